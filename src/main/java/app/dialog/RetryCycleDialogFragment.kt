@@ -1,0 +1,170 @@
+package app.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import app.binding.ActiveCycleBinding
+import app.evrevex.CountFlagState
+import app.log.LogHelper
+import app.scan.ButtonClickListener
+import app.tool.Logger
+import com.lordatec.torqapp.R
+import com.lordatec.torqapp.views.ActionButton
+
+/**
+ * Shows a count and a flag taken from its arguments, and reports its outcome to the parent
+ * fragment manager as a fragment result before dismissing itself.
+ */
+class RetryCycleDialogFragment : DialogFragment()
+{
+   // VIEW MODEL /////////////////////////////////////////////////////////////////////////////////////////////////////
+   lateinit var _retryCycleVM: CountFlagState
+
+   // VIEW BINDING ///////////////////////////////////////////////////////////////////////////////////////////////////
+   lateinit var binding  : ActiveCycleBinding
+
+
+   /**
+    * FUNCTIONS TO OVERRIDE
+    */
+   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
+   {
+      log("`onCreateDialog():` Executing.")
+
+      val dialog = super.onCreateDialog(savedInstanceState)
+      dialog.setOnKeyListener(dialogKeyListener(this))
+      return dialog
+   }
+
+   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+   {
+      log("`onCreateView():` Executing.")
+
+      log("`onCreateView():` Extracting `RetryCycleVM` instance (instantiating one if necessary).")
+      // The ViewModel is scoped to this fragment, so the same instance lasts as long as this
+      // fragment does.
+      _retryCycleVM = ViewModelProvider(this).get(CountFlagState::class.java)
+
+      val view = inflater.inflate(R.layout.df_retry_cycle, container, false)
+
+      // Finds a required child view or fails with the missing view's resource name.
+      fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
+         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+      // The layout root must be a ConstraintLayout or the cast throws. A missing child id fails
+      // with its resource name.
+      binding = ActiveCycleBinding(view as ConstraintLayout,
+         requireChild<ActionButton>(R.id.FRC_AB_accept),
+         requireChild<Guideline>(R.id.FRC_GL_acceptButtonEnd),
+         requireChild<Guideline>(R.id.FRC_GL_acceptButtonStart),
+         requireChild<TextView>(R.id.FRC_TV_body),
+         requireChild<TextView>(R.id.FRC_TV_title),
+         requireChild<View>(R.id.FRC_V_vinculum))
+
+      log("`onCreateView():` Completed.")
+      return binding.root
+   }
+
+   override fun onResume() = run {
+      super.onResume()
+      log("`onResume():` Executing.")
+
+      log("`onResume():` Extracting reference to displayed `Dialog`.")
+      val currentDialog = dialog!!
+
+      log("`onResume():` Configuring height and width of this dialog to ensure correct display.")
+      // The window fills the width and wraps its content height. This is applied on every resume,
+      // after super.onResume().
+      currentDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)!!
+
+      log("`onResume():` Completed.")
+      Unit
+   }
+
+   override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+   {
+      log("`onViewCreated():` Executing.")
+
+      // With no arguments there is nothing to show, so the parent gets RESULT_CANCELED and the
+      // dialog closes before any listener or observer is bound.
+      if(arguments == null)
+      {
+         log("`onViewCreated():` Null arguments received. Terminating the Dialog.")
+         sendResult(Activity.RESULT_CANCELED)
+         return
+      }
+
+      log("`onViewCreated():` Binding onClick event handlers.")
+      binding.acceptButton.setOnClickListener(ButtonClickListener(this))
+
+      log("`onViewCreated():` Binding property Observers.")
+      // The observers are tied to viewLifecycleOwner, so they stop when the view is destroyed. The
+      // two constants tell the count observer apart from the flag observer.
+      _retryCycleVM.count.observe(viewLifecycleOwner,
+         cycleTextObserver(this, RESULT_COUNT))
+      _retryCycleVM.flag.observe(viewLifecycleOwner,
+         cycleTextObserver(this, RESULT_FLAG))
+
+      log("`onViewCreated():` Extracting arguments.")
+      // Absent keys give the Bundle defaults, 0 for the count and false for the flag.
+      _retryCycleVM.count.value = requireArguments().getInt("ID")
+      _retryCycleVM.flag.value  = requireArguments().getBoolean("Complete")
+
+      log("`onViewCreated():` Completed.")
+   }
+
+   override fun onCancel(dialog: DialogInterface)
+   {
+      log("`onCancel():` Executing.")
+      log("`onCancel():` Dismissing the inflated `RetryCycleDF` instance.")
+      // A cancel reports the same code as missing arguments do.
+      sendResult(Activity.RESULT_CANCELED)
+      log("`onCancel():` Completed.")
+   }
+
+
+   /**
+    * REFERENCE METHODS
+    */
+   fun log(message: String) = LogHelper.log(RetryCycleDialogFragment::class.java, "getLogger(RetryCycleDF::class.java)",
+      Logger.Companion, message, RetryCycleDialogFragment::class.simpleName)
+
+
+   /**
+    * General Methods
+    */
+   fun sendResult(resultCode: Int)
+   {
+      log("`sendResult():` Executing. Result code = $resultCode")
+      val result = bundleOf("resultCode" to resultCode)
+      // The result is posted under this fixed key on the parent fragment manager, and its only
+      // entry is "resultCode". A listener must register the same key to receive it.
+      parentFragmentManager.setFragmentResult("2131361806",
+         result)
+
+      log("`sendResult():` Completed. Dismissing this `DialogFragment` instance.")
+      dismiss()
+   }
+
+
+   /**
+    * COMPANION OBJECT
+    */
+   companion object
+   {
+      // Selectors passed to cycleTextObserver.
+      const val RESULT_COUNT = 0
+      const val RESULT_FLAG  = 1
+   }
+}

@@ -1,0 +1,12 @@
+package app.evrevex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Both values read null until first set, so observers must handle null.
+ */
+class CountFlagState : ViewModel() {
+    var count = MutableLiveData<Int?>()
+    var flag = MutableLiveData<Boolean?>()
+}

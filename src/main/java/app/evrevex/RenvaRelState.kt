@@ -1,0 +1,84 @@
+package app.evrevex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.tool.CommsManager
+import com.lordatec.torqapp.comms.BLEConnService
+import com.lordatec.torqapp.relationships.JobTargetOTM
+import com.lordatec.torqapp.relationships.TargetResultOTM
+
+/**
+ * ViewModel holding transient UI state for the job browser.
+ */
+class RenvaRelState : ViewModel() {
+
+    /**
+     * Null until a service is assigned; observers must handle null.
+     */
+    var bleService     = MutableLiveData<BLEConnService?>()
+
+    // --- Busy / loading -------------------------------------------
+    var busy           = MutableLiveData(false)
+
+    // --- Selected domain objects (live-data so observers update) --
+    var selectedJobTarget    = MutableLiveData<JobTargetOTM?>()
+    var selectedTargetResult = MutableLiveData<TargetResultOTM?>()
+
+    // --- Tag options and selected position ------------------------
+    var tagOptions     = MutableLiveData<List<String>>()
+    var selectedPosition = MutableLiveData<Int>()
+
+    // --- Scalar UI values -----------------------------------------
+    var minValue     = MutableLiveData<Float?>()
+    var maxValue     = MutableLiveData<Float?>()
+    var resultCount  = MutableLiveData<Int?>()
+    var jobName      = MutableLiveData<String?>()
+    var jobUuid      = MutableLiveData<String?>()
+    var targetName   = MutableLiveData<String?>()
+    var notes        = MutableLiveData<String?>()
+    var searchText   = MutableLiveData<String?>()
+
+    // --- Plain (non-observed) mutable fields ----------------------
+    var sortState: CommsManager? = null
+    /**
+     * The fields below are not LiveData, so changing them notifies no observer.
+     */
+    var sortColumn      = 0
+    var pageNumber      = 0
+    var pageSize        = 0
+    var totalPages      = 0
+    var scrollOffset    = 0f
+    var zoomLevel       = 0f
+    var latitude        = 0.0
+    var longitude       = 0.0
+    /**
+     * Lists start empty rather than null.
+     */
+    var jobTargets: List<JobTargetOTM>       = ArrayList()
+    var targetResults: List<TargetResultOTM> = ArrayList()
+
+
+    /**
+     * Clears the selected objects and cached lists for the given mode.
+     * Mode 1 clears only the result selection, mode 2 also the job target selection.
+     */
+    fun resetForMode(mode: Int) {
+        // Any mode other than 1 or 2 leaves every field unchanged.
+        when (mode) {
+            1 -> {
+                selectedTargetResult.value = null
+                // The list is replaced, not cleared, so a caller still holding the old list keeps
+                // its contents.
+                targetResults = ArrayList()
+            }
+            2 -> {
+                selectedTargetResult.value = null
+                // Mode 2 also drops the job target selection and list, resetting the browser to
+                // its top level.
+                selectedJobTarget   . value = null
+                targetResults = ArrayList()
+                jobTargets    = ArrayList()
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.evrevex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class RenvaRelState2 : ViewModel() {
+    /**
+     * These five start with values, so observers get one at once; the nullable fields below read
+     * null until set.
+     */
+    val refreshing = MutableLiveData(false)
+    val visible = MutableLiveData(true)
+    val editing = MutableLiveData(false)
+    val saving = MutableLiveData(false)
+    val deleting = MutableLiveData(false)
+
+    /**
+     * Declared var, so replacing an instance leaves observers of the old one without updates.
+     */
+    var searchQuery = MutableLiveData<String?>()
+
+    var sortOrder = MutableLiveData<Int?>()
+    var page = MutableLiveData<Int?>()
+    var total = MutableLiveData<Int?>()
+
+    var showFilters = MutableLiveData<Boolean?>()
+    var showProgress = MutableLiveData<Boolean?>()
+    var showEmptyState = MutableLiveData<Boolean?>()
+
+    var hasMore = MutableLiveData<Boolean?>()
+    var hasMoreItems = MutableLiveData<Boolean?>()
+
+    var archived = MutableLiveData<Boolean?>()
+    var pinned = MutableLiveData<Boolean?>()
+
+    var itemCount = MutableLiveData<Int?>()
+    var pendingCount = MutableLiveData<Int?>()
+
+    var columns = MutableLiveData<Int?>()
+    var minCount = MutableLiveData<Int?>()
+    var maxCount = MutableLiveData<Int?>()
+
+    var canEdit = MutableLiveData<Boolean?>()
+    var offline = MutableLiveData<Boolean?>()
+    var syncing = MutableLiveData<Boolean?>()
+
+    var dirtyFlag = MutableLiveData<Boolean?>()
+    var collapsed = MutableLiveData<Boolean?>()
+
+    var selectedCount = MutableLiveData<Int?>()
+    var lastIndex = MutableLiveData<Int?>()
+
+    var retryCount = MutableLiveData<Int?>()
+}

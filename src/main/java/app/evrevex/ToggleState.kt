@@ -1,0 +1,12 @@
+package app.evrevex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class ToggleState : ViewModel() {
+    /**
+     * Both start true, so observers receive a value as soon as they attach.
+     */
+    val enabled = MutableLiveData(true)
+    val expanded = MutableLiveData(true)
+}
