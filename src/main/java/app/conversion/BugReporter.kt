@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.lordatec.torqapp.R
 
-import app.tool.Logger
+import org.slf4j.Logger
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -77,11 +77,12 @@ class BugReporter(contextRef: WeakReference<Context>) {
         /**
          * Wrapper to concatenate a tag to log messages.
          */
+        @JvmStatic
         fun writeLog(logString: String, tag: String?, timber: Logger) {
             // The tag is prefixed with no separator for Crashlytics, and the logger receives the
             // message alone.
             FirebaseCrashlytics.getInstance().log(tag + logString)
-            timber.c(logString)
+            timber.info(logString)
         }
     }
 }
