@@ -308,9 +308,8 @@ class Result() : Entity {
         return stringifyResult().hashCode()
     }
 
-    override fun getEntityType(): Int {
-        return 3
-    }
+    override val entityType: Int
+        get() = 3
 
     /**
      * Field order here defines the array format read by fromStringArray. Both methods must change

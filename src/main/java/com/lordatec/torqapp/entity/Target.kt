@@ -225,9 +225,9 @@ class Target(
                     // shown instead. For example, gaugeTarget 0.0 with gaugeMinTarget 40.0 shows
                     // the 40.0 minimum.
                     displayString += if (target.gaugeTarget > 0) {
-                        UnitConverter.roundDouble(target.gaugeTarget, 3)
+                        UnitConverter.roundTo(target.gaugeTarget, 3)
                     } else {
-                        UnitConverter.roundDouble(target.gaugeMinTarget, 3)
+                        UnitConverter.roundTo(target.gaugeMinTarget, 3)
                     }
                     // Unit codes not listed fall back to the Nm label, so an unknown code still
                     // renders, but as Nm.
@@ -247,9 +247,9 @@ class Target(
                     // This uses the same fallback as the gauge value: an angle target of zero or
                     // below shows angleMinTarget.
                     displayString += if (target.angleTarget > 0) {
-                        UnitConverter.roundFloat(target.angleTarget, 3)
+                        UnitConverter.roundToFloat(target.angleTarget, 3)
                     } else {
-                        UnitConverter.roundFloat(target.angleMinTarget, 3)
+                        UnitConverter.roundToFloat(target.angleMinTarget, 3)
                     }
                     displayString += if (target.angleUnits == "degrees") {
                         context.getString(R.string.FVR_degreesSymbol)
@@ -261,9 +261,9 @@ class Target(
                 // Gauge text followed by angle text
                 else -> {
                     displayString += if (target.gaugeTarget > 0) {
-                        UnitConverter.roundDouble(target.gaugeTarget, 3)
+                        UnitConverter.roundTo(target.gaugeTarget, 3)
                     } else {
-                        UnitConverter.roundDouble(target.gaugeMinTarget, 3)
+                        UnitConverter.roundTo(target.gaugeMinTarget, 3)
                     }
                     displayString += when (target.gaugeUnits) {
                         "nm" -> context.getString(R.string.CM_unitsNM)
@@ -280,7 +280,7 @@ class Target(
                     if (target.gaugeFinalTarget != 0.0) {
                         // The bracketed final target appears for any non-zero value, negative ones
                         // included, in the same gauge units as the main value.
-                        displayString += " ${context.getString(R.string.open_bracket)}${UnitConverter.roundDouble(target.gaugeFinalTarget, 3)}"
+                        displayString += " ${context.getString(R.string.open_bracket)}${UnitConverter.roundTo(target.gaugeFinalTarget, 3)}"
                         displayString += when (target.gaugeUnits) {
                             "nm" -> context.getString(R.string.CM_unitsNM)
                             "cnm" -> context.getString(R.string.CM_unitsCNM)
@@ -297,9 +297,9 @@ class Target(
                     // Add a newline & display the angle info
                     displayString += "\n"
                     displayString += if (target.angleTarget > 0) {
-                        UnitConverter.roundFloat(target.angleTarget, 3)
+                        UnitConverter.roundToFloat(target.angleTarget, 3)
                     } else {
-                        UnitConverter.roundFloat(target.angleMinTarget, 3)
+                        UnitConverter.roundToFloat(target.angleMinTarget, 3)
                     }
                     displayString += if (target.angleUnits == "degrees") {
                         context.getString(R.string.FVR_degreesSymbol)
