@@ -1,37 +1,98 @@
 package com.lordatec.torqapp.ui.fragment
 
+import android.app.Activity
 import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.conversion.BugReporter
 import app.conversion.LocationTracker
+import app.conversion.TargetTransmitter
+import app.dialog.CalWarningDialogFragment
+import app.dialog.CustomHeadDialog
+import app.dialog.JobCompleteDialog
+import app.dialog.JobSelectionDialog
+import app.dialog.RetryCycleDialogFragment
+import app.dialog.ReviewResultDialog
+import app.dialog.TransmissionErrorDialog
 import app.evrevex.RenvaRelState
-import app.evrevex.RenvaRelViewModel
+import app.evrevex.RenvaRelVM
 import app.evrevex.ResultComponentsState
+import app.renvarel.MeasureDirections
+import app.renvarel.PeakMeasureClickListener
+import app.renvarel.PeakMeasureFArgs
+import app.renvarel.PeakMeasureObserver
+import app.renvarel.PeakMeasureObservers
 import app.tool.CommsManager
 import app.tool.EmuProtronicCM
 import app.tool.EvotorqueCM
 import app.tool.ProtronicCM
 import app.ui.listeners.MixedEntityAdapter
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lordatec.torqapp.R
-import databinding.FragmentPeakMeasureBinding
+import com.lordatec.torqapp.comms.BLEConnService
 import com.lordatec.torqapp.entity.Component
 import com.lordatec.torqapp.entity.Result
+import com.lordatec.torqapp.relationships.JobTargetOTM
+import com.lordatec.torqapp.relationships.ResultComponentOTM
+import com.lordatec.torqapp.relationships.TargetResultOTM
 import com.lordatec.torqapp.ui.activity.LandingPageA
+import com.lordatec.torqapp.util.FlangeGraphic
+import com.lordatec.torqapp.views.ActionButton
 import com.lordatec.torqapp.views.ColumnHeader
+import constants.Entity
+import databinding.FragmentPeakMeasureBinding
+import dialog.UnknownProductDialog
+import java.lang.ref.WeakReference
 import java.util.Calendar
+import java.util.Collections
 import java.util.Date
 import java.util.GregorianCalendar
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import logging.AppLog
+import managers.LogHelper
+import z0.o_2
 
 /**
+ * The `PeakMeasureF` [Fragment] showing the peak measurement page for the active Job and Target.
+ *
  * This fragment turns tool responses delivered to commandPayload into stored settings or completed
  * results. It dispatches on the comms manager's responseMode and the command ID in the payload.
+ *
+ * Fragment that keeps a 12-position bolt layout on the flange graphic, with the per-position
+ * states held in `_peakMeasureVM.selectedIds` and rewritten after each cycle.
+ *
+ * Fragment that loads the job targets or target results it is given, picks the tool-specific comms
+ * manager, and queues its dialogs on the `LandingPageA` dialog stack, showing one only when it is
+ * alone on that stack.
  */
 class PeakMeasureF : Fragment() {
     /**
      * Lateinit property containing the outer layer view of the layout.
      */
-    private lateinit var binding: FragmentPeakMeasureBinding
+    lateinit var binding: FragmentPeakMeasureBinding
 
     /**
      * Property containing the peak measurement ViewModel.
@@ -41,7 +102,7 @@ class PeakMeasureF : Fragment() {
     /**
      * Property containing the job browser ViewModel.
      */
-    lateinit var renvaRelVM: RenvaRelViewModel
+    lateinit var _renvaRelVM: RenvaRelVM
 
     /**
      * Property containing the comms ViewModel.
@@ -56,7 +117,8 @@ class PeakMeasureF : Fragment() {
     /**
      * Property containing the column headers.
      */
-    private var columnHeaders: MutableList<ColumnHeader> = mutableListOf()
+    @JvmField
+    val columnHeaders = mutableListOf<ColumnHeader>()
 
     /**
      * Lateinit property providing the most recently received location.
@@ -66,17 +128,17 @@ class PeakMeasureF : Fragment() {
     /**
      * Lateinit property containing the application's CommsManager.
      */
-    private lateinit var commsManager: CommsManager
+    lateinit var commsManager: CommsManager
 
     /**
      * Property containing the comms manager of a connected Protronic tool.
      */
-    private var protronicCM: ProtronicCM? = null
+    var protronicCM: ProtronicCM? = null
 
     /**
      * Property containing the comms manager of a connected EvoTorque tool.
      */
-    private var evotorqueCM: EvotorqueCM? = null
+    var evotorqueCM: EvotorqueCM? = null
 
     /**
      * Observer created to execute logic directly after changes to `commandPayload`.
@@ -173,7 +235,7 @@ class PeakMeasureF : Fragment() {
                             if (Calendar.getInstance().time.after(calStart))
                             {
                                 log("`commandPayload.onChanged()`: Tool calibration expired. Calling `inflateCalWarningDialog()`.")
-                                inflateCalWarningDialog2()
+                                inflateCalWarningDialog()
                             }
                         }
                         // Extract torque report. Upon reception, execute `torqueReport()`.
@@ -313,7 +375,7 @@ class PeakMeasureF : Fragment() {
                                 _peakMeasureVM.resultComponent.result.successState = result.gaugeLimit == "OK" && result.angleLimit == "OK"
 
                                 log("`torqueReport()`: Calling `processReceivedResult()`.")
-                                processReceivedResult2(_peakMeasureVM.resultComponent)
+                                processReceivedResult(_peakMeasureVM.resultComponent)
                             }
                         }
                         // Extract angle measurement. Store in the stashed result's peak angle.
@@ -351,7 +413,7 @@ class PeakMeasureF : Fragment() {
                             }
 
                             log("`angleData()`: Calling `processReceivedResult()`.")
-                            processReceivedResult2(_peakMeasureVM.resultComponent)
+                            processReceivedResult(_peakMeasureVM.resultComponent)
                         }
                         else -> {
                             log("`commandPayload.onChanged()`: Unhandled branch condition. `Command ID = ${payload[1]}.")
@@ -669,7 +731,7 @@ class PeakMeasureF : Fragment() {
                             _peakMeasureVM.resultComponent.result.successState = storedResult.gaugeLimit == "OK" && storedResult.angleLimit == "OK"
 
                             log("`prefixREF()`: Calling `processReceivedResult()`.")
-                            processReceivedResult2(_peakMeasureVM.resultComponent)
+                            processReceivedResult(_peakMeasureVM.resultComponent)
                         }
                         // Transmit `Calibration Date`. Upon response, store in `_commsVM.calDate`.
                         evotorqueCM!!.calDate -> {
@@ -720,12 +782,1757 @@ class PeakMeasureF : Fragment() {
             else -> {
                 // Every responseMode other than -1, 1 and 2 ends here, including NO_BRANCH (0).
                 log("`commandPayload.onChanged()`: Unknown tool branch condition reached. Calling `inflateUnknownProductDialog()`.")
-                inflateUnknownProductDialog3()
+                inflateUnknownProductDialog()
             }
         }
 
         // This line is not reached when comms are idle, because that case returns early.
         log("`commandPayload.onChanged()`: Completed.")
+    }
+
+        // `repeatActiveEntity():` func to repeat the active Target. Resets the batch size value, then either
+        // advances to the next Target of a linked Job, re-triggers the `activeTargetID` observer, or
+        // inflates the Job Selection dialog for an unlinked Job that is not to be reset.
+        fun repeatActiveEntity(resetUnlinkedJob: Boolean) {
+            val peakMeasureFragment = this
+
+            peakMeasureFragment.log("`repeatActiveEntity():` Executing. Resetting `Batch Size Value`.")
+
+            // The resource string must hold a plain integer, otherwise parseInt throws
+            // NumberFormatException before any state is reset.
+            peakMeasureFragment._peakMeasureVM.position.value = Integer.parseInt(peakMeasureFragment.getString(R.string.FPM_repeatsBlankCount))
+
+            // With one Target, or none, the linked/unlinked distinction is skipped and the same
+            // Target is re-triggered.
+            if (peakMeasureFragment._commsVM.targetResults.size > 1) {
+                peakMeasureFragment.log("`repeatActiveEntity():` Multiple Target transmission.")
+                val selectedJobTarget = peakMeasureFragment._commsVM.selectedJobTarget.value!!
+                if (selectedJobTarget.job.isLinked) {
+                    peakMeasureFragment.log("`repeatActiveEntity():` Linked Job. Extracting `PeakMeasureVM.activeTargetID`.")
+                    // `resultCount` serves as the index of the active Target in `targetResults`;
+                    // the `!!` throws if it was never set.
+                    val retryValueINT = (peakMeasureFragment._peakMeasureVM.resultCount.value!!)
+                    val incrementedVal: Int
+                    // Move on to the next Target, wrapping back to the first one.
+                    incrementedVal = if (retryValueINT < peakMeasureFragment._commsVM.targetResults.size - 1)
+                        retryValueINT + 1
+                    else
+                        0
+                    peakMeasureFragment.log("`repeatActiveEntity():` Re-initializing `PeakMeasureVM` variables.")
+                    // The lists are cleared before `resultCount` is written, so anything reacting
+                    // to that write sees empty results for the Target.
+                    peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                    peakMeasureFragment._peakMeasureVM.tags = ArrayList()
+                    peakMeasureFragment.log("`repeatActiveEntity():` Populating `PeakMeasureVM.activeTargetID` with $incrementedVal.")
+                    peakMeasureFragment._peakMeasureVM.resultCount.value = incrementedVal
+                } else {
+                    if (resetUnlinkedJob) {
+                        peakMeasureFragment.log("`repeatActiveEntity():` Unlinked Job. Re-initializing `PeakMeasureVM` variables.")
+                        peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                        peakMeasureFragment._peakMeasureVM.tags = ArrayList()
+                        peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.activeTargetID` observer.")
+                        // Writing back the unchanged value re-runs observers only if the holder
+                        // dispatches on every assignment, not just on a change.
+                        peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
+                    } else {
+                        peakMeasureFragment.log("'repeatActiveEntity():` Inflating Job Selection dialog.")
+                        // Nothing is reset and `resultCount` is not written on this path.
+                        peakMeasureFragment.inflateJobSelectionDialog()
+                    }
+                }
+            } else {
+                peakMeasureFragment.log("`repeatActiveEntity():` Single Target. Re-initializing `PeakMeasureVM` variables.")
+                peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                peakMeasureFragment._peakMeasureVM.tags = ArrayList()
+                peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.activeTargetID` observer.")
+                peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
+            }
+
+            peakMeasureFragment.log("`repeatActiveEntity():` Completed.")
+        }
+
+    // `assessCompletionState():` func to assess the result of the just-performed cycle and will
+    // determine whether to inflate one of the associated dialogs, or display the corresponding
+    // fixture bolts based on the number of remaining bolts to-go.
+    fun assessCompletionState(totalBolts: Int, boltCount: Int,savedIndx: Int) {
+        log("`assessCompletionState()`: Executing.")
+        // Throws if `resultCount` is null or outside `targetResults`.
+        val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!].target
+
+        // The first two branches do the same work; the second also finishes when no result
+        // components are visible.
+        if (totalBolts == boltCount && activeTarget.repetitions == _peakMeasureVM.visibleResultComponents.size) {
+            // CASE: All targeted bolts have been performed (0 left)
+            _peakMeasureVM.cycleResults = ArrayList()
+            _peakMeasureVM.progress.value = null
+            log("`assessCompletionState()`: Target cycle count performed, calling `inflateJobCompleteDialog()`.")
+            inflateJobCompleteDialog()
+        } else if (totalBolts == boltCount && _peakMeasureVM.visibleResultComponents.size == 0) {
+            // CASE: All targeted bolts have been performed (0 left)
+            _peakMeasureVM.cycleResults = ArrayList()
+            _peakMeasureVM.progress.value = null
+            log("`assessCompletionState()`: Target cycle count performed, calling `inflateJobCompleteDialog()`.")
+            inflateJobCompleteDialog()
+        } else if (totalBolts == boltCount &&
+            activeTarget.repetitions!= _peakMeasureVM.visibleResultComponents.size
+        ) {
+            // CASE: Targeted bolt count has been performed, repetitions of the Target remain.
+            log("`assessCompletionState()`: Target cycle count performed, calling `inflateRetryCycleDialog()`.")
+            // Counts the cycle about to start, e.g. 3 visible results gives cycle 4.
+            val currentCompletedCycles = (_peakMeasureVM.visibleResultComponents.size)+1
+            inflateRetryCycleDialog(currentCompletedCycles, false)
+
+            log("`assessCompletionState()`: Calculating index of next bolt in `FlangeGraphic`.")
+            // Calculate the index of the next bolt on the Flange Graphic to set as `active`.
+            // The graphic shows at most 12 bolts, so results wrap every 12.
+            val targetRemainder = _peakMeasureVM.visibleResultComponents.size % 12
+            val targetRepetitions = _commsVM.selectedTargetResult.value!!.target.repetitions
+            val boltsTillGo = targetRepetitions - _peakMeasureVM.visibleResultComponents.size
+            val targetQuotient = (_peakMeasureVM.visibleResultComponents.size / 12)
+            // A sum of exactly 12 takes the else branch and still shows 12.
+            if ((boltsTillGo + targetRemainder) > 12) {
+                // Set `displayFixtureBolts` value to 12 as at least 12 bolts are left.
+                log("`assessCompletionState()`: 12+ bolts to go. Calling `displayBolts(12)`.")
+                displayFixtureBolts(12)
+            } else {
+                    log("`assessCompletionState()`: 11- bolts to go. Calling `displayBolts(${boltsTillGo + targetRemainder})`.")
+                    displayFixtureBolts(boltsTillGo + targetRemainder)
+            }
+            // Read after `displayFixtureBolts`, so this is the freshly built 12-entry list; it is
+            // edited in place and then written back below so observers see the change.
+            val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
+            // Only attempt configuring state of bolts already confirmed if `targetRemainder` is > 0.
+            if (targetRemainder > 0) {
+                // Mark the bolts already performed in the current round of 12 as passed or failed.
+                for (i in 0 until targetRemainder) {
+                    log("`assessCompletionState()`: Calling `extractNthShownBolt($i)`.")
+                    val nthShownBoltIndex = binding.flangeGraphic.extractNthShownBolt2(i)
+                    // Maps the i-th shown bolt to its result in the current round of 12.
+                    val pIndex = (targetQuotient*12) + i
+                    val objPRes=_peakMeasureVM.visibleResultComponents[pIndex]
+                    val pass = objPRes.result.successState
+
+                    if(pass){//passed
+                        flangeGraphicBolts[nthShownBoltIndex] = 3
+                    }else{
+                        flangeGraphicBolts[nthShownBoltIndex]  = 2
+                    }
+                }
+            }
+
+            // Configure state of next bolt to `active`.
+            val nthActiveBoltIndex = binding.flangeGraphic.extractNthShownBolt2(targetRemainder);log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBoltIndex]`.")
+
+            flangeGraphicBolts[nthActiveBoltIndex] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
+
+            _peakMeasureVM.selectedIds.value = flangeGraphicBolts
+            _peakMeasureVM.cycleResults = ArrayList()
+            _peakMeasureVM.progress.value = null
+            } else if (savedIndx == 11) {
+                // CASE: The last of the 12 bolts on the graphic has been completed.
+                log("`assessCompletionState()`: 12th bolt on `FlangeGraphic` has been completed.")
+                val boltsTillGo = boltCount - totalBolts
+                // A count of 0 or below is not handled here; `displayFixtureBolts` then shows all
+                // 12.
+                if (boltsTillGo > 12) {
+                    // Set `displayFixtureBolts` value to 12 as at least 12 bolts are left.
+                    log("`assessCompletionState()`: 12+ bolts to go. Calling `displayBolts(12)`.")
+                    displayFixtureBolts(12)
+                } else {
+                    // Set `displayFixtureBolts` value to the remaining # of bolts.
+                    log("`assessCompletionState()`: 11- bolts to go. Calling `displayBolts($boltsTillGo)`.")
+                    displayFixtureBolts(boltsTillGo)
+                }
+            } else {
+                log("`assessCompletionState()`: Determining index of next bolt to `activate`.")
+
+                val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
+                // Index of the next bolt to activate.
+                val nthActiveBolt = binding.flangeGraphic.activateFirstBolt2(savedIndx) + savedIndx
+
+                log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBolt]`.")
+                flangeGraphicBolts[nthActiveBolt] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
+                log("`assessCompletionState()`: Updating `flangeGraphicBolts` value.")
+                _peakMeasureVM.selectedIds.value = flangeGraphicBolts
+            }
+            log("`assessCompletionState()`: Completed.")
+        }
+
+
+    // `displayFixtureBolts()` func to display the given number of bolts on `FlangeGraphic`
+    // and then call `setBoltsPending()`.
+    fun displayFixtureBolts(totalBolts: Int){
+        // `first` lets only the first shown position become active.
+        log("`displayFixtureBolts()`: Executing. Count = $totalBolts"); var first = true
+        var flangeGraphicBoltArray = mutableListOf<Int>()
+        val flangeGraphic=binding.flangeGraphic
+        // Choose which of the 12 bolts are shown for the given count.
+        when (totalBolts) {
+            1 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+            2 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0)
+            3 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0)
+            4 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0)
+            5 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 1, 0, 1, 0, 0, 0, 1, 0, 1, 0)
+            6 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1)
+            7 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 0, 1, 0, 1, 1, 1, 0, 1, 0, 1)
+            8 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 0, 1, 1, 0, 1, 1, 0, 1, 1)
+            9 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1)
+            10 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1)
+            11 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
+            else -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
+        }
+        // Record the state of each bolt: first displayed bolt active (1), other displayed bolts pending (0), hidden bolts -1.
+        for (b in 0 until binding.flangeGraphic.boltDisplayedFlags.size) {
+            if (binding.flangeGraphic.boltDisplayedFlags[b] == 1) {
+                if (first) {
+                    flangeGraphicBoltArray.add(1)
+                    first = false
+                } else {
+                    flangeGraphicBoltArray.add(0)
+                }
+            } else {
+                flangeGraphicBoltArray.add(-1)
+            }
+        }
+
+        // The state list is published before `setBoltsPending2` runs.
+        _peakMeasureVM.selectedIds.value = flangeGraphicBoltArray
+        log("`displayFixtureBolts()`: Calling `setBoltsPending()`.")
+        binding.flangeGraphic.setBoltsPending2()
+        log("`displayFixtureBolts()`: Completed.")
+    }
+
+    /**
+     * Reads the `JobTargetOTM` / `TargetResultOTM` lists passed to this fragment, or, without
+     * arguments, reuses the `CommsManager` of the connected service.
+     */
+    fun extractArguments() {
+        log("`extractArguments():` Commenced.")
+        val jobTargetArgs: Array<String>?
+        val targetResultArgs: Array<String>?
+        if (requireArguments().isEmpty()) {
+            // With no arguments and both `CommsVM` lists empty, this falls through to the final
+            // branch below (observer code 20). If either list is non-empty, the existing state is
+            // reused and the method returns early without binding any observer.
+            if (_commsVM.jobTargets.size < 1 && _commsVM.targetResults.size < 1) {
+                jobTargetArgs = null
+                targetResultArgs = null
+            } else {
+                // Requires `bleConnService` to hold a value here, or the `!!` throws. A null
+                // `commsManager` skips tool selection but still hides the loading screen.
+                if (_commsVM.bleConnService.value!!.commsManager != null) {
+                    log("`extractArguments():` Extracting a pre-extant `CommsManager` instance.")
+                    commsManager = _commsVM.bleConnService.value!!.commsManager!!
+
+                    // Pick the tool-specific manager.
+                    when (commsManager.toolId()) {
+                        -1, 1 -> if (commsManager is EmuProtronicCM) {
+                            log("`toolIdentExtraction():` proID. Extracting `EmuProtronicCM`.")
+                            protronicCM = commsManager as EmuProtronicCM
+                        } else {
+                            log("`toolIdentExtraction():` proID. Extracting `ProtronicCM`.")
+                            protronicCM = commsManager as ProtronicCM
+                        }
+                        2 -> {
+                            log("`extractArguments()`: ebtID. Populating `evotorqueCM`.")
+                            evotorqueCM = commsManager as EvotorqueCM
+                        }
+                        else -> {
+                            log("`extractArguments()`: Unknown branch condition. Calling " +
+                                "`inflateUnknownProductDialog()`.")
+                            inflateUnknownProductDialog()
+                        }
+                    }
+                }
+                // The loading screen is hidden only on this early-return path.
+                log("`extractArguments():` Hiding `LoadingScreen` instance.")
+                (requireActivity() as LandingPageA).loadingScreen.hide()
+                log("`extractArguments():` Completed.")
+                return
+            }
+        } else {
+            log("`extractArguments():` Attempting to extract non-null arguments of this " +
+                "`Fragment` instance.")
+            jobTargetArgs = PeakMeasureFArgs.fromBundle(requireArguments()).jobTargets
+            targetResultArgs = PeakMeasureFArgs.fromBundle(requireArguments()).targetResults
+        }
+        log("`extractArguments():` Calling `assessArguments()`.")
+        log("`assessArguments():` Executing.")
+        // Job targets take precedence. Target results are read only when the job target list is
+        // null or empty.
+        if (!jobTargetArgs.isNullOrEmpty()) {
+            log("`assessArguments():` Decoding received non-null `JobTargetOTM` list.")
+            val jobTargets = ArrayList<JobTargetOTM>()
+            // Each array entry is one JSON-encoded object. A malformed entry throws from
+            // `decodeFromString` before anything is stored in `_commsVM`.
+            for (json in jobTargetArgs) {
+                jobTargets.add(Json.decodeFromString<JobTargetOTM>(json))
+            }
+            // Both branches sort with the same comparator. The API-level split only selects which
+            // sort call is used, so the order is identical.
+            if (Build.VERSION.SDK_INT >= 24) {
+                log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
+                jobTargets.sortWith(jobAdapter.jobTargetComparator)
+            } else {
+                log("`assessArguments():` API Level 23-. Calling " +
+                    "`Collections.sort(List, Comparator)`.")
+                Collections.sort(jobTargets, jobAdapter.jobTargetComparator)
+            }
+            // Assigned after sorting, so readers of `jobTargets` always see the comparator order.
+            _commsVM.jobTargets = jobTargets
+            log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
+            // `viewLifecycleOwner` throws if the view does not exist yet, so this method must run
+            // after the view is created. Each branch binds with its own code: 18 here, 19 for
+            // target results, 20 when neither list is present.
+            PeakMeasureObservers.bind(this, 18, _commsVM.bleConnService, viewLifecycleOwner)
+        } else if (!targetResultArgs.isNullOrEmpty()) {
+            log("`assessArguments():` Decoding received non-null `TargetResultOTM` list.")
+            val targetResults = ArrayList<TargetResultOTM>()
+            for (json in targetResultArgs) {
+                targetResults.add(Json.decodeFromString<TargetResultOTM>(json))
+            }
+            if (Build.VERSION.SDK_INT >= 24) {
+                log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
+                targetResults.sortWith(jobAdapter.targetResultComparator)
+            } else {
+                log("`assessArguments():` API Level 23-. Calling " +
+                    "`Collections.sort(List, Comparator)`.")
+                Collections.sort(targetResults, jobAdapter.targetResultComparator)
+            }
+            // Target results are stored through `updateTargetResults` rather than by direct
+            // assignment as job targets are.
+            _commsVM.updateTargetResults(targetResults)
+            log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
+            PeakMeasureObservers.bind(this, 19, _commsVM.bleConnService, viewLifecycleOwner)
+        } else {
+            log("`assessArguments():` Blank/Null arguments received. Executing `else` condition.")
+            log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
+            PeakMeasureObservers.bind(this, 20, _commsVM.bleConnService, viewLifecycleOwner)
+        }
+        log("`assessArguments():` Completed.")
+        log("`extractArguments():` Completed.")
+    }
+
+    fun inflateCalWarningDialog() {
+        log("`inflateCalWarningDialog()`: Commenced.")
+
+        // Instantiate.
+        log("`inflateCalWarningDialog()`: Instantiating `CalWarningDF`.")
+        // Built before the stack check and discarded if a dialog of this type is already queued.
+        // At most one instance per dialog type is ever on the stack.
+        val dialog = CalWarningDialogFragment()
+
+        // Stack flag.
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                who = CalWarningDialogFragment::class)) {
+
+            // Push.
+            log("`inflateCalWarningDialog()`: No `CalWarningDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateCalWarningDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                // Each dialog type uses its own fragment tag.
+                dialog.show(parentFragmentManager, "df_calibration_warning")
+            } else {
+                log("`inflateCalWarningDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateCalWarningDialog()`: Completed.")
+    }
+
+    fun inflateCustomHeadDialog(length: Double) {
+        log("`inflateCustomHeadDialog()`: Commenced. Instantiating `CustomHeadDF`.")
+
+        // Instantiate.
+        val dialog = CustomHeadDialog().apply {
+
+            // Arguments.
+            arguments = bundleOf(Pair(first = "Length", second = length))
+        }
+
+        // Stack flag.
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                who = CustomHeadDialog::class)) {
+
+            // Push.
+            log("`inflateJobSelectionDialog()`: No `CustomHeadDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateJobSelectionDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_custom_head")
+            } else {
+                log("`inflateJobSelectionDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateCustomHeadDialog()`: Completed.")
+    }
+
+    fun inflateJobCompleteDialog() {
+        log("`inflateJobCompleteDialog()`: Commenced.")
+
+        // Arguments.
+        val size: Int = _commsVM.targetResults.size // Size of the current `Job`.
+        // The index comes from `resultCount` only for jobs with more than one target result.
+        // Example: size 3 with `resultCount` 2 gives index 2, while size 1 always gives 0.
+        // `resultCount` must hold a value in the first case.
+        val index: Int = when(size > 1) {
+            true -> _peakMeasureVM.resultCount.value!!
+            else -> 0
+
+        } // Current index.
+        log("`inflateJobCompleteDialog()`: Instantiating `JobCompleteDF`.")
+        // Requires a selected job target, or the `!!` throws.
+        val isLinked: Boolean = _commsVM.selectedJobTarget.value!!.job.isLinked() // Is job linked?
+
+        // Instantiate.
+        val dialog = JobCompleteDialog().apply {
+            arguments = Bundle().apply {
+                putInt("Job Size", size)
+                putInt("Target Index", index)
+                putBoolean("Is Linked", isLinked)
+            }
+        }
+
+        val stack = (requireActivity() as LandingPageA).dialogStack
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(JobCompleteDialog::class)) {
+            log("`inflateJobCompleteDialog()`: No `JobCompleteDF` on dialog stack. Pushing new " +
+                    "instance.")
+            stack.add(dialog)
+            if (stack.size == 1) {
+
+                log("`inflateJobCompleteDialog()`: No `DialogFragment` displayed. Displaying new " +
+                        "instance.")
+                dialog.show(parentFragmentManager, "df_job_complete")
+            } else {
+                log("`inflateJobCompleteDialog()`: `DialogFragment` displayed on screen. " +
+                        "Returning.")
+            }
+        }
+        log("`inflateJobCompleteDialog()`: Completed.")
+    }
+
+    fun inflateJobSelectionDialog() {
+        log("`inflateJobSelectionDialog()`: Commenced. Instantiating `JobSelectionDF`.")
+
+        // Instantiate.
+        val dialog = JobSelectionDialog()
+
+        // Stack flag.
+        if(!(requireActivity() as LandingPageA).containsDialogOfType(
+                who = JobSelectionDialog::class)) {
+
+            // Push.
+            log("`inflateJobSelectionDialog()`: No `JobSelectionDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateJobSelectionDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_job_selection")
+            } else {
+                log("`inflateJobSelectionDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateJobSelectionDialog()`: Completed.")
+    }
+
+    fun inflateRetryCycleDialog(batchSize: Int, complete: Boolean) {
+
+        // Keep the `position` value of the associated `ViewModel` in step with `batchSize`.
+        log("`inflateRetryCycleDialog():` Re-initializing `batchSizeValue` with " +
+            "`${batchSize -1}`.")
+        // Set before the tool command and whether or not it succeeds. Example: `batchSize` 5 gives
+        // `position` 4.
+        _peakMeasureVM.position.value = batchSize - 1
+
+        // Set the `cycleRepeat` value across to the connected device.
+        try {
+            // Only tool ids 1 and -1 receive the cycle-repeat command. `protronicCM` must be set
+            // for those ids, because only an uninitialized `commsManager` is caught below; in that
+            // case the dialog is still shown.
+            if(commsManager.toolId() == 1 || commsManager.toolId() == -1) {
+                log("`inflateRetryCycleDialog():` Pushing 'CYCLE_REPEAT' command to stack.")
+                protronicCM!!.setCycleRepeat(batchSize)
+            }
+        } catch(_: UninitializedPropertyAccessException) {
+            log("`inflateRetryCycleDialog():` CommsManager uninitialized, unable to transmit " +
+                "`repeat` command to connected tool.")
+        }
+
+        // Instantiate.
+        log("`inflateRetryCycleDialog()`: Instantiating `RetryCycleDF`.")
+        val dialog = RetryCycleDialogFragment().apply {
+
+            // Arguments.
+            arguments = Bundle().apply {
+                // The "ID" key carries `batchSize` itself, not the `position` value set above.
+                putInt("ID", batchSize)
+                putBoolean("Complete", complete)
+            }
+        }
+
+        // Stack flag.
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                who = RetryCycleDialogFragment::class)) {
+
+            // Push.
+            log("`inflateRetryCycleDialog()`: No `RetryCycleDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateRetryCycleDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_retry_cycle")
+            } else {
+                log("`inflateRetryCycleDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateRetryCycleDialog()`: Completed.")
+    }
+
+    fun inflateReviewResultDialog() {
+        log("`inflateReviewResultDialog()`: Commenced. Instantiating `ReviewResultDF`.")
+
+        /*
+         * Arguments.
+         */
+
+        // Selected `TargetResult` instance.
+        val targetRelation: TargetResultOTM = _commsVM.selectedTargetResult.value!!
+
+        // Active `ResultComponent` instances.
+        val visibleResults = _peakMeasureVM.visibleResultComponents
+
+        // Instantiate.
+        val dialog = ReviewResultDialog().apply {
+
+            arguments = Bundle().apply {
+                // Both values travel as JSON strings, so `ReviewResultDialog` must decode them as
+                // `TargetResultOTM` and `List<ResultComponentOTM>`.
+                putString("Target", Json.encodeToString(targetRelation))
+                putString("Results", Json.encodeToString<List<ResultComponentOTM>>(visibleResults))
+            }
+        }
+
+        // Stack flag.
+        if(!(requireActivity() as LandingPageA).containsDialogOfType(
+                who = ReviewResultDialog::class)) {
+
+            // Push.
+            log("`inflateReviewResultDialog()`: No `ReviewResultDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateReviewResultDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_result_selector")
+            } else {
+                log("`inflateReviewResultDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateReviewResultDialog()`: Completed.")
+    }
+
+    fun inflateTransmissionErrorDialog() {
+        log("`inflateTransmissionErrorDialog()`: Commenced.")
+
+        // Instantiate.
+        log("`inflateTransmissionErrorDialog()`: Instantiating `TransmissionErrorDF`.")
+        val dialog = TransmissionErrorDialog()
+
+        val stack = (requireActivity() as LandingPageA).dialogStack
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                TransmissionErrorDialog::class)) {
+            log("`inflateTransmissionErrorDialog()`: No `TransmissionErrorDF` on dialog stack. " +
+                    "Pushing new instance.")
+            stack.add(dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if (stack.size == 1) {
+                log("`inflateTransmissionErrorDialog()`: No `DialogFragment` displayed. " +
+                        "Displaying new instance.")
+                dialog.show(parentFragmentManager, "df_transmissionError")
+            } else {
+                log("`inflateTransmissionErrorDialog()`: `DialogFragment` displayed on screen. " +
+                        "Returning.")
+            }
+        }
+        log("`inflateTransmissionErrorDialog()`: Completed.")
+    }
+
+    fun inflateUnknownProductDialog() {
+        log("`inflateUnknownProductDialog()`: Commenced.")
+
+        // Instantiate.
+        log("`inflateUnknownProductDialog()`: Instantiating `UnknownProductDF`.")
+        val dialog = UnknownProductDialog()
+
+        val stack = (requireActivity() as LandingPageA).dialogStack
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                UnknownProductDialog::class)) {
+            log("`inflateUnknownProductDialog()`: No `UnknownProductDF` on dialog stack. Pushing " +
+                    "new instance.")
+            stack.add(dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if (stack.size == 1) {
+                log("`inflateUnknownProductDialog()`: No `DialogFragment` displayed. Displaying " +
+                        "new instance.")
+                dialog.show(parentFragmentManager, "df_unknown_product")
+            } else {
+                log("`inflateUnknownProductDialog()`: `DialogFragment` displayed on screen. " +
+                        "Returning.")
+            }
+        }
+        log("`inflateUnknownProductDialog()`: Completed.")
+    }
+
+	fun log(message: String) {
+
+		LogHelper.log(PeakMeasureF::class.java, "getLogger(PeakMeasureF::class.java)", AppLog, message,
+			PeakMeasureF::class.simpleName)
+	}
+
+
+	/**
+	 * Inserts a newly-received result and its components into the database, stores it in
+	 * `PeakMeasureVM` and marks the matching bolt in the `FlangeGraphic`.
+	 *
+	 * @param resultRelation [ResultComponentOTM] Result received from the serial transmitter.
+	 */
+	fun processReceivedResult(resultRelation: ResultComponentOTM) {
+
+		log("`processReceivedResult()`: Executing.")
+
+		log("`processReceivedResult()`: Inserting `resultRelation.result` into the database.")
+		val readingVM = _renvaRelVM
+		val result = resultRelation.result
+		// The insert is launched without being awaited, so it may finish after the rest of this
+		// method.
+		readingVM.viewModelScope.launch { readingVM.insertReading(result) }
+
+		log("`processReceivedResult()`: Inserting `resultRelation.components` into the database.")
+		val componentsVM = _renvaRelVM
+		val components = resultRelation.components
+		componentsVM.viewModelScope.launch { componentsVM.insertComponents(components) }
+
+		log("`processReceivedResult()`: Dismissing inflated `RetryCycleDF` instance if displayed.")
+
+		// The retry dialog is dismissed only when it is the sole entry on the dialog stack, so
+		// index 0 is that dialog; with other dialogs stacked, it stays shown.
+		if ((requireActivity() as LandingPageA).containsDialogOfType(RetryCycleDialogFragment::class)
+			&& (requireActivity() as LandingPageA).dialogStack.size == 1) {
+
+			(requireActivity() as LandingPageA).dialogStack[0].dismiss()
+
+			log("`processReceivedResult():` Popping `RetryCycleDF` from `Stack`.")
+			(requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+		}
+
+		val boltIndex: Int
+
+		// One (or more) Results await smart sensor re-attempt.
+		if (_peakMeasureVM.resultComponents.isNotEmpty()) {
+
+			log("`processReceivedResult()`: One (or more) `Results` await re-attempting. Storing result in `PeakMeasureVM`.")
+
+			var visibleResultIndex = -1
+
+			// If progress is past the end of tags, the exception is caught here and nothing is
+			// overwritten. A null progress is not caught.
+			try { // Get the UUID of the erroneous result, so the correct one can be overwritten.
+				val tags = _peakMeasureVM.tags
+				val activeIndex = _peakMeasureVM.progress.value!!
+
+				val activeUuid = tags[activeIndex]
+
+				// Find the index within `visibleRC` of the `ResultComponentOTM` with the `resultUUID` of `activeUuid`.
+				_peakMeasureVM.visibleResultComponents.forEach {
+					if (it.result.resultUUID == activeUuid) {
+						visibleResultIndex = _peakMeasureVM.visibleResultComponents.indexOf(it)
+					}
+				}
+
+				// A visibleResultIndex of -1 means no visible result has the active UUID, so the
+				// new result is dropped from the visible list.
+				if (visibleResultIndex != -1) {
+
+					val resultComponentOTM = ResultComponentOTM(resultRelation.result, resultRelation.components)
+
+					log("`processReceivedResult()`: Tightening a new bolt. Storing result in `PeakMeasureVM`.")
+
+					log("Overwriting index $visibleResultIndex")
+
+					_peakMeasureVM.visibleResultComponents[visibleResultIndex] = resultComponentOTM
+				}
+
+			} catch (e: IndexOutOfBoundsException) {
+
+				log("`processReceivedResult()`: IndexOutOfBoundsException $e caught.")
+			}
+
+			log("`processReceivedResult()`: Calculating index of bolt to retry in `FlangeGraphic`.")
+			// The modulo keeps the bolt index within 0..11; for example, a progress of 13 gives 1.
+			boltIndex = (_peakMeasureVM.progress.value!! % 12)
+
+		} else { // No Results await smart sensor re-attempt
+
+			val resultComponentOTM = ResultComponentOTM(resultRelation.result, resultRelation.components)
+
+
+			log("`processReceivedResult()`: Tightening a new bolt. Storing result in `PeakMeasureVM`.")
+
+			_peakMeasureVM.visibleResultComponents.add(resultComponentOTM)
+
+			log("`processReceivedResult()`: Calculating index of the tightened bolt in `FlangeGraphic`.")
+
+			// cycleCount counts from 1, so cycle 1 maps to bolt 0 and cycle 13 wraps back to bolt
+			// 0. A cycleCount of 0 gives -1, because Kotlin's % keeps the sign.
+			boltIndex = (resultRelation.result.cycleCount - 1) % 12
+		}
+
+		log("`processReceivedResult()`: Calling `extractNextBoltOffset($boltIndex)`.")
+
+		val nextBoltOffset = binding.flangeGraphic.extractNextBoltOffset(boltIndex)
+
+		val nextBoltIndex = boltIndex + nextBoltOffset
+
+		// Mark the circular graphic in the bolt's position with it's result.
+		if (resultRelation.result.successState)
+		{
+			log("`processReceivedResult()`: Success detected! Applying  `FlangeGraphic.SUCCESS` to `bolts[$nextBoltIndex]``.")
+
+			// The list is changed in place and then set back, so LiveData observers are notified;
+			// changing it in place alone notifies no one.
+			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 3) }.apply(_peakMeasureVM.selectedIds::setValue)
+		}
+		else
+		{
+			log("`processReceivedResult()`: Failure detected! Applying  `FlangeGraphic.FAILURE` to `bolts[$nextBoltIndex]``.")
+
+			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 2) }.apply(_peakMeasureVM.selectedIds::setValue)
+		}
+
+		log("`processReceivedResult()`: Updating `_peakMeasureVM.batchSizeValue` with ${resultRelation.result.cycleCount}.")
+		// position must be set before the completion check below, which reads it for new bolts.
+		_peakMeasureVM.position.value = (resultRelation.result.cycleCount)
+
+		when {
+			_peakMeasureVM.resultComponents.isNotEmpty() -> {
+
+				log("`processReceivedResult()`: 1+ `Results` awaited. Extracting `cycleIndex`.")
+
+				// Progress moves on only while it stays below the retry count. With 3 awaited
+				// results and progress 2, cycleIndex becomes 3 and progress stays at 2.
+				var cycleIndex = _peakMeasureVM.progress.value!!
+
+				cycleIndex++
+
+				log("`processReceivedResult()`: Assessing completion state of re-attempted `Results`.")
+				assessCompletionState(cycleIndex, _peakMeasureVM.resultComponents.size, nextBoltIndex)
+
+				when {
+					cycleIndex < _peakMeasureVM.resultComponents.size -> {
+
+						log("`processReceivedResult()`: 1+ `Result(s)` awaited. Updating `activeResultID`.")
+						_peakMeasureVM.progress.value = (cycleIndex)
+					}
+				}
+			}
+			else -> {
+				log("`processReceivedResult()`: Assessing completion state of transmitted `Target`.")
+				assessCompletionState(_peakMeasureVM.position.value!!, _commsVM.selectedTargetResult.value!!.target.repetitions, nextBoltIndex)
+			}
+		}
+
+		log("`processReceivedResult()`: Completed.")
+	}
+
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		log("`onCreate():` Applying `FLAG_KEEP_SCREEN_ON` to parent Activity.")
+		(requireActivity() as LandingPageA).window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+	}
+
+
+
+	fun transmitReceivedEntity(service: BLEConnService?, entityType: Int) {
+		// `entityType` reflects the transmission `type` (job/target).
+		log("`transmitReceivedEntity():` Executing.")
+
+		// A null isCMCreated value throws here.
+		if (_commsVM.isCMCreated.value!! && service != null) {
+
+			log("`transmitReceivedEntity():` `CommsManager` and `BLEConnService` are both instantiated.")
+
+			if (service.commsManager != null) {
+
+				log("`transmitReceivedEntity():` Storing class-scope reference to `service`'s `CommsManager`.")
+
+				commsManager = service.commsManager!!
+
+				log("`transmitReceivedEntity():` Calling `toolIdentExtraction()`.")
+
+				log("`toolIdentExtraction()`: Executing.")
+				(requireActivity() as LandingPageA).toolIdentTracker().start()
+
+				val productId = getCommsManager().productId()
+
+				// A product ID of -1 or 1 takes the ProtronicCM branch, 2 takes EvotorqueCM, and
+				// any other value shows the unknown-product dialog; entity handling below still
+				// runs in every case.
+				if (productId != -1 && productId != 1) {
+
+					if (productId != 2) {
+
+						log("`toolIdentExtraction()`: Unknown branch condition. Calling `inflateUnknownProductDialog()`.")
+						inflateUnknownProductDialog()
+					} else {
+
+						log("`toolIdentExtraction()`: ebtID branch condition. Populating `evotorqueCM`.")
+						// This cast throws if the manager for product ID 2 is not an EvotorqueCM.
+						evotorqueCM = getCommsManager() as EvotorqueCM
+
+						// Commands are pushed in this order, so the result stream is enabled only
+						// after the calibration date, configuration and serial requests.
+						log("`toolIdentExtraction()`: Pushing 'Get Calibration Date (CD)' command to stack.")
+						val calDateCM = evotorqueCM!!
+						calDateCM.log("`getCalDate()`: Executing.")
+						// The command is encoded in the manager's charset and ends in CR LF.
+						val bytes = "CD\r\n".toByteArray(calDateCM.charset)
+						calDateCM.log("`getCalDate()`: Completed. Calling `pushTransmissionStack(CD\r\n)`.")
+						calDateCM.pushTransmissionStack(bytes, calDateCM.calDateHandler, 1)
+
+						log("`toolIdentExtraction()`: Pushing 'Get Configuration (RC)' command to stack.")
+						evotorqueCM!!.getConfiguration()
+
+						log("`toolIdentExtraction()`: Pushing 'Get Tool Serial (RS)' command to stack.")
+						evotorqueCM!!.getToolSerial()
+
+						log("`toolIdentExtraction()`: Pushing 'Enable Result Stream (RE:1)' command to stack.")
+						evotorqueCM!!.enableResultStream()
+					}
+				} else {
+
+					// EmuProtronicCM is checked before the plain ProtronicCM cast because an
+					// emulator instance also passes that cast and would then get no emulate
+					// button.
+					if (getCommsManager() is EmuProtronicCM) {
+
+						log("`toolIdentExtraction():` proID branch condition. Extracting `EmuProtronicCM` instance.")
+						protronicCM = getCommsManager() as EmuProtronicCM
+
+						// Button that drives the emulated tool.
+						val button: ImageButton = FloatingActionButton(requireContext())
+						button.layoutParams = ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+						// The click reads the protronicCM field at click time, not the instance
+						// captured here.
+						button.setOnClickListener { (protronicCM as EmuProtronicCM).emulateResult() }
+
+						binding.root.addView(button)
+					} else {
+
+						log("`toolIdentExtraction():` proID branch condition. Extracting `ProtronicCM` instance.")
+						protronicCM = getCommsManager() as ProtronicCM
+					}
+
+					log("`toolIdentExtraction()`: Pushing 'WRENCH_IDENT' command to stack.")
+					protronicCM!!.getWrenchIdent(false, "")
+
+					log("`toolIdentExtraction()`: Pushing 'WRENCH_SN' command to stack.")
+					protronicCM!!.getWrenchSerial()
+
+					log("`toolIdentExtraction()`: Pushing 'MODEL_NUMBER' command to stack.")
+					protronicCM!!.getModelNumber()
+
+					log("`toolIdentExtraction()`: Pushing 'CAL_DATE' command to stack.")
+					protronicCM!!.getCalDate()
+
+					log("`toolIdentExtraction()`: Pushing 'CAL_INTERVAL' command to stack.")
+					protronicCM!!.getCalInterval(false, null)
+				}
+
+				log("`toolIdentExtraction()`: Completed.")
+
+				when (entityType) {
+
+					// A job resets activeJobID as well, while a target keeps the current one.
+					Entity.jobID -> {
+
+						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `PeakMeasureVM` variables.")
+
+						_peakMeasureVM.visibleResultComponents = mutableListOf()
+						_peakMeasureVM.tags = mutableListOf()
+
+						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeJobID`.")
+						_peakMeasureVM.activeJobID.value = 0
+
+						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeTargetID`.")
+						_peakMeasureVM.activeTargetSize.value = 0
+					}
+
+					Entity.target -> {
+
+						log("`transmitReceivedEntity().${"targetID"}:` Re-initializing `PeakMeasureVM` variables.")
+						_peakMeasureVM.visibleResultComponents = mutableListOf()
+						_peakMeasureVM.tags = mutableListOf()
+
+						log("`transmitReceivedEntity().${"targetID"}:` Initializing `activeTargetID` with `0`.")
+						_peakMeasureVM.activeTargetSize.value = 0
+					}
+
+					else -> {
+
+						log("`transmitReceivedEntity().${"else"}:` Calling `inflateTransmissionErrorDialog()` to display an error message on screen.")
+						inflateTransmissionErrorDialog()
+					}
+				} // when
+
+				// Returning here skips the observer registration below, which is only needed while
+				// the manager does not exist yet.
+				return
+			}
+		}
+
+		log("`transmitReceivedEntity():` Awaiting `ProtronicCM` instantiation.")
+
+		log("`transmitReceivedEntity():` Initializing `isCommsManagerCreated` with a value of `false`.")
+		// Setting false before observing means the observer's first delivery is false rather than
+		// an earlier true.
+		_commsVM.isCMCreated.value = false
+
+		log("`transmitReceivedEntity():` Binding an observer to `isCommsManagerCreated`.")
+		// The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
+		// Each call through this path adds another observer.
+		_commsVM.isCMCreated.observe(viewLifecycleOwner) { isCreated ->
+			onCommsManagerCreated(isCreated, entityType)
+		}
+
+		log("`transmitReceivedEntity():` Completed.")
+	} // transmitReceivedEntity()
+
+	fun updateSortParameters(header: ColumnHeader) {
+
+		log("`updateSortParameters()`: Executing.")
+
+		/* The user's tapped a different `ColumnHeader` to the previous. Sort order should always be assumed
+		 * to be descending at the moment they tap. */
+		var sortDirection =
+			if (header.id == _peakMeasureVM.total.value)
+			{
+				log("`updateSortParameters()`: Inverting sort direction due to existing sort key being clicked upon.")
+				!_peakMeasureVM.editable.value!!
+			}
+			else true
+
+		log("`updateSortParameters()`: Calling `updateSortParameters()` with the newly-selected column ID and sort direction.")
+		// This calls the two-argument overload, so this method does not recurse.
+		updateSortParameters(header, sortDirection)
+
+		log("`updateSortParameters()`: Completed.")
+	}
+
+    /**
+     * Extracts the [ViewModel] property variables, registers the `FragmentResult` listeners and inflates
+     * the layout.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        log("`onCreateView():` Executing.")
+
+        // Extract/instantiate `ViewModel` instances
+        log("`onCreateView():` Instantiating/Extracting `PeakMeasureVM`.")
+        // PeakMeasureVM is scoped to the hosting LandingPageA, so its state (active target, result
+        // lists, tags) is shared with other fragments of that activity and outlives this
+        // fragment's view. The cast throws ClassCastException if this fragment is hosted by any
+        // other activity.
+        _peakMeasureVM = ViewModelProvider((requireActivity() as LandingPageA)).get(ResultComponentsState::class.java)
+
+        log("`onCreateView():` Instantiating/Extracting `JobBrowserVM`.")
+        // JobBrowserVM is scoped to this fragment, so each PeakMeasureF instance gets its own
+        // copy, cleared when the fragment is destroyed.
+        _renvaRelVM = ViewModelProvider(this).get(RenvaRelVM::class.java)
+
+        log("`onCreateView():` Instantiating/Extracting `CommsVM`.")
+        // CommsVM is shared at activity scope, like PeakMeasureVM.
+        _commsVM = ViewModelProvider((requireActivity() as LandingPageA)).get(RenvaRelState::class.java)
+
+        // Indicate to the FragmentManager that this Fragment has an options menu
+        setHasOptionsMenu(true)
+
+        // Extract/instantiate `FragmentResultListener` listeners
+        log("`onCreateView():` Instantiating `FragmentResultListeners`.")
+
+        // A result reaches a listener only when its request key string matches exactly the key the
+        // dialog passes to setFragmentResult. Registering again under the same key replaces the
+        // earlier listener, so re-running onCreateView does not stack duplicates. Every listener
+        // pops the sending dialog from the Dialog Stack exactly once on each path.
+        setFragmentResultListener("2131361803") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().CalWarningDF:` Result $result received.")
+
+            // getInt returns 0 for a missing "resultCode", and Activity.RESULT_CANCELED is 0, so a
+            // bundle without that key is handled as a cancel. RESULT_OK is -1.
+            if (result == Activity.RESULT_CANCELED) {
+
+                log("`fragmentResultListener().CalWarningDF:` RESULT_CANCELED. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().CalWarningDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.create()
+                )
+            } // processed RESULT_CANCELED
+            else log("`fragmentResultListener().CalWarningDF:` Accepted.")
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().CalWarningDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // CalWarningDF listener
+
+        setFragmentResultListener("2131361804") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().CustomHeadDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+
+                log("`fragmentResultListener().CustomHeadDF:` RESULT_CANCELED. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().CustomHeadDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.create()
+                )
+            } // processed RESULT_CANCELED
+            else {
+                log("`fragmentResultListener().CustomHeadDF`: Updating `_commsVM.fittedHeadLength.")
+                // fittedHeadLength is set before transmitTarget() runs. The `!!` throws if no
+                // target result is selected when the dialog answers.
+                _commsVM.fittedHeadLength = _commsVM.selectedTargetResult.value!!.target.customHeadLength
+
+                // Transmit the Target
+                log("`fragmentResultListener().CustomHeadDF`: Calling `transmitTarget()`.")
+                TargetTransmitter.transmitTarget(_commsVM.selectedTargetResult.value!!.target, commsManager)
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().CustomHeadDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // CustomHeadDF listener
+
+        setFragmentResultListener("2131361807") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            // This lookup runs before the result code is checked, so it throws on every result,
+            // including RESULT_OK, when activeTargetID is null or outside targetResults.
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!]
+            log("`fragmentResultListener().JobSelectionDF:` Result $result received.")
+
+            // A cancel opens the job-complete dialog only once every repetition has a visible
+            // result. For example, with repetitions 5 and 5 visible components it opens; with 3 it
+            // does not, and the cancel only pops the dialog.
+            if ((result == Activity.RESULT_CANCELED) && (activeTarget.target.repetitions == _peakMeasureVM.visibleResultComponents.size)) {
+                log("`fragmentResultListener().JobSelectionDF:` RESULT_CANCELED.")
+                inflateJobCompleteDialog()
+
+                // Pop the processed DialogFragment
+                log("`fragmentResultListener().JobSelectionDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+
+                // The dialog was already popped above, so returning here keeps this path to a
+                // single pop.
+                return@setFragmentResultListener
+            } // completed falsey call
+
+            // Any other result, such as a cancel with repetitions still outstanding, skips
+            // straight to the final pop.
+            if (result == Activity.RESULT_OK) {
+                log("`fragmentResultListener().JobSelectionDF:` RESULT_OK. Extracting received arguments`.")
+
+                // Extract `Job` or `Target` from extras
+                var index = -1
+                // getInt returns 0 when "entityID" is absent. 0 matches neither branch, so index
+                // stays -1 and only the resets after the switch run.
+                val selectedEntity = bundle.getInt("entityID")
+
+                // Going by the log messages, 1 selects a Job and 2 selects a Target, each
+                // identified by "entityUUID".
+                when (selectedEntity) {
+                    1 -> {
+                        log("`fragmentResultListener().JobSelectionDF:` jobID. Extracting received UUID`.")
+                        val jobUUID = bundle.getString("entityUUID")
+
+                        // Return index of selected `Job`
+                        for (jobTarget in _commsVM.jobTargets) {
+                            // The loop does not break, so when several entries share a UUID the
+                            // last match sets index. indexOf then returns the first element equal
+                            // to that entry.
+                            if (jobTarget.job.uuid == jobUUID) index = _commsVM.jobTargets.indexOf(jobTarget)
+                        }
+
+                        if (index >= 0) {
+                            // The reset value is parsed from a string resource. toInt() throws
+                            // NumberFormatException if that resource is not an integer.
+                            _peakMeasureVM.position.value =
+                                getString(R.string.FPM_repeatsBlankCount).toInt()
+                            _peakMeasureVM.setResultComponents(mutableListOf())
+                            _peakMeasureVM.activeResultID.value = null
+                            log("`fragmentResultListener().JobSelectionDF:` jobID. Job located at index $index.")
+
+                            // Update `PeakMeasureVM` `componentCount` to reflect the change made
+                            _peakMeasureVM.componentCount.value = index
+
+                            log("`fragmentResultListener().JobSelectionDF`: Re-initializing `activeTargetID`.")
+                            // After a job change the active target goes back to index 0, the first
+                            // target.
+                            _peakMeasureVM.activeTargetID.value = 0
+                        }
+                    } // jobID
+                    2 -> {
+                        log("`fragmentResultListener().JobSelectionDF:` targetID. Extracting received UUID`.")
+                        val targetUUID = bundle.getString("entityUUID")
+
+                        // Return index of selected `Target`
+                        for (targetResult in _commsVM.targetResults) {
+                            if (targetResult.target.targetUUID == targetUUID) index = _commsVM.targetResults.indexOf(targetResult)
+                        }
+
+                        if (index >= 0) {
+                            _peakMeasureVM.position.value =
+                                getString(R.string.FPM_repeatsBlankCount).toInt()
+                            _peakMeasureVM.setResultComponents(mutableListOf())
+                            _peakMeasureVM.activeResultID.value = null
+                            log("`fragmentResultListener().JobSelectionDF:` targetID. Target located at index $index.")
+
+                            // Update `PeakMeasureVM` `activeTargetID` to reflect the change made
+                            _peakMeasureVM.activeTargetID.value = index
+                        }
+                    } // targetID
+                } // selected Entity switch
+
+                // Reinitialise `PeakMeasureVM` properties
+                log("`fragmentResultListener().JobSelectionDF()`: Re-initializing `PeakMeasureVM` variables.")
+                // These resets run for every RESULT_OK, even when no UUID matched (index -1) and
+                // the active job or target is unchanged.
+                _peakMeasureVM.setVisibleResultComponents(mutableListOf())
+                _peakMeasureVM.setTags(mutableListOf())
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().JobSelectionDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // JobSelectionDF listener
+
+        setFragmentResultListener("2131361817") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().ConfirmDeleteDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+                log("`fragmentResultListener().ConfirmDeleteDF:` RESULT_CANCELED.")
+            } // processed CANCELED
+            else { // RESULT_OK
+                log("`fragmentResultListener().ConfirmDeleteDF:` RESULT_OK. Updating application preferences.")
+
+                // Branch for multiple selections
+                if (jobAdapter.selectionMode.value!!) {
+                    log("`fragmentResultListener().ConfirmDeleteDF:` 1+ item(s) selected in `JobAdapter`.")
+                    // The selected items are copied out before clearSelection() below, because
+                    // deletion works from this list and not from the adapter's selection.
+                    val resultComponent = mutableListOf<ResultComponentOTM>()
+
+                    // Extract the selected ResultComponents from jobAdapter.selectedPositions
+                    jobAdapter.selectedPositions.forEach { position ->
+                        resultComponent += (jobAdapter.getItem(position.toInt()) as ResultComponentOTM)
+                    }
+
+                    // Reset jobAdapter selection mode
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Clearing `jobAdapter` selection.")
+                    jobAdapter.clearSelection()
+
+                    // Process each SelectedEntity in turn
+                    resultComponent.forEach {
+                        log("`fragmentResultListener().ConfirmDeleteDF`: Deleting results with ID ${it.result.resultUUID}")
+                        // Readings are deleted one result UUID at a time. The cast above throws
+                        // ClassCastException if a selected position holds anything other than a
+                        // ResultComponentOTM.
+                        _renvaRelVM.deleteReadingsWithId(it.result.resultUUID)
+                    } // iterate selectedEntities
+
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Click listener completed.")
+                } // processed 1+ item(s) selected
+                else {
+                    log("`fragmentResultListener().ConfirmDeleteDF:` No items selected in `JobAdapter`.")
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Extracting UUID of selected Target.")
+                    // With nothing selected, every reading under the selected target is deleted by
+                    // parent ID. The `!!` throws if no target result is selected.
+                    val targetId = _commsVM.selectedTargetResult.value!!.target.targetUUID
+
+                    // Delete the readings of the selected Target
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Calling `deleteReadingsWithParentID($targetId).")
+                    _renvaRelVM.deleteReadingsWithParentID(targetId)
+                } // processed no selection
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().ConfirmDeleteDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // ConfirmDeleteDF listener
+
+        setFragmentResultListener("2131361823") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().InvalidTargetDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+                log("`fragmentResultListener().InvalidTargetDF:` RESULT_CANCELED.")
+            } // processed CANCELED
+            else { // RESULT_OK
+                log("`fragmentResultListener().InvalidTargetDF:` Extracting reference to selected Target.")
+
+                // The adapter item at selectedIndex must be a TargetResultOTM. The clamps below
+                // change that object in place before it is transmitted.
+                val target = (jobAdapter.getItem(jobAdapter.selectedIndex) as TargetResultOTM)
+                // The target is capped at the comms maximum. For example, a gaugeTarget of 350.0
+                // with maxValue 300 becomes 300.0.
+                if (target.target.gaugeTarget > _commsVM.maxValue.value!!) {
+                    log("`fragmentResultListener().InvalidTargetDF:` Limiting `gaugeTarget` to ${_commsVM.maxValue.value!!.toDouble()}.")
+                    target.target.gaugeTarget = _commsVM.maxValue.value!!.toDouble()
+                }
+                // The maximum tolerance is capped at 100.0. For example, 120.0 becomes 100.0.
+                if (target.target.gaugeMaxPTolerance > 100.0) {
+                    log("`fragmentResultListener().InvalidTargetDF:` Limiting `gaugeMaxPTolerance` to 100.0.")
+                    target.target.gaugeMaxPTolerance = 100.0
+                }
+
+                // Transmit the Target
+                log("`fragmentResultListener().InvalidTargetDF:` Calling `transmitTarget()`.")
+                // The clamped values are what gets transmitted.
+                TargetTransmitter.transmitTarget(target.target, commsManager)
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().InvalidTargetDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // InvalidTargetDF listener
+
+        setFragmentResultListener("2131361809") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().TransmissionErrorDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+                log("`fragmentResultListener().TransmissionErrorDF:` RESULT_CANCELED.")
+            } // processed RESULT_CANCELED
+            else { // RESULT_OK
+                // For this dialog it is RESULT_OK, not cancel, that abandons measuring and returns
+                // to the job browser.
+                log("`fragmentResultListener().TransmissionErrorDF:` RESULT_OK. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().TransmissionErrorDF:` Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.create()
+                )
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().TransmissionErrorDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // TransmissionErrorDF listener
+
+        // The bundle is ignored, so any result only pops the dialog.
+        setFragmentResultListener("2131361806") { _, _ ->
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().RetryCycleDF:` Popping processed `DialogFragment` from `Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // RetryCycleDF listener
+
+        setFragmentResultListener("2131361808") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            // As in the JobSelectionDF listener, this throws before the result is checked if
+            // activeTargetID is null or out of range.
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!]
+            log("`fragmentResultListener().ReviewResultDF:` Result $result received.")
+
+            if ((result == Activity.RESULT_CANCELED) && (activeTarget.target.repetitions == _peakMeasureVM.visibleResultComponents.size)) {
+                log("`fragmentResultListener().ReviewResultDF:` RESULT_CANCELED.")
+
+                // Process completed complete dialogue to repeat `Target` cycle or review cycle results
+                inflateJobCompleteDialog()
+
+                // Pop the processed DialogFragment
+                log("`fragmentResultListener().ReviewResultDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+
+                return@setFragmentResultListener
+            } // completed falsey call
+
+            if (result == Activity.RESULT_OK) {
+                log("`fragmentResultListener().ReviewResultDF:` RESULT_OK. Extracting `results`.")
+
+                // Extract the JSON-encoded Results passed via the 'results' key
+                val results = bundle.getString("results")
+
+                // A missing "results" string leaves the PeakMeasureVM state unchanged; the dialog
+                // is still popped.
+                if (results != null) {
+                    log("`fragmentResultListener().ReviewResultDF:` Non-null `Intent` extras received.")
+                    log("`fragmentResultListener().ReviewResultDF:` Decoding Results from JSON String to `MutableList<ResultComponentOTM>`.")
+                    // decodeFromString throws a SerializationException on malformed JSON or on
+                    // elements that don't match ResultComponentOTM.
+                    val resultComponentsTemp = Json.decodeFromString<List<ResultComponentOTM>>(results)
+
+                    log("`fragmentResultListener().ReviewResultDF:` Extract reference to `resultCycleCountASC` Comparator.")
+                    val resultCycleCountASC = jobAdapter.resultCycleCountASC
+                    // Sort Results by cycle count and store them
+                    log("`fragmentResultListener().PM_selectResult:` Sorting `Result` Entities.")
+                    // Results are stored in ascending cycle order, so the tags collected next
+                    // follow the same order. Tags are appended to the existing list, not replaced.
+                    _peakMeasureVM.setResultComponents(resultComponentsTemp.sortedWith(resultCycleCountASC) as MutableList<ResultComponentOTM>)
+
+                    // Collect the UUIDs of the sorted Results
+                    _peakMeasureVM.resultComponents.forEach { resultComponent ->
+                        _peakMeasureVM.tags += resultComponent.result.resultUUID
+                    }
+
+                    // Initialise `activeResultID` with `0`
+                    log("`fragmentResultListener().ReviewResultDF:` Re-initializing `PeakMeasureVM.activeResultID` with `0`.")
+                    // Index 0 selects the result with the lowest cycle count after the sort.
+                    _peakMeasureVM.activeResultID.value = 0
+                } // processed valid extras
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().ReviewResultDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // ReviewResultDF listener
+
+        setFragmentResultListener("2131361805") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().JobCompleteDF:` Result $result received.")
+
+            // Only RESULT_OK continues the cycle. Any other code resets the active entity, clears
+            // activeResultID and returns to the job browser.
+            if (result == Activity.RESULT_OK) {
+                log("`fragmentResultListener().JobCompleteDF:` RESULT_OK.")
+
+                // Branch between repeat Target or review results
+                val repeatTest = bundle.getBoolean("repeat", false)
+                // A missing "repeat" defaults to false, so a RESULT_OK without that key opens the
+                // review dialog instead of repeating.
+                if (repeatTest) repeatActiveEntity(false) // repeat cycle
+                else {
+                    log("`fragmentResultListener().JobCompleteDF:` Result review requested. Calling `inflateReviewResultDialog()`.")
+                    inflateReviewResultDialog()
+                }
+            } // processed RESULT_OK
+            else {
+                // Re-initialise the active Target cycle
+                repeatActiveEntity(true)
+
+                // Remove all pushed DialogFragments from the Dialog Stack
+                log("`fragmentResultListener().JobCompleteDF:` RESULT_CANCELED. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Clear `activeResultID`
+                _peakMeasureVM.activeResultID.value = null
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().JobCompleteDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.create()
+                )
+            } // processed RESULT_CANCELED
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().JobCompleteDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // JobCompleteDF listener
+
+        // Inflate the layout for this Fragment and bind its views (set binding property)
+        val view = inflater.inflate(R.layout.f_peak_measure, container, false)
+
+        // Looks up a view that the layout requires, failing with the missing view's resource name
+        fun <T : View> requiredView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // The layout root must be a ConstraintLayout, or the cast throws ClassCastException.
+        // horz50, vert55 and targetNameVinculum are looked up optionally and may be null. Every
+        // other view must exist, or requiredView throws with that view's resource name.
+        binding = FragmentPeakMeasureBinding(
+            view as ConstraintLayout,
+            requiredView<ActionButton>(R.id.FPM_AB_delete),
+            requiredView<ActionButton>(R.id.FPM_AB_select),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column1),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column2),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column3),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column4),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_batchSize),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_job),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_progressWrapper),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_resultsTableHeaders),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_targetName),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_targetValue),
+            requiredView<FlangeGraphic>(R.id.FPM_FG_flange),
+            requiredView<Guideline>(R.id.FPM_GL_column1ArrowEnd),
+            requiredView<Guideline>(R.id.FPM_GL_column2ArrowEnd),
+            requiredView<Guideline>(R.id.FPM_GL_column3ArrowEnd),
+            ViewBindings.findChildViewById<Guideline>(view, R.id.FPM_GL_horz50),
+            requiredView<Guideline>(R.id.FPM_GL_jobTitleEnd),
+            requiredView<Guideline>(R.id.FPM_GL_targetMagnitudeTitleEnd),
+            requiredView<Guideline>(R.id.FPM_GL_targetNameTitleEnd),
+            ViewBindings.findChildViewById<Guideline>(view, R.id.FPM_GL_vert55),
+            requiredView<ImageButton>(R.id.FPM_IB_cancelBTN),
+            requiredView<NestedScrollView>(R.id.FPM_NSV_progress),
+            requiredView<RecyclerView>(R.id.FPM_RV_resultsTableBody),
+            requiredView<TextView>(R.id.FPM_TV_batchSizeTarget),
+            requiredView<TextView>(R.id.FPM_TV_batchSizeTitle),
+            requiredView<TextView>(R.id.FPM_TV_batchSizeValue),
+            requiredView<TextView>(R.id.FPM_TV_jobNameTitle),
+            requiredView<TextView>(R.id.FPM_TV_jobNameValue),
+            requiredView<TextView>(R.id.FPM_TV_noEntities),
+            requiredView<TextView>(R.id.FPM_TV_targetMagnitudeTitle),
+            requiredView<TextView>(R.id.FPM_TV_targetMagnitudeValue),
+            requiredView<TextView>(R.id.FPM_TV_targetNameTitle),
+            requiredView<TextView>(R.id.FPM_TV_targetNameValue),
+            requiredView<View>(R.id.FPM_V_jobNameVinculum),
+            requiredView<View>(R.id.FPM_V_repeatsCountVinculum),
+            ViewBindings.findChildViewById<View>(view, R.id.FPM_V_targetNameVinculum)
+        )
+
+        log("`onCreateView():` Completed.")
+        // binding.root is the same view inflated above.
+        return binding.root
+    } // onCreateView method
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        log("`onViewCreated():` Executing.")
+
+        // Clear the dialog stack.
+        log("`onViewCreated():` Removing outstanding `DialogFragments` from `dialogFragmentStack`.")
+        (requireActivity() as LandingPageA).dialogStack = arrayListOf()
+
+        //
+        // Retrieve references to View objects.
+        //
+        log("`onViewCreated():` Retrieving View references.")
+
+        // columnHeaders belongs to the Fragment instance, which outlives its view. Without this,
+        // each view recreation would append the four headers again.
+        columnHeaders.clear()          // Wipe columnHeaders if the Fragment was recreated for some reason.
+
+        with(binding) {
+            columnHeaders.addAll(
+                listOf(
+                    FPMCHColumn1,
+                    FPMCHColumn2,
+                    FPMCHColumn3,
+                    FPMCHColumn4
+                )
+            )
+        }
+
+        // Also create and initialize the instance of the LocationTracker class.
+        locationReceiver = LocationTracker(requireActivity())
+
+        log("`onViewCreated():` Instantiating JobAdapter instance.")
+        jobAdapter = MixedEntityAdapter(requireContext())
+        // Attach the adapter and a vertical layout manager to the job list.
+        binding.FPM_listJobs.also { thisRecView ->
+            thisRecView.adapter = jobAdapter
+            // The list reads top to bottom (reverseLayout is false).
+            thisRecView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        }
+
+        // Re-create the command payload while the comms ViewModel reports that it is busy.
+        _commsVM.apply {
+            // busy must already hold a value. This `!!` is outside any try block, so an empty
+            // value crashes view creation.
+            if (busy.d()!!) {
+                log("`onViewCreated():` Re-Instantiating `commandPayload` property.")
+                tagOptions = o_2()
+            }
+        }
+
+        //
+        // Bind Clicks and Touches.
+        //
+        log("`onViewCreated():` Binding onClick event handlers.")
+        initializeOnClickListeners()
+        // The second argument selects the action. Values 0 to 8 are each used once across the
+        // buttons and column headers.
+        binding.FPMLeftButton.setOnClickListener(PeakMeasureClickListener(this, 0))
+        binding.FPMRightButton.setOnClickListener(PeakMeasureClickListener(this, 1))
+
+        //
+        //  Bind and Call Property Observers.
+        //
+        log("`onViewCreated():` Binding property Observers.")
+        /*
+        Here, we create standard observers.
+        */
+        PeakMeasureObservers.observe(this, 0, jobAdapter.selectionMode, viewLifecycleOwner)
+
+        _commsVM.selectedJobTarget.f(viewLifecycleOwner, PeakMeasureObserver(this, 1))
+
+        /*
+        When arguments were supplied to the Fragment, the ViewModel state is reset.
+         */
+        // Declare a Boolean variable and initialize it with whether the Fragment's arguments are
+        // empty.
+        var confirm = requireArguments().isEmpty
+        // requireArguments() throws when the Fragment has no arguments Bundle, so it must always
+        // be created with one, even an empty one. A non-empty Bundle resets the ViewModel state;
+        // onDestroyView clears the Bundle, so a later view recreation of this same instance skips
+        // the reset.
+        if (!confirm) {
+            log("`onViewCreated():` Re-initializing `PeakMeasureVM`.")
+            _commsVM.jobTargets = ArrayList()
+            _peakMeasureVM.componentCount.m(null)
+            _commsVM.setTargetResults(ArrayList())
+            _peakMeasureVM.resultCount.m(null)
+            _peakMeasureVM.progress.m(null)
+            // The string resource must hold a decimal integer; otherwise toInt() throws a
+            // NumberFormatException.
+            _peakMeasureVM.position.m(getString(R.string.FPM_repeatsBlankCount).toInt())
+            _peakMeasureVM.setResultComponents(ArrayList())
+        }
+        log("`onViewCreated():` Initializing Observers.")
+        // Runs after the reset above, so the observers bound here are attached only once the state
+        // has been cleared.
+        initializeObservers()
+        log("`onViewCreated():` Completed.")
+    }
+
+    /**
+     * Binds the click handlers of the buttons and column headers.
+     */
+    private fun initializeOnClickListeners() {
+        log("`initializeOnClickListeners()`: Executing.")
+        binding.FPMModeButton.setOnClickListener(PeakMeasureClickListener(this, 2))
+        // The count button and its label share one handler.
+        val countListener = PeakMeasureClickListener(this, 3)
+        binding.FPMCountButton.setOnClickListener(countListener)
+        binding.FPMCountLabel.setOnClickListener(countListener)
+        binding.FPMMenuButton.setOnClickListener(PeakMeasureClickListener(this, 4))
+        binding.FPMCHColumn1.setOnClickListener(PeakMeasureClickListener(this, 5))
+        binding.FPMCHColumn2.setOnClickListener(PeakMeasureClickListener(this, 6))
+        binding.FPMCHColumn3.setOnClickListener(PeakMeasureClickListener(this, 7))
+        binding.FPMCHColumn4.setOnClickListener(PeakMeasureClickListener(this, 8))
+        log("`initializeOnClickListeners()`: Completed.")
+    }
+
+    /**
+     * Binds the observers of the adapter's and ViewModels' observable properties.
+     */
+    private fun initializeObservers() {
+        // With the calls in onViewCreated, codes 0 to 17 each appear once across
+        // PeakMeasureObservers and PeakMeasureObserver.
+        log("`initializeObservers()`: Executing.")
+        PeakMeasureObservers.observe(this, 2, _commsVM.bleService, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 9, jobAdapter.selectedJob, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 10, _peakMeasureVM.peakReading, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 11, _peakMeasureVM.peakUnit, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 12, _peakMeasureVM.peakStatus, viewLifecycleOwner)
+        _renvaRelVM.getJobs().f(viewLifecycleOwner, PeakMeasureObserver(this, 13))
+        PeakMeasureObservers.observe(this, 14, _peakMeasureVM.componentCount, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 15, _peakMeasureVM.resultCount, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 16, _commsVM.connectionState, viewLifecycleOwner)
+        _renvaRelVM.jobFilter.f(viewLifecycleOwner, PeakMeasureObserver(this, 17))
+        PeakMeasureObservers.observe(this, 3, _peakMeasureVM.progress, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 4, _peakMeasureVM.position, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 5, _peakMeasureVM.repeatCount, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 6, _commsVM.tagOptions, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 7, _peakMeasureVM.sortKey, viewLifecycleOwner)
+        _peakMeasureVM.resultEvent.f(viewLifecycleOwner, PeakMeasureObserver(this, 8))
+        log("`initializeObservers()`: Completed.")
+    }
+
+    fun updateSortParameters(
+        columnHeader:    ColumnHeader,
+        sortAscending:   Boolean
+    ) {
+        log("`updateSortParameters()`: Executing.")
+        // Clear the adapter's selection before the new sort is applied.
+        jobAdapter.clearSelection()
+
+        //
+        // Store the user-defined sort criteria variables in their respective ViewModel property.
+        //
+        log("`updateSortParameters()`: Applying newly-selected sort direction of $sortAscending.")
+        // The direction is stored before the key because sortKey is observed (code 7) and
+        // sortAscending is not. When the key observer runs, the new direction is already in place.
+        _peakMeasureVM.sortAscending.m(sortAscending)
+
+        log("`updateSortParameters()`: Applying newly-selected sort key of ${columnHeader.id}.")
+        // The header's view id serves as the sort key.
+        _peakMeasureVM.sortKey.m(columnHeader.id)
+
+        log("`updateSortParameters()`: Completed.")
+    }
+
+    /**
+     * When the Fragment's view is destroyed, its arguments are cleared, location updates are
+     * stopped, the result stream of an EBT tool is disabled and the parent Activity no longer
+     * keeps the screen on.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        log("`onDestroyView():` Executing.")
+
+        // Guarded because requireArguments() throws when arguments is null. Clearing here keeps
+        // the reset in onViewCreated from running again when the view is recreated.
+        if (arguments != null) {
+            log("`onDestroyView():` Clearing all arguments previously supplied to this Fragment.")
+            requireArguments().clear()
+        }
+
+        log("`onDestroyView():` Calling `stopLocationUpdates()` to prevent further location updates.")
+        // onPause always runs before onDestroyView and has already stopped updates, so this second
+        // call must be harmless.
+        locationReceiver.stopUpdates()
+
+        /*
+        Disable the result stream with 'RE:0' when the Fragment's view is destroyed.
+         */
+
+        try {
+            // If bleService holds no value, or evotorqueCM is null, the `!!` throws a
+            // NullPointerException. It is logged below, so teardown still goes on to clear the
+            // keep-screen-on flag.
+            log("`onDestroyView():` Attempting to retrieve a previously-created BLEConnService instance.")
+            // First, retrieve the instance of the BLEConnService.
+            val renvaRelOP = _commsVM.bleService.d()!! as BLEConnService
+            // Verify that the CommsManager instance is not null.
+            if (renvaRelOP.commsManager != null) {
+                log("`onDestroyView():` Non-null BLEConnService instance and CommsManager instance retrieved.")
+                // Check if the device is EBT.
+                if (renvaRelOP.commsManager!!.getResponseMode() == 2) {
+                    log("`onDestroyView():` ebtID. Pushing 'Disable Result Stream (RE:0)' to stack.")
+                    // The stream is enabled in onResume but disabled only here, not in onPause, so
+                    // it stays enabled while the Fragment is paused until its view is destroyed.
+                    evotorqueCM!!.disableResultsStream2()
+                } else {
+                    log("`onDestroyView():` Unsupported type branch condition triggered.")
+                }
+            }
+        } catch (e: IllegalArgumentException) {
+            log("`onDestroyView():` IllegalArgumentException $e.")
+        } catch (e: NullPointerException) {
+            log("`onDestroyView():` NullPointerException $e.")
+        }
+        // Stop keeping the screen on.
+        log("`onDestroyView():` Removing `FLAG_KEEP_SCREEN_ON` from the parent Activity.")
+        (requireActivity() as LandingPageA).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        log("`onDestroyView():` Completed.")
+    }
+
+    /**
+     * Handles the Fragment's menu items. Selecting `R.id.action_bug_report` sends a bug report.
+     *
+     * @param [menuItem] the item the user had taken action toward.
+     *
+     * @return [Boolean] whether the click event was consumed.
+     */
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        log("`onOptionsItemSelected():` Executing.")
+        // When returning Boolean to the system, set it to false by default so the default state is
+        // that the input event is not consumed.
+        var returnValue = false
+        // Use a WHEN branch to determine the click event.
+        when(menuItem.itemId) {
+            R.id.action_bug_report -> {
+                log("`onOptionsItemSelected()`: action_bug_report branch condition triggered.")
+                // Declare a BugReporter instance and initialize with the current Activity instance.
+                val bugReporter = BugReporter(WeakReference(requireActivity()))
+                // The reporter gets the Activity through a WeakReference, so it does not keep the
+                // Activity from being collected.
+                bugReporter.sendLogEmail()
+                // Return true.
+                returnValue = true
+                log("`onOptionsItemSelected()`: action_bug_report branch condition completed.")
+            }
+            else -> {
+                // The user triggered an unknown callback.
+                log("`onOptionsItemSelected():` Unknown click event detected.")
+            }
+        }
+        log("`onOptionsItemSelected():` Completed.")
+        // False lets the event go on to other handlers.
+        return returnValue
+    }
+
+    /**
+     * When the user navigates away from the Fragment, location updates are paused.
+     */
+    override fun onPause() {
+        super.onPause()
+
+        log("`onPause():` Executing. Calling `stopLocationUpdates()` to prevent further location updates.")
+        // Stop location updates.
+        locationReceiver.stopUpdates()
+        log("`onPause():` Completed.")
+    }
+
+    /**
+     * When the Fragment is resumed, location updates are requested and the result stream of an
+     * EBT tool is enabled.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        log("`onResume():` Executing. Calling `startLocationUpdates()` to request location updates.")
+        // Paired with stopUpdates() in onPause, so location updates run only while the Fragment is
+        // resumed.
+        locationReceiver.startUpdates()
+
+        try {
+            log("`onResume():` Attempting to retrieve a previously-created BLEConnService instance.")
+            // First, retrieve the instance of the BLEConnService.
+            val renvaRelService = _commsVM.bleService.d()!! as BLEConnService
+            // Verify that the CommsManager instance is not null.
+            if (renvaRelService.commsManager != null) {
+                log("`onResume():` Non-null BLEConnService instance and CommsManager instance retrieved.")
+                // Check if the device is EBT.
+                if (renvaRelService.commsManager!!.getResponseMode() == 2) {
+                    log("`onResume():` ebtID. Pushing 'Enable Result Stream (RE:1)' to stack.")
+                    evotorqueCM!!.enableResultsStream2()
+                } else {
+                    log("`onResume():` Unsupported type branch condition triggered.")
+                }
+            }
+        } catch (e: IllegalArgumentException) {
+            log("`onResume():` IllegalArgumentException $e.")
+        } catch (e: NullPointerException) {
+            log("`onResume():` NullPointerException $e.")
+        }
+        log("`onResume():` Completed.")
     }
 
     companion object {
