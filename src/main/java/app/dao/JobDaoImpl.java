@@ -183,7 +183,7 @@ public final class JobDaoImpl implements JobDao {
    * Deletes every row in job_table in one transaction and suspends until it has finished.
    */
   @Override
-  public Object deleteAllJobs(final Continuation<? super Unit> continuation) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -210,7 +210,7 @@ public final class JobDaoImpl implements JobDao {
    * IGNORE statement rather than reported.
    */
   @Override
-  public Object insertJob(final Job job, final Continuation<? super Unit> continuation) {
+  public Object insert(final Job job, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -555,8 +555,8 @@ public final class JobDaoImpl implements JobDao {
   }
 
   /**
-   * Deletes the job row with this UUID. Targets and other child rows are not touched by this
-   * statement.
+   * Deletes the job row with this UUID. With foreign keys on, ON DELETE CASCADE removes its
+   * targets, their readings and their components too.
    */
   @Override
   public Object deleteJobByUuid(final String uuid, final Continuation<? super Unit> continuation) {

@@ -9,16 +9,17 @@ import com.lordatec.torqapp.entity.Component;
 import com.lordatec.torqapp.entity.Result;
 import com.lordatec.torqapp.relationships.ResultComponentOTM;
 
-import j1.h_2;
-import j1.l_2;
-import j1.r_2;
-import j1.t_2;
-import j1.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import l1.b_2;
-import l1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import z7.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for readings_table. Each Result read back is paired with the rows of
@@ -34,20 +36,20 @@ import z7.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class ReadingDaoImpl implements ReadingDao {
-    public final r_2 __db;
+    public final RoomDatabase __db;
 
-    public final l_2<Result> __insertionAdapterOfResult;
+    public final EntityInsertionAdapter<Result> __insertionAdapterOfResult;
 
-    public final x_2 __preparedStmtOfDeleteByParent;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByParent;
 
-    public final x_2 __preparedStmtOfDeleteByUuid;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByUuid;
 
-    public ReadingDaoImpl(final r_2 __db) {
+    public ReadingDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfResult = new l_2<Result>(__db) {
+        this.__insertionAdapterOfResult = new EntityInsertionAdapter<Result>(__db) {
             @Override
-            public String c() {
-                // Column order here must match the bind indexes 1 to 50 in e(). Inserting or
+            public String createQuery() {
+                // Column order here must match the bind indexes 1 to 50 in bind(). Inserting or
                 // removing a column means renumbering every later index and adding or dropping one
                 // placeholder. INSERT OR IGNORE is SQLite's conflict clause: a row that would
                 // break a uniqueness constraint is skipped without error, so an existing row is
@@ -56,178 +58,178 @@ public final class ReadingDaoImpl implements ReadingDao {
             }
 
             @Override
-            public void e(final f_2 statement, final Result entity) {
+            public void bind(final SupportSQLiteStatement statement, final Result entity) {
                 if (entity.getResultUUID() == null) {
-                    statement.H(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.p(1, entity.getResultUUID());
+                    statement.bindString(1, entity.getResultUUID());
                 }
                 if (entity.getTargetUUID() == null) {
-                    statement.H(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p(2, entity.getTargetUUID());
+                    statement.bindString(2, entity.getTargetUUID());
                 }
                 if (entity.getTargetName() == null) {
-                    statement.H(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p(3, entity.getTargetName());
+                    statement.bindString(3, entity.getTargetName());
                 }
                 if (entity.getTargetDesc() == null) {
-                    statement.H(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.p(4, entity.getTargetDesc());
+                    statement.bindString(4, entity.getTargetDesc());
                 }
                 if (entity.getGaugeType() == null) {
-                    statement.H(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.p(5, entity.getGaugeType());
+                    statement.bindString(5, entity.getGaugeType());
                 }
                 if (entity.getCollectionMethod() == null) {
-                    statement.H(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.p(6, entity.getCollectionMethod());
+                    statement.bindString(6, entity.getCollectionMethod());
                 }
                 if (entity.getTargetGaugeDirection() == null) {
-                    statement.H(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.p(7, entity.getTargetGaugeDirection());
+                    statement.bindString(7, entity.getTargetGaugeDirection());
                 }
                 // The gauge values use the same bind call as the angle, rate and head-length
                 // values below. getByParent reads the gauge values back with getDouble and the
                 // angle values with getFloat.
-                statement.I(8, entity.getGaugeMinTarget());
-                statement.I(9, entity.getGaugeTarget());
-                statement.I(10, entity.getGaugeMaxTarget());
-                statement.I(11, entity.getGaugeFinalTarget());
-                statement.I(12, entity.getGaugeMinPTolerance());
-                statement.I(13, entity.getGaugeMaxPTolerance());
+                statement.bindDouble(8, entity.getGaugeMinTarget());
+                statement.bindDouble(9, entity.getGaugeTarget());
+                statement.bindDouble(10, entity.getGaugeMaxTarget());
+                statement.bindDouble(11, entity.getGaugeFinalTarget());
+                statement.bindDouble(12, entity.getGaugeMinPTolerance());
+                statement.bindDouble(13, entity.getGaugeMaxPTolerance());
                 if (entity.getTargetUnits() == null) {
-                    statement.H(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.p(14, entity.getTargetUnits());
+                    statement.bindString(14, entity.getTargetUnits());
                 }
                 if (entity.getTargetAngleDirection() == null) {
-                    statement.H(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.p(15, entity.getTargetAngleDirection());
+                    statement.bindString(15, entity.getTargetAngleDirection());
                 }
-                statement.I(16, entity.getAngleMinTarget());
-                statement.I(17, entity.getAngleTarget());
-                statement.I(18, entity.getAngleMaxTarget());
-                statement.I(19, entity.getAngleMinTolerance());
-                statement.I(20, entity.getAngleMaxTolerance());
+                statement.bindDouble(16, entity.getAngleMinTarget());
+                statement.bindDouble(17, entity.getAngleTarget());
+                statement.bindDouble(18, entity.getAngleMaxTarget());
+                statement.bindDouble(19, entity.getAngleMinTolerance());
+                statement.bindDouble(20, entity.getAngleMaxTolerance());
                 if (entity.getAngleTriggerType() == null) {
-                    statement.H(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.p(21, entity.getAngleTriggerType());
+                    statement.bindString(21, entity.getAngleTriggerType());
                 }
-                statement.I(22, entity.getAngleTriggerThreshold());
+                statement.bindDouble(22, entity.getAngleTriggerThreshold());
                 if (entity.getAngleUnits() == null) {
-                    statement.H(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.p(23, entity.getAngleUnits());
+                    statement.bindString(23, entity.getAngleUnits());
                 }
                 // Integer fields and booleans stored as 1 or 0 share this bind call.
-                statement.r(24, entity.getTargetRepetitions());
+                statement.bindLong(24, entity.getTargetRepetitions());
                 final int _tmp;
                 // Stored as 1 for true and 0 for false. The read in getByParent treats any
                 // non-zero value as true, so a stored 2 would also come back as true.
                 _tmp = entity.getRateControlRequired() ? 1 : 0;
-                statement.r(25, _tmp);
-                statement.I(26, entity.getRateMinTimeTolerance());
-                statement.I(27, entity.getRateMaxTimeTolerance());
-                statement.I(28, entity.getRateMeasureThreshold());
-                statement.r(29, entity.getExecutionID());
+                statement.bindLong(25, _tmp);
+                statement.bindDouble(26, entity.getRateMinTimeTolerance());
+                statement.bindDouble(27, entity.getRateMaxTimeTolerance());
+                statement.bindDouble(28, entity.getRateMeasureThreshold());
+                statement.bindLong(29, entity.getExecutionID());
                 final int _tmp_1;
                 _tmp_1 = entity.isAudit() ? 1 : 0;
-                statement.r(30, _tmp_1);
+                statement.bindLong(30, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = entity.getUsesCustomHead() ? 1 : 0;
-                statement.r(31, _tmp_2);
-                statement.I(32, entity.getCustomHeadLength());
+                statement.bindLong(31, _tmp_2);
+                statement.bindDouble(32, entity.getCustomHeadLength());
                 final int _tmp_3;
                 _tmp_3 = entity.getBatchLock() ? 1 : 0;
-                statement.r(33, _tmp_3);
-                statement.I(34, entity.getPeakGauge());
+                statement.bindLong(33, _tmp_3);
+                statement.bindDouble(34, entity.getPeakGauge());
                 if (entity.getGaugeUnits() == null) {
-                    statement.H(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.p(35, entity.getGaugeUnits());
+                    statement.bindString(35, entity.getGaugeUnits());
                 }
-                statement.I(36, entity.getPeakAngle());
+                statement.bindDouble(36, entity.getPeakAngle());
                 if (entity.getTime() == null) {
-                    statement.H(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.p(37, entity.getTime());
+                    statement.bindString(37, entity.getTime());
                 }
                 if (entity.getLatitude() == null) {
-                    statement.H(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.p(38, entity.getLatitude());
+                    statement.bindString(38, entity.getLatitude());
                 }
                 if (entity.getLongitude() == null) {
-                    statement.H(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.p(39, entity.getLongitude());
+                    statement.bindString(39, entity.getLongitude());
                 }
-                statement.r(40, entity.getCycleCount());
-                statement.r(41, entity.getRateTiming());
+                statement.bindLong(40, entity.getCycleCount());
+                statement.bindLong(41, entity.getRateTiming());
                 if (entity.getVector() == null) {
-                    statement.H(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.p(42, entity.getVector());
+                    statement.bindString(42, entity.getVector());
                 }
                 if (entity.getGaugeLimit() == null) {
-                    statement.H(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.p(43, entity.getGaugeLimit());
+                    statement.bindString(43, entity.getGaugeLimit());
                 }
                 if (entity.getAngleLimit() == null) {
-                    statement.H(44);
+                    statement.bindNull(44);
                 } else {
-                    statement.p(44, entity.getAngleLimit());
+                    statement.bindString(44, entity.getAngleLimit());
                 }
                 if (entity.getRateLimit() == null) {
-                    statement.H(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.p(45, entity.getRateLimit());
+                    statement.bindString(45, entity.getRateLimit());
                 }
                 if (entity.getCycleLimit() == null) {
-                    statement.H(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.p(46, entity.getCycleLimit());
+                    statement.bindString(46, entity.getCycleLimit());
                 }
                 final int _tmp_4;
                 _tmp_4 = entity.getSuccessState() ? 1 : 0;
-                statement.r(47, _tmp_4);
+                statement.bindLong(47, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = entity.isToolCalibrated() ? 1 : 0;
-                statement.r(48, _tmp_5);
+                statement.bindLong(48, _tmp_5);
                 if (entity.getToolCalibrationType() == null) {
-                    statement.H(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.p(49, entity.getToolCalibrationType());
+                    statement.bindString(49, entity.getToolCalibrationType());
                 }
                 if (entity.getDeviceType() == null) {
-                    statement.H(50);
+                    statement.bindNull(50);
                 } else {
-                    statement.p(50, entity.getDeviceType());
+                    statement.bindString(50, entity.getDeviceType());
                 }
             }
         };
         new AtomicBoolean(false);
         // Both delete statements take one placeholder at index 1. The bodies below bind that index
         // before running the statement.
-        this.__preparedStmtOfDeleteByParent = new x_2(__db) {
+        this.__preparedStmtOfDeleteByParent = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM readings_table WHERE parentUUID = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByUuid = new x_2(__db) {
+        this.__preparedStmtOfDeleteByUuid = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM readings_table WHERE UUID = ?";
                 return _query;
             }
@@ -235,77 +237,95 @@ public final class ReadingDaoImpl implements ReadingDao {
     }
 
     @Override
-    public Object insert(final Result result, final b8.d_2<? super p_2> $completion) {
-        return h_2.a(__db, true, new Callable<p_2>() {
+    public Object insert(final Result result, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public p_2 call() throws Exception {
-                // k() is reached only if the insert returns normally. h() in the finally runs on
+            public Unit call() throws Exception {
+                // setTransactionSuccessful() is reached only if the insert returns normally. endTransaction() in the finally runs on
                 // every path, including when the insert throws.
-                __db.a();
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfResult.f(result);
-                    __db.k();
-                    return p_2.a;
+                    __insertionAdapterOfResult.insert(result);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteByUuid(final String uuid, final b8.d_2<? super p_2> $completion) {
-        return h_2.a(__db, true, new Callable<p_2>() {
+    public Object deleteByUuid(final String uuid, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public p_2 call() throws Exception {
-                final f_2 _stmt = __preparedStmtOfDeleteByUuid.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUuid.acquire();
                 // A null uuid is bound as SQL NULL. In SQL, "UUID = NULL" is never true, so a null
                 // argument deletes no rows, including rows whose UUID is NULL.
                 if (uuid == null) {
-                    _stmt.H(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.p(1, uuid);
+                    _stmt.bindString(1, uuid);
                 }
-                // The parameter is bound before a() and g(), so a failure there never leaves the
+                // The parameter is bound before beginTransaction(), so a failure there never leaves the
                 // statement holding a half-bound value inside the guarded block.
-                __db.a();
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    _stmt.w();
-                    __db.k();
-                    return p_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    // h() runs before the statement is handed back with d(_stmt). Both run in the
-                    // finally, so the statement is returned even when w() throws.
-                    __db.h();
-                    __preparedStmtOfDeleteByUuid.d(_stmt);
+                    // endTransaction() runs before the statement is handed back with release(_stmt). Both run in the
+                    // finally, so the statement is returned even when executeUpdateDelete() throws.
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteByUuid.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteByParent(final String parentUUID, final b8.d_2<? super p_2> $completion) {
-        return h_2.a(__db, true, new Callable<p_2>() {
+    public Object deleteByParent(final String parentUUID, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public p_2 call() throws Exception {
-                final f_2 _stmt = __preparedStmtOfDeleteByParent.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByParent.acquire();
                 // Same NULL rule as deleteByUuid. A null parentUUID matches no row.
                 if (parentUUID == null) {
-                    _stmt.H(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.p(1, parentUUID);
+                    _stmt.bindString(1, parentUUID);
                 }
-                __db.a();
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    _stmt.w();
-                    __db.k();
-                    return p_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    __preparedStmtOfDeleteByParent.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteByParent.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    /**
+     * Counts every stored reading.
+     */
+    @Override
+    public Object count(final Continuation<? super Integer> $completion) {
+        final String _sql = "SELECT COUNT(*) FROM readings_table";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.execute(__db, false, new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -317,75 +337,74 @@ public final class ReadingDaoImpl implements ReadingDao {
         // not by instant: "9:00" sorts ahead of "10:00". Only a fixed-width format gives
         // chronological order.
         final String _sql = "SELECT * FROM readings_table WHERE parentUUID = ? ORDER BY time DESC";
-        final t_2 _statement = t_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Unlike the delete methods, this bind has no null branch. parentUUID goes straight to
-        // p().
-        _statement.p(_argIndex, parentUUID);
+        // bindString().
+        _statement.bindString(_argIndex, parentUUID);
         // Both table names are listed because the callable reads from both readings_table and
         // components_table.
-        return __db.e.b(new String[]{"components_table","readings_table"}, true, new Callable<List<ResultComponentOTM>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"components_table","readings_table"}, true, new Callable<List<ResultComponentOTM>>() {
             @Override
             public List<ResultComponentOTM> call() throws Exception {
                 // The readings query and the components query in fillComponents run between the
-                // same g() and h(). Both therefore read inside one guarded block.
-                __db.a();
-                __db.g();
+                // same beginTransaction() and endTransaction(). Both therefore read inside one guarded block.
+                __db.beginTransaction();
                 try {
                     // The cursor is walked twice. The first pass collects keys, and the second
                     // pass, after the rewind, builds the results.
-                    final Cursor _cursor = c_2.a(__db, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfUUID = b_2.b(_cursor, "UUID");
-                        final int _cursorIndexOfParentUUID = b_2.b(_cursor, "parentUUID");
-                        final int _cursorIndexOfTargetName = b_2.b(_cursor, "targetName");
-                        final int _cursorIndexOfTargetDesc = b_2.b(_cursor, "targetDesc");
-                        final int _cursorIndexOfGaugeType = b_2.b(_cursor, "gaugeType");
-                        final int _cursorIndexOfCollectionMethod = b_2.b(_cursor, "collectionMethod");
-                        final int _cursorIndexOfTargetGaugeDirection = b_2.b(_cursor, "targetGaugeDirection");
-                        final int _cursorIndexOfGaugeMinTarget = b_2.b(_cursor, "gaugeMinTarget");
-                        final int _cursorIndexOfGaugeTarget = b_2.b(_cursor, "gaugeTarget");
-                        final int _cursorIndexOfGaugeMaxTarget = b_2.b(_cursor, "gaugeMaxTarget");
-                        final int _cursorIndexOfGaugeFinalTarget = b_2.b(_cursor, "gaugeFinalTarget");
-                        final int _cursorIndexOfGaugeMinPTolerance = b_2.b(_cursor, "gaugeMinPTolerance");
-                        final int _cursorIndexOfGaugeMaxPTolerance = b_2.b(_cursor, "gaugeMaxPTolerance");
-                        final int _cursorIndexOfTargetUnits = b_2.b(_cursor, "targetUnits");
-                        final int _cursorIndexOfTargetAngleDirection = b_2.b(_cursor, "targetAngleDirection");
-                        final int _cursorIndexOfAngleMinTarget = b_2.b(_cursor, "angleMinTarget");
-                        final int _cursorIndexOfAngleTarget = b_2.b(_cursor, "angleTarget");
-                        final int _cursorIndexOfAngleMaxTarget = b_2.b(_cursor, "angleMaxTarget");
-                        final int _cursorIndexOfAngleMinTolerance = b_2.b(_cursor, "angleMinTolerance");
-                        final int _cursorIndexOfAngleMaxTolerance = b_2.b(_cursor, "angleMaxTolerance");
-                        final int _cursorIndexOfAngleTriggerType = b_2.b(_cursor, "angleTriggerType");
-                        final int _cursorIndexOfAngleTriggerThreshold = b_2.b(_cursor, "angleTriggerThreshold");
-                        final int _cursorIndexOfAngleUnits = b_2.b(_cursor, "angleUnits");
-                        final int _cursorIndexOfTargetRepetitions = b_2.b(_cursor, "targetRepetitions");
-                        final int _cursorIndexOfRateControlRequired = b_2.b(_cursor, "rateControlRequired");
-                        final int _cursorIndexOfRateMinTimeTolerance = b_2.b(_cursor, "rateMinTimeTolerance");
-                        final int _cursorIndexOfRateMaxTimeTolerance = b_2.b(_cursor, "rateMaxTimeTolerance");
-                        final int _cursorIndexOfRateMeasureThreshold = b_2.b(_cursor, "rateMeasureThreshold");
-                        final int _cursorIndexOfExecutionID = b_2.b(_cursor, "executionID");
-                        final int _cursorIndexOfIsAudit = b_2.b(_cursor, "isAudit");
-                        final int _cursorIndexOfUsesCustomHead = b_2.b(_cursor, "usesCustomHead");
-                        final int _cursorIndexOfCustomHeadLength = b_2.b(_cursor, "customHeadLength");
-                        final int _cursorIndexOfBatchLock = b_2.b(_cursor, "batchLock");
-                        final int _cursorIndexOfPeakGauge = b_2.b(_cursor, "peakGauge");
-                        final int _cursorIndexOfGaugeUnits = b_2.b(_cursor, "gaugeUnits");
-                        final int _cursorIndexOfPeakAngle = b_2.b(_cursor, "peakAngle");
-                        final int _cursorIndexOfTime = b_2.b(_cursor, "time");
-                        final int _cursorIndexOfLatitude = b_2.b(_cursor, "latitude");
-                        final int _cursorIndexOfLongitude = b_2.b(_cursor, "longitude");
-                        final int _cursorIndexOfCycleCount = b_2.b(_cursor, "cycleCount");
-                        final int _cursorIndexOfRateTiming = b_2.b(_cursor, "rateTiming");
-                        final int _cursorIndexOfVector = b_2.b(_cursor, "vector");
-                        final int _cursorIndexOfGaugeLimit = b_2.b(_cursor, "gaugeLimit");
-                        final int _cursorIndexOfAngleLimit = b_2.b(_cursor, "angleLimit");
-                        final int _cursorIndexOfRateLimit = b_2.b(_cursor, "rateLimit");
-                        final int _cursorIndexOfCycleLimit = b_2.b(_cursor, "cycleLimit");
-                        final int _cursorIndexOfSuccessState = b_2.b(_cursor, "successState");
-                        final int _cursorIndexOfIsToolCalibrated = b_2.b(_cursor, "isToolCalibrated");
-                        final int _cursorIndexOfToolCalibrationType = b_2.b(_cursor, "toolCalibrationType");
-                        final int _cursorIndexOfDeviceType = b_2.b(_cursor, "deviceType");
+                        final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+                        final int _cursorIndexOfParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUUID");
+                        final int _cursorIndexOfTargetName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetName");
+                        final int _cursorIndexOfTargetDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDesc");
+                        final int _cursorIndexOfGaugeType = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeType");
+                        final int _cursorIndexOfCollectionMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMethod");
+                        final int _cursorIndexOfTargetGaugeDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "targetGaugeDirection");
+                        final int _cursorIndexOfGaugeMinTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMinTarget");
+                        final int _cursorIndexOfGaugeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeTarget");
+                        final int _cursorIndexOfGaugeMaxTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMaxTarget");
+                        final int _cursorIndexOfGaugeFinalTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeFinalTarget");
+                        final int _cursorIndexOfGaugeMinPTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMinPTolerance");
+                        final int _cursorIndexOfGaugeMaxPTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMaxPTolerance");
+                        final int _cursorIndexOfTargetUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUnits");
+                        final int _cursorIndexOfTargetAngleDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "targetAngleDirection");
+                        final int _cursorIndexOfAngleMinTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMinTarget");
+                        final int _cursorIndexOfAngleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTarget");
+                        final int _cursorIndexOfAngleMaxTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMaxTarget");
+                        final int _cursorIndexOfAngleMinTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMinTolerance");
+                        final int _cursorIndexOfAngleMaxTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMaxTolerance");
+                        final int _cursorIndexOfAngleTriggerType = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTriggerType");
+                        final int _cursorIndexOfAngleTriggerThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTriggerThreshold");
+                        final int _cursorIndexOfAngleUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "angleUnits");
+                        final int _cursorIndexOfTargetRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "targetRepetitions");
+                        final int _cursorIndexOfRateControlRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "rateControlRequired");
+                        final int _cursorIndexOfRateMinTimeTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "rateMinTimeTolerance");
+                        final int _cursorIndexOfRateMaxTimeTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "rateMaxTimeTolerance");
+                        final int _cursorIndexOfRateMeasureThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "rateMeasureThreshold");
+                        final int _cursorIndexOfExecutionID = CursorUtil.getColumnIndexOrThrow(_cursor, "executionID");
+                        final int _cursorIndexOfIsAudit = CursorUtil.getColumnIndexOrThrow(_cursor, "isAudit");
+                        final int _cursorIndexOfUsesCustomHead = CursorUtil.getColumnIndexOrThrow(_cursor, "usesCustomHead");
+                        final int _cursorIndexOfCustomHeadLength = CursorUtil.getColumnIndexOrThrow(_cursor, "customHeadLength");
+                        final int _cursorIndexOfBatchLock = CursorUtil.getColumnIndexOrThrow(_cursor, "batchLock");
+                        final int _cursorIndexOfPeakGauge = CursorUtil.getColumnIndexOrThrow(_cursor, "peakGauge");
+                        final int _cursorIndexOfGaugeUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeUnits");
+                        final int _cursorIndexOfPeakAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "peakAngle");
+                        final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                        final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                        final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                        final int _cursorIndexOfCycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "cycleCount");
+                        final int _cursorIndexOfRateTiming = CursorUtil.getColumnIndexOrThrow(_cursor, "rateTiming");
+                        final int _cursorIndexOfVector = CursorUtil.getColumnIndexOrThrow(_cursor, "vector");
+                        final int _cursorIndexOfGaugeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeLimit");
+                        final int _cursorIndexOfAngleLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "angleLimit");
+                        final int _cursorIndexOfRateLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "rateLimit");
+                        final int _cursorIndexOfCycleLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "cycleLimit");
+                        final int _cursorIndexOfSuccessState = CursorUtil.getColumnIndexOrThrow(_cursor, "successState");
+                        final int _cursorIndexOfIsToolCalibrated = CursorUtil.getColumnIndexOrThrow(_cursor, "isToolCalibrated");
+                        final int _cursorIndexOfToolCalibrationType = CursorUtil.getColumnIndexOrThrow(_cursor, "toolCalibrationType");
+                        final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
                         // Each distinct reading UUID maps to one shared list. Rows with the same
                         // UUID get the same list instance, so components are not fetched twice.
                         final ArrayMap<String, ArrayList<Component>> _collectionComponents = new ArrayMap<String, ArrayList<Component>>();
@@ -642,20 +661,20 @@ public final class ReadingDaoImpl implements ReadingDao {
                             _result.add(_item);
                         }
                         // Reached only after every row is mapped. An exception during mapping
-                        // skips k() but still closes the cursor and runs h().
-                        __db.k();
+                        // skips setTransactionSuccessful() but still closes the cursor and runs endTransaction().
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
 
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -705,11 +724,11 @@ public final class ReadingDaoImpl implements ReadingDao {
         final int __inputSize = __mapKeySet.size();
         // The IN list must contain exactly __inputSize parameters, so that the bind loop below,
         // which runs from 1 to __inputSize, lines up with them.
-        l1.d_2.a(_stringBuilder, __inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, __inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + __inputSize;
-        final t_2 _stmt = t_2.i(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Binding follows keySet iteration order. Order does not affect an IN test, and any key
         // order gives the same rows.
@@ -717,34 +736,34 @@ public final class ReadingDaoImpl implements ReadingDao {
             // A null key is bound as NULL. "parentUUID IN (NULL)" is never true, so that key's
             // list stays empty.
             if (_item == null) {
-                _stmt.H(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.p(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = c_2.a(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = b_2.a(_cursor, "parentUUID");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentUUID");
             // With no parentUUID column to match on, no row can be placed, so the method leaves
             // every list untouched. The finally still closes the cursor.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUUID = b_2.b(_cursor, "UUID");
-            final int _cursorIndexOfParentUUID = b_2.b(_cursor, "parentUUID");
-            final int _cursorIndexOfType = b_2.b(_cursor, "type");
-            final int _cursorIndexOfIdent = b_2.b(_cursor, "ident");
-            final int _cursorIndexOfCalSupported = b_2.b(_cursor, "calSupported");
-            final int _cursorIndexOfSerial = b_2.b(_cursor, "serial");
-            final int _cursorIndexOfModel = b_2.b(_cursor, "model");
-            final int _cursorIndexOfManufacturer = b_2.b(_cursor, "manufacturer");
-            final int _cursorIndexOfSoftwareVersion = b_2.b(_cursor, "softwareVersion");
-            final int _cursorIndexOfCalVector = b_2.b(_cursor, "calVector");
-            final int _cursorIndexOfCalDateCW = b_2.b(_cursor, "calDateCW");
-            final int _cursorIndexOfCalDateCCW = b_2.b(_cursor, "calDateCCW");
-            final int _cursorIndexOfCalDatePOS = b_2.b(_cursor, "calDatePOS");
-            final int _cursorIndexOfCalDateNEG = b_2.b(_cursor, "calDateNEG");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUUID");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIdent = CursorUtil.getColumnIndexOrThrow(_cursor, "ident");
+            final int _cursorIndexOfCalSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "calSupported");
+            final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturer");
+            final int _cursorIndexOfSoftwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "softwareVersion");
+            final int _cursorIndexOfCalVector = CursorUtil.getColumnIndexOrThrow(_cursor, "calVector");
+            final int _cursorIndexOfCalDateCW = CursorUtil.getColumnIndexOrThrow(_cursor, "calDateCW");
+            final int _cursorIndexOfCalDateCCW = CursorUtil.getColumnIndexOrThrow(_cursor, "calDateCCW");
+            final int _cursorIndexOfCalDatePOS = CursorUtil.getColumnIndexOrThrow(_cursor, "calDatePOS");
+            final int _cursorIndexOfCalDateNEG = CursorUtil.getColumnIndexOrThrow(_cursor, "calDateNEG");
             while (_cursor.moveToNext()) {
                 // Rows whose parentUUID is not a key in this map are skipped. Each row is appended
                 // to its list, so list order follows cursor order, and the query sets no ORDER BY.

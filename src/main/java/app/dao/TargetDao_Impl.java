@@ -2,9 +2,10 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 
-import b8.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.lordatec.torqapp.entity.Component;
 import com.lordatec.torqapp.entity.Result;
@@ -12,19 +13,24 @@ import com.lordatec.torqapp.entity.Target;
 import com.lordatec.torqapp.relationships.ResultComponentOTM;
 import com.lordatec.torqapp.relationships.TargetResultOTM;
 
-import j1.h_2;
-import j1.k_2;
-import j1.l_2;
-import j1.r_2;
-import j1.t_2;
-import j1.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import z7.Unit;
+import kotlin.Unit;
 
 /**
  * Stores Target rows in targets_table. It also reads one target back together with its readings
@@ -33,21 +39,21 @@ import z7.Unit;
  * up by name, so their order does not matter.
  */
 public final class TargetDao_Impl implements TargetDao {
-    public final r_2 database;
-    public final l_2<Target> targetInsertionAdapter;
-    public final k_2<Target> targetUpdateAdapter;
-    public final x_2 deleteByParentStatement;
-    public final x_2 deleteByUuidStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Target> targetInsertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Target> targetUpdateAdapter;
+    public final SharedSQLiteStatement deleteByParentStatement;
+    public final SharedSQLiteStatement deleteByUuidStatement;
 
-    public TargetDao_Impl(r_2 database){
+    public TargetDao_Impl(RoomDatabase database){
         super();
         this.database = database;
-        // This adapter's SQL has 33 placeholders, one per column in the listed order. e() below
+        // This adapter's SQL has 33 placeholders, one per column in the listed order. bind() below
         // fills positions 1 to 33 in exactly that order. Adding a column means extending the SQL
         // list, the VALUES list and the binds together.
-        this.targetInsertionAdapter = new l_2<Target>(database) {
+        this.targetInsertionAdapter = new EntityInsertionAdapter<Target>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR IGNORE, an insert that breaks a uniqueness or NOT NULL constraint is
                 // dropped without an error, and any existing row stays as it was. Inserting a
                 // target that already exists does not overwrite it.
@@ -55,87 +61,87 @@ public final class TargetDao_Impl implements TargetDao {
             }
 
             @Override
-            public void e(n1.f_2 statement, Target value) {
+            public void bind(SupportSQLiteStatement statement, Target value) {
                 if (value.getTargetUUID() == null) {
-                    statement.H(1);
-                } else statement.p(1, value.getTargetUUID());
+                    statement.bindNull(1);
+                } else statement.bindString(1, value.getTargetUUID());
                 // getJobUUID() is stored in the parentUUID column. deleteByParentStatement filters
                 // on this same column.
                 if (value.getJobUUID() == null) {
-                    statement.H(2);
-                } else statement.p(2, value.getJobUUID());
+                    statement.bindNull(2);
+                } else statement.bindString(2, value.getJobUUID());
                 if (value.getName() == null) {
-                    statement.H(3);
-                } else statement.p(3, value.getName());
+                    statement.bindNull(3);
+                } else statement.bindString(3, value.getName());
                 if (value.getDescription() == null) {
-                    statement.H(4);
-                } else statement.p(4, value.getDescription());
+                    statement.bindNull(4);
+                } else statement.bindString(4, value.getDescription());
                 if (value.getType() == null) {
-                    statement.H(5);
-                } else statement.p(5, value.getType());
+                    statement.bindNull(5);
+                } else statement.bindString(5, value.getType());
                 if (value.getCollectionMethod() == null) {
-                    statement.H(6);
-                } else statement.p(6, value.getCollectionMethod());
+                    statement.bindNull(6);
+                } else statement.bindString(6, value.getCollectionMethod());
                 if (value.getGaugeDirectionVector() == null) {
-                    statement.H(7);
-                } else statement.p(7, value.getGaugeDirectionVector());
+                    statement.bindNull(7);
+                } else statement.bindString(7, value.getGaugeDirectionVector());
                 // Positions 8 to 13 follow the INSERT column order, where gaugeMinPTolerance and
                 // gaugeMaxPTolerance come before gaugeFinalTarget. readings_table lists these
                 // columns in a different order, but it is read by name.
-                statement.I(8, value.getGaugeMinTarget());
-                statement.I(9, value.getGaugeTarget());
-                statement.I(10, value.getGaugeMaxTarget());
-                statement.I(11, value.getGaugeMinPTolerance());
-                statement.I(12, value.getGaugeMaxPTolerance());
-                statement.I(13, value.getGaugeFinalTarget());
+                statement.bindDouble(8, value.getGaugeMinTarget());
+                statement.bindDouble(9, value.getGaugeTarget());
+                statement.bindDouble(10, value.getGaugeMaxTarget());
+                statement.bindDouble(11, value.getGaugeMinPTolerance());
+                statement.bindDouble(12, value.getGaugeMaxPTolerance());
+                statement.bindDouble(13, value.getGaugeFinalTarget());
                 if (value.getGaugeUnits() == null) {
-                    statement.H(14);
-                } else statement.p(14, value.getGaugeUnits());
+                    statement.bindNull(14);
+                } else statement.bindString(14, value.getGaugeUnits());
                 if (value.getAngleDirectionVector() == null) {
-                    statement.H(15);
-                } else statement.p(15, value.getAngleDirectionVector());
-                statement.I(16, value.getAngleMinTarget());
-                statement.I(17, value.getAngleTarget());
-                statement.I(18, value.getAngleMaxTarget());
-                statement.I(19, value.getAngleMinTolerance());
-                statement.I(20, value.getAngleMaxTolerance());
+                    statement.bindNull(15);
+                } else statement.bindString(15, value.getAngleDirectionVector());
+                statement.bindDouble(16, value.getAngleMinTarget());
+                statement.bindDouble(17, value.getAngleTarget());
+                statement.bindDouble(18, value.getAngleMaxTarget());
+                statement.bindDouble(19, value.getAngleMinTolerance());
+                statement.bindDouble(20, value.getAngleMaxTolerance());
                 if (value.getAngleTriggerType() == null) {
-                    statement.H(21);
-                } else statement.p(21, value.getAngleTriggerType());
-                statement.I(22, value.getAngleTriggerThreshold());
+                    statement.bindNull(21);
+                } else statement.bindString(21, value.getAngleTriggerType());
+                statement.bindDouble(22, value.getAngleTriggerThreshold());
                 if (value.getAngleUnits() == null) {
-                    statement.H(23);
-                } else statement.p(23, value.getAngleUnits());
+                    statement.bindNull(23);
+                } else statement.bindString(23, value.getAngleUnits());
                 // repetitions at 24 and executionID at 29 are bound from int getters and read back
                 // with getInt.
-                statement.r(24, value.getRepetitions());
+                statement.bindLong(24, value.getRepetitions());
                 final int _tmp;
                 // The boolean is stored as 1 for true and 0 for false. Readers treat any nonzero
                 // value as true.
                 _tmp = value.getRateControlRequired() ? 1 : 0;
-                statement.r(25, _tmp);
-                statement.I(26, value.getRateMinTimeTolerance());
-                statement.I(27, value.getRateMaxTimeTolerance());
-                statement.I(28, value.getRateMeasureThreshold());
-                statement.r(29, value.getExecutionID());
+                statement.bindLong(25, _tmp);
+                statement.bindDouble(26, value.getRateMinTimeTolerance());
+                statement.bindDouble(27, value.getRateMaxTimeTolerance());
+                statement.bindDouble(28, value.getRateMeasureThreshold());
+                statement.bindLong(29, value.getExecutionID());
                 final int _tmp_1;
                 _tmp_1 = value.isAudit() ? 1 : 0;
-                statement.r(30, _tmp_1);
+                statement.bindLong(30, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.getUsesCustomHead() ? 1 : 0;
-                statement.r(31, _tmp_2);
+                statement.bindLong(31, _tmp_2);
                 // customHeadLength sits at position 32 and is read back with getDouble.
-                statement.I(32, value.getCustomHeadLength());
+                statement.bindDouble(32, value.getCustomHeadLength());
                 final int _tmp_3;
                 _tmp_3 = value.getBatchLock() ? 1 : 0;
-                statement.r(33, _tmp_3);
+                statement.bindLong(33, _tmp_3);
             }
         };
         // The SQL has 34 placeholders: 33 in SET, in the same order as the insert column list, and
         // one in WHERE.
-        this.targetUpdateAdapter = new k_2<Target>(database) {
+        this.targetUpdateAdapter = new EntityDeletionOrUpdateAdapter<Target>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The row is chosen by WHERE UUID. If no row matches, nothing changes and nothing
                 // is inserted. OR REPLACE only matters when the new values would break a
                 // uniqueness constraint. SQLite then deletes the conflicting rows before it
@@ -144,72 +150,72 @@ public final class TargetDao_Impl implements TargetDao {
             }
 
             @Override
-            public void e(n1.f_2 statement, Target value) {
+            public void bind(SupportSQLiteStatement statement, Target value) {
                 // Positions 1 to 33 here must stay identical to the insertion adapter's binds,
                 // since both SQL texts list the columns in the same order.
                 if (value.getTargetUUID() == null) {
-                    statement.H(1);
-                } else statement.p(1, value.getTargetUUID());
+                    statement.bindNull(1);
+                } else statement.bindString(1, value.getTargetUUID());
                 if (value.getJobUUID() == null) {
-                    statement.H(2);
-                } else statement.p(2, value.getJobUUID());
+                    statement.bindNull(2);
+                } else statement.bindString(2, value.getJobUUID());
                 if (value.getName() == null) {
-                    statement.H(3);
-                } else statement.p(3, value.getName());
+                    statement.bindNull(3);
+                } else statement.bindString(3, value.getName());
                 if (value.getDescription() == null) {
-                    statement.H(4);
-                } else statement.p(4, value.getDescription());
+                    statement.bindNull(4);
+                } else statement.bindString(4, value.getDescription());
                 if (value.getType() == null) {
-                    statement.H(5);
-                } else statement.p(5, value.getType());
+                    statement.bindNull(5);
+                } else statement.bindString(5, value.getType());
                 if (value.getCollectionMethod() == null) {
-                    statement.H(6);
-                } else statement.p(6, value.getCollectionMethod());
+                    statement.bindNull(6);
+                } else statement.bindString(6, value.getCollectionMethod());
                 if (value.getGaugeDirectionVector() == null) {
-                    statement.H(7);
-                } else statement.p(7, value.getGaugeDirectionVector());
-                statement.I(8, value.getGaugeMinTarget());
-                statement.I(9, value.getGaugeTarget());
-                statement.I(10, value.getGaugeMaxTarget());
-                statement.I(11, value.getGaugeMinPTolerance());
-                statement.I(12, value.getGaugeMaxPTolerance());
-                statement.I(13, value.getGaugeFinalTarget());
+                    statement.bindNull(7);
+                } else statement.bindString(7, value.getGaugeDirectionVector());
+                statement.bindDouble(8, value.getGaugeMinTarget());
+                statement.bindDouble(9, value.getGaugeTarget());
+                statement.bindDouble(10, value.getGaugeMaxTarget());
+                statement.bindDouble(11, value.getGaugeMinPTolerance());
+                statement.bindDouble(12, value.getGaugeMaxPTolerance());
+                statement.bindDouble(13, value.getGaugeFinalTarget());
                 if (value.getGaugeUnits() == null) {
-                    statement.H(14);
-                } else statement.p(14, value.getGaugeUnits());
+                    statement.bindNull(14);
+                } else statement.bindString(14, value.getGaugeUnits());
                 if (value.getAngleDirectionVector() == null) {
-                    statement.H(15);
-                } else statement.p(15, value.getAngleDirectionVector());
-                statement.I(16, value.getAngleMinTarget());
-                statement.I(17, value.getAngleTarget());
-                statement.I(18, value.getAngleMaxTarget());
-                statement.I(19, value.getAngleMinTolerance());
-                statement.I(20, value.getAngleMaxTolerance());
+                    statement.bindNull(15);
+                } else statement.bindString(15, value.getAngleDirectionVector());
+                statement.bindDouble(16, value.getAngleMinTarget());
+                statement.bindDouble(17, value.getAngleTarget());
+                statement.bindDouble(18, value.getAngleMaxTarget());
+                statement.bindDouble(19, value.getAngleMinTolerance());
+                statement.bindDouble(20, value.getAngleMaxTolerance());
                 if (value.getAngleTriggerType() == null) {
-                    statement.H(21);
-                } else statement.p(21, value.getAngleTriggerType());
-                statement.I(22, value.getAngleTriggerThreshold());
+                    statement.bindNull(21);
+                } else statement.bindString(21, value.getAngleTriggerType());
+                statement.bindDouble(22, value.getAngleTriggerThreshold());
                 if (value.getAngleUnits() == null) {
-                    statement.H(23);
-                } else statement.p(23, value.getAngleUnits());
-                statement.r(24, value.getRepetitions());
+                    statement.bindNull(23);
+                } else statement.bindString(23, value.getAngleUnits());
+                statement.bindLong(24, value.getRepetitions());
                 final int _tmp;
                 _tmp = value.getRateControlRequired() ? 1 : 0;
-                statement.r(25, _tmp);
-                statement.I(26, value.getRateMinTimeTolerance());
-                statement.I(27, value.getRateMaxTimeTolerance());
-                statement.I(28, value.getRateMeasureThreshold());
-                statement.r(29, value.getExecutionID());
+                statement.bindLong(25, _tmp);
+                statement.bindDouble(26, value.getRateMinTimeTolerance());
+                statement.bindDouble(27, value.getRateMaxTimeTolerance());
+                statement.bindDouble(28, value.getRateMeasureThreshold());
+                statement.bindLong(29, value.getExecutionID());
                 final int _tmp_1;
                 _tmp_1 = value.isAudit() ? 1 : 0;
-                statement.r(30, _tmp_1);
+                statement.bindLong(30, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.getUsesCustomHead() ? 1 : 0;
-                statement.r(31, _tmp_2);
-                statement.I(32, value.getCustomHeadLength());
+                statement.bindLong(31, _tmp_2);
+                statement.bindDouble(32, value.getCustomHeadLength());
                 final int _tmp_3;
                 _tmp_3 = value.getBatchLock() ? 1 : 0;
-                statement.r(33, _tmp_3);
+                statement.bindLong(33, _tmp_3);
                 // Parameter 34 is the WHERE key, and it comes from the same getTargetUUID() as the
                 // SET value at position 1. So an update always matches the row by its current UUID
                 // and writes that same UUID back. This method can never move a target to a
@@ -217,26 +223,26 @@ public final class TargetDao_Impl implements TargetDao {
                 // getTargetUUID() is null, the WHERE clause compares with NULL, which is never
                 // true in SQL, so no row is updated.
                 if (value.getTargetUUID() == null) {
-                    statement.H(34);
-                } else statement.p(34, value.getTargetUUID());
+                    statement.bindNull(34);
+                } else statement.bindString(34, value.getTargetUUID());
             }
         };
         new AtomicBoolean(false);
         // This removes every target whose parentUUID equals the argument, which means all targets
         // stored with that jobUUID. A NULL argument matches no row, since = with NULL is never
         // true in SQL.
-        this.deleteByParentStatement = new x_2(database) {
+        this.deleteByParentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM targets_table WHERE parentUUID = ?";
                 return _query;
             }
         };
         // This removes at most the rows whose UUID equals the argument. Rows with a NULL UUID can
         // never be matched here.
-        this.deleteByUuidStatement = new x_2(database) {
+        this.deleteByUuidStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM targets_table WHERE UUID = ?";
                 return _query;
             }
@@ -244,21 +250,20 @@ public final class TargetDao_Impl implements TargetDao {
     }
 
     @Override
-    public Object insert(final Target target, d_2<? super Unit> $completion) {
-        return h_2.a(
+    public Object insert(final Target target, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(
                 database, true, new Callable<Unit>() {
                     @Override
                     public Unit call() {
-                        database.a();
-                        database.g();
+                        database.beginTransaction();
                         try {
                             // This uses the OR IGNORE SQL. A target whose row already exists
                             // leaves that row untouched, and no exception is thrown.
-                            targetInsertionAdapter.f(target);
-                            database.k();
-                            return Unit.a;
+                            targetInsertionAdapter.insert(target);
+                            database.setTransactionSuccessful();
+                            return Unit.INSTANCE;
                         } finally {
-                            database.h();
+                            database.endTransaction();
                         }
                     }
                 }, $completion
@@ -266,21 +271,20 @@ public final class TargetDao_Impl implements TargetDao {
     }
 
     @Override
-    public Object update(final Target target, d_2<? super Unit> $completion) {
-        return h_2.a(
+    public Object update(final Target target, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(
                 database, true, new Callable<Unit>() {
                     @Override
                     public Unit call() {
-                        database.a();
-                        database.g();
+                        database.beginTransaction();
                         try {
                             // This uses the UPDATE OR REPLACE SQL. If no stored row has this UUID,
                             // the call changes nothing.
-                            targetUpdateAdapter.f(target);
-                            database.k();
-                            return Unit.a;
+                            targetUpdateAdapter.handle(target);
+                            database.setTransactionSuccessful();
+                            return Unit.INSTANCE;
                         } finally {
-                            database.h();
+                            database.endTransaction();
                         }
                     }
                 }, $completion
@@ -288,30 +292,29 @@ public final class TargetDao_Impl implements TargetDao {
     }
 
     @Override
-    public Object deleteByParentUuid(final String uuid, d_2<? super Unit> $completion) {
-        return h_2.a(
+    public Object deleteByParentUuid(final String uuid, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(
                 database, true, new Callable<Unit>() {
                     @Override
                     public Unit call() {
                         // Each key binds exactly one argument at index 1, matching the single ? in
                         // the DELETE text.
-                        final n1.f_2 _stmt = deleteByParentStatement.a();
+                        final SupportSQLiteStatement _stmt = deleteByParentStatement.acquire();
                         if (uuid  == null) {
-                            _stmt.H(1);
+                            _stmt.bindNull(1);
                         } else {
-                            _stmt.p(1, uuid );
+                            _stmt.bindString(1, uuid );
                         }
-                        database.a();
-                        database.g();
+                        database.beginTransaction();
                         try {
-                            _stmt.w();
-                            database.k();
-                            return Unit.a;
+                            _stmt.executeUpdateDelete();
+                            database.setTransactionSuccessful();
+                            return Unit.INSTANCE;
                         } finally {
-                            database.h();
-                            // The statement goes back to the object it came from only after h()
+                            database.endTransaction();
+                            // The statement goes back to the object it came from only after endTransaction()
                             // has run.
-                            deleteByParentStatement.d(_stmt);
+                            deleteByParentStatement.release(_stmt);
                         }
                     }
                 }, $completion
@@ -319,26 +322,25 @@ public final class TargetDao_Impl implements TargetDao {
     }
 
     @Override
-    public Object deleteByUuid(final String uuid, d_2<? super Unit> $completion) {
-        return h_2.a(
+    public Object deleteByUuid(final String uuid, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(
                 database, true, new Callable<Unit>() {
                     @Override
                     public Unit call() {
-                        final n1.f_2 _stmt = deleteByUuidStatement.a();
+                        final SupportSQLiteStatement _stmt = deleteByUuidStatement.acquire();
                         if (uuid  == null) {
-                            _stmt.H(1);
+                            _stmt.bindNull(1);
                         } else {
-                            _stmt.p(1, uuid );
+                            _stmt.bindString(1, uuid );
                         }
-                        database.a();
-                        database.g();
+                        database.beginTransaction();
                         try {
-                            _stmt.w();
-                            database.k();
-                            return Unit.a;
+                            _stmt.executeUpdateDelete();
+                            database.setTransactionSuccessful();
+                            return Unit.INSTANCE;
                         } finally {
-                            database.h();
-                            deleteByUuidStatement.d(_stmt);
+                            database.endTransaction();
+                            deleteByUuidStatement.release(_stmt);
                         }
                     }
                 }, $completion
@@ -351,97 +353,96 @@ public final class TargetDao_Impl implements TargetDao {
         // share that UUID.
         final String _sql = "SELECT * FROM targets_table WHERE UUID = ? ORDER BY name DESC";
         // The statement is created for exactly one argument, matching the single ? in _sql.
-        final t_2 _statement = t_2.i(_sql, 1);
-        _statement.p(1, uuid );
-        return database.e.b(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, uuid );
+        return database.getInvalidationTracker().createLiveData(
                 new String[] {"components_table","readings_table","targets_table"}, true, new Callable<List<TargetResultOTM>>() {
                     @Override
                     public List<TargetResultOTM> call() {
-                        database.a();
-                        database.g();
+                        database.beginTransaction();
                         try {
-                            final Cursor _cursor = l1.c_2.a(database, _statement, true, null);
+                            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                             try {
                                 // Indexes are resolved once by column name before the row loops.
                                 // Renaming a column in the SQL schema requires the same rename in
                                 // these strings.
-                                final int _cursorIndexOfUUID = l1.b_2.b(_cursor, "UUID");
-                                final int _cursorIndexOfParentUUID = l1.b_2.b(_cursor, "parentUUID");
-                                final int _cursorIndexOfName = l1.b_2.b(_cursor, "name");
-                                final int _cursorIndexOfDescription = l1.b_2.b(_cursor, "description");
-                                final int _cursorIndexOfType = l1.b_2.b(_cursor, "type");
-                                final int _cursorIndexOfCollectionMethod = l1.b_2.b(
+                                final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+                                final int _cursorIndexOfParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUUID");
+                                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                                final int _cursorIndexOfCollectionMethod = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "collectionMethod"
                                 );
-                                final int _cursorIndexOfGaugeDirectionVector = l1.b_2.b(
+                                final int _cursorIndexOfGaugeDirectionVector = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "gaugeDirectionVector"
                                 );
-                                final int _cursorIndexOfGaugeMinTarget = l1.b_2.b(
+                                final int _cursorIndexOfGaugeMinTarget = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "gaugeMinTarget"
                                 );
-                                final int _cursorIndexOfGaugeTarget = l1.b_2.b(_cursor, "gaugeTarget");
-                                final int _cursorIndexOfGaugeMaxTarget = l1.b_2.b(
+                                final int _cursorIndexOfGaugeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeTarget");
+                                final int _cursorIndexOfGaugeMaxTarget = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "gaugeMaxTarget"
                                 );
-                                final int _cursorIndexOfGaugeMinPTolerance = l1.b_2.b(
+                                final int _cursorIndexOfGaugeMinPTolerance = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "gaugeMinPTolerance"
                                 );
-                                final int _cursorIndexOfGaugeMaxPTolerance = l1.b_2.b(
+                                final int _cursorIndexOfGaugeMaxPTolerance = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "gaugeMaxPTolerance"
                                 );
-                                final int _cursorIndexOfGaugeFinalTarget = l1.b_2.b(
+                                final int _cursorIndexOfGaugeFinalTarget = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "gaugeFinalTarget"
                                 );
-                                final int _cursorIndexOfGaugeUnits = l1.b_2.b(_cursor, "gaugeUnits");
-                                final int _cursorIndexOfAngleDirectionVector = l1.b_2.b(
+                                final int _cursorIndexOfGaugeUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeUnits");
+                                final int _cursorIndexOfAngleDirectionVector = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleDirectionVector"
                                 );
-                                final int _cursorIndexOfAngleMinTarget = l1.b_2.b(
+                                final int _cursorIndexOfAngleMinTarget = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleMinTarget"
                                 );
-                                final int _cursorIndexOfAngleTarget = l1.b_2.b(_cursor, "angleTarget");
-                                final int _cursorIndexOfAngleMaxTarget = l1.b_2.b(
+                                final int _cursorIndexOfAngleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTarget");
+                                final int _cursorIndexOfAngleMaxTarget = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleMaxTarget"
                                 );
-                                final int _cursorIndexOfAngleMinTolerance = l1.b_2.b(
+                                final int _cursorIndexOfAngleMinTolerance = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleMinTolerance"
                                 );
-                                final int _cursorIndexOfAngleMaxTolerance = l1.b_2.b(
+                                final int _cursorIndexOfAngleMaxTolerance = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleMaxTolerance"
                                 );
-                                final int _cursorIndexOfAngleTriggerType = l1.b_2.b(
+                                final int _cursorIndexOfAngleTriggerType = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleTriggerType"
                                 );
-                                final int _cursorIndexOfAngleTriggerThreshold = l1.b_2.b(
+                                final int _cursorIndexOfAngleTriggerThreshold = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "angleTriggerThreshold"
                                 );
-                                final int _cursorIndexOfAngleUnits = l1.b_2.b(_cursor, "angleUnits");
-                                final int _cursorIndexOfRepetitions = l1.b_2.b(_cursor, "repetitions");
-                                final int _cursorIndexOfRateControlRequired = l1.b_2.b(
+                                final int _cursorIndexOfAngleUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "angleUnits");
+                                final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+                                final int _cursorIndexOfRateControlRequired = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "rateControlRequired"
                                 );
-                                final int _cursorIndexOfRateMinTimeTolerance = l1.b_2.b(
+                                final int _cursorIndexOfRateMinTimeTolerance = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "rateMinTimeTolerance"
                                 );
-                                final int _cursorIndexOfRateMaxTimeTolerance = l1.b_2.b(
+                                final int _cursorIndexOfRateMaxTimeTolerance = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "rateMaxTimeTolerance"
                                 );
-                                final int _cursorIndexOfRateMeasureThreshold = l1.b_2.b(
+                                final int _cursorIndexOfRateMeasureThreshold = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "rateMeasureThreshold"
                                 );
-                                final int _cursorIndexOfExecutionID = l1.b_2.b(_cursor, "executionID");
-                                final int _cursorIndexOfAudit = l1.b_2.b(_cursor, "isAudit");
-                                final int _cursorIndexOfUsesCustomHead = l1.b_2.b(
+                                final int _cursorIndexOfExecutionID = CursorUtil.getColumnIndexOrThrow(_cursor, "executionID");
+                                final int _cursorIndexOfAudit = CursorUtil.getColumnIndexOrThrow(_cursor, "isAudit");
+                                final int _cursorIndexOfUsesCustomHead = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "usesCustomHead"
                                 );
-                                final int _cursorIndexOfCustomHeadLength = l1.b_2.b(
+                                final int _cursorIndexOfCustomHeadLength = CursorUtil.getColumnIndexOrThrow(
                                         _cursor, "customHeadLength"
                                 );
-                                final int _cursorIndexOfBatchLock = l1.b_2.b(_cursor, "batchLock");
+                                final int _cursorIndexOfBatchLock = CursorUtil.getColumnIndexOrThrow(_cursor, "batchLock");
                                 // The first pass creates one empty list per distinct target UUID.
                                 // If two rows share a UUID, they share one list, and both items
                                 // will see the same readings.
-                                final androidx.collection.a_2<String, ArrayList<ResultComponentOTM>> _collectionResult = new androidx.collection.a_2<String, ArrayList<ResultComponentOTM>>();
+                                final ArrayMap<String, ArrayList<ResultComponentOTM>> _collectionResult = new ArrayMap<String, ArrayList<ResultComponentOTM>>();
                                 while (_cursor.moveToNext()) {
                                     final String _tmpKey = _cursor.getString(_cursorIndexOfUUID);
                                     ArrayList<ResultComponentOTM> _tmpRelation = _collectionResult.get(
@@ -686,24 +687,24 @@ public final class TargetDao_Impl implements TargetDao {
                                     );
                                     _result.add(_item);
                                 }
-                                // k() is placed after all three tables have been read and every
+                                // setTransactionSuccessful() is placed after all three tables have been read and every
                                 // item has been built. An exception thrown during any of the loads
-                                // skips it, while h() still runs.
-                                database.k();
+                                // skips it, while endTransaction() still runs.
+                                database.setTransactionSuccessful();
                                 return _result;
                             } finally {
-                                // The cursor is closed before h() runs, through the inner finally,
+                                // The cursor is closed before endTransaction() runs, through the inner finally,
                                 // whether the loop finishes or throws.
                                 _cursor.close();
                             }
                         } finally {
-                            database.h();
+                            database.endTransaction();
                         }
                     }
 
                     @Override
                     public void finalize() {
-                        _statement.k();
+                        _statement.release();
                     }
                 }
         );
@@ -714,30 +715,30 @@ public final class TargetDao_Impl implements TargetDao {
      * readings_table row whose parentUUID equals that key. An empty key set returns before any SQL
      * is built.
      */
-    public final void loadResults(final androidx.collection.a_2<String, ArrayList<ResultComponentOTM>> map) {
-        final androidx.collection.c_2.c_3 __mapKeys = (androidx.collection.c_2.c_3) map.keySet();
+    public final void loadResults(final ArrayMap<String, ArrayList<ResultComponentOTM>> map) {
+        final Set<String> __mapKeys = map.keySet();
         if (__mapKeys.isEmpty()) {
             return;
         }
         // Process oversized key sets in batches of 999
-        if (map.g > 999) {
+        if (map.size() > 999) {
             // Worked example: 2,100 keys go out as three calls, with 999, 999 and 102 keys. After
             // each full batch a fresh inner map is started, so no key is sent twice. If the size
             // is an exact multiple, such as 1,998, _tmpIndex is 0 when the loop ends and the
             // trailing call is skipped.
-            androidx.collection.a_2<String, ArrayList<ResultComponentOTM>> _tmpInnerMap = new androidx.collection.a_2<String, ArrayList<ResultComponentOTM>>(999);
+            ArrayMap<String, ArrayList<ResultComponentOTM>> _tmpInnerMap = new ArrayMap<String, ArrayList<ResultComponentOTM>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = map.g;
+            final int _limit = map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(map.i(_mapIndex), map.l(_mapIndex));
+                _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // The batch is sent as soon as it holds 999 keys. The counter resets so the next
                 // batch starts empty.
                 if (_tmpIndex == 999) {
                     loadResults(_tmpInnerMap);
-                    _tmpInnerMap = new androidx.collection.a_2<String, ArrayList<ResultComponentOTM>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<ResultComponentOTM>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -768,87 +769,87 @@ public final class TargetDao_Impl implements TargetDao {
         // from the key count below.
         _stringBuilder.append(" FROM `readings_table` WHERE `parentUUID` IN (");
         final int _inputSize = __mapKeys.size();
-        l1.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one argument per key, with no others. For example, 3 keys give arguments 1, 2
         // and 3 in an IN list of three entries.
         final int _argCount = 0 + _inputSize;
-        final t_2 _stmt = t_2.i(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in key-set iteration order starting at index 1. A null key still consumes
         // its index, so later keys stay in their positions.
         for (final Object _key : __mapKeys) {
             final String _item = (String) _key;
             if (_item == null) {
-                _stmt.H(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.p(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = l1.c_2.a(database, _stmt, true, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
             // If the cursor has no parentUUID column (index -1), the method returns without adding
             // anything. Every list in map keeps the contents the caller gave it, which are empty
             // lists when called from getTargetResults.
-            final int _itemKeyIndex = l1.b_2.a(_cursor, "parentUUID");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentUUID");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUUID = l1.b_2.b(_cursor, "UUID");
-            final int _cursorIndexOfParentUUID = l1.b_2.b(_cursor, "parentUUID");
-            final int _cursorIndexOfTargetName = l1.b_2.b(_cursor, "targetName");
-            final int _cursorIndexOfTargetDesc = l1.b_2.b(_cursor, "targetDesc");
-            final int _cursorIndexOfGaugeType = l1.b_2.b(_cursor, "gaugeType");
-            final int _cursorIndexOfCollectionMethod = l1.b_2.b(_cursor, "collectionMethod");
-            final int _cursorIndexOfTargetGaugeDirection = l1.b_2.b(_cursor, "targetGaugeDirection");
-            final int _cursorIndexOfGaugeMinTarget = l1.b_2.b(_cursor, "gaugeMinTarget");
-            final int _cursorIndexOfGaugeTarget = l1.b_2.b(_cursor, "gaugeTarget");
-            final int _cursorIndexOfGaugeMaxTarget = l1.b_2.b(_cursor, "gaugeMaxTarget");
-            final int _cursorIndexOfGaugeFinalTarget = l1.b_2.b(_cursor, "gaugeFinalTarget");
-            final int _cursorIndexOfGaugeMinPTolerance = l1.b_2.b(_cursor, "gaugeMinPTolerance");
-            final int _cursorIndexOfGaugeMaxPTolerance = l1.b_2.b(_cursor, "gaugeMaxPTolerance");
-            final int _cursorIndexOfTargetUnits = l1.b_2.b(_cursor, "targetUnits");
-            final int _cursorIndexOfTargetAngleDirection = l1.b_2.b(_cursor, "targetAngleDirection");
-            final int _cursorIndexOfAngleMinTarget = l1.b_2.b(_cursor, "angleMinTarget");
-            final int _cursorIndexOfAngleTarget = l1.b_2.b(_cursor, "angleTarget");
-            final int _cursorIndexOfAngleMaxTarget = l1.b_2.b(_cursor, "angleMaxTarget");
-            final int _cursorIndexOfAngleMinTolerance = l1.b_2.b(_cursor, "angleMinTolerance");
-            final int _cursorIndexOfAngleMaxTolerance = l1.b_2.b(_cursor, "angleMaxTolerance");
-            final int _cursorIndexOfAngleTriggerType = l1.b_2.b(_cursor, "angleTriggerType");
-            final int _cursorIndexOfAngleTriggerThreshold = l1.b_2.b(_cursor, "angleTriggerThreshold");
-            final int _cursorIndexOfAngleUnits = l1.b_2.b(_cursor, "angleUnits");
-            final int _cursorIndexOfTargetRepetitions = l1.b_2.b(_cursor, "targetRepetitions");
-            final int _cursorIndexOfRateControlRequired = l1.b_2.b(_cursor, "rateControlRequired");
-            final int _cursorIndexOfRateMinTimeTolerance = l1.b_2.b(_cursor, "rateMinTimeTolerance");
-            final int _cursorIndexOfRateMaxTimeTolerance = l1.b_2.b(_cursor, "rateMaxTimeTolerance");
-            final int _cursorIndexOfRateMeasureThreshold = l1.b_2.b(_cursor, "rateMeasureThreshold");
-            final int _cursorIndexOfExecutionID = l1.b_2.b(_cursor, "executionID");
-            final int _cursorIndexOfAudit = l1.b_2.b(_cursor, "isAudit");
-            final int _cursorIndexOfUsesCustomHead = l1.b_2.b(_cursor, "usesCustomHead");
-            final int _cursorIndexOfCustomHeadLength = l1.b_2.b(_cursor, "customHeadLength");
-            final int _cursorIndexOfBatchLock = l1.b_2.b(_cursor, "batchLock");
-            final int _cursorIndexOfPeakGauge = l1.b_2.b(_cursor, "peakGauge");
-            final int _cursorIndexOfGaugeUnits = l1.b_2.b(_cursor, "gaugeUnits");
-            final int _cursorIndexOfPeakAngle = l1.b_2.b(_cursor, "peakAngle");
-            final int _cursorIndexOfTime = l1.b_2.b(_cursor, "time");
-            final int _cursorIndexOfLatitude = l1.b_2.b(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = l1.b_2.b(_cursor, "longitude");
-            final int _cursorIndexOfCycleCount = l1.b_2.b(_cursor, "cycleCount");
-            final int _cursorIndexOfRateTiming = l1.b_2.b(_cursor, "rateTiming");
-            final int _cursorIndexOfVector = l1.b_2.b(_cursor, "vector");
-            final int _cursorIndexOfGaugeLimit = l1.b_2.b(_cursor, "gaugeLimit");
-            final int _cursorIndexOfAngleLimit = l1.b_2.b(_cursor, "angleLimit");
-            final int _cursorIndexOfRateLimit = l1.b_2.b(_cursor, "rateLimit");
-            final int _cursorIndexOfCycleLimit = l1.b_2.b(_cursor, "cycleLimit");
-            final int _cursorIndexOfSuccessState = l1.b_2.b(_cursor, "successState");
-            final int _cursorIndexOfToolCalibrated = l1.b_2.b(_cursor, "isToolCalibrated");
-            final int _cursorIndexOfToolCalibrationType = l1.b_2.b(_cursor, "toolCalibrationType");
-            final int _cursorIndexOfDeviceType = l1.b_2.b(_cursor, "deviceType");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUUID");
+            final int _cursorIndexOfTargetName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetName");
+            final int _cursorIndexOfTargetDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDesc");
+            final int _cursorIndexOfGaugeType = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeType");
+            final int _cursorIndexOfCollectionMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMethod");
+            final int _cursorIndexOfTargetGaugeDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "targetGaugeDirection");
+            final int _cursorIndexOfGaugeMinTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMinTarget");
+            final int _cursorIndexOfGaugeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeTarget");
+            final int _cursorIndexOfGaugeMaxTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMaxTarget");
+            final int _cursorIndexOfGaugeFinalTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeFinalTarget");
+            final int _cursorIndexOfGaugeMinPTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMinPTolerance");
+            final int _cursorIndexOfGaugeMaxPTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeMaxPTolerance");
+            final int _cursorIndexOfTargetUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUnits");
+            final int _cursorIndexOfTargetAngleDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "targetAngleDirection");
+            final int _cursorIndexOfAngleMinTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMinTarget");
+            final int _cursorIndexOfAngleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTarget");
+            final int _cursorIndexOfAngleMaxTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMaxTarget");
+            final int _cursorIndexOfAngleMinTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMinTolerance");
+            final int _cursorIndexOfAngleMaxTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "angleMaxTolerance");
+            final int _cursorIndexOfAngleTriggerType = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTriggerType");
+            final int _cursorIndexOfAngleTriggerThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "angleTriggerThreshold");
+            final int _cursorIndexOfAngleUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "angleUnits");
+            final int _cursorIndexOfTargetRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "targetRepetitions");
+            final int _cursorIndexOfRateControlRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "rateControlRequired");
+            final int _cursorIndexOfRateMinTimeTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "rateMinTimeTolerance");
+            final int _cursorIndexOfRateMaxTimeTolerance = CursorUtil.getColumnIndexOrThrow(_cursor, "rateMaxTimeTolerance");
+            final int _cursorIndexOfRateMeasureThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "rateMeasureThreshold");
+            final int _cursorIndexOfExecutionID = CursorUtil.getColumnIndexOrThrow(_cursor, "executionID");
+            final int _cursorIndexOfAudit = CursorUtil.getColumnIndexOrThrow(_cursor, "isAudit");
+            final int _cursorIndexOfUsesCustomHead = CursorUtil.getColumnIndexOrThrow(_cursor, "usesCustomHead");
+            final int _cursorIndexOfCustomHeadLength = CursorUtil.getColumnIndexOrThrow(_cursor, "customHeadLength");
+            final int _cursorIndexOfBatchLock = CursorUtil.getColumnIndexOrThrow(_cursor, "batchLock");
+            final int _cursorIndexOfPeakGauge = CursorUtil.getColumnIndexOrThrow(_cursor, "peakGauge");
+            final int _cursorIndexOfGaugeUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeUnits");
+            final int _cursorIndexOfPeakAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "peakAngle");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfCycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "cycleCount");
+            final int _cursorIndexOfRateTiming = CursorUtil.getColumnIndexOrThrow(_cursor, "rateTiming");
+            final int _cursorIndexOfVector = CursorUtil.getColumnIndexOrThrow(_cursor, "vector");
+            final int _cursorIndexOfGaugeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "gaugeLimit");
+            final int _cursorIndexOfAngleLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "angleLimit");
+            final int _cursorIndexOfRateLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "rateLimit");
+            final int _cursorIndexOfCycleLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "cycleLimit");
+            final int _cursorIndexOfSuccessState = CursorUtil.getColumnIndexOrThrow(_cursor, "successState");
+            final int _cursorIndexOfToolCalibrated = CursorUtil.getColumnIndexOrThrow(_cursor, "isToolCalibrated");
+            final int _cursorIndexOfToolCalibrationType = CursorUtil.getColumnIndexOrThrow(_cursor, "toolCalibrationType");
+            final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
             // Component lists are keyed by each reading's own UUID. Readings that share a UUID
             // share one list.
-            final androidx.collection.a_2<String, ArrayList<Component>> _collectionComponents = new androidx.collection.a_2<String, ArrayList<Component>>();
+            final ArrayMap<String, ArrayList<Component>> _collectionComponents = new ArrayMap<String, ArrayList<Component>>();
             while (_cursor.moveToNext()) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfUUID);
                 ArrayList<Component> _tmpRelation_1 = _collectionComponents.get(_tmpKey);
@@ -1205,25 +1206,25 @@ public final class TargetDao_Impl implements TargetDao {
      * 999 as shown in the worked example above.
      */
     public final void loadComponents(
-            final androidx.collection.a_2<String, ArrayList<Component>> map) {
-        final androidx.collection.c_2.c_3 __mapKeys = (androidx.collection.c_2.c_3) map.keySet();
+            final ArrayMap<String, ArrayList<Component>> map) {
+        final Set<String> __mapKeys = map.keySet();
         if (__mapKeys.isEmpty()) {
             return;
         }
         // Process oversized key sets in batches of 999
-        if (map.g > 999) {
-            androidx.collection.a_2<String, ArrayList<Component>> _tmpInnerMap = new androidx.collection.a_2<String, ArrayList<Component>>(999);
+        if (map.size() > 999) {
+            ArrayMap<String, ArrayList<Component>> _tmpInnerMap = new ArrayMap<String, ArrayList<Component>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             // For example, 1,500 keys give two calls, with 999 and 501 keys.
-            final int _limit = map.g;
+            final int _limit = map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(map.i(_mapIndex), map.l(_mapIndex));
+                _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadComponents(_tmpInnerMap);
-                    _tmpInnerMap = new androidx.collection.a_2<String, ArrayList<Component>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<Component>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1240,45 +1241,45 @@ public final class TargetDao_Impl implements TargetDao {
         _stringBuilder.append("`calDateCW`,`calDateCCW`,`calDatePOS`,`calDateNEG`");
         _stringBuilder.append(" FROM `components_table` WHERE `parentUUID` IN (");
         final int _inputSize = __mapKeys.size();
-        l1.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one bind argument per reading UUID, so the statement holds exactly _inputSize
         // placeholders.
         final int _argCount = 0 + _inputSize;
-        final t_2 _stmt = t_2.i(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (final Object _key : __mapKeys) {
             final String _item = (String) _key;
             if (_item == null) {
-                _stmt.H(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.p(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = l1.c_2.a(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             // A missing parentUUID column returns early and leaves every component list in map
             // empty.
-            final int _itemKeyIndex = l1.b_2.a(_cursor, "parentUUID");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentUUID");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUUID = l1.b_2.b(_cursor, "UUID");
-            final int _cursorIndexOfParentUUID = l1.b_2.b(_cursor, "parentUUID");
-            final int _cursorIndexOfType = l1.b_2.b(_cursor, "type");
-            final int _cursorIndexOfIdent = l1.b_2.b(_cursor, "ident");
-            final int _cursorIndexOfCalSupported = l1.b_2.b(_cursor, "calSupported");
-            final int _cursorIndexOfSerial = l1.b_2.b(_cursor, "serial");
-            final int _cursorIndexOfModel = l1.b_2.b(_cursor, "model");
-            final int _cursorIndexOfManufacturer = l1.b_2.b(_cursor, "manufacturer");
-            final int _cursorIndexOfSoftwareVersion = l1.b_2.b(_cursor, "softwareVersion");
-            final int _cursorIndexOfCalVector = l1.b_2.b(_cursor, "calVector");
-            final int _cursorIndexOfCalDateCW = l1.b_2.b(_cursor, "calDateCW");
-            final int _cursorIndexOfCalDateCCW = l1.b_2.b(_cursor, "calDateCCW");
-            final int _cursorIndexOfCalDatePOS = l1.b_2.b(_cursor, "calDatePOS");
-            final int _cursorIndexOfCalDateNEG = l1.b_2.b(_cursor, "calDateNEG");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUUID");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIdent = CursorUtil.getColumnIndexOrThrow(_cursor, "ident");
+            final int _cursorIndexOfCalSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "calSupported");
+            final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturer");
+            final int _cursorIndexOfSoftwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "softwareVersion");
+            final int _cursorIndexOfCalVector = CursorUtil.getColumnIndexOrThrow(_cursor, "calVector");
+            final int _cursorIndexOfCalDateCW = CursorUtil.getColumnIndexOrThrow(_cursor, "calDateCW");
+            final int _cursorIndexOfCalDateCCW = CursorUtil.getColumnIndexOrThrow(_cursor, "calDateCCW");
+            final int _cursorIndexOfCalDatePOS = CursorUtil.getColumnIndexOrThrow(_cursor, "calDatePOS");
+            final int _cursorIndexOfCalDateNEG = CursorUtil.getColumnIndexOrThrow(_cursor, "calDateNEG");
             while (_cursor.moveToNext()) {
                 final String _tmpKey = _cursor.getString(_itemKeyIndex);
                 // A component whose parentUUID is not a requested reading UUID gets a null list

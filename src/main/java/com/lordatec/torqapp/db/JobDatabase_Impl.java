@@ -11,9 +11,14 @@ import app.dao.ReadingDaoImpl;
 import app.dao.TargetDao;
 import app.dao.TargetDao_Impl;
 
-import j1.i_2;
-import j1.p_2;
-import j1.s_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,15 +47,35 @@ public final class JobDatabase_Impl extends JobDatabase {
   public volatile ComponentDao componentDao;
 
   /**
+   * Empties the four tables in one transaction, with the foreign key checks deferred to its end.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `job_table`");
+      _db.execSQL("DELETE FROM `targets_table`");
+      _db.execSQL("DELETE FROM `readings_table`");
+      _db.execSQL("DELETE FROM `components_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  /**
    * Lists the four tables by name with empty shadow-table and view maps. The schema below creates
    * no views, so both maps stay empty. If a table is added here, it must also be created in the
    * DDL and checked in the validation step.
    */
   @Override
-  public p_2 c() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new p_2(this, _shadowTablesMap, _viewTables, "job_table","targets_table","readings_table","components_table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "job_table","targets_table","readings_table","components_table");
   }
 
   /**
@@ -59,35 +84,56 @@ public final class JobDatabase_Impl extends JobDatabase {
    * as the first hash argument, or the stored and expected values will differ.
    */
   @Override
-  public n1.c_2 d(i_2 configuration) {
-    final s_2 _openCallback = new s_2(configuration, new s_2.a_2(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(n1.a_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every column is NOT NULL, so callers must supply a value for each field, such as an
         // empty string or 0, rather than null. The `Is Linked?` column name contains a space and a
         // question mark, so it only works quoted in backticks.
-        _db.o("CREATE TABLE IF NOT EXISTS `job_table` (`UUID` TEXT NOT NULL, `Name` TEXT NOT NULL, `description` TEXT NOT NULL, `location` TEXT NOT NULL, `dueDate` TEXT NOT NULL, `completionDate` TEXT NOT NULL, `inspectionDate` TEXT NOT NULL, `Is Linked?` INTEGER NOT NULL, PRIMARY KEY(`UUID`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `job_table` (`UUID` TEXT NOT NULL, `Name` TEXT NOT NULL, `description` TEXT NOT NULL, `location` TEXT NOT NULL, `dueDate` TEXT NOT NULL, `completionDate` TEXT NOT NULL, `inspectionDate` TEXT NOT NULL, `Is Linked?` INTEGER NOT NULL, PRIMARY KEY(`UUID`))");
         // ON DELETE CASCADE means that, when SQLite foreign key enforcement is on, deleting a job
         // removes its targets. Through the next two tables, that also removes their readings and
         // components. ON UPDATE NO ACTION means a changed parent UUID is not copied to its
         // children.
-        _db.o("CREATE TABLE IF NOT EXISTS `targets_table` (`UUID` TEXT NOT NULL, `parentUUID` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `type` TEXT NOT NULL, `collectionMethod` TEXT NOT NULL, `gaugeDirectionVector` TEXT NOT NULL, `gaugeMinTarget` REAL NOT NULL, `gaugeTarget` REAL NOT NULL, `gaugeMaxTarget` REAL NOT NULL, `gaugeMinPTolerance` REAL NOT NULL, `gaugeMaxPTolerance` REAL NOT NULL, `gaugeFinalTarget` REAL NOT NULL, `gaugeUnits` TEXT NOT NULL, `angleDirectionVector` TEXT NOT NULL, `angleMinTarget` REAL NOT NULL, `angleTarget` REAL NOT NULL, `angleMaxTarget` REAL NOT NULL, `angleMinTolerance` REAL NOT NULL, `angleMaxTolerance` REAL NOT NULL, `angleTriggerType` TEXT NOT NULL, `angleTriggerThreshold` REAL NOT NULL, `angleUnits` TEXT NOT NULL, `repetitions` INTEGER NOT NULL, `rateControlRequired` INTEGER NOT NULL, `rateMinTimeTolerance` REAL NOT NULL, `rateMaxTimeTolerance` REAL NOT NULL, `rateMeasureThreshold` REAL NOT NULL, `executionID` INTEGER NOT NULL, `isAudit` INTEGER NOT NULL, `usesCustomHead` INTEGER NOT NULL, `customHeadLength` REAL NOT NULL, `batchLock` INTEGER NOT NULL, PRIMARY KEY(`UUID`), FOREIGN KEY(`parentUUID`) REFERENCES `job_table`(`UUID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `targets_table` (`UUID` TEXT NOT NULL, `parentUUID` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `type` TEXT NOT NULL, `collectionMethod` TEXT NOT NULL, `gaugeDirectionVector` TEXT NOT NULL, `gaugeMinTarget` REAL NOT NULL, `gaugeTarget` REAL NOT NULL, `gaugeMaxTarget` REAL NOT NULL, `gaugeMinPTolerance` REAL NOT NULL, `gaugeMaxPTolerance` REAL NOT NULL, `gaugeFinalTarget` REAL NOT NULL, `gaugeUnits` TEXT NOT NULL, `angleDirectionVector` TEXT NOT NULL, `angleMinTarget` REAL NOT NULL, `angleTarget` REAL NOT NULL, `angleMaxTarget` REAL NOT NULL, `angleMinTolerance` REAL NOT NULL, `angleMaxTolerance` REAL NOT NULL, `angleTriggerType` TEXT NOT NULL, `angleTriggerThreshold` REAL NOT NULL, `angleUnits` TEXT NOT NULL, `repetitions` INTEGER NOT NULL, `rateControlRequired` INTEGER NOT NULL, `rateMinTimeTolerance` REAL NOT NULL, `rateMaxTimeTolerance` REAL NOT NULL, `rateMeasureThreshold` REAL NOT NULL, `executionID` INTEGER NOT NULL, `isAudit` INTEGER NOT NULL, `usesCustomHead` INTEGER NOT NULL, `customHeadLength` REAL NOT NULL, `batchLock` INTEGER NOT NULL, PRIMARY KEY(`UUID`), FOREIGN KEY(`parentUUID`) REFERENCES `job_table`(`UUID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Indexes parentUUID so cascading deletes and child lookups by parent do not scan the
         // whole table.
-        _db.o("CREATE INDEX IF NOT EXISTS `index_targets_table_parentUUID` ON `targets_table` (`parentUUID`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_targets_table_parentUUID` ON `targets_table` (`parentUUID`)");
         // Readings repeat many target columns, such as the gauge and angle limits, rather than
         // joining to targets_table. A reading therefore keeps the values it was taken against even
         // if the target changes later.
-        _db.o("CREATE TABLE IF NOT EXISTS `readings_table` (`UUID` TEXT NOT NULL, `parentUUID` TEXT NOT NULL, `targetName` TEXT NOT NULL, `targetDesc` TEXT NOT NULL, `gaugeType` TEXT NOT NULL, `collectionMethod` TEXT NOT NULL, `targetGaugeDirection` TEXT NOT NULL, `gaugeMinTarget` REAL NOT NULL, `gaugeTarget` REAL NOT NULL, `gaugeMaxTarget` REAL NOT NULL, `gaugeFinalTarget` REAL NOT NULL, `gaugeMinPTolerance` REAL NOT NULL, `gaugeMaxPTolerance` REAL NOT NULL, `targetUnits` TEXT NOT NULL, `targetAngleDirection` TEXT NOT NULL, `angleMinTarget` REAL NOT NULL, `angleTarget` REAL NOT NULL, `angleMaxTarget` REAL NOT NULL, `angleMinTolerance` REAL NOT NULL, `angleMaxTolerance` REAL NOT NULL, `angleTriggerType` TEXT NOT NULL, `angleTriggerThreshold` REAL NOT NULL, `angleUnits` TEXT NOT NULL, `targetRepetitions` INTEGER NOT NULL, `rateControlRequired` INTEGER NOT NULL, `rateMinTimeTolerance` REAL NOT NULL, `rateMaxTimeTolerance` REAL NOT NULL, `rateMeasureThreshold` REAL NOT NULL, `executionID` INTEGER NOT NULL, `isAudit` INTEGER NOT NULL, `usesCustomHead` INTEGER NOT NULL, `customHeadLength` REAL NOT NULL, `batchLock` INTEGER NOT NULL, `peakGauge` REAL NOT NULL, `gaugeUnits` TEXT NOT NULL, `peakAngle` REAL NOT NULL, `time` TEXT NOT NULL, `latitude` TEXT NOT NULL, `longitude` TEXT NOT NULL, `cycleCount` INTEGER NOT NULL, `rateTiming` INTEGER NOT NULL, `vector` TEXT NOT NULL, `gaugeLimit` TEXT NOT NULL, `angleLimit` TEXT NOT NULL, `rateLimit` TEXT NOT NULL, `cycleLimit` TEXT NOT NULL, `successState` INTEGER NOT NULL, `isToolCalibrated` INTEGER NOT NULL, `toolCalibrationType` TEXT NOT NULL, `deviceType` TEXT NOT NULL, PRIMARY KEY(`UUID`), FOREIGN KEY(`parentUUID`) REFERENCES `targets_table`(`UUID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.o("CREATE INDEX IF NOT EXISTS `index_readings_table_parentUUID` ON `readings_table` (`parentUUID`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `readings_table` (`UUID` TEXT NOT NULL, `parentUUID` TEXT NOT NULL, `targetName` TEXT NOT NULL, `targetDesc` TEXT NOT NULL, `gaugeType` TEXT NOT NULL, `collectionMethod` TEXT NOT NULL, `targetGaugeDirection` TEXT NOT NULL, `gaugeMinTarget` REAL NOT NULL, `gaugeTarget` REAL NOT NULL, `gaugeMaxTarget` REAL NOT NULL, `gaugeFinalTarget` REAL NOT NULL, `gaugeMinPTolerance` REAL NOT NULL, `gaugeMaxPTolerance` REAL NOT NULL, `targetUnits` TEXT NOT NULL, `targetAngleDirection` TEXT NOT NULL, `angleMinTarget` REAL NOT NULL, `angleTarget` REAL NOT NULL, `angleMaxTarget` REAL NOT NULL, `angleMinTolerance` REAL NOT NULL, `angleMaxTolerance` REAL NOT NULL, `angleTriggerType` TEXT NOT NULL, `angleTriggerThreshold` REAL NOT NULL, `angleUnits` TEXT NOT NULL, `targetRepetitions` INTEGER NOT NULL, `rateControlRequired` INTEGER NOT NULL, `rateMinTimeTolerance` REAL NOT NULL, `rateMaxTimeTolerance` REAL NOT NULL, `rateMeasureThreshold` REAL NOT NULL, `executionID` INTEGER NOT NULL, `isAudit` INTEGER NOT NULL, `usesCustomHead` INTEGER NOT NULL, `customHeadLength` REAL NOT NULL, `batchLock` INTEGER NOT NULL, `peakGauge` REAL NOT NULL, `gaugeUnits` TEXT NOT NULL, `peakAngle` REAL NOT NULL, `time` TEXT NOT NULL, `latitude` TEXT NOT NULL, `longitude` TEXT NOT NULL, `cycleCount` INTEGER NOT NULL, `rateTiming` INTEGER NOT NULL, `vector` TEXT NOT NULL, `gaugeLimit` TEXT NOT NULL, `angleLimit` TEXT NOT NULL, `rateLimit` TEXT NOT NULL, `cycleLimit` TEXT NOT NULL, `successState` INTEGER NOT NULL, `isToolCalibrated` INTEGER NOT NULL, `toolCalibrationType` TEXT NOT NULL, `deviceType` TEXT NOT NULL, PRIMARY KEY(`UUID`), FOREIGN KEY(`parentUUID`) REFERENCES `targets_table`(`UUID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_readings_table_parentUUID` ON `readings_table` (`parentUUID`)");
         // Components hang off readings, not jobs. Deleting one reading removes only the components
         // under that reading.
-        _db.o("CREATE TABLE IF NOT EXISTS `components_table` (`UUID` TEXT NOT NULL, `parentUUID` TEXT NOT NULL, `type` TEXT NOT NULL, `ident` TEXT NOT NULL, `calSupported` INTEGER NOT NULL, `serial` TEXT NOT NULL, `model` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `softwareVersion` TEXT NOT NULL, `calVector` TEXT NOT NULL, `calDateCW` TEXT NOT NULL, `calDateCCW` TEXT NOT NULL, `calDatePOS` TEXT NOT NULL, `calDateNEG` TEXT NOT NULL, PRIMARY KEY(`UUID`), FOREIGN KEY(`parentUUID`) REFERENCES `readings_table`(`UUID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.o("CREATE INDEX IF NOT EXISTS `index_components_table_parentUUID` ON `components_table` (`parentUUID`)");
-        _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `components_table` (`UUID` TEXT NOT NULL, `parentUUID` TEXT NOT NULL, `type` TEXT NOT NULL, `ident` TEXT NOT NULL, `calSupported` INTEGER NOT NULL, `serial` TEXT NOT NULL, `model` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `softwareVersion` TEXT NOT NULL, `calVector` TEXT NOT NULL, `calDateCW` TEXT NOT NULL, `calDateCCW` TEXT NOT NULL, `calDatePOS` TEXT NOT NULL, `calDateNEG` TEXT NOT NULL, PRIMARY KEY(`UUID`), FOREIGN KEY(`parentUUID`) REFERENCES `readings_table`(`UUID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_components_table_parentUUID` ON `components_table` (`parentUUID`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed primary key keeps a single row, so running this again
         // overwrites the stored hash instead of adding a row.
-        _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '251164678f340b33f381430d87857c2f')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '251164678f340b33f381430d87857c2f')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `job_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `targets_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `readings_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `components_table`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      // Foreign keys are off by default in SQLite; the CASCADE deletes below and the import rely on
+      // them, so they are turned on for every connection before the tracker starts.
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(_db);
       }
 
       // Compares each table's actual structure with the expected columns, foreign keys and
@@ -95,192 +141,192 @@ public final class JobDatabase_Impl extends JobDatabase {
       // mismatch, so the message names only that table. The message includes both the expected and
       // the found description.
       @Override
-      public s_2.b_2 b(n1.a_2 _db) {
-        final HashMap<String, l1.e_2.a_2> _columnsJob = new HashMap<String, l1.e_2.a_2>(8);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsJob = new HashMap<String, TableInfo.Column>(8);
         // The fourth argument is 1 only for UUID, the PRIMARY KEY column, and 0 for every other
         // column. The third argument, true, matches NOT NULL.
-        _columnsJob.put("UUID", new l1.e_2.a_2("UUID", "TEXT", true, 1, null, 1));
-        _columnsJob.put("Name", new l1.e_2.a_2("Name", "TEXT", true, 0, null, 1));
-        _columnsJob.put("description", new l1.e_2.a_2("description", "TEXT", true, 0, null, 1));
-        _columnsJob.put("location", new l1.e_2.a_2("location", "TEXT", true, 0, null, 1));
-        _columnsJob.put("dueDate", new l1.e_2.a_2("dueDate", "TEXT", true, 0, null, 1));
-        _columnsJob.put("completionDate", new l1.e_2.a_2("completionDate", "TEXT", true, 0, null, 1));
-        _columnsJob.put("inspectionDate", new l1.e_2.a_2("inspectionDate", "TEXT", true, 0, null, 1));
+        _columnsJob.put("UUID", new TableInfo.Column("UUID", "TEXT", true, 1, null, 1));
+        _columnsJob.put("Name", new TableInfo.Column("Name", "TEXT", true, 0, null, 1));
+        _columnsJob.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsJob.put("location", new TableInfo.Column("location", "TEXT", true, 0, null, 1));
+        _columnsJob.put("dueDate", new TableInfo.Column("dueDate", "TEXT", true, 0, null, 1));
+        _columnsJob.put("completionDate", new TableInfo.Column("completionDate", "TEXT", true, 0, null, 1));
+        _columnsJob.put("inspectionDate", new TableInfo.Column("inspectionDate", "TEXT", true, 0, null, 1));
         // The map key must be the exact quoted column name, including the space and question mark,
         // or the comparison fails.
-        _columnsJob.put("Is Linked?", new l1.e_2.a_2("Is Linked?", "INTEGER", true, 0, null, 1));
-        final HashSet<l1.e_2.b_2> _foreignKeysJob = new HashSet<l1.e_2.b_2>(0);
-        final HashSet<l1.e_2.d_2> _indicesJob = new HashSet<l1.e_2.d_2>(0);
-        final l1.e_2 _infoJob = new l1.e_2("job_table", _columnsJob, _foreignKeysJob, _indicesJob);
-        final l1.e_2 _existingJob = l1.e_2.a(_db, "job_table");
+        _columnsJob.put("Is Linked?", new TableInfo.Column("Is Linked?", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysJob = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesJob = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoJob = new TableInfo("job_table", _columnsJob, _foreignKeysJob, _indicesJob);
+        final TableInfo _existingJob = TableInfo.read(_db, "job_table");
         // Any change to a CREATE statement above must be mirrored in these expected entries.
         // Otherwise this check returns false even on a freshly created database.
         if (!_infoJob.equals(_existingJob)) {
-          return new s_2.b_2(false, "job_table(com.lordatec.torqapp.entity.Job).\n"
+          return new RoomOpenHelper.ValidationResult(false, "job_table(com.lordatec.torqapp.entity.Job).\n"
                   + " Expected:\n" + _infoJob + "\n"
                   + " Found:\n" + _existingJob);
         }
         // The capacity 33 equals the number of columns put below. Likewise 8, 50 and 14 match the
         // column counts of the other tables.
-        final HashMap<String, l1.e_2.a_2> _columnsTargetsTable = new HashMap<String, l1.e_2.a_2>(33);
-        _columnsTargetsTable.put("UUID", new l1.e_2.a_2("UUID", "TEXT", true, 1, null, 1));
-        _columnsTargetsTable.put("parentUUID", new l1.e_2.a_2("parentUUID", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("name", new l1.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("description", new l1.e_2.a_2("description", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("type", new l1.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("collectionMethod", new l1.e_2.a_2("collectionMethod", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeDirectionVector", new l1.e_2.a_2("gaugeDirectionVector", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeMinTarget", new l1.e_2.a_2("gaugeMinTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeTarget", new l1.e_2.a_2("gaugeTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeMaxTarget", new l1.e_2.a_2("gaugeMaxTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeMinPTolerance", new l1.e_2.a_2("gaugeMinPTolerance", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeMaxPTolerance", new l1.e_2.a_2("gaugeMaxPTolerance", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeFinalTarget", new l1.e_2.a_2("gaugeFinalTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("gaugeUnits", new l1.e_2.a_2("gaugeUnits", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("angleDirectionVector", new l1.e_2.a_2("angleDirectionVector", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("angleMinTarget", new l1.e_2.a_2("angleMinTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("angleTarget", new l1.e_2.a_2("angleTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("angleMaxTarget", new l1.e_2.a_2("angleMaxTarget", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("angleMinTolerance", new l1.e_2.a_2("angleMinTolerance", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("angleMaxTolerance", new l1.e_2.a_2("angleMaxTolerance", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("angleTriggerType", new l1.e_2.a_2("angleTriggerType", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("angleTriggerThreshold", new l1.e_2.a_2("angleTriggerThreshold", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("angleUnits", new l1.e_2.a_2("angleUnits", "TEXT", true, 0, null, 1));
-        _columnsTargetsTable.put("repetitions", new l1.e_2.a_2("repetitions", "INTEGER", true, 0, null, 1));
-        _columnsTargetsTable.put("rateControlRequired", new l1.e_2.a_2("rateControlRequired", "INTEGER", true, 0, null, 1));
-        _columnsTargetsTable.put("rateMinTimeTolerance", new l1.e_2.a_2("rateMinTimeTolerance", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("rateMaxTimeTolerance", new l1.e_2.a_2("rateMaxTimeTolerance", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("rateMeasureThreshold", new l1.e_2.a_2("rateMeasureThreshold", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("executionID", new l1.e_2.a_2("executionID", "INTEGER", true, 0, null, 1));
-        _columnsTargetsTable.put("isAudit", new l1.e_2.a_2("isAudit", "INTEGER", true, 0, null, 1));
-        _columnsTargetsTable.put("usesCustomHead", new l1.e_2.a_2("usesCustomHead", "INTEGER", true, 0, null, 1));
-        _columnsTargetsTable.put("customHeadLength", new l1.e_2.a_2("customHeadLength", "REAL", true, 0, null, 1));
-        _columnsTargetsTable.put("batchLock", new l1.e_2.a_2("batchLock", "INTEGER", true, 0, null, 1));
-        final HashSet<l1.e_2.b_2> _foreignKeysTargetsTable = new HashSet<l1.e_2.b_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsTargetsTable = new HashMap<String, TableInfo.Column>(33);
+        _columnsTargetsTable.put("UUID", new TableInfo.Column("UUID", "TEXT", true, 1, null, 1));
+        _columnsTargetsTable.put("parentUUID", new TableInfo.Column("parentUUID", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("collectionMethod", new TableInfo.Column("collectionMethod", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeDirectionVector", new TableInfo.Column("gaugeDirectionVector", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeMinTarget", new TableInfo.Column("gaugeMinTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeTarget", new TableInfo.Column("gaugeTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeMaxTarget", new TableInfo.Column("gaugeMaxTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeMinPTolerance", new TableInfo.Column("gaugeMinPTolerance", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeMaxPTolerance", new TableInfo.Column("gaugeMaxPTolerance", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeFinalTarget", new TableInfo.Column("gaugeFinalTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("gaugeUnits", new TableInfo.Column("gaugeUnits", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("angleDirectionVector", new TableInfo.Column("angleDirectionVector", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("angleMinTarget", new TableInfo.Column("angleMinTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("angleTarget", new TableInfo.Column("angleTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("angleMaxTarget", new TableInfo.Column("angleMaxTarget", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("angleMinTolerance", new TableInfo.Column("angleMinTolerance", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("angleMaxTolerance", new TableInfo.Column("angleMaxTolerance", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("angleTriggerType", new TableInfo.Column("angleTriggerType", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("angleTriggerThreshold", new TableInfo.Column("angleTriggerThreshold", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("angleUnits", new TableInfo.Column("angleUnits", "TEXT", true, 0, null, 1));
+        _columnsTargetsTable.put("repetitions", new TableInfo.Column("repetitions", "INTEGER", true, 0, null, 1));
+        _columnsTargetsTable.put("rateControlRequired", new TableInfo.Column("rateControlRequired", "INTEGER", true, 0, null, 1));
+        _columnsTargetsTable.put("rateMinTimeTolerance", new TableInfo.Column("rateMinTimeTolerance", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("rateMaxTimeTolerance", new TableInfo.Column("rateMaxTimeTolerance", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("rateMeasureThreshold", new TableInfo.Column("rateMeasureThreshold", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("executionID", new TableInfo.Column("executionID", "INTEGER", true, 0, null, 1));
+        _columnsTargetsTable.put("isAudit", new TableInfo.Column("isAudit", "INTEGER", true, 0, null, 1));
+        _columnsTargetsTable.put("usesCustomHead", new TableInfo.Column("usesCustomHead", "INTEGER", true, 0, null, 1));
+        _columnsTargetsTable.put("customHeadLength", new TableInfo.Column("customHeadLength", "REAL", true, 0, null, 1));
+        _columnsTargetsTable.put("batchLock", new TableInfo.Column("batchLock", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTargetsTable = new HashSet<TableInfo.ForeignKey>(1);
         // The argument order is referenced table, on-delete action, on-update action, child
         // columns and parent columns. This matches ON DELETE CASCADE and ON UPDATE NO ACTION in
         // the DDL.
-        _foreignKeysTargetsTable.add(new l1.e_2.b_2("job_table", "CASCADE", "NO ACTION",Arrays.asList("parentUUID"), Arrays.asList("UUID")));
-        final HashSet<l1.e_2.d_2> _indicesTargetsTable = new HashSet<l1.e_2.d_2>(1);
+        _foreignKeysTargetsTable.add(new TableInfo.ForeignKey("job_table", "CASCADE", "NO ACTION",Arrays.asList("parentUUID"), Arrays.asList("UUID")));
+        final HashSet<TableInfo.Index> _indicesTargetsTable = new HashSet<TableInfo.Index>(1);
         // false marks the index as non-unique, matching the plain CREATE INDEX. Many targets may
         // share one parentUUID.
-        _indicesTargetsTable.add(new l1.e_2.d_2("index_targets_table_parentUUID", false, Arrays.asList("parentUUID")));
-        final l1.e_2 _infoTargetsTable = new l1.e_2("targets_table", _columnsTargetsTable, _foreignKeysTargetsTable, _indicesTargetsTable);
-        final l1.e_2 _existingTargetsTable = l1.e_2.a(_db, "targets_table");
+        _indicesTargetsTable.add(new TableInfo.Index("index_targets_table_parentUUID", false, Arrays.asList("parentUUID")));
+        final TableInfo _infoTargetsTable = new TableInfo("targets_table", _columnsTargetsTable, _foreignKeysTargetsTable, _indicesTargetsTable);
+        final TableInfo _existingTargetsTable = TableInfo.read(_db, "targets_table");
         if (!_infoTargetsTable.equals(_existingTargetsTable)) {
-          return new s_2.b_2(false, "targets_table(com.lordatec.torqapp.entity.Target).\n"
+          return new RoomOpenHelper.ValidationResult(false, "targets_table(com.lordatec.torqapp.entity.Target).\n"
                   + " Expected:\n" + _infoTargetsTable + "\n"
                   + " Found:\n" + _existingTargetsTable);
         }
         // Readings use targetRepetitions and targetUnits where targets use repetitions and
         // gaugeUnits. Readings also have their own gaugeUnits column, so the names are not
         // interchangeable between the two maps.
-        final HashMap<String, l1.e_2.a_2> _columnsReadingsTable = new HashMap<String, l1.e_2.a_2>(50);
-        _columnsReadingsTable.put("UUID", new l1.e_2.a_2("UUID", "TEXT", true, 1, null, 1));
-        _columnsReadingsTable.put("parentUUID", new l1.e_2.a_2("parentUUID", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("targetName", new l1.e_2.a_2("targetName", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("targetDesc", new l1.e_2.a_2("targetDesc", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeType", new l1.e_2.a_2("gaugeType", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("collectionMethod", new l1.e_2.a_2("collectionMethod", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("targetGaugeDirection", new l1.e_2.a_2("targetGaugeDirection", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeMinTarget", new l1.e_2.a_2("gaugeMinTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeTarget", new l1.e_2.a_2("gaugeTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeMaxTarget", new l1.e_2.a_2("gaugeMaxTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeFinalTarget", new l1.e_2.a_2("gaugeFinalTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeMinPTolerance", new l1.e_2.a_2("gaugeMinPTolerance", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeMaxPTolerance", new l1.e_2.a_2("gaugeMaxPTolerance", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("targetUnits", new l1.e_2.a_2("targetUnits", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("targetAngleDirection", new l1.e_2.a_2("targetAngleDirection", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("angleMinTarget", new l1.e_2.a_2("angleMinTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("angleTarget", new l1.e_2.a_2("angleTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("angleMaxTarget", new l1.e_2.a_2("angleMaxTarget", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("angleMinTolerance", new l1.e_2.a_2("angleMinTolerance", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("angleMaxTolerance", new l1.e_2.a_2("angleMaxTolerance", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("angleTriggerType", new l1.e_2.a_2("angleTriggerType", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("angleTriggerThreshold", new l1.e_2.a_2("angleTriggerThreshold", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("angleUnits", new l1.e_2.a_2("angleUnits", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("targetRepetitions", new l1.e_2.a_2("targetRepetitions", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("rateControlRequired", new l1.e_2.a_2("rateControlRequired", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("rateMinTimeTolerance", new l1.e_2.a_2("rateMinTimeTolerance", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("rateMaxTimeTolerance", new l1.e_2.a_2("rateMaxTimeTolerance", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("rateMeasureThreshold", new l1.e_2.a_2("rateMeasureThreshold", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("executionID", new l1.e_2.a_2("executionID", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("isAudit", new l1.e_2.a_2("isAudit", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("usesCustomHead", new l1.e_2.a_2("usesCustomHead", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("customHeadLength", new l1.e_2.a_2("customHeadLength", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("batchLock", new l1.e_2.a_2("batchLock", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("peakGauge", new l1.e_2.a_2("peakGauge", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeUnits", new l1.e_2.a_2("gaugeUnits", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("peakAngle", new l1.e_2.a_2("peakAngle", "REAL", true, 0, null, 1));
-        _columnsReadingsTable.put("time", new l1.e_2.a_2("time", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("latitude", new l1.e_2.a_2("latitude", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("longitude", new l1.e_2.a_2("longitude", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("cycleCount", new l1.e_2.a_2("cycleCount", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("rateTiming", new l1.e_2.a_2("rateTiming", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("vector", new l1.e_2.a_2("vector", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("gaugeLimit", new l1.e_2.a_2("gaugeLimit", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("angleLimit", new l1.e_2.a_2("angleLimit", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("rateLimit", new l1.e_2.a_2("rateLimit", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("cycleLimit", new l1.e_2.a_2("cycleLimit", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("successState", new l1.e_2.a_2("successState", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("isToolCalibrated", new l1.e_2.a_2("isToolCalibrated", "INTEGER", true, 0, null, 1));
-        _columnsReadingsTable.put("toolCalibrationType", new l1.e_2.a_2("toolCalibrationType", "TEXT", true, 0, null, 1));
-        _columnsReadingsTable.put("deviceType", new l1.e_2.a_2("deviceType", "TEXT", true, 0, null, 1));
-        final HashSet<l1.e_2.b_2> _foreignKeysReadingsTable = new HashSet<l1.e_2.b_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsReadingsTable = new HashMap<String, TableInfo.Column>(50);
+        _columnsReadingsTable.put("UUID", new TableInfo.Column("UUID", "TEXT", true, 1, null, 1));
+        _columnsReadingsTable.put("parentUUID", new TableInfo.Column("parentUUID", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("targetName", new TableInfo.Column("targetName", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("targetDesc", new TableInfo.Column("targetDesc", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeType", new TableInfo.Column("gaugeType", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("collectionMethod", new TableInfo.Column("collectionMethod", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("targetGaugeDirection", new TableInfo.Column("targetGaugeDirection", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeMinTarget", new TableInfo.Column("gaugeMinTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeTarget", new TableInfo.Column("gaugeTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeMaxTarget", new TableInfo.Column("gaugeMaxTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeFinalTarget", new TableInfo.Column("gaugeFinalTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeMinPTolerance", new TableInfo.Column("gaugeMinPTolerance", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeMaxPTolerance", new TableInfo.Column("gaugeMaxPTolerance", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("targetUnits", new TableInfo.Column("targetUnits", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("targetAngleDirection", new TableInfo.Column("targetAngleDirection", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("angleMinTarget", new TableInfo.Column("angleMinTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("angleTarget", new TableInfo.Column("angleTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("angleMaxTarget", new TableInfo.Column("angleMaxTarget", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("angleMinTolerance", new TableInfo.Column("angleMinTolerance", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("angleMaxTolerance", new TableInfo.Column("angleMaxTolerance", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("angleTriggerType", new TableInfo.Column("angleTriggerType", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("angleTriggerThreshold", new TableInfo.Column("angleTriggerThreshold", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("angleUnits", new TableInfo.Column("angleUnits", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("targetRepetitions", new TableInfo.Column("targetRepetitions", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("rateControlRequired", new TableInfo.Column("rateControlRequired", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("rateMinTimeTolerance", new TableInfo.Column("rateMinTimeTolerance", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("rateMaxTimeTolerance", new TableInfo.Column("rateMaxTimeTolerance", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("rateMeasureThreshold", new TableInfo.Column("rateMeasureThreshold", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("executionID", new TableInfo.Column("executionID", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("isAudit", new TableInfo.Column("isAudit", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("usesCustomHead", new TableInfo.Column("usesCustomHead", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("customHeadLength", new TableInfo.Column("customHeadLength", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("batchLock", new TableInfo.Column("batchLock", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("peakGauge", new TableInfo.Column("peakGauge", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeUnits", new TableInfo.Column("gaugeUnits", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("peakAngle", new TableInfo.Column("peakAngle", "REAL", true, 0, null, 1));
+        _columnsReadingsTable.put("time", new TableInfo.Column("time", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("latitude", new TableInfo.Column("latitude", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("longitude", new TableInfo.Column("longitude", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("cycleCount", new TableInfo.Column("cycleCount", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("rateTiming", new TableInfo.Column("rateTiming", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("vector", new TableInfo.Column("vector", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("gaugeLimit", new TableInfo.Column("gaugeLimit", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("angleLimit", new TableInfo.Column("angleLimit", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("rateLimit", new TableInfo.Column("rateLimit", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("cycleLimit", new TableInfo.Column("cycleLimit", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("successState", new TableInfo.Column("successState", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("isToolCalibrated", new TableInfo.Column("isToolCalibrated", "INTEGER", true, 0, null, 1));
+        _columnsReadingsTable.put("toolCalibrationType", new TableInfo.Column("toolCalibrationType", "TEXT", true, 0, null, 1));
+        _columnsReadingsTable.put("deviceType", new TableInfo.Column("deviceType", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysReadingsTable = new HashSet<TableInfo.ForeignKey>(1);
         // The parent here is targets_table, not job_table. A reading reaches its job only through
         // its target.
-        _foreignKeysReadingsTable.add(new l1.e_2.b_2("targets_table", "CASCADE", "NO ACTION",Arrays.asList("parentUUID"), Arrays.asList("UUID")));
-        final HashSet<l1.e_2.d_2> _indicesReadingsTable = new HashSet<l1.e_2.d_2>(1);
-        _indicesReadingsTable.add(new l1.e_2.d_2("index_readings_table_parentUUID", false, Arrays.asList("parentUUID")));
-        final l1.e_2 _infoReadingsTable = new l1.e_2("readings_table", _columnsReadingsTable, _foreignKeysReadingsTable, _indicesReadingsTable);
-        final l1.e_2 _existingReadingsTable = l1.e_2.a(_db, "readings_table");
+        _foreignKeysReadingsTable.add(new TableInfo.ForeignKey("targets_table", "CASCADE", "NO ACTION",Arrays.asList("parentUUID"), Arrays.asList("UUID")));
+        final HashSet<TableInfo.Index> _indicesReadingsTable = new HashSet<TableInfo.Index>(1);
+        _indicesReadingsTable.add(new TableInfo.Index("index_readings_table_parentUUID", false, Arrays.asList("parentUUID")));
+        final TableInfo _infoReadingsTable = new TableInfo("readings_table", _columnsReadingsTable, _foreignKeysReadingsTable, _indicesReadingsTable);
+        final TableInfo _existingReadingsTable = TableInfo.read(_db, "readings_table");
         if (!_infoReadingsTable.equals(_existingReadingsTable)) {
-          return new s_2.b_2(false, "readings_table(com.lordatec.torqapp.entity.Result).\n"
+          return new RoomOpenHelper.ValidationResult(false, "readings_table(com.lordatec.torqapp.entity.Result).\n"
                   + " Expected:\n" + _infoReadingsTable + "\n"
                   + " Found:\n" + _existingReadingsTable);
         }
-        final HashMap<String, l1.e_2.a_2> _columnsComponentsTable = new HashMap<String, l1.e_2.a_2>(14);
-        _columnsComponentsTable.put("UUID", new l1.e_2.a_2("UUID", "TEXT", true, 1, null, 1));
-        _columnsComponentsTable.put("parentUUID", new l1.e_2.a_2("parentUUID", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("type", new l1.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("ident", new l1.e_2.a_2("ident", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("calSupported", new l1.e_2.a_2("calSupported", "INTEGER", true, 0, null, 1));
-        _columnsComponentsTable.put("serial", new l1.e_2.a_2("serial", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("model", new l1.e_2.a_2("model", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("manufacturer", new l1.e_2.a_2("manufacturer", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("softwareVersion", new l1.e_2.a_2("softwareVersion", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("calVector", new l1.e_2.a_2("calVector", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("calDateCW", new l1.e_2.a_2("calDateCW", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("calDateCCW", new l1.e_2.a_2("calDateCCW", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("calDatePOS", new l1.e_2.a_2("calDatePOS", "TEXT", true, 0, null, 1));
-        _columnsComponentsTable.put("calDateNEG", new l1.e_2.a_2("calDateNEG", "TEXT", true, 0, null, 1));
-        final HashSet<l1.e_2.b_2> _foreignKeysComponentsTable = new HashSet<l1.e_2.b_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsComponentsTable = new HashMap<String, TableInfo.Column>(14);
+        _columnsComponentsTable.put("UUID", new TableInfo.Column("UUID", "TEXT", true, 1, null, 1));
+        _columnsComponentsTable.put("parentUUID", new TableInfo.Column("parentUUID", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("ident", new TableInfo.Column("ident", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("calSupported", new TableInfo.Column("calSupported", "INTEGER", true, 0, null, 1));
+        _columnsComponentsTable.put("serial", new TableInfo.Column("serial", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("model", new TableInfo.Column("model", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("manufacturer", new TableInfo.Column("manufacturer", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("softwareVersion", new TableInfo.Column("softwareVersion", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("calVector", new TableInfo.Column("calVector", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("calDateCW", new TableInfo.Column("calDateCW", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("calDateCCW", new TableInfo.Column("calDateCCW", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("calDatePOS", new TableInfo.Column("calDatePOS", "TEXT", true, 0, null, 1));
+        _columnsComponentsTable.put("calDateNEG", new TableInfo.Column("calDateNEG", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysComponentsTable = new HashSet<TableInfo.ForeignKey>(1);
         // Components reference readings_table, the last link of the cascade chain.
-        _foreignKeysComponentsTable.add(new l1.e_2.b_2("readings_table", "CASCADE", "NO ACTION",Arrays.asList("parentUUID"), Arrays.asList("UUID")));
-        final HashSet<l1.e_2.d_2> _indicesComponentsTable = new HashSet<l1.e_2.d_2>(1);
-        _indicesComponentsTable.add(new l1.e_2.d_2("index_components_table_parentUUID", false, Arrays.asList("parentUUID")));
-        final l1.e_2 _infoComponentsTable = new l1.e_2("components_table", _columnsComponentsTable, _foreignKeysComponentsTable, _indicesComponentsTable);
-        final l1.e_2 _existingComponentsTable = l1.e_2.a(_db, "components_table");
+        _foreignKeysComponentsTable.add(new TableInfo.ForeignKey("readings_table", "CASCADE", "NO ACTION",Arrays.asList("parentUUID"), Arrays.asList("UUID")));
+        final HashSet<TableInfo.Index> _indicesComponentsTable = new HashSet<TableInfo.Index>(1);
+        _indicesComponentsTable.add(new TableInfo.Index("index_components_table_parentUUID", false, Arrays.asList("parentUUID")));
+        final TableInfo _infoComponentsTable = new TableInfo("components_table", _columnsComponentsTable, _foreignKeysComponentsTable, _indicesComponentsTable);
+        final TableInfo _existingComponentsTable = TableInfo.read(_db, "components_table");
         if (!_infoComponentsTable.equals(_existingComponentsTable)) {
-          return new s_2.b_2(false, "components_table(com.lordatec.torqapp.entity.Component).\n"
+          return new RoomOpenHelper.ValidationResult(false, "components_table(com.lordatec.torqapp.entity.Component).\n"
                   + " Expected:\n" + _infoComponentsTable + "\n"
                   + " Found:\n" + _existingComponentsTable);
         }
         // Reached only when all four tables match exactly.
-        return new s_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "251164678f340b33f381430d87857c2f", "6687f2d7f0caf891eef186c8f7385b0e");
     // The context is required and checked before anything is built. A null context throws
     // IllegalArgumentException and no helper is created. The name is passed on as given.
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // the cast fails fast when the configured factory is not the framework one
-    final o1.c_2 _factory = (o1.c_2) configuration.a;
+    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
     // Each call returns a new helper built on the callback above.
-    return new o1.b_2(_context, _name, _openCallback, false);
+    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
   }
 
   /**
@@ -288,7 +334,7 @@ public final class JobDatabase_Impl extends JobDatabase {
    * registering.
    */
   @Override
-  public Map<Class<?>, List<Class<?>>> e() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(JobDao.class, Collections.emptyList());
     _typeConvertersMap.put(TargetDao.class, Collections.emptyList());

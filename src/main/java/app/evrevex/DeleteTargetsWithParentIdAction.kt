@@ -1,8 +1,0 @@
-package app.evrevex
-
-/**
- * Suspending wrapper over targetDao.deleteByParentId; must be called from a coroutine.
- */
-suspend fun RenvaRelVM.deleteTargetsWithParentID(parentId: String) {
-    repository.targetDao.deleteByParentId(parentId)
-}
