@@ -21,7 +21,9 @@ class WatchdogController(anchorView: View, context: Context, scope: CoroutineSco
     private val anchorView: View = anchorView
     private lateinit var watchdog: TimeoutWatchdog
     private val scope = scope
-    private var visible: Boolean = false
+    // Whether the warning is shown, not whether a watchdog job is running.
+    var visible: Boolean = false
+        private set
 
     /**
      * `fun start()`: Starts the controller class itself.
@@ -41,14 +43,6 @@ class WatchdogController(anchorView: View, context: Context, scope: CoroutineSco
 
         // Start the watchdog job.
         watchdog.execute()
-    }
-
-    /**
-     * `fun isActive()`: Returns `this.visible` to whichever caller site is querying this value.
-     */
-    fun isActive(): Boolean {
-        // This reports whether the warning is shown, not whether a watchdog job is running.
-        return visible
     }
 
     /**

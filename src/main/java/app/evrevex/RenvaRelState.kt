@@ -8,14 +8,15 @@ import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.relationships.TargetResultOTM
 
 /**
- * ViewModel holding transient UI state for the job browser.
+ * ViewModel holding transient UI state for the job browser, and the connected tool's state
+ * (its service, comms manager, replies and identity) shared by the activity's fragments.
  */
 class RenvaRelState : ViewModel() {
 
     /**
      * Null until a service is assigned; observers must handle null.
      */
-    var bleService     = MutableLiveData<BLEConnService?>()
+    var bleConnService = MutableLiveData<BLEConnService?>()
 
     // --- Busy / loading -------------------------------------------
     var busy           = MutableLiveData(false)
@@ -24,28 +25,32 @@ class RenvaRelState : ViewModel() {
     var selectedJobTarget    = MutableLiveData<JobTargetOTM?>()
     var selectedTargetResult = MutableLiveData<TargetResultOTM?>()
 
-    // --- Tag options and selected position ------------------------
-    var tagOptions     = MutableLiveData<List<String>>()
+    // --- Tool replies and selected position -----------------------
+    var commandPayload = MutableLiveData<List<String>>()
     var selectedPosition = MutableLiveData<Int>()
 
     // --- Scalar UI values -----------------------------------------
     var minValue     = MutableLiveData<Float?>()
     var maxValue     = MutableLiveData<Float?>()
-    var resultCount  = MutableLiveData<Int?>()
-    var jobName      = MutableLiveData<String?>()
-    var jobUuid      = MutableLiveData<String?>()
-    var targetName   = MutableLiveData<String?>()
+    var nativeUnitID = MutableLiveData<Int?>()
+    var toolIdentifier = MutableLiveData<String?>()
+    var serialNumber = MutableLiveData<String?>()
+    var modelNumber  = MutableLiveData<String?>()
+    var versionNumber = MutableLiveData<String?>()
     var notes        = MutableLiveData<String?>()
     var searchText   = MutableLiveData<String?>()
 
     // --- Plain (non-observed) mutable fields ----------------------
-    var sortState: CommsManager? = null
+    var commsManager: CommsManager? = null
     /**
      * The fields below are not LiveData, so changing them notifies no observer.
      */
     var sortColumn      = 0
     var pageNumber      = 0
     var pageSize        = 0
+    // Protronic characteristic indices within service `sortColumn`.
+    var proTorqueReportIndex = 0
+    var proReadDataIndex     = 0
     var totalPages      = 0
     var scrollOffset    = 0f
     var zoomLevel       = 0f

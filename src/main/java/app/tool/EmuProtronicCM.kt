@@ -22,41 +22,40 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
     private var presetAngleLimit:     Int            = 0
     private var presetHeadLength2:    Int            = 0
     private var presetLock2:          Boolean        = false
-    private var presetNumber:         Int            = 0
-    private var presetTqMode:         Int            = 0
-    private var presetTqMin:          Double         = 0.0
-    private var presetTqMax:          Double         = 0.0
-    private var presetTqLimitMode:    Int            = 0
-    private var presetTqPrecision:    Int            = 0
+    var presetNumber:                 Int            = 0
+    var presetTqMode:                 Int            = 0
+    var presetTqMin:                  Double         = 0.0
+    var presetTqMax:                  Double         = 0.0
+    var presetTqLimitMode:            Int            = 0
+    var presetTqPrecision:            Int            = 0
     private var presetTqEnabled:      Boolean        = false
     private var presetTqUnits:        Int            = 0
-    private var presetTargetTorque2:  Double         = 0.0
+    var presetTargetTorque2:          Double         = 0.0
     private var presetAngleStart:     Int            = 0
     private var presetAngleEnd:       Int            = 0
     /**
-     * Placeholder characteristic with a random UUID. processToolResponse2 branches on these two
+     * Placeholder characteristic with a random UUID. processToolResponse branches on these two
      * instances.
      */
-    private var torqueReportChar2:    BluetoothGattCharacteristic = BluetoothGattCharacteristic(UUID.randomUUID(),
+    var torqueReportChar2:            BluetoothGattCharacteristic = BluetoothGattCharacteristic(UUID.randomUUID(),
                                                                                         0, 0)
     private var configDataChar2:      BluetoothGattCharacteristic = BluetoothGattCharacteristic(UUID.randomUUID(),
                                                                                         0, 0)
     private var presetName2:          String        = ""
-    private var presetNameState:      Int           = 1
+    var presetNameState:              Int           = 1
 
     /**
      * Must be assigned before any response is processed. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var commsVM:     RenvaRelState
-    fun getCommsVM()                  = commsVM
+    lateinit var commsVM:             RenvaRelState
 
     init {
         log("`EmuProtronicCM()`: Executing. Extracting GATT Characteristic references.")
-        this.bleService = bleService
+        this.connService = bleService
         // Starts cleared so the first response is not treated as part of an earlier multi-packet
         // reply.
-        awaitingPackets     = false
+        awaitingMorePackets = false
         log("`EmuProtronicCM()`: Completed.")
     }
 
@@ -84,7 +83,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
 
     override fun requestModelNumber() {
         log("`getModelNumber()`: Executing.")
-        // Fixed model-number reply, returned to the caller by the echo in transmitCommand2.
+        // Fixed model-number reply, returned to the caller by the echo in transmitCommand.
         var requestMessage: String = readPrefix + modelNumber          // Command
         requestMessage += "NBR3MUTR0N1C"
         val requestBytes: ByteArray = requestMessage.toByteArray(charset)
@@ -527,7 +526,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         pushTransmissionStack(requestBytes, wrenchRange, 1)
     }
 
-    override fun processToolResponse2(responseBytes: ByteArray, gattChar: BluetoothGattCharacteristic): MutableList<String> {
+    override fun processToolResponse(responseBytes: ByteArray, gattChar: BluetoothGattCharacteristic): MutableList<String> {
         log("`processToolResponse()`: Executing.")
         val responseStr = String(responseBytes, Charsets.UTF_8)
         val response = StringBuilder()
@@ -537,13 +536,13 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         cachedResponseStack.add(responseStr)
 
         // Determine whether a multiple `ATT` packet response is expected.
-        if (expectedPackets > 1 && expectedPackets != cachedResponseStack.size) {
+        if (expectedPacketCount > 1 && expectedPacketCount != cachedResponseStack.size) {
             log("`processToolResponse()`: Expecting a multiple `ATT` packet response.")
-            awaitingPackets = true
+            awaitingMorePackets = true
             return responseList
         } else {
             log("`processToolResponse()`: Population of StringBuilder from composed 'response' String array.")
-            awaitingPackets = false
+            awaitingMorePackets = false
             log("`processToolResponse()`: Population of StringBuilder from composed 'response' String array.")
             for (i in 0..(cachedResponseStack.size - 1)) {
                 response.append(cachedResponseStack[i])
@@ -572,7 +571,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
                     responseList.add(response2.substring(18))
 
                     log("`processToolResponse()`: Storing response in ViewModel.")
-                    getCommsVM().tagOptions.m(responseList)
+                    commsVM.commandPayload.value = responseList
                     return responseList
                 }
 
@@ -673,7 +672,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
                     }
 
                     log("`processToolResponse()`: Storing response in ViewModel.")
-                    getCommsVM().tagOptions.m(responseList)
+                    commsVM.commandPayload.value = responseList
                     log("`processToolResponse()`: Completed.")
                     return responseList
                 }
@@ -701,7 +700,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
      * request already carries the stored value that its setter or request method appended after
      * the prefix and parameter ID.
      */
-    override fun transmitCommand2(dataBytes: ByteArray) {
+    override fun transmitCommand(dataBytes: ByteArray) {
         log("`transmitCommand()`: Executing.")
 
         // Each delay is 50 to 149 ms (nextInt returns 0..99, plus 50), so a faked reply arrives
@@ -714,7 +713,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         Job()
 
         log("`transmitCommand():` Launching faked transmit/receive coroutine.")
-        // Runs on the main dispatcher, so processToolResponse2 and the view model update happen on
+        // Runs on the main dispatcher, so processToolResponse and the view model update happen on
         // the main thread, after this method has already returned.
         CoroutineScope(Job() + Dispatchers.Main).launch {
             log("`transmitCommand():` Delaying during faked transmission")
@@ -729,12 +728,12 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
             // such as a write, yields a list holding one empty string. The request must be at
             // least two bytes long, or indexing throws.
             if (dataBytes[0] != readPrefixBytes[0] || dataBytes[1] != readPrefixBytes[1]) {
-                getCommsVM().tagOptions.m(listOf(responseTooShortMessage))
+                commsVM.commandPayload.value = listOf(responseTooShortMessage)
             } else {
                 log("`transmitCommand():` Preparing to process faked response")
                 // configDataChar2 is passed on purpose so the echoed bytes take the configData
-                // branch of processToolResponse2.
-                processToolResponse2(dataBytes, configDataChar2)
+                // branch of processToolResponse.
+                processToolResponse(dataBytes, configDataChar2)
             }
         }
 
@@ -764,7 +763,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         pushTransmissionStack(requestBytes, paramID, if (writeCmd) 0 else 1)
     }
 
-    override fun getResponseCount(): Int {
+    override fun getProductType(): Int {
         return -1
     }
 }

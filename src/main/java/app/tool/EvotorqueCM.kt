@@ -11,9 +11,8 @@ import org.slf4j.LoggerFactory
 class EvotorqueCM(
     gattCharacteristics: ArrayList<ArrayList<BluetoothGattCharacteristic>>,
     bleCommunicationService: BLEConnService
-) : ToolProtocol(gattCharacteristics, bleCommunicationService) {
-    override val responseMode: Int get() = 2
-    override val responseLines: Int get() = 0
+) : CommsManager(gattCharacteristics, bleCommunicationService) {
+    override fun getProductType(): Int = 2
 
     /* Command IDs used to tag transmitted commands and their responses. */
     private val idAngleTarget = "01"
@@ -52,23 +51,23 @@ class EvotorqueCM(
     private val maxAttPayload = 20
 
     /** Multiply by this value to convert to another unit. */
-    override var doubleFactors: Array<Double?> = arrayOf(1.0, 0.737562121169657, 0.737562121169657, 0.101971621297793)
+    override var torqueFactors: Array<Double> = arrayOf(1.0, 0.737562121169657, 0.737562121169657, 0.101971621297793)
 
     /** Used to round to the correct # digits. */
-    override var intFactors: Array<Int?> = arrayOf(3, 3, 3, 3)
+    override var unitSupport: Array<Int> = arrayOf(3, 3, 3, 3)
 
     /** Torque capacities (Nm, ft-lb, lb-ft, kg-m). */
-    private val angleTable: Array<Array<Float>> = arrayOf(
+    val angleTable: Array<Array<Float>> = arrayOf(
         arrayOf(200.0f, 148.0f, 148.0f, 20.4f),
         arrayOf(338.0f, 249.0f, 249.0f, 34.5f),
-        arrayOf(400.0f, 398.0f, 398.0f, 55.1f),
+        arrayOf(540.0f, 398.0f, 398.0f, 55.1f),
         arrayOf(676.0f, 499.0f, 499.0f, 68.9f),
         arrayOf(800.0f, 590.0f, 590.0f, 81.6f),
         arrayOf(1000.0f, 738.0f, 738.0f, 102.0f)
     )
 
     /** Highest torque ranges (Nm, ft-lb, lb-ft, kg-m). */
-    private val torqueTable: Array<Array<Float>> = arrayOf(
+    val torqueTable: Array<Array<Float>> = arrayOf(
         arrayOf(1350.0f, 1000.0f, 1000.0f, 137.7f),
         arrayOf(1350.0f, 1000.0f, 1000.0f, 137.7f),
         arrayOf(2700.0f, 2000.0f, 2000.0f, 275.3f),
@@ -78,7 +77,7 @@ class EvotorqueCM(
     )
 
     /** All accepted torque units. */
-    override var unitCodes: Array<String> = arrayOf("nm", "ftlb", "lbfft", "kgfm")
+    override var unitNames: Array<String> = arrayOf("nm", "ftlb", "lbfft", "kgfm")
 
     private var dataCharacteristic: BluetoothGattCharacteristic
 
@@ -87,7 +86,7 @@ class EvotorqueCM(
         // Takes the second characteristic of the third GATT group. The list must have that shape,
         // or construction throws.
         dataCharacteristic = gattCharacteristics[2][1]
-        bleService = bleCommunicationService
+        connService = bleCommunicationService
         awaitingMorePackets = false
         log("`EvotorqueCM()`: Completed.")
     }
@@ -222,7 +221,7 @@ class EvotorqueCM(
     }
 
     /** Get the supported `unitCode` based on `unitIndex`. */
-    override fun getUnitCode(unitIndex: Int): String {
+    override fun getUnitName(unitIndex: Int): String {
         // The reverse of getUnitIndex. Indexes outside 0–3 produce no entry from unitCodes.
         return when (unitIndex) {
             0 -> "nm"
@@ -233,7 +232,7 @@ class EvotorqueCM(
         }
     }
 
-    override fun getUnitName(unitCode: String, context: Context): String {
+    override fun getUnitLabel(unitCode: String, context: Context): String {
         return when (unitCode) {
             "nm" -> context.getString(R.string.CM_unitsNM)
             "ftlb" -> context.getString(R.string.CM_unitsFTLB)
@@ -244,7 +243,7 @@ class EvotorqueCM(
     }
 
     override fun log(message: String) {
-        BugReporter.log(LoggerFactory.getLogger(EvotorqueCM::class.java), message, EvotorqueCM::class.simpleName)
+        BugReporter.writeLog(message, EvotorqueCM::class.simpleName, LoggerFactory.getLogger(EvotorqueCM::class.java))
     }
 
     override fun processToolResponse(
@@ -265,7 +264,7 @@ class EvotorqueCM(
         // A single-line response is complete only once the joined packets contain a CRLF. Until
         // then the method returns an empty list, so callers must read an empty result as "not
         // finished yet".
-        if (expectedLength <= 1) {
+        if (responseCount <= 1) {
             log("`processToolResponse()`: Expecting a single-line response. Compiling `cachedResponseStack` to a single `String`.")
             for (packet in cachedResponseStack) packetStr += packet
 
@@ -279,7 +278,7 @@ class EvotorqueCM(
             var totalLinesReceived = 0
             // Counts '\n' characters across all cached packets. For example, "A\r\nB\r\n" is 6
             // characters long and 4 once newlines are removed, so it counts as 2 lines. This is
-            // compared with expectedLength, which is the line count passed to
+            // compared with responseCount, which is the line count passed to
             // pushTransmissionStack.
             if (cachedResponseStack.size > 0) for (i in 0..cachedResponseStack.size - 1)
                 totalLinesReceived += cachedResponseStack[i].length - cachedResponseStack[i].replace(
@@ -289,7 +288,7 @@ class EvotorqueCM(
 
             // Packets can end partway through a line, so a response is complete only once the
             // newline count reaches the expected total.
-            if (totalLinesReceived < expectedLength) {
+            if (totalLinesReceived < responseCount) {
                 log("`processToolResponse()`: Awaiting at least one  more `ATT` packet before processing can occur.")
                 awaitingMorePackets = true
                 return responseList
@@ -443,8 +442,8 @@ class EvotorqueCM(
             log("`transmitCommand()`: Single ATT packet transmission.")
             dataCharacteristic.value = dataBytes
             log("`transmitCommand()`: Writing $dataBytes to the `sppBLEDataChar`.")
-            bleService.writeCharacteristic2(dataCharacteristic)
-            queueBytes(ByteArray(80))
+            connService.writeCharacteristic(dataCharacteristic)
+            pendingPayload = ByteArray(80)
             multiPacketPending = false
         } else {
             log("`transmitCommand()`: Multiple ATT packet transmission.")
@@ -454,10 +453,10 @@ class EvotorqueCM(
 
             dataCharacteristic.value = intermediateString
             log("`transmitCommand()`: Writing $intermediateString to the `sppBLEDataChar`.")
-            bleService.writeCharacteristic2(dataCharacteristic)
+            connService.writeCharacteristic(dataCharacteristic)
 
             // Copy over any remaining bytes as to not lose any part of the transmission.
-            queueBytes(dataBytes.copyOfRange(maxAttPayload, dataBytes.size))
+            pendingPayload = dataBytes.copyOfRange(maxAttPayload, dataBytes.size)
             multiPacketPending = true
         }
         log("`transmitCommand()`: Completed.")
@@ -465,21 +464,21 @@ class EvotorqueCM(
 
     fun disableResultsStream() {
         log("`disableResultsStream()`: Executing.")
-        val bytes = "RE:0\r\n".toByteArray(responseCharset)
+        val bytes = "RE:0\r\n".toByteArray(charset)
         log("`disableResultsStream()`: Completed. Calling `pushTransmissionStack(RE:0\r\n)`.")
         pushTransmissionStack(bytes, idResultsDisable, 1)
     }
 
     fun enableResultsStream() {
         log("`enableResultsStream()`: Executing.")
-        val bytes = "RE:1\r\n".toByteArray(responseCharset)
+        val bytes = "RE:1\r\n".toByteArray(charset)
         log("`enableResultsStream()`: Completed. Calling `pushTransmissionStack(RE:1\r\n)`.")
         pushTransmissionStack(bytes, idResultsEnable, 1)
     }
 
     fun getConfig() {
         log("`getConfig()`: Executing.")
-        val bytes = "RC\r\n".toByteArray(responseCharset)
+        val bytes = "RC\r\n".toByteArray(charset)
         log("`getConfig()`: Completed. Calling `pushTransmissionStack(RC\r\n)`.")
         // The third argument is the number of reply lines to wait for. RC waits for 21
         // newline-terminated lines, RS for 5, and every other command for 1.
@@ -488,7 +487,7 @@ class EvotorqueCM(
 
     fun getToolSerial() {
         log("`getToolSerial()`: Executing.")
-        val bytes = "RS\r\n".toByteArray(responseCharset)
+        val bytes = "RS\r\n".toByteArray(charset)
         log("`getToolSerial()`: Completed. Calling `pushTransmissionStack(RS\r\n)`.")
         pushTransmissionStack(bytes, idToolSerial, 5)
     }
@@ -496,7 +495,7 @@ class EvotorqueCM(
     fun idle() {
         log("`idle()`: Executing.")
         val idleString = "IDLE\r\n"
-        val bytes = idleString.toByteArray(responseCharset)
+        val bytes = idleString.toByteArray(charset)
 
         log("`idle()`: Completed. Calling `pushTransmissionStack($idleString)`.")
         pushTransmissionStack(bytes, idIdle, 1)
@@ -505,7 +504,7 @@ class EvotorqueCM(
     fun setAngleTolerance(tolerance: Int) {
         log("`setAngleTolerance()`: Executing.")
         val command = "SC:AT:$tolerance\r\n"
-        val bytes = command.toByteArray(responseCharset)
+        val bytes = command.toByteArray(charset)
         log("`setAngleTolerance()`: Completed. Calling `pushTransmissionStack($command)`.")
         pushTransmissionStack(bytes, idAngleTolerance, 1)
     }
@@ -514,7 +513,7 @@ class EvotorqueCM(
         log("`setDirection()`: Executing.")
         // true sends "DI:1" and false sends "DI:0".
         val command = "DI:" + if (direction) "1\r\n" else "0\r\n"
-        val bytes = command.toByteArray(responseCharset)
+        val bytes = command.toByteArray(charset)
         log("`setDirection()`: Completed. Calling `pushTransmissionStack($command)`.")
         pushTransmissionStack(bytes, idDirection, 1)
     }
@@ -527,7 +526,7 @@ class EvotorqueCM(
         // multiple ATT packets.
         val command = "TR:L:UNT$unit,SNG${snugTorque.toInt()},ANG$angle,TRQ${torque.toInt()},ADT" +
             (if (adt) "1" else "0") + ",NUM" + number + "\r\n"
-        val bytes = command.toByteArray(responseCharset)
+        val bytes = command.toByteArray(charset)
         log("`setTarget()`: Completed. Calling `pushTransmissionStack($command)`.")
         pushTransmissionStack(bytes, idTarget, 1)
     }
@@ -535,7 +534,7 @@ class EvotorqueCM(
     fun setToolLock(lock: Int) {
         log("`setToolLock()`: Executing.")
         val command = "SC:TL:$lock\r\n"
-        val bytes = command.toByteArray(responseCharset)
+        val bytes = command.toByteArray(charset)
         log("`setToolLock()`: Completed. Calling `pushTransmissionStack($command)`.")
         pushTransmissionStack(bytes, idToolLock, 1)
     }
@@ -543,14 +542,14 @@ class EvotorqueCM(
     fun setTorqueTolerance(tolerance: Int) {
         log("`setTorqueTolerance()`: Executing.")
         val command = "SC:TT:$tolerance\r\n"
-        val bytes = command.toByteArray(responseCharset)
+        val bytes = command.toByteArray(charset)
         log("`setTorqueTolerance()`: Completed. Calling `pushTransmissionStack($command)`.")
         pushTransmissionStack(bytes, idTorqueTolerance, 1)
     }
 
     companion object {
-        fun log(message: String) {
-            BugReporter.log(LoggerFactory.getLogger(EvotorqueCM::class.java), message, EvotorqueCM::class.simpleName)
+        fun logMessage(message: String) {
+            BugReporter.writeLog(message, EvotorqueCM::class.simpleName, LoggerFactory.getLogger(EvotorqueCM::class.java))
         }
     }
 }

@@ -20,64 +20,64 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
 
     companion object {
         fun logMessage(message: String){
-            BugReporter.log(LoggerFactory.getLogger(ProtronicCM::class.java), message, ProtronicCM::class.simpleName)
+            BugReporter.writeLog(message, ProtronicCM::class.simpleName, LoggerFactory.getLogger(ProtronicCM::class.java))
         }
     }
 
     final override fun log(message: String){
-        BugReporter.log(LoggerFactory.getLogger(ProtronicCM::class.java), message, ProtronicCM::class.simpleName)
+        BugReporter.writeLog(message, ProtronicCM::class.simpleName, LoggerFactory.getLogger(ProtronicCM::class.java))
     }
 
-    private val firmwareVersion = "1.6"
+    val firmwareVersion = "1.6"
 
     // Read and write prefixes of a command.
     val readPrefix = "98"
     val writePrefix = "99"
 
     // Commands
-    private val commandCode = "TR"
+    val commandCode = "TR"
 
-    private val vibeState = "00"
-    private val sleepTime = "01"
-    private val calInterval = "02"
-    private val language = "03"
-    private val configParam04 = "04"
-        private val keyBeep = "05"
-        private val toggleBacklight = "06"
-        private val configParam07 = "07"
-        private val measureMode = "08"
-        private var measureModeState = 0
-    private val decimalMark = "09"
-    private val presetLock = "10"
-    private val wrenchIdent = "11"
-        private val configParam12 = "12"
-        private val targetBeep = "13"
-        private val presetHeadLength = "14"
-        private val wrenchOffset = "15"
-        private val menuLock = "16"
-        private val calCyclesOptions = "17"
-        private val presetName = "18"
+    val vibeState = "00"
+    val sleepTime = "01"
+    val calInterval = "02"
+    val language = "03"
+    val configParam04 = "04"
+        val keyBeep = "05"
+        val toggleBacklight = "06"
+        val configParam07 = "07"
+        val measureMode = "08"
+        var measureModeState = 0
+    val decimalMark = "09"
+    val presetLock = "10"
+    val wrenchIdent = "11"
+        val configParam12 = "12"
+        val targetBeep = "13"
+        val presetHeadLength = "14"
+        val wrenchOffset = "15"
+        val menuLock = "16"
+        val calCyclesOptions = "17"
+        val presetName = "18"
 
-        private val presetTqLimits = "19"
-        private val presetAngleLimits = "20"
-        private val configParam23 = "23"
-        private val configParam24 = "24"
-    private val cycleRepeat = "26"
-        private val presetTargetTorque = "28"
+        val presetTqLimits = "19"
+        val presetAngleLimits = "20"
+        val configParam23 = "23"
+        val configParam24 = "24"
+    val cycleRepeat = "26"
+        val presetTargetTorque = "28"
 
-    private val disconnectLock = "29"
-    private val wrenchSerial = "30"
-    private val wrenchModelId = "31"
-    private val calDate = "32"
-    private val angleData = "33"
-    private val wrenchRange = "34"
-    private val configParam35 = "35"
-    private val modelNumber = "36"
-    private val configParam37 = "37"
+    val disconnectLock = "29"
+    val wrenchSerial = "30"
+    val wrenchModelId = "31"
+    val calDate = "32"
+    val angleData = "33"
+    val wrenchRange = "34"
+    val configParam35 = "35"
+    val modelNumber = "36"
+    val configParam37 = "37"
 
-    private val validationStatus = "40"
-    private val protocolVersion = "41"
-    private val torquePrecision = "42"
+    val validationStatus = "40"
+    val protocolVersion = "41"
+    val torquePrecision = "42"
 
     // Max Bytes per ATT packet.
     private val maxAttPacketSize: Int = 20
@@ -87,14 +87,14 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
      * getUnitIndex. For example, 1 N·m is 0.7376 ftlb or 100 cnm, and "nm" at index 2 is 1.0.
      * Dividing by one entry and multiplying by another converts between any two units.
      */
-    private var torqueFactors = arrayOf(0.737562121169657, 8.85074545403589, 1.0, 10.1971621297793, 0.101971621297793, 141.611928935736, 100.0)
+    override var torqueFactors = arrayOf(0.737562121169657, 8.85074545403589, 1.0, 10.1971621297793, 0.101971621297793, 141.611928935736, 100.0)
     /**
      * An entry of 4 makes validateTorqueTarget attach a units warning for that unit. With every
      * entry at 0, no unit is flagged. This array shares its indices with unitNames.
      */
-    private var unitSupport = arrayOf(0, 0, 0, 0, 0, 0, 0) // 4)Unsupported
+    override var unitSupport = arrayOf(0, 0, 0, 0, 0, 0, 0) // 4)Unsupported
     private var nativeUnitIndex = 2
-    private var unitNames = arrayOf("ftlb", "inlb", "nm", "kgfcm", "kgfm", "inoz", "cnm")
+    override var unitNames = arrayOf("ftlb", "inlb", "nm", "kgfcm", "kgfm", "inoz", "cnm")
 
     /**
      * Connection/Tool Init _
@@ -143,7 +143,7 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
         }
 
         this.connService = connService
-        this.awaiting_multi_packet = false
+        this.awaitingMorePackets = false
         log("`ProtronicCM()`: Completed.")
     }
 
@@ -167,14 +167,14 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
         if(this.expectedPacketCount > 1 && this.expectedPacketCount != this.cachedResponseStack.size){
 
             log("`processToolResponse()`: Expecting a multiple `ATT` packet response.")
-            this.awaiting_multi_packet = true
+            this.awaitingMorePackets = true
             return responseList
 
         }
 
         // Reconstruct String array into single response.
         log("`processToolResponse()`: Population of StringBuilder from composed \'response\' String array.")
-        this.awaiting_multi_packet = false
+        this.awaitingMorePackets = false
 
         log("`processToolResponse()`: Population of StringBuilder from composed \'response\' String array.")
         // All cached packets are joined in arrival order. This method does not clear
@@ -388,7 +388,7 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
 
             // Clear pending payload.
             this.pendingPayload = ByteArray(80)
-            this.lastWasMultiPacket = false
+            this.multiPacketPending = false
 
         }else{
 
@@ -401,7 +401,7 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
 
             // Store the remaining payload.
             this.pendingPayload = dataBytes.copyOfRange(maxAttPacketSize, dataBytes.size)
-            this.lastWasMultiPacket = true
+            this.multiPacketPending = true
 
         }
         log("`transmitCommand()`: Completed.")
@@ -411,9 +411,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #0 _
      */
-    fun getVibeState() : String{
-        return vibeState
-    }
 
     open fun setVibeState(write: Boolean, message: Boolean?){
 
@@ -437,9 +434,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #1 _
      */
-    fun getSleepTime(): String{
-        return this.sleepTime
-    }
 
     open fun setSleepTime(write: Boolean, num: Int?){
 
@@ -474,9 +468,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #2 _
      */
-    fun getCalInterval(): String{
-        return this.calInterval
-    }
 
     open fun setCalInterval( write: Boolean, num: Int? ){
 
@@ -499,9 +490,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #3 _
      */
-    fun getLanguage(): String{
-        return this.language
-    }
 
     open fun setLanguage( write: Boolean, num: Int? ){
 
@@ -533,9 +521,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #5 _
      */
-    fun getKeyBeep(): String{
-        return this.keyBeep
-    }
 
     open fun setKeyBeep( write: Boolean, message: Boolean? ){
 
@@ -557,9 +542,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #6 _
      */
-    fun getToggleBacklight(): String{
-        return this.toggleBacklight
-    }
 
     open fun setToggleBacklight( write: Boolean, message: Boolean? ){
 
@@ -581,9 +563,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #8 _
      */
-    fun getMeasureMode(): String{
-        return this.measureMode
-    }
 
     open fun setMeasureMode( write: Boolean, num: Int? ){
 
@@ -617,9 +596,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #9 _
      */
-    fun getDecimalMark(): String{
-        return this.decimalMark
-    }
 
     open fun setDecimalMark( write: Boolean, num: Int? ){
 
@@ -642,9 +618,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #10 _
      */
-    fun getPresetLock(): String{
-        return this.presetLock
-    }
 
     open fun setPresetLock( write: Boolean, message: Boolean? ){
 
@@ -666,9 +639,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #11 _ Max 15 characters.
      */
-    fun getWrenchIdent(): String{
-        return this.wrenchIdent
-    }
 
     open fun setWrenchIdent( write: Boolean,  message: String? ){
 
@@ -698,9 +668,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #13 _
      */
-    fun getTargetBeep(): String{
-        return this.targetBeep
-    }
 
     open fun setTargetBeep( write: Boolean, message: Boolean? ){
 
@@ -790,9 +757,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #16 _
      */
-    fun getMenuLock(): String{
-        return this.menuLock
-    }
 
     open fun setMenuLock( write: Boolean, message: Boolean? ){
 
@@ -1064,9 +1028,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #29 _
      */
-    fun getDisconnectLock(): String{
-        return this.disconnectLock
-    }
 
     open fun setDisconnectLock( write: Boolean, state: Int? ){
 
@@ -1096,9 +1057,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #30 _
      */
-    fun getWrenchSerial(): String{
-        return this.wrenchSerial
-    }
 
     open fun requestWrenchSerial(){
 
@@ -1217,9 +1175,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #32 _
      */
-    fun getCalDate(): String{
-        return this.calDate
-    }
 
     open fun requestCalDate(){
 
@@ -1235,9 +1190,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #33 _
      */
-    fun getAngleData(): String{
-        return this.angleData
-    }
 
     open fun requestAngleData(){
 
@@ -1253,9 +1205,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #34 _
      */
-    fun getWrenchRange(): String{
-        return this.wrenchRange
-    }
 
     open fun requestWrenchRange(){
 
@@ -1271,9 +1220,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #36 _
      */
-    fun getModelNumber(): String{
-        return this.modelNumber
-    }
 
     open fun requestModelNumber(){
 
@@ -1289,9 +1235,6 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
     /**
      * Parameter #41 _
      */
-    fun getProtocolVersion(): String{
-        return this.protocolVersion
-    }
 
     open fun requestProtocolVersion(){
 
@@ -1322,14 +1265,11 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
      * Accessors _
      */
 
-    fun getCommandCode(): String{
-        return this.commandCode
-    }
 
     /**
-     * This tool always reports a single response per command.
+     * Pro-type tool family.
      */
-    override fun getResponseCount(): Int{
+    override fun getProductType(): Int{
         return 1
     }
 
@@ -1664,26 +1604,5 @@ open class ProtronicCM(gattTable : ArrayList<ArrayList<BluetoothGattCharacterist
             }
         }
     }
-
-    /**
-     * The backing array itself is returned, so a caller's writes change this instance's support
-     * table.
-     */
-    override fun getUnitSupport(): Array<Int> {
-        return this.unitSupport
-    }
-
-    /**
-     * The backing array itself is returned, so a caller's writes change the factors used by
-     * validateTorqueTarget.
-     */
-    override fun getTorqueFactors(): Array<Double> {
-        return this.torqueFactors
-    }
-
-    override fun getUnitNames():Array<String>{
-        return this.unitNames
-    }
-
 
 }
