@@ -47,7 +47,8 @@ class DisplayFormat {
                 else -> {
                     // Longer strings are rounded by their integer digit count to fit five
                     // characters: 1.23456 gives "1.235", 1234.56 gives "01235", and six or more
-                    // integer digits give "99999".
+                    // integer digits give "99999". A rounding that carries or ends in zeros is
+                    // padded again: 9.9996 gives "010.0" and 2.0004 gives "002.0".
                     when(n.toInt().toString().length) {
                         1 -> { numberAsString = UnitConverter.roundTo(n, 3).toString() }
                         2 -> { numberAsString = UnitConverter.roundTo(n, 2).toString() }
@@ -58,7 +59,7 @@ class DisplayFormat {
                     }
                 }
             }
-            return numberAsString
+            return numberAsString.padStart(5, '0')
         }
 
         /**

@@ -45,6 +45,14 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
     var presetNameState:              Int           = 1
 
     /**
+     * Settings that have no override of their own, by parameter ID, as last written. A read of one
+     * gets its stored payload appended, so it is answered like the overridden reads.
+     */
+    private val storedSettings = mutableMapOf(vibeState to "0", sleepTime to "002", language to "0",
+        keyBeep to "0", toggleBacklight to "0", decimalMark to "0", targetBeep to "0", menuLock to "0",
+        disconnectLock to "0")
+
+    /**
      * Must be assigned before any response is processed. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
@@ -203,7 +211,8 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
             }
         }
         else {
-            val thousandsPresetHeadLength: Int = (presetHeadLength2 * 1000F).roundToInt()
+            // presetHeadLength2 is already held in thousandths.
+            val thousandsPresetHeadLength: Int = presetHeadLength2
             requestMessage += if (thousandsPresetHeadLength > 15000) {
                 15000
             } else if (thousandsPresetHeadLength < -15000) {
@@ -450,7 +459,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         val paramID: String = vibeState
         var requestMessage: String = prefix + paramID  // Command
         if (writeCmd) {
-            requestMessage += "1"
+            requestMessage += if (vibrateTool!!) "1" else "0"
         }
 
         val requestBytes: ByteArray = requestMessage.toByteArray(charset)
@@ -512,6 +521,19 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         val requestBytes: ByteArray = requestMessage.toByteArray(charset)
         log("`getWrenchOffset()`: Completed. Calling `pushTransmissionStack($requestMessage)`.")
         pushTransmissionStack(requestBytes, paramID, if (writeCmd) 0 else 1)
+    }
+
+    override fun requestAngleData() {
+        log("`getAngleData()`: Executing.")
+        // Emulated angle reading: a random angle within the preset angle limits, reported as a
+        // pass, in the 3, 3 and rest split of angleData.
+        val angle = Random.nextInt(presetAngleStart, maxOf(presetAngleStart, presetAngleEnd) + 1)
+        var requestMessage: String = readPrefix + angleData
+        requestMessage += angle.toString().padStart(3, '0') + presetAngleEnd.toString().padStart(3, '0') + "P"
+        val requestBytes: ByteArray = requestMessage.toByteArray(charset)
+
+        log("`getAngleData()`: Completed. Calling `pushTransmissionStack($requestMessage)`.")
+        pushTransmissionStack(requestBytes, angleData, 1)
     }
 
     override fun requestWrenchRange() {
@@ -698,7 +720,8 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
     /**
      * Faked round trip: the request bytes themselves come back as the tool's reply, so a read
      * request already carries the stored value that its setter or request method appended after
-     * the prefix and parameter ID.
+     * the prefix and parameter ID. Reads of the storedSettings get the stored payload appended
+     * here, and writes of them replace it.
      */
     override fun transmitCommand(dataBytes: ByteArray) {
         log("`transmitCommand()`: Executing.")
@@ -715,6 +738,17 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
         log("`transmitCommand():` Launching faked transmit/receive coroutine.")
         // Runs on the main dispatcher, so processToolResponse and the view model update happen on
         // the main thread, after this method has already returned.
+        val command = String(dataBytes, charset)
+        val storedID = if (command.length >= 4) command.substring(2, 4) else ""
+        val reply = if (storedSettings.containsKey(storedID) && command.startsWith(writePrefix)) {
+            storedSettings[storedID] = command.substring(4)
+            dataBytes
+        } else if (storedSettings.containsKey(storedID) && command.length == 4) {
+            (command + storedSettings[storedID]).toByteArray(charset)
+        } else {
+            dataBytes
+        }
+
         CoroutineScope(Job() + Dispatchers.Main).launch {
             log("`transmitCommand():` Delaying during faked transmission")
             delay(minRespDelayLong)
@@ -733,7 +767,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
                 log("`transmitCommand():` Preparing to process faked response")
                 // configDataChar2 is passed on purpose so the echoed bytes take the configData
                 // branch of processToolResponse.
-                processToolResponse(dataBytes, configDataChar2)
+                processToolResponse(reply, configDataChar2)
             }
         }
 
