@@ -21,7 +21,7 @@ class LocationTracker(activity: Activity) {
     private var client: FusedLocationProviderClient
     private var request: LocationRequest
     private var callback: LocationCallback
-    private lateinit var location: Location
+    private var location: Location? = null
 
     /**
      * `init{}`: Client creation, and handler.

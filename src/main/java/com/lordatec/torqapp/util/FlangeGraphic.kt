@@ -9,13 +9,13 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.LOLLIPOP
 import android.util.AttributeSet
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.MutableLiveData
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
-import imaging.ImageTintHelper
-import logging.AppLogger
-import observable.ObservableState
 import org.slf4j.LoggerFactory.getLogger
-import resources.ResourceLookup
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.min
@@ -44,7 +44,7 @@ class FlangeGraphic : View {
     var boltDisplayedFlags: Array<Int> = arrayOf(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
     private var boltRects: Array<Rect?> = arrayOfNulls(12)
 
-    private var drawState: ObservableState<Boolean> = ObservableState()
+    private var drawState: MutableLiveData<Boolean> = MutableLiveData()
 
     companion object {}
 
@@ -53,7 +53,7 @@ class FlangeGraphic : View {
 
         bolts.forEachIndexed { i, _ ->
             bolts[i] = AppCompatImageView(context).also {
-                it?.setImageDrawable(ResourceLookup.getDrawable(context, R.drawable.ic_hex_bolt))
+                it?.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_hex_bolt))
                 it?.isClickable = true
                 it?.isFocusable = true
             }
@@ -62,7 +62,7 @@ class FlangeGraphic : View {
 
     fun log(message: String) {
         val logger = getLogger(FlangeGraphic::class.java)
-        AppLogger.log(logger, message, FlangeGraphic::class.simpleName)
+        BugReporter.writeLog(message, FlangeGraphic::class.simpleName, logger)
     }
 
     protected fun setPaintAttributes(color: Int, paintStyle: Paint.Style, strokeWidth: Float, antiAlias: Boolean) {
@@ -172,9 +172,9 @@ class FlangeGraphic : View {
             don't want to reconfigure these.*/
             if (boltDisplayedFlags[i] <= 1) {
                 if (SDK_INT > LOLLIPOP)
-                    ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_pending_states))
+                    ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_pending_states))
                 else
-                    ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_pending_states))
+                    ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_pending_states))
             }
         }
 
@@ -189,9 +189,9 @@ class FlangeGraphic : View {
         log("`setBoltPending()`: Executing. i = ${i}")
 
         if (SDK_INT > LOLLIPOP)
-            ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_pending_states))
+            ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_pending_states))
         else
-            ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_pending_states))
+            ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_pending_states))
 
         log("`setBoltPending()`: Completed.")
     }
@@ -211,9 +211,9 @@ class FlangeGraphic : View {
         }
 
         if (SDK_INT > LOLLIPOP)
-            ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_success_states))
+            ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_success_states))
         else
-            ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_success_states))
+            ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_success_states))
 
         log("`setBoltSuccess()`: Completed.")
     }
@@ -230,9 +230,9 @@ class FlangeGraphic : View {
         }
 
         if (SDK_INT > LOLLIPOP)
-            ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_failure_states))
+            ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_failure_states))
         else
-            ImageTintHelper.tint(bolts[i]!!, ResourceLookup.getColorStateList(context, R.color.bolt_failure_states))
+            ImageViewCompat.setImageTintList(bolts[i]!!, AppCompatResources.getColorStateList(context, R.color.bolt_failure_states))
 
         log("`setBoltFailure()`: Completed.")
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordatec.torqapp.R
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Button with an icon and a text label that can be made
@@ -38,7 +38,7 @@ class ActionButton
                 icon.setImageDrawable(attributeArray.getDrawable(2))
             } else {
                 val resource = attributeArray.getResourceId(2, -1)
-                icon.setImageDrawable(a_2.b(context, resource))
+                icon.setImageDrawable(AppCompatResources.getDrawable(context, resource))
             }
             icon.contentDescription = attributeArray.getString(1)
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.lordatec.torqapp.R
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class ColumnHeader : ConstraintLayout {
 
@@ -43,7 +43,7 @@ class ColumnHeader : ConstraintLayout {
             val resource = attributeArray.getResourceId(1, -1)
             // -1 is the default passed above, meaning the attribute was not set.
             if (resource != -1)
-            icon.setImageDrawable(a_2.b(context, resource))
+            icon.setImageDrawable(AppCompatResources.getDrawable(context, resource))
         }
 
         // misc
