@@ -4,7 +4,10 @@ import android.widget.CompoundButton;
 
 import com.lordatec.torqapp.R;
 import com.lordatec.torqapp.ui.fragment.AppInfoF;
-import p7.AppInfoBinding;
+import binding.AppInfoBinding;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
+import kotlin.jvm.internal.Intrinsics;
 import app.evrevex.JobFilterState;
 
 /**
@@ -36,33 +39,33 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 0:
                 CreateJobDialog dialog = (CreateJobDialog)target;
                 CreateJobDialog.Companion companion = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 dialog.log("`linkedInput.checkedChanged():` Populating `_createJobVM.linkedState` with " + _isChecked + ".");
                 JobFilterState createJobVM = dialog._createJobVM;
                 if (createJobVM == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("_createJobVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("_createJobVM");
                     // Throwing null raises NullPointerException, so nothing below runs without a
                     // view model.
                     throw null;
                 }
-                createJobVM.linkedState.m(_isChecked);
+                createJobVM.isFiltering.setValue(_isChecked);
                 break;
             default:
                 AppInfoF fragment = (AppInfoF)target;
                 int defaultState1 = AppInfoF.DEFAULT_STATE;
-                i5.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Both holders get the same checked state before the label is updated.
-                u5.f_2.a().b(_isChecked);
-                v6.b_2.a().b(_isChecked);
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(_isChecked);
+                FirebasePerformance.getInstance().setPerformanceCollectionEnabled(_isChecked);
                 AppInfoBinding binding1 = fragment.binding;
                 if (binding1 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Checked shows the allow text and unchecked the prevent text.
-                binding1.reportingStateText.setText(fragment.F(_isChecked ? R.string.FCR_allow : R.string.FCR_prevent));
+                binding1.firebaseConsentMsg.setText(fragment.getString(_isChecked ? R.string.FCR_allow : R.string.FCR_prevent));
                 break;
         }
     }

@@ -15,11 +15,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBindings
 import app.conversion.BugReporter
-import app.databinding.ActiveCycleBinding
+import com.lordatec.torqapp.databinding.DfCommsWarningBinding
 import app.scan.ButtonClickListener
-import app.tool.Logger
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * This dialog is a warning with a single accept button. It reports back to the parent fragment
@@ -28,7 +28,7 @@ import com.lordatec.torqapp.views.ActionButton
 class CommsWarningDialog : DialogFragment() {
 
     // Property reference to the inflated View hierarchy's <ViewBinding> instance.
-    lateinit var binding: ActiveCycleBinding
+    lateinit var binding: DfCommsWarningBinding
 
     /**
      * Key events on this dialog go through DialogKeyListener before default handling.
@@ -40,18 +40,16 @@ class CommsWarningDialog : DialogFragment() {
         // that handles its <KeyEvents>
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        dialog.setOnKeyListener(DialogKeyListener(parentFragment = this))
+        dialog.setOnKeyListener(DialogKeyListener(this))
 
         return dialog
     }
 
-    private fun log(message:String) {
-        BugReporter.log(
-                CommsWarningDialog::class.java,
-                "getLogger(CommsWarningDF::class.java)",
-                Logger.Companion,
+    fun log(message:String) {
+        BugReporter.writeLog(
                 message,
-                CommsWarningDialog::class.simpleName)
+                CommsWarningDialog::class.simpleName,
+                LoggerFactory.getLogger(CommsWarningDialog::class.java))
     }
 
     /**
@@ -113,15 +111,14 @@ class CommsWarningDialog : DialogFragment() {
         val FCWV_vinculum   = requireChild<View>(R.id.FCW_V_vinculum)
 
         // Encapsulate the inflated Views into the <ViewBinding>
-        binding = ActiveCycleBinding(
+        binding = DfCommsWarningBinding(
                 (view as ConstraintLayout),
                 FCWAB_accept,
                 FCWGL_acceptBTNEnd,
                 FCWGL_acceptBTNStart,
                 FCWTV_body,
                 FCWTV_title,
-                FCWV_vinculum,
-                0)
+                FCWV_vinculum)
 
         log(message = "`onCreateView():` Completed.")
 
@@ -153,7 +150,7 @@ class CommsWarningDialog : DialogFragment() {
         log(message = "`onViewCreated():` Executing. Binding onClick event handlers.")
 
         // Report clicks on the accept button
-        binding.acceptButton.setOnClickListener    (ButtonClickListener(communicationsWarningDF = this))
+        binding.acceptButton.setOnClickListener    (ButtonClickListener(this))
 
         log(message = "`onViewCreated():` Completed.")
     }

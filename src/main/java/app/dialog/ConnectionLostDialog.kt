@@ -13,20 +13,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.conversion.BugReporter
 import app.scan.ButtonClickListener
-import app.tool.Logger
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * Dialog telling the user that the connection was lost.
  */
 internal class ConnectionLostDialog: DialogFragment() {
-    fun log(message: String) = Logger.log(
-        ConnectionLostDialog::class.java,
-        "getLogger(ConnectionLostDF::class.java)",
-        BugReporter.Companion,
+    fun log(message: String) = BugReporter.writeLog(
         message,
-        ConnectionLostDialog::class.simpleName
+        ConnectionLostDialog::class.simpleName,
+        LoggerFactory.getLogger(ConnectionLostDialog::class.java)
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

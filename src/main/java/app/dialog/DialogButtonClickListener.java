@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import app.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for a CalWarningDialogFragment's buttons: kind 0 is `Cancel` and any other value
@@ -23,7 +23,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (kind){
             case 0: { CalWarningDialogFragment owner = this.owner;       // `Cancel` button.
                 final CalWarningDialogFragment.Companion companion = CalWarningDialogFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.log("`cancelButtonClickListener():` Executing. Calling "+
                         "`sendResult(CANCELED)`.");                          //  Cancel the dialog.
                 // Same outcome as the Back key in DialogKeyListener kind 0.
@@ -31,7 +31,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 owner.log("`cancelButtonClickListener():` Completed."); return; }
             default: { CalWarningDialogFragment owner = this.owner;      // `Accept` button.
                 final CalWarningDialogFragment.Companion companion = CalWarningDialogFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.log("`acceptButtonClickListener():` Executing. Calling "+
                         "`sendResult(OK)`.");
                 // Accept sends RESULT_OK with no payload, mirroring the cancel path's single

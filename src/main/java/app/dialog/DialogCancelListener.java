@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 
 import com.lordatec.torqapp.ui.fragment.DisconnectF;
@@ -34,13 +35,13 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // The manager is fetched before dismissal, because getParentFragmentManager throws
                 // once the fragment is no longer associated with one.
                 FragmentManager manager = fragment.getParentFragmentManager();
-                z7.f_2[] pairs = new z7.f_2[1];
+                kotlin.Pair[] pairs = new kotlin.Pair[1];
                 // 0 is the value of Activity.RESULT_CANCELED. A listener for key "1" has to read
                 // it under "resultCode".
                 Integer resultCode = 0;
-                pairs[0] = new z7.f_2<>("resultCode", resultCode);
-                manager.d0("1", g.c_2.c(pairs));
-                fragment.dismissInternal(false, false);
+                pairs[0] = new kotlin.Pair<>("resultCode", resultCode);
+                manager.setFragmentResult("1", BundleKt.bundleOf(pairs));
+                fragment.dismiss();
                 return;
             }
             default: {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.lordatec.torqapp.ui.fragment.DisconnectF;
-import app.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Listens for key presses from the user on a dialog. When the **`Back`** key is released, the targeted [DialogFragment] is dismissed with a
  * `RESULT_CANCELED` result (or, for a [DisconnectF], cancelled) and the key event is consumed.
@@ -42,8 +42,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         // Each `sendResult` argument list follows that dialog's own signature, so the branches
         // cannot be merged without matching those signatures.
         switch (kind){ case 0: { CalWarningDialogFragment dialog = (CalWarningDialogFragment)target;    boolean result;
-                final CalWarningDialogFragment.Companion Companion = CalWarningDialogFragment.Companion; KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                     KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final CalWarningDialogFragment.Companion Companion = CalWarningDialogFragment.Companion; Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                     Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // Same outcome as the `Cancel` button in DialogButtonClickListener kind 0:
@@ -51,8 +51,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 1: { CommsWarningDialog dialog = (CommsWarningDialog)target;                boolean result;
-                final CommsWarningDialog.Companion Companion = CommsWarningDialog.Companion;            KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final CommsWarningDialog.Companion Companion = CommsWarningDialog.Companion;            Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // The bare result code is this dialog's whole `sendResult` signature, so Back
@@ -60,16 +60,16 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 2: { ConfirmDeleteDialog dialog = (ConfirmDeleteDialog)target;            boolean result;
-                final ConfirmDeleteDialog.Companion Companion = ConfirmDeleteDialog.Companion;        KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final ConfirmDeleteDialog.Companion Companion = ConfirmDeleteDialog.Companion;        Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // A cancelled delete confirmation carries no payload beyond RESULT_CANCELED.
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 3: { ConfirmIndexDialog dialog = (ConfirmIndexDialog)target;           boolean result;
-                final ConfirmIndexDialog.Companion Companion = ConfirmIndexDialog.Companion;         KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final ConfirmIndexDialog.Companion Companion = ConfirmIndexDialog.Companion;         Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // The two trailing nulls fill the extra result arguments this dialog's
@@ -77,8 +77,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED, null, null);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 4: { ConnectionLostDialog dialog = (ConnectionLostDialog)target;         boolean result;
-                final ConnectionLostDialog.Companion Companion = ConnectionLostDialog.Companion;     KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final ConnectionLostDialog.Companion Companion = ConnectionLostDialog.Companion;     Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // Back on a lost-connection dialog reports the same RESULT_CANCELED as the
@@ -86,8 +86,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 5: { CreateJobDialog dialog = (CreateJobDialog)target;                    boolean result;
-                final CreateJobDialog.Companion Companion = CreateJobDialog.Companion;              KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final CreateJobDialog.Companion Companion = CreateJobDialog.Companion;              Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // Like ConfirmIndexDialog and CreateTargetDialog, this `sendResult` takes two
@@ -95,8 +95,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED, null,null);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 6: { CreateTargetDialog dialog = (CreateTargetDialog)target;              boolean result;                           // Initialize a `var` to return at the end of the function.
-                final CreateTargetDialog.Companion Companion = CreateTargetDialog.Companion;        KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");                       // Ensure the calling `DialogFragment` is not null.
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");              // Ensure the `keyEvent` is not null.
+                final CreateTargetDialog.Companion Companion = CreateTargetDialog.Companion;        Intrinsics.checkNotNullParameter(dialog, "this$0");                       // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");              // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){ // Check if the `Back` key was pressed.
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`."); // Log the key press detection.
@@ -104,8 +104,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     result = true;                                                                 }
                 else{ result = false; }                                                           // Only the `Back` key press is consumed.
                 return result;                                                                 } case 7: { CustomHeadDialog dialog = (CustomHeadDialog)target;                  boolean result;
-                final CustomHeadDialog.Companion Companion = CustomHeadDialog.Companion;            KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final CustomHeadDialog.Companion Companion = CustomHeadDialog.Companion;            Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // CustomHeadDialog takes only a result code, so no head data is returned on
@@ -114,8 +114,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 8: { DatePickerDialogFragment dialog = (DatePickerDialogFragment)target;   boolean result;
                 final DatePickerDialogFragment.Companion Companion = DatePickerDialogFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");                                        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
-                KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");                                        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+                Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // One extra argument follows the result code and is null when the picker is
@@ -123,8 +123,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED, null);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 9: { ExportDatabaseDF dialog = (ExportDatabaseDF)target;                  boolean result;
-                final ExportDatabaseDF.Companion Companion = ExportDatabaseDF.Companion;            KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final ExportDatabaseDF.Companion Companion = ExportDatabaseDF.Companion;            Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ) {
                     // ExportDatabaseDF, ImportDatabaseDF, PasteErrorDialog and
                     // ViewResultDialogFragment log through `logMessage`. The other targets use
@@ -133,25 +133,25 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 10: { ImportDatabaseDF dialog = (ImportDatabaseDF)target;                  boolean result;
-                final ImportDatabaseDF.Companion Companion = ImportDatabaseDF.Companion;            KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final ImportDatabaseDF.Companion Companion = ImportDatabaseDF.Companion;            Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ) {
                     dialog.logMessage("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // Import follows the same single-argument cancel as export.
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
-                else{ result = false; }                                                           return result;                                                                 } case 11: { JobCompleteDialog dialog = (JobCompleteDialog)target;                boolean result;
-                final JobCompleteDialog.Companion Companion = JobCompleteDialog.Companion;          KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                else{ result = false; }                                                           return result;                                                                 } case 11: { JobCompleteDF dialog = (JobCompleteDF)target;                boolean result;
+                final JobCompleteDF.Companion Companion = JobCompleteDF.Companion;          Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
-                    // JobCompleteDialog's extra argument is a Boolean rather than a nullable
+                    // JobCompleteDF's extra argument is a Boolean rather than a nullable
                     // object, and Back always reports it as FALSE together with RESULT_CANCELED.
                     dialog.sendResult(Activity.RESULT_CANCELED, Boolean.FALSE);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 12: { JobSelectionDialog dialog = (JobSelectionDialog)target;              boolean result;                           // Initialize a `var` to return at the end of the function.
-                int defaultIndex = JobSelectionDialog.DEFAULT_INDEX;                                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");              // Ensure the `keyEvent` is not null.
+                int defaultIndex = JobSelectionDialog.DEFAULT_INDEX;                                Intrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");              // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){ // Check if the `Back` key was pressed.
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`."); // Log the key press detection.
@@ -159,8 +159,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     result = true;                                                                 }
                 else{ result = false; }                                                           // Only the `Back` key press is consumed.
                 return result;                                                                 } case 13: { PasteErrorDialog dialog = (PasteErrorDialog)target;                 boolean result;
-                final PasteErrorDialog.Companion Companion = PasteErrorDialog.Companion;            KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final PasteErrorDialog.Companion Companion = PasteErrorDialog.Companion;            Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){
                     dialog.logMessage("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // The extra argument is null, so the paste error closes with no data attached.
@@ -168,8 +168,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 14: { RetryCycleDialogFragment dialog = (RetryCycleDialogFragment)target;     boolean result;
                 final RetryCycleDialogFragment.Companion Companion = RetryCycleDialogFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");                                        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
-                KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");                                        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+                Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // The retry dialog reports RESULT_CANCELED, the same code the other
@@ -177,8 +177,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 15: { ReviewResultDialog dialog = (ReviewResultDialog)target;               boolean result;
-                final ReviewResultDialog.Companion Companion = ReviewResultDialog.Companion;        KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final ReviewResultDialog.Companion Companion = ReviewResultDialog.Companion;        Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // Same call as the `Cancel` button in ResultColumnClickListener kind 4, so
@@ -186,8 +186,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED, null);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 16: { TransmissionErrorDialog dialog = (TransmissionErrorDialog)target;         boolean result;
-                final TransmissionErrorDialog.Companion Companion = TransmissionErrorDialog.Companion;KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                final TransmissionErrorDialog.Companion Companion = TransmissionErrorDialog.Companion;Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if (keyCode==KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // This `sendResult` takes no arguments, so no result code is chosen in this
@@ -195,8 +195,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult();
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 17: { UnknownProductDialog dialog = (UnknownProductDialog)target;               boolean result;                           // Initialize a `var` to return at the end of the function.
-                int resultCanceled = UnknownProductDialog.RESULT_CANCELED;                          KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");             // Ensure the calling `DialogFragment` is not null.
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");             // Ensure the `keyEvent` is not null.
+                int resultCanceled = UnknownProductDialog.RESULT_CANCELED;                          Intrinsics.checkNotNullParameter(dialog, "this$0");             // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");             // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){// Check if the `Back` key was pressed.
                     dialog.log("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`."); // Log the key press detection.
@@ -207,16 +207,16 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 else{ result = false; }                                                           // Only the `Back` key press is consumed.
                 return result;                                                                 } case 18: { ViewResultDialogFragment dialog = (ViewResultDialogFragment)target;     boolean result;
                 final ViewResultDialogFragment.Companion Companion = ViewResultDialogFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");                                        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
-                KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");                                        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+                Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){
                     dialog.logMessage("`onKeyListener():` `Back` key press detected. Dismissing this `DialogFragment`.");
                     // As with TransmissionErrorDialog, `sendResult` takes no arguments here.
                     dialog.sendResult();
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } default: { DisconnectF dialog = (DisconnectF)target;                               boolean result;
-                int defaultState = DisconnectF.DEFAULT_STATE;                                       KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     KotlinIntrinsics.checkNotNullParameter(keyEvent, "keyEvent");             // Ensure the `keyEvent` is not null.
+                int defaultState = DisconnectF.DEFAULT_STATE;                                       Intrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");             // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){// Check if the `Back` key was pressed.
                     dialog.log("`onKeyListener():` `Back` key press detected. Calling `cancel()`."); // Log the key press detection.
@@ -309,7 +309,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         this.kind = 10;
         this.target = target;
     }
-    public DialogKeyListener(final JobCompleteDialog target){
+    public DialogKeyListener(final JobCompleteDF target){
         this.kind = 11;
         this.target = target;
     }

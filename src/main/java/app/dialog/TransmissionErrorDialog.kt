@@ -7,34 +7,37 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.DialogFragment
+import app.conversion.BugReporter
 import app.scan.ButtonClickListener
-import app.tool.Logger
-import app.util.LogConfig
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * Error notice with one accept button. A cancel also reports RESULT_OK, so the listener under TAG
  * cannot tell a cancel from an accept.
  */
-class TransmissionErrorDialog: x0.b_2() {
+class TransmissionErrorDialog: DialogFragment() {
 
     companion object {
         const val TAG = "2131361809"
     }
 
     // region Lifecycle
-    override fun A0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         log("`onCreateDialog():` Executing.")
 
-        val dialog = super.A0(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         dialog.setOnKeyListener(DialogKeyListener(this))
 
         return dialog
     }
 
-    override fun S(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -46,15 +49,15 @@ class TransmissionErrorDialog: x0.b_2() {
         return inflater.inflate(R.layout.df_transmission_error, container, false)
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onResume() {
+        super.onResume()
 
         log("`onResume():` Executing.")
 
         log("`onResume():` Extracting reference to displayed `Dialog`.")
         // Both !! assertions throw if the dialog or its window is absent, so this needs a created
         // dialog.
-        val dialog = this.l0!!
+        val dialog = this.dialog!!
 
         log("`onResume():` Configuring height and width of this dialog to ensure correct display.")
         // The width fills the parent and the height wraps the content.
@@ -67,7 +70,7 @@ class TransmissionErrorDialog: x0.b_2() {
         log("`onResume():` Completed.")
     }
 
-    override fun f0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         log("`onViewCreated():` Executing. Retrieving View references.")
         val okButton: ActionButton = view.findViewById(R.id.FTE_AB_accept)
 
@@ -94,23 +97,20 @@ class TransmissionErrorDialog: x0.b_2() {
 
         // The result is keyed by TAG, and the receiver must register under that same key.
         // "resultCode" is the only entry.
-        g.c_2.j(
-            this,
+        setFragmentResult(
             TAG,
-            g.c_2.c("resultCode" to Activity.RESULT_OK)
+            bundleOf("resultCode" to Activity.RESULT_OK)
         )
 
         log("`sendResult():` Completed. Dismissing this `DialogFragment` instance.")
-        z0(false, false)
+        dismiss()
     }
 
     fun log(message: String) {
-        Logger.logD(
-            TransmissionErrorDialog::class.java,
-            "getLogger(TransmissionErrorDF::class.java)",
-            LogConfig.Companion,
+        BugReporter.writeLog(
             message,
-            TransmissionErrorDialog::class.simpleName)
+            TransmissionErrorDialog::class.simpleName,
+            LoggerFactory.getLogger(TransmissionErrorDialog::class.java))
     }
     // endregion
 

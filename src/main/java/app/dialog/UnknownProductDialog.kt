@@ -7,35 +7,36 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.conversion.BugReporter
 import app.scan.ButtonClickListener
-import app.tool.Logger
-import app.util.LogConfig
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.ui.activity.ToolScanA
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * Notice for an unknown product. Accepting and cancelling both lead to ToolScanA and end with
- * finish() on l0().
+ * finish() on the activity.
  */
-class UnknownProductDialog : x0.b_2() {
+class UnknownProductDialog : DialogFragment() {
 
     companion object {
         const val RESULT_CANCELED = 0
     }
 
     // region Lifecycle
-    override fun A0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         log("`onCreateDialog():` Executing.")
 
-        val dialog = super.A0(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         dialog.setOnKeyListener(DialogKeyListener(this))
 
         return dialog
     }
 
-    override fun S(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -47,15 +48,15 @@ class UnknownProductDialog : x0.b_2() {
         return inflater.inflate(R.layout.df_unknown_product, container, false)
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onResume() {
+        super.onResume()
 
         log("`onResume():` Executing.")
 
         log("`onResume():` Extracting reference to displayed `Dialog`.")
         // Both !! assertions throw if the dialog or its window is absent, so this needs a created
         // dialog.
-        val dialog = this.l0!!
+        val dialog = this.dialog!!
 
         log("`onResume():` Configuring height and width of this dialog to ensure correct display.")
         // The width fills the parent and the height wraps the content.
@@ -68,7 +69,7 @@ class UnknownProductDialog : x0.b_2() {
         log("`onResume():` Completed.")
     }
 
-    override fun f0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         log("`onViewCreated():` Executing. Retrieving View references.")
         val okButton: ActionButton = view.findViewById(R.id.FUP_AB_accept)
 
@@ -95,29 +96,27 @@ class UnknownProductDialog : x0.b_2() {
         log("`acceptClicked():` Executing.")
 
         log("`acceptClicked():` `Intent` instantiation & population with an `ToolScanA` instance.")
-        // The intent is built from l0() before z0 runs, and finish() is called on l0() only after
-        // y0 has the intent.
-        val intent = Intent(l0(), ToolScanA::class.java)
+        // The intent is built before dismiss() runs, and finish() is called on the activity only
+        // after startActivity has the intent.
+        val intent = Intent(requireActivity(), ToolScanA::class.java)
 
         log("`acceptClicked():` Completed. Dismissing this `DialogFragment` instance.")
-        z0(false, false)
+        dismiss()
 
         log("`acceptClicked():` Launching an `Activity` using the created `Intent`.")
-        y0(intent)
+        startActivity(intent)
 
         log("`acceptClicked():` Completed. Dismissing the `LandingPageActivity` instance.")
         // Ending the current activity here means going back from ToolScanA does not return to this
         // screen.
-        l0().finish()
+        requireActivity().finish()
     }
 
     fun log(message: String) {
-        Logger.logD(
-            UnknownProductDialog::class.java,
-            "getLogger(UnknownProductDF::class.java)",
-            LogConfig.Companion,
+        BugReporter.writeLog(
             message,
-            UnknownProductDialog::class.simpleName)
+            UnknownProductDialog::class.simpleName,
+            LoggerFactory.getLogger(UnknownProductDialog::class.java))
     }
     // endregion
 

@@ -26,8 +26,8 @@ public final class AppInfoClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 fragment.log("`thirdPartyListener():` Executing. Launching `OssLicensesMenuActivity`.");
-                // The licences activity is started with n0() as its context.
-                fragment.y0(new Intent(fragment.n0(), OssLicensesMenuActivity.class));
+                // The licences activity is started with requireContext() as its context.
+                fragment.startActivity(new Intent(fragment.requireContext(), OssLicensesMenuActivity.class));
                 fragment.log("`thirdPartyListener():` Completed.");
                 return;
             }
@@ -38,7 +38,7 @@ public final class AppInfoClickListener implements View.OnClickListener {
                 // choose the app that opens it.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                fragment.y0(intent);
+                fragment.startActivity(intent);
                 fragment.log("`materialIconClickListener():` Completed.");
                 return;
             }
@@ -47,7 +47,7 @@ public final class AppInfoClickListener implements View.OnClickListener {
                 fragment.log("`privacyClickListener():` Executing. Creating web Intent to display on screen.");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                fragment.y0(intent);
+                fragment.startActivity(intent);
                 fragment.log("`privacyClickListener():` Completed.");
                 return;
             }
@@ -56,7 +56,7 @@ public final class AppInfoClickListener implements View.OnClickListener {
                 fragment.log("`privacyClickListener():` Executing. Creating web Intent to display on screen.");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                fragment.y0(intent);
+                fragment.startActivity(intent);
                 fragment.log("`privacyClickListener():` Completed.");
                 return;
             }

@@ -1,10 +1,11 @@
 package app.renvarel;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.lordatec.torqapp.ui.fragment.PeakMeasureF;
 
-public final class CommsCreatedObserver implements z0.p_2 {
+public final class CommsCreatedObserver implements Observer<Boolean> {
 
     public final int index;
     public final @NonNull PeakMeasureF fragment;
@@ -15,14 +16,13 @@ public final class CommsCreatedObserver implements z0.p_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Boolean isCreated) {
         // A null value would throw when unboxed in the test below. False only logs.
-        Boolean isCreated = (Boolean) o;
         fragment.log("`isCommsManagerCreated.onChanged()`: Executing.");
         if (isCreated) {
             fragment.log("`isCommsManagerCreated.onChanged()`: Created! Calling `transmitReceivedEntity()`.");
             // The index given at construction is passed on unchanged to transmitReceivedEntity().
-            fragment.transmitReceivedEntity(fragment._commsVM.bleConnService.d(), index);
+            fragment.transmitReceivedEntity(fragment._commsVM.bleService.getValue(), index);
         }
         fragment.log("`isCommsManagerCreated.onChanged()`: Completed.");
     }

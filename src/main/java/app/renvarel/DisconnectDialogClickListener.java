@@ -33,9 +33,9 @@ public final class DisconnectDialogClickListener implements View.OnClickListener
                 fragment.log("`acceptButtonClickListener():` Executing. Dismissing displayed `AlertDialog`.");
                 fragment.alertDialog.dismiss();
                 fragment.log("`acceptButtonClickListener():` Instantiating & inflating `ToolScanA`.");
-                fragment.y0(new Intent(fragment.l0(), ToolScanA.class));
+                fragment.startActivity(new Intent(fragment.requireActivity(), ToolScanA.class));
                 fragment.log("`acceptButtonClickListener():` Completed. Disposing of `LandingPAgeActivity` instance.");
-                fragment.l0().finish();
+                fragment.requireActivity().finish();
                 return;
             }
         }

@@ -15,7 +15,7 @@ import app.dialog.RetryCycleDialogFragment;
 import app.dialog.TransmissionErrorDialog;
 import app.dialog.UnknownProductDialog;
 
-import i5.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. The constructor used fixes kind, and kind decides
@@ -74,10 +74,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 OnboardingA onboardingA = (OnboardingA) this.target;
-                KotlinIntrinsics.checkNotNullParameter(onboardingA, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingA, "this$0");
                 // The onboarding flag is written before ToolScanA starts. apply returns at once
                 // and saves in the background, so the activity does not wait for the disk write.
-                SharedPreferences.Editor edit = ((SharedPreferences) onboardingA.preferences$delegate.getValue()).edit();
+                SharedPreferences.Editor edit = onboardingA.getPreferences().edit();
                 edit.putBoolean("APP_ON_BOARDING", true);
                 edit.apply();
                 Intent intent = new Intent(onboardingA, ToolScanA.class);
@@ -86,7 +86,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommsWarningDialog commsWarningDialog = (CommsWarningDialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(commsWarningDialog, "this$0");
+                Intrinsics.checkNotNullParameter(commsWarningDialog, "this$0");
                 commsWarningDialog.log("`acceptButtonClickListener():` Executing.");
                 // -1 is the value of Activity.RESULT_OK.
                 commsWarningDialog.sendResult(-1);
@@ -94,7 +94,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ConfirmIndexDialog confirmIndexDialog = (ConfirmIndexDialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(confirmIndexDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmIndexDialog, "this$0");
                 confirmIndexDialog.log("`cancelButtonClickListener():` Executing.");
                 // 0 is the value of Activity.RESULT_CANCELED. Cancel passes null for both extra
                 // arguments.
@@ -103,7 +103,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ConnectionLostDialog connectionLostDialog = (ConnectionLostDialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(connectionLostDialog, "this$0");
+                Intrinsics.checkNotNullParameter(connectionLostDialog, "this$0");
                 connectionLostDialog.log("`acceptButtonClickListener():` Executing.");
                 // The accept button here sends 0, the value of RESULT_CANCELED. A receiver that
                 // branches on the code treats this as its cancel case.
@@ -112,14 +112,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 PasteErrorDialog pasteErrorDialog = (PasteErrorDialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(pasteErrorDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pasteErrorDialog, "this$0");
                 pasteErrorDialog.logMessage("`cancelButtonClickListener():` Executing. Calling `sendResult(CANCELED)`.");
                 pasteErrorDialog.sendResult(0, null);
                 pasteErrorDialog.logMessage("`cancelButtonClickListener():` Completed.");
                 return;
             case 5:
                 RetryCycleDialogFragment retryCycleDialogFragment = (RetryCycleDialogFragment) this.target;
-                KotlinIntrinsics.checkNotNullParameter(retryCycleDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(retryCycleDialogFragment, "this$0");
                 retryCycleDialogFragment.log("`acceptClickListener.onClick():` Executing. Calling `sendResult(OK)`.");
                 // -1 is RESULT_OK, so accepting reports success to the caller.
                 retryCycleDialogFragment.sendResult(-1);
@@ -127,7 +127,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 6:
                 TransmissionErrorDialog transmissionErrorDialog = (TransmissionErrorDialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(transmissionErrorDialog, "this$0");
+                Intrinsics.checkNotNullParameter(transmissionErrorDialog, "this$0");
                 transmissionErrorDialog.log("`acceptClickListener.onClick():` Executing.");
                 // Unlike the other dialogs, no result code is passed here.
                 transmissionErrorDialog.sendResult();
@@ -135,7 +135,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 UnknownProductDialog unknownProductDialog = (UnknownProductDialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(unknownProductDialog, "this$0");
+                Intrinsics.checkNotNullParameter(unknownProductDialog, "this$0");
                 // Only this branch logs nothing itself; all handling sits in acceptClicked.
                 unknownProductDialog.acceptClicked();
                 return;

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager;
 import com.lordatec.torqapp.ui.activity.LandingPageA;
 import com.lordatec.torqapp.ui.activity.ToolScanA;
 
-import i5.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x0.FragmentResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Receives the connection-lost dialog result for LandingPageA. A cancel result swaps the landing
@@ -46,7 +46,7 @@ public final class LandingResultListener implements FragmentResultListener {
         // method, so the dialog stack is still popped.
         activity.logMessage("`fragmentResultListener().ConnectionLostDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.");
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "this.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "this.supportFragmentManager");
         activity.popDialogStack(fragmentManager);
     }
 }

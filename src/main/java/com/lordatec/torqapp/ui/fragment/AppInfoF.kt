@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment
 import app.conversion.BugReporter
 import app.dialog.CheckChangeListener
 import app.renvarel.AppInfoClickListener
-import app.tool.Logger
 import binding.AppInfoBinding
 import com.google.firebase.FirebaseApp
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.views.LinkTextView
 import consent.ConsentSettings
-import lookup.ViewFinder
+import androidx.viewbinding.ViewBindings
+import org.slf4j.LoggerFactory
 import java.lang.ref.WeakReference
 
 class AppInfoF: Fragment() {
@@ -43,29 +43,29 @@ class AppInfoF: Fragment() {
         // return inside it, so falling out of the block always means the ID in `missingId` was not
         // found.
         run bind@{
-            val license = ViewFinder.findChild(rootView, missingId) as LinkTextView? ?: return@bind
+            val license = ViewBindings.findChildViewById<View>(rootView, missingId) as LinkTextView? ?: return@bind
             missingId = R.id.FAI_LTV_materialIcons
-            val materialIcons = ViewFinder.findChild(rootView, missingId) as LinkTextView? ?: return@bind
+            val materialIcons = ViewBindings.findChildViewById<View>(rootView, missingId) as LinkTextView? ?: return@bind
             missingId = R.id.FAI_LTV_privacy
-            val privacy = ViewFinder.findChild(rootView, missingId) as LinkTextView? ?: return@bind
+            val privacy = ViewBindings.findChildViewById<View>(rootView, missingId) as LinkTextView? ?: return@bind
             missingId = R.id.FAI_LTV_thirdParty
-            val thirdParty = ViewFinder.findChild(rootView, missingId) as LinkTextView? ?: return@bind
+            val thirdParty = ViewBindings.findChildViewById<View>(rootView, missingId) as LinkTextView? ?: return@bind
             missingId = R.id.FAI_SW_firebaseConsent
-            val firebaseConsent = ViewFinder.findChild(rootView, missingId) as SwitchCompat? ?: return@bind
+            val firebaseConsent = ViewBindings.findChildViewById<View>(rootView, missingId) as SwitchCompat? ?: return@bind
             missingId = R.id.FAI_scrollChild
-            val scrollChild = ViewFinder.findChild(rootView, missingId) as ConstraintLayout? ?: return@bind
+            val scrollChild = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@bind
             missingId = R.id.FAI_scrollView
-            val scrollView = ViewFinder.findChild(rootView, missingId) as ScrollView? ?: return@bind
+            val scrollView = ViewBindings.findChildViewById<View>(rootView, missingId) as ScrollView? ?: return@bind
             missingId = R.id.FAI_TV_firebaseBodyMsg
-            val firebaseBodyMsg = ViewFinder.findChild(rootView, missingId) as TextView? ?: return@bind
+            val firebaseBodyMsg = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.FAI_TV_firebaseConsentMsg
-            val firebaseConsentMsg = ViewFinder.findChild(rootView, missingId) as TextView? ?: return@bind
+            val firebaseConsentMsg = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.FAI_TV_firebaseTitle
-            val firebaseTitle = ViewFinder.findChild(rootView, missingId) as TextView? ?: return@bind
+            val firebaseTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.FAI_TV_versionTitle
-            val versionTitle = ViewFinder.findChild(rootView, missingId) as TextView? ?: return@bind
+            val versionTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.FAI_TV_versionValue
-            val versionValue = ViewFinder.findChild(rootView, missingId) as TextView? ?: return@bind
+            val versionValue = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bind
 
             // The root layout is passed for both of the first two arguments.
             this.binding = AppInfoBinding(root, root, license, materialIcons, privacy, thirdParty,
@@ -134,6 +134,6 @@ class AppInfoF: Fragment() {
         return returnValue
     }
 
-    fun log(text: String) = Logger.log(AppInfoF::class.java, "getLogger(AppInfoF::class.java)",
-        BugReporter.Companion, text, AppInfoF::class.simpleName)
+    fun log(text: String) = BugReporter.writeLog(text, AppInfoF::class.simpleName,
+        LoggerFactory.getLogger(AppInfoF::class.java))
 }

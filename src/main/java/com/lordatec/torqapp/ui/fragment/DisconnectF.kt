@@ -12,10 +12,10 @@ import app.conversion.BugReporter
 import app.dialog.DialogCancelListener
 import app.dialog.DialogKeyListener
 import app.renvarel.DisconnectDialogClickListener
-import app.tool.Logger
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * Creates and displays an alert dialog box with its own key and cancel handling.
@@ -52,7 +52,7 @@ class DisconnectF: Fragment() {
         // The dialog's content views are installed only once it is shown. Calling findViewById
         // before show() would return null, and the `!!` below would throw.
         dialog.show()
-        // Stored so that cancel2() can dismiss it. Calling cancel2() before this line throws
+        // Stored so that cancel() can dismiss it. Calling cancel() before this line throws
         // UninitializedPropertyAccessException.
         this.alertDialog = dialog
 
@@ -88,7 +88,7 @@ class DisconnectF: Fragment() {
      * Dismisses the dialog, then opens the activity's drawer. If no openable layout is configured,
      * only the dismissal happens.
      */
-    fun cancel2() {
+    fun cancel() {
         this.log("`cancel():` Executing. Dismissing displayed `AlertDialog`.")
         this.alertDialog.dismiss()
         this.log("`cancel():` Opening navigation drawer.")
@@ -97,7 +97,7 @@ class DisconnectF: Fragment() {
     }
 
     // region Utils
-    fun log(text: String) = Logger.log(DisconnectF::class.java, "getLogger(DisconnectF::class.java)",
-        BugReporter.Companion, text, DisconnectF::class.simpleName)
+    fun log(text: String) = BugReporter.writeLog(text, DisconnectF::class.simpleName,
+        LoggerFactory.getLogger(DisconnectF::class.java))
     // endregion Utils
 }
