@@ -25,9 +25,10 @@ class RenvaRelState : ViewModel() {
     var selectedJobTarget    = MutableLiveData<JobTargetOTM?>()
     var selectedTargetResult = MutableLiveData<TargetResultOTM?>()
 
-    // --- Tool replies and selected position -----------------------
+    // --- Tool replies and unit index ------------------------------
     var commandPayload = MutableLiveData<List<String>>()
-    var selectedPosition = MutableLiveData<Int>()
+    // Index of the tool's current torque unit.
+    var unitIndex      = MutableLiveData<Int>()
 
     // --- Scalar UI values -----------------------------------------
     var minValue     = MutableLiveData<Float?>()
@@ -37,6 +38,7 @@ class RenvaRelState : ViewModel() {
     var serialNumber = MutableLiveData<String?>()
     var modelNumber  = MutableLiveData<String?>()
     var versionNumber = MutableLiveData<String?>()
+    var calDate      = MutableLiveData<String?>()
     var notes        = MutableLiveData<String?>()
     var searchText   = MutableLiveData<String?>()
 
@@ -52,10 +54,12 @@ class RenvaRelState : ViewModel() {
     var proTorqueReportIndex = 0
     var proReadDataIndex     = 0
     var totalPages      = 0
-    var scrollOffset    = 0f
-    var zoomLevel       = 0f
-    var latitude        = 0.0
-    var longitude       = 0.0
+    // EvoTorque tolerances from its configuration.
+    var angleTolerance  = 0f
+    var gaugeTolerance  = 0.0
+    // Head lengths in mm: the one fitted now and the tool's own.
+    var currentHeadLength = 0.0
+    var defaultHeadLength = 0.0
     /**
      * Lists start empty rather than null.
      */
