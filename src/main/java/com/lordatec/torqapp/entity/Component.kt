@@ -57,7 +57,7 @@ class Component : Entity {
                 "${model}`" +
                 "${manufacturer}`" +
                 "${softwareVersion}`" +
-                "${calVector}" +
+                "${calVector}`" +
                 "${calDateCW}`" +
                 "${calDateCCW}`" +
                 "${calDatePOS}`" +

@@ -24,8 +24,8 @@ data class JobTargetOTM(
         if (job != other.job) return false
         // Sizes are checked first so the index into other.targets stays in range.
         if (targets.size != other.targets.size) return false
-        targets.forEach {
-            if (it != other.targets[targets.indexOf(it)]) return false
+        targets.forEachIndexed { index, it ->
+            if (it != other.targets[index]) return false
         }
 
         return true

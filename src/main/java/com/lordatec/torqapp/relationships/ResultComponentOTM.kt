@@ -25,8 +25,8 @@ data class ResultComponentOTM(
         if (result != other.result) return false
         // Sizes are checked first so the index into other.components stays in range.
         if (components.size != other.components.size) return false
-        components.forEach {
-            if (it != other.components[components.indexOf(it)]) return false
+        components.forEachIndexed { index, it ->
+            if (it != other.components[index]) return false
         }
 
         return true
