@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.AdapterView
 
 /**
- * The same selected position goes to both directionValue and direction. Clearing the selection
- * changes neither.
+ * The selected position is stored as the angle direction ID (retryCount). Clearing the selection
+ * changes nothing.
  */
 class AngleDirectionListener(
     private val fragment: CreateTargetDialog
@@ -17,8 +17,7 @@ class AngleDirectionListener(
         l: Long
     ) {
         fragment.log("`angleDirectionValue.onChanged():` Executing, storing $position in ViewModel.")
-        fragment.getCreateTargetViewModel().directionValue.m(position)
-        fragment.getCreateTargetViewModel().direction.m(position)
+        fragment.createTargetVM.retryCount.value = position
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {}

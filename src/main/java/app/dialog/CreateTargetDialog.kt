@@ -34,11 +34,11 @@ import app.conversion.UnitConverter
 import app.databinding.CreateTargetBinding
 import app.evrevex.AppSettingsState
 import app.evrevex.RenvaRelState
-import app.tool.Logger
 import app.ui.listeners.ViewClickListener
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import org.slf4j.LoggerFactory
 
 /**
  * Dialog used to create or edit a [Target] for the connected tool. */
@@ -51,22 +51,22 @@ class CreateTargetDialog : DialogFragment() {
     lateinit var createTargetVM: AppSettingsState
 
     /** Reference to the [ViewModel] mapped to the parent [LandingPageA] activity. */
-    private lateinit var commsVM: RenvaRelState
+    lateinit var commsVM: RenvaRelState
 
     /** Binding reference to the Views described in "R.layout.df_create_target". */
-    private lateinit var binding: CreateTargetBinding
+    lateinit var binding: CreateTargetBinding
 
     /** Array adapter holding the list of target types available for the different tool models. */
     private lateinit var presetTypeArray: ArrayAdapter<CharSequence>
 
     /** [Spinner] used to select the target type. */
-    private lateinit var targetType: Spinner
+    lateinit var targetType: Spinner
 
     /** Reference to the title [TextView] of the torque ribbon. */
     private lateinit var torqueRibbonTitle: TextView
 
     /** Array holding references to all the Target torque unit selection buttons. */
-    private var torqueUnitButtons = mutableListOf<TextView>()
+    var torqueUnitButtons = mutableListOf<TextView>()
 
     /** Reference to the primary [ConstraintLayout] wrapper that encloses all Views available to adjust Target torque parameters. */
     private lateinit var torqueWrapper: ConstraintLayout
@@ -375,15 +375,15 @@ class CreateTargetDialog : DialogFragment() {
         log("`onViewCreated():` Binding onClick event handlers.")
         // The integer selects the branch the shared ToggleClickListener runs. Values 0–2 are used
         // here, 3–5 in createProLambdas and 6–7 in createEvoLambdas.
-        binding.FCTCLVert10.setOnClickListener(     ToggleClickListener(this@CreateTargetDialog,0))
+        binding.identityRibbonButton.setOnClickListener( ToggleClickListener(this@CreateTargetDialog,0))
         sequenceRepeatRibbonButton.setOnClickListener( ToggleClickListener(this@CreateTargetDialog,1))
         cancelButton.setOnClickListener(            ToggleClickListener(this@CreateTargetDialog, 2))
         acceptButton.setOnClickListener(            ViewClickListener(this@CreateTargetDialog, acceptButton))
 
         // InputFocusListener indexes 0–1 are used here, 2–8 in createProLambdas and 9–12 in
         // createEvoLambdas.
-        binding.FCTTILnameTitle.setOnFocusChangeListener( InputFocusListener(this@CreateTargetDialog,view, 0))
-        binding.FCTTVdescTitle.setOnFocusChangeListener( InputFocusListener(this@CreateTargetDialog,view, 1))
+        binding.nameInput.setOnFocusChangeListener( InputFocusListener2(this@CreateTargetDialog,view, 0))
+        binding.descInput.setOnFocusChangeListener( InputFocusListener2(this@CreateTargetDialog,view, 1))
 
         // TolerancePickerListener indexes 0–1 are used here and 2–3 in createEvoLambdas.
         sequenceRepeatValue.setOnValueChangedListener( TolerancePickerListener(this@CreateTargetDialog, 0))
@@ -585,18 +585,18 @@ class CreateTargetDialog : DialogFragment() {
         torqueRibbonButton.setOnClickListener(       ToggleClickListener(this@CreateTargetDialog,7))
 
         torqueDirectionSpinner.onItemSelectedListener = GaugeDirectionListener(this@CreateTargetDialog)
-        gaugeEditText.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 9))
+        gaugeEditText.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 9))
         gaugeTolerance.setOnValueChangedListener( TolerancePickerListener(this@CreateTargetDialog, 2))
 
-        snugTorqueEditText.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 10))
-        finalTorqueEditText.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 11))
+        snugTorqueEditText.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 10))
+        finalTorqueEditText.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 11))
 
         angleDirectionSpinner.onItemSelectedListener = AngleDirectionListener(this@CreateTargetDialog)
-        angleEditText.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 12))
+        angleEditText.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 12))
         angleTolerance.setOnValueChangedListener( TolerancePickerListener(this@CreateTargetDialog, 3))
 
         // The item-selected listener for the target type depends on the product. This is the
-        // non-Pro variant; createProLambdas binds ProTargetTypeItemSelectedListener.
+        // non-Pro variant; createProLambdas binds TargetTypeListener.
         targetType.onItemSelectedListener = TargetTypeItemSelectedListener(this@CreateTargetDialog)
 
         log("`createEvoLambdas():` Binding ViewModel observers.")
@@ -604,11 +604,11 @@ class CreateTargetDialog : DialogFragment() {
         // processPresetTypeSelection sets both to false to minimize the ribbons.
         createTargetVM.enableBluetooth.observe(
             viewLifecycleOwner,
-            ImageObserver(this@CreateTargetDialog, torqueRibbonButton, 2))
+            RibbonVisibilityObserver(this@CreateTargetDialog, torqueRibbonButton, torqueWrapper, 2))
 
         createTargetVM.showUnits.observe(
             viewLifecycleOwner,
-            ImageObserver(this@CreateTargetDialog, angleRibbonButton, 3))
+            RibbonVisibilityObserver(this@CreateTargetDialog, angleRibbonButton, angleWrapper, 3))
 
         // Bind Observer lambdas to the Views of the "Target Torque Magnitude" ribbon.
         createTargetVM.sampleCount.observe(viewLifecycleOwner,     DirectionObserver(this@CreateTargetDialog, torqueDirectionSpinner, 2))
@@ -616,7 +616,7 @@ class CreateTargetDialog : DialogFragment() {
         // angleTolerance is likewise driven by biasX (4) and biasY (5).
         createTargetVM.warnLimit.observe(viewLifecycleOwner,       NumberPickerObserver(this@CreateTargetDialog, gaugeTolerance, 2))
         // lowLimit writes into both the target and the snug torque fields.
-        createTargetVM.lowLimit.observe(viewLifecycleOwner,        DualViewObserver(this@CreateTargetDialog, gaugeEditText, snugTorqueEditText))
+        createTargetVM.lowLimit.observe(viewLifecycleOwner,        GaugeTargetObserver(this@CreateTargetDialog, gaugeEditText, snugTorqueEditText))
         createTargetVM.zeroOffset.observe(viewLifecycleOwner,      NumberPickerObserver(this@CreateTargetDialog, gaugeTolerance, 3))
         createTargetVM.scaleFactor.observe(viewLifecycleOwner,     GaugeTextObserver(this@CreateTargetDialog, finalTorqueEditText, 7))
 
@@ -694,32 +694,32 @@ class CreateTargetDialog : DialogFragment() {
         torqueRibbonButton.setOnClickListener(       ToggleClickListener(this@CreateTargetDialog,4))
         torqueGhostRibbon.setOnClickListener(        ToggleClickListener(this@CreateTargetDialog,5))
 
-        gaugeDirectionSpinner.onItemSelectedListener = ProGaugeDirectionListener(this@CreateTargetDialog)
-        gaugeHighET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 4))
-        gaugeLowET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 5))
-        gaugeCritET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 6))
+        gaugeDirectionSpinner.onItemSelectedListener = GaugeDirectionValueListener(this@CreateTargetDialog)
+        gaugeHighET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 4))
+        gaugeLowET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 5))
+        gaugeCritET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 6))
 
         // Index 0 is the custom head switch and index 1 the batch lock switch.
         useGaugeHead.setOnCheckedChangeListener( SwitchCheckedListener(this@CreateTargetDialog,0))
-        gaugeHeadET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 7))
+        gaugeHeadET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 7))
 
         gaugeLockSwitch.setOnCheckedChangeListener( SwitchCheckedListener(this@CreateTargetDialog,1))
 
-        angleDirectionSpinner.onItemSelectedListener = ProAngleDirectionListener(this@CreateTargetDialog)
-        angleLowET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 8))
-        angleMidET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 2))
-        angleHighET.setOnFocusChangeListener(InputFocusListener(this@CreateTargetDialog,v, 3))
+        angleDirectionSpinner.onItemSelectedListener = AngleDirectionValueListener(this@CreateTargetDialog)
+        angleLowET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 8))
+        angleMidET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 2))
+        angleHighET.setOnFocusChangeListener(InputFocusListener2(this@CreateTargetDialog,v, 3))
 
-        targetType.onItemSelectedListener = ProTargetTypeItemSelectedListener(this@CreateTargetDialog)
+        targetType.onItemSelectedListener = TargetTypeListener(this@CreateTargetDialog)
 
         log("`createProLambdas():` Binding ViewModel observers.")
         createTargetVM.enableBluetooth.observe(
             viewLifecycleOwner,
-            ImageObserver(this@CreateTargetDialog, torqueRibbonButton, 0))
+            RibbonVisibilityObserver(this@CreateTargetDialog, torqueRibbonButton, torqueWrapper, 0))
 
         createTargetVM.showUnits.observe(
             viewLifecycleOwner,
-            ImageObserver(this@CreateTargetDialog, angleRibbonButton, 1))
+            RibbonVisibilityObserver(this@CreateTargetDialog, angleRibbonButton, angleWrapper, 1))
 
         // useMetric controls the custom head ribbon. RibbonVisibilityObserver index 0 is used for
         // the sequence/repeats ribbon in onViewCreated.
@@ -737,7 +737,7 @@ class CreateTargetDialog : DialogFragment() {
         // Bind Observer lambdas to the custom head and batch lock Views.
         createTargetVM.alarmEnabled.observe(viewLifecycleOwner,    CustomHeadObserver(this@CreateTargetDialog, useGaugeHead, gaugeHeadVal, gaugeHeadTitle, gaugeHeadET))
         createTargetVM.samplingRate.observe(viewLifecycleOwner,    GaugeTextObserver(this@CreateTargetDialog, gaugeHeadET, 3))
-        createTargetVM.sensorEnabled.observe(viewLifecycleOwner,   DualViewObserver(this@CreateTargetDialog, gaugeLockSwitch, gaugeLockVal))
+        createTargetVM.sensorEnabled.observe(viewLifecycleOwner,   GaugeTargetObserver(this@CreateTargetDialog, gaugeLockSwitch, gaugeLockVal))
 
         createTargetVM.retryCount.observe(viewLifecycleOwner,      DirectionObserver(this@CreateTargetDialog, angleDirectionSpinner, 1))
         createTargetVM.gainX.observe(viewLifecycleOwner,           GaugeTextObserver(this@CreateTargetDialog, angleLowET, 4))
@@ -1019,12 +1019,13 @@ class CreateTargetDialog : DialogFragment() {
         createTargetVM.mode = newID
 
         log("`convertDisplayedTorque():` Recalculating `Gauge Target` values.")
-        // Only highLimit, lowLimit and critLimit are rescaled; every other value is kept as is.
-        // For example, a factor of 2.0 turns a highLimit of 10.0 into 20.0. Each of the three must
-        // be non-null, or the !! throws.
+        // The torque values highLimit, lowLimit, critLimit and scaleFactor (the final torque) are
+        // rescaled; every other value is kept as is. For example, a factor of 2.0 turns a
+        // highLimit of 10.0 into 20.0. Each of the four must be non-null, or the !! throws.
         createTargetVM.highLimit.value    = (createTargetVM.highLimit.value!!   * conversionFactor)
         createTargetVM.lowLimit.value     = (createTargetVM.lowLimit.value!!    * conversionFactor)
         createTargetVM.critLimit.value    = (createTargetVM.critLimit.value!!   * conversionFactor)
+        createTargetVM.scaleFactor.value  = (createTargetVM.scaleFactor.value!! * conversionFactor)
 
         log("`convertDisplayedTorque():` Completed.")
     }
@@ -1034,8 +1035,7 @@ class CreateTargetDialog : DialogFragment() {
      *
      * @param message The text to log. */
     fun log(message: String) {
-        Logger.log(CreateTargetDialog::class.java, "getLogger(CreateTargetDF::class.java)", BugReporter.Companion, message,
-            CreateTargetDialog::class.simpleName)
+        BugReporter.writeLog(message, CreateTargetDialog::class.simpleName, LoggerFactory.getLogger(CreateTargetDialog::class.java))
     }
 
     /**

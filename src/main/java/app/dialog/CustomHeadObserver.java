@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,10 +10,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lordatec.torqapp.R;
 
-import z0.Observer;
+import androidx.lifecycle.Observer;
 
 public final class CustomHeadObserver
-        implements Observer {
+        implements Observer<Object> {
 
     public final CreateTargetDialog owner;
     public final SwitchCompat switchView;
@@ -39,17 +40,17 @@ public final class CustomHeadObserver
         EditText lengthInput = this.lengthInput;
         Boolean enabled = (Boolean)obj;
         CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-        i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-        i5.Intrinsics.checkNotNullParameter(switchView, "$headSwitch");
-        i5.Intrinsics.checkNotNullParameter(stateText, "$headState");
-        i5.Intrinsics.checkNotNullParameter(lengthLayout, "$headLengthTV");
-        i5.Intrinsics.checkNotNullParameter(lengthInput, "$headLengthET");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(switchView, "$headSwitch");
+        Intrinsics.checkNotNullParameter(stateText, "$headState");
+        Intrinsics.checkNotNullParameter(lengthLayout, "$headLengthTV");
+        Intrinsics.checkNotNullParameter(lengthInput, "$headLengthET");
 
         owner.log("`usesCustomHead.onChanged():` Populating `headSwitch` with " + enabled + ".");
-        i5.Intrinsics.checkNotNullExpressionValue(enabled, "b");
+        Intrinsics.checkNotNullExpressionValue(enabled, "b");
         // A null state fails here on unboxing, before any view changes.
         switchView.setChecked(enabled);
-        stateText.setText(owner.F(enabled ? R.string.VCHL_customHeadEnabled : R.string.VCHL_customHeadDisabled));
+        stateText.setText(owner.getString(enabled ? R.string.VCHL_customHeadEnabled : R.string.VCHL_customHeadDisabled));
         owner.log("`autoResetEnabled.onChanged():` Hiding/Showing `headLengthTV` dependent on `b`.");
         // Off fades both the layout and the input to 0.3 alpha, but only the input is disabled;
         // the layout stays enabled.

@@ -1,17 +1,18 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Spinner;
 
 import com.lordatec.torqapp.R;
 
-import z0.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Modes 0 and 2 drive the gauge direction text. Mode 1 and any value above 2 drive the angle
  * direction text. The spinner passed in must belong to the same direction.
  */
 public final class DirectionObserver
-        implements Observer {
+        implements Observer<Object> {
 
     public final CreateTargetDialog owner;
     public final Spinner spinner;
@@ -32,27 +33,27 @@ public final class DirectionObserver
                 Spinner directionValue = this.spinner;
                 Integer directionID = (Integer)obj;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                i5.Intrinsics.checkNotNullParameter(directionValue, "$gaugeDirectionValue");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(directionValue, "$gaugeDirectionValue");
 
                 owner.log("`gaugeDirectionID.onChanged():` Retrieved " + directionID + ".");
                 // ID 0 shows CW and 1 shows CCW. Anything else, null included, shows both
                 // directions.
                 if (directionID != null && directionID == 0) {
                     owner.log("`gaugeDirectionID.onChanged():` CW Detected.");
-                    owner.getCreateTargetViewModel().gaugeDirectionText.m(owner.F(R.string.CW));
+                    owner.getCreateTargetVM().getExportPath().setValue(owner.getString(R.string.CW));
                 } else if (directionID != null && directionID == 1) {
                     owner.log("`gaugeDirectionID.onChanged():` CCW Detected.");
-                    owner.getCreateTargetViewModel().gaugeDirectionText.m(owner.F(R.string.CCW));
+                    owner.getCreateTargetVM().getExportPath().setValue(owner.getString(R.string.CCW));
                 } else {
                     owner.log("`gaugeDirectionID.onChanged():` Both Detected.");
-                    owner.getCreateTargetViewModel().gaugeDirectionText.m(owner.F(R.string.bothDirs));
+                    owner.getCreateTargetVM().getExportPath().setValue(owner.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
                     // The catch covers only IndexOutOfBoundsException, so a null ID is not covered
                     // by it.
-                    i5.Intrinsics.checkNotNullExpressionValue(directionID, "i");
+                    Intrinsics.checkNotNullExpressionValue(directionID, "i");
                     // The ID is used directly as the spinner position, so the items must run CW,
                     // CCW, both for the selection to match the text. The text is set first, so it
                     // still updates when the selection fails.
@@ -65,24 +66,24 @@ public final class DirectionObserver
                 Spinner directionValue1 = this.spinner;
                 Integer directionID1 = (Integer)obj;
                 CreateTargetDialog.Companion companion1 = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner1, "this$0");
-                i5.Intrinsics.checkNotNullParameter(directionValue1, "$angleDirectionValue");
+                Intrinsics.checkNotNullParameter(owner1, "this$0");
+                Intrinsics.checkNotNullParameter(directionValue1, "$angleDirectionValue");
 
                 owner1.log("`angleDirectionID.onChanged():` Retrieved " + directionID1 + ".");
                 // Same mapping as the gauge text, but written to the angle direction text.
                 if (directionID1 != null && directionID1 == 0) {
                     owner1.log("`angleDirectionID.onChanged():` CW Detected.");
-                    owner1.getCreateTargetViewModel().angleDirectionText.m(owner1.F(R.string.CW));
+                    owner1.getCreateTargetVM().getFirmwareVersion().setValue(owner1.getString(R.string.CW));
                 } else if (directionID1 != null && directionID1 == 1) {
                     owner1.log("`angleDirectionID.onChanged():` CCW Detected.");
-                    owner1.getCreateTargetViewModel().angleDirectionText.m(owner1.F(R.string.CCW));
+                    owner1.getCreateTargetVM().getFirmwareVersion().setValue(owner1.getString(R.string.CCW));
                 } else {
                     owner1.log("`angleDirectionID.onChanged():` Both Detected.");
-                    owner1.getCreateTargetViewModel().angleDirectionText.m(owner1.F(R.string.bothDirs));
+                    owner1.getCreateTargetVM().getFirmwareVersion().setValue(owner1.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
-                    i5.Intrinsics.checkNotNullExpressionValue(directionID1, "i");
+                    Intrinsics.checkNotNullExpressionValue(directionID1, "i");
                     // Same position rule as the gauge spinner.
                     directionValue1.setSelection(directionID1);
                 } catch (IndexOutOfBoundsException ignored) {}
@@ -93,24 +94,24 @@ public final class DirectionObserver
                 Spinner directionValue2 = this.spinner;
                 Integer directionID2 = (Integer)obj;
                 CreateTargetDialog.Companion companion2 = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner2, "this$0");
-                i5.Intrinsics.checkNotNullParameter(directionValue2, "$gaugeDirectionValue");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(directionValue2, "$gaugeDirectionValue");
 
                 owner2.log("`gaugeDirectionID.onChanged():` Retrieved " + directionID2 + ".");
                 // Identical to mode 0.
                 if (directionID2 != null && directionID2 == 0) {
                     owner2.log("`gaugeDirectionID.onChanged():` CW Detected.");
-                    owner2.getCreateTargetViewModel().gaugeDirectionText.m(owner2.F(R.string.CW));
+                    owner2.getCreateTargetVM().getExportPath().setValue(owner2.getString(R.string.CW));
                 } else if (directionID2 != null && directionID2 == 1) {
                     owner2.log("`gaugeDirectionID.onChanged():` CCW Detected.");
-                    owner2.getCreateTargetViewModel().gaugeDirectionText.m(owner2.F(R.string.CCW));
+                    owner2.getCreateTargetVM().getExportPath().setValue(owner2.getString(R.string.CCW));
                 } else {
                     owner2.log("`gaugeDirectionID.onChanged():` Both Detected.");
-                    owner2.getCreateTargetViewModel().gaugeDirectionText.m(owner2.F(R.string.bothDirs));
+                    owner2.getCreateTargetVM().getExportPath().setValue(owner2.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
-                    i5.Intrinsics.checkNotNullExpressionValue(directionID2, "i");
+                    Intrinsics.checkNotNullExpressionValue(directionID2, "i");
                     // Same position rule as in mode 0.
                     directionValue2.setSelection(directionID2);
                 } catch (IndexOutOfBoundsException ignored) {}
@@ -121,24 +122,24 @@ public final class DirectionObserver
                 Spinner directionValue3 = this.spinner;
                 Integer directionID3 = (Integer)obj;
                 CreateTargetDialog.Companion companion3 = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner3, "this$0");
-                i5.Intrinsics.checkNotNullParameter(directionValue3, "$angleDirectionValue");
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(directionValue3, "$angleDirectionValue");
 
                 owner3.log("`angleDirectionID.onChanged():` Retrieved " + directionID3 + ".");
                 // Identical to mode 1.
                 if (directionID3 != null && directionID3 == 0) {
                     owner3.log("`angleDirectionID.onChanged():` CW Detected.");
-                    owner3.getCreateTargetViewModel().angleDirectionText.m(owner3.F(R.string.CW));
+                    owner3.getCreateTargetVM().getFirmwareVersion().setValue(owner3.getString(R.string.CW));
                 } else if (directionID3 != null && directionID3 == 1) {
                     owner3.log("`angleDirectionID.onChanged():` CCW Detected.");
-                    owner3.getCreateTargetViewModel().angleDirectionText.m(owner3.F(R.string.CCW));
+                    owner3.getCreateTargetVM().getFirmwareVersion().setValue(owner3.getString(R.string.CCW));
                 } else {
                     owner3.log("`angleDirectionID.onChanged():` Both Detected.");
-                    owner3.getCreateTargetViewModel().angleDirectionText.m(owner3.F(R.string.bothDirs));
+                    owner3.getCreateTargetVM().getFirmwareVersion().setValue(owner3.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
-                    i5.Intrinsics.checkNotNullExpressionValue(directionID3, "i");
+                    Intrinsics.checkNotNullExpressionValue(directionID3, "i");
                     // Same position rule as in mode 1.
                     directionValue3.setSelection(directionID3);
                 } catch (IndexOutOfBoundsException ignored) {}

@@ -8,14 +8,14 @@ import android.widget.Toast;
 import com.lordatec.torqapp.R;
 
 import app.databinding.CreateTargetBinding;
-import z0.p_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes the target's name, description, gauge units and collection method, updating the
  * form of a [CreateTargetDialog].
  *
  */
-public final class FormFieldObserver implements p_2{
+public final class FormFieldObserver implements Observer<Object> {
 
     /**
      * 0 is name, 1 is description, 2 is gauge units and 3 is collection method with four spinner
@@ -30,7 +30,7 @@ public final class FormFieldObserver implements p_2{
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         switch(kind){
             case 0 ->{
                 CreateTargetDialog dialog = owner;
@@ -80,7 +80,7 @@ public final class FormFieldObserver implements p_2{
                             dialog.log("`gaugeUnits.onChanged()`: Target contains unsupported torque units (" + units + ").");
 
                             // Retrieve the name of the units for the current mode.
-                            String unitNameString = dialog.commsVM.getSortState().getUnsupportedMessage(units, dialog.getUnitMode());
+                            String unitNameString = dialog.commsVM.getSortState().getUnsupportedMessage(units, dialog.requireContext());
 
                             // Display a Toast message signalling that the following units are not supported:
                             dialog.log("`gaugeUnits.onChanged():` Error String resource in a Toast.");
@@ -96,9 +96,9 @@ public final class FormFieldObserver implements p_2{
 
                             if (currTorqueUnits == -1) { // No active button!
                                 // Fall back to the units index held by the comms view model.
-                                dialog.getCreateTargetViewModel().getUnitsText().m(dialog.commsVM.getSortState().getUnitName(dialog.commsVM.getResultCount().getValue()));
+                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getSortState().getUnitName(dialog.commsVM.getResultCount().getValue()));
                             } else
-                                dialog.getCreateTargetViewModel().getUnitsText().m(dialog.commsVM.getSortState().getUnitName(currTorqueUnits));
+                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getSortState().getUnitName(currTorqueUnits));
                         } else { // Supported units!
                             dialog.log("`gaugeUnits.onChanged():` Processing unit button selection.");
 
@@ -117,7 +117,7 @@ public final class FormFieldObserver implements p_2{
                                     button.setAlpha(1.0F);
                                     // Reselecting the unit that is already selected converts
                                     // nothing; only the alphas are refreshed.
-                                    if (dialog.getCreateTargetViewModel().getSelectedUnitIndex() != dialog.getTorqueUnitButtons().indexOf(button)) {
+                                    if (dialog.getCreateTargetVM().getMode() != dialog.getTorqueUnitButtons().indexOf(button)) {
                                         // Button has been changed.
                                         int btnNumber = -1;
                                         // btnNumber is the button index the torque is first
@@ -140,18 +140,18 @@ public final class FormFieldObserver implements p_2{
                                         // Conversion takes two steps, to the base index and then
                                         // to the target. For example, gauge type 2 with unit 1
                                         // selected and button 3 pressed calls
-                                        // convertDisplayedTorque2(0) and then
-                                        // convertDisplayedTorque2(3). If the base is already
+                                        // convertDisplayedTorque(0) and then
+                                        // convertDisplayedTorque(3). If the base is already
                                         // selected, only the second call runs.
-                                        if (dialog.getCreateTargetViewModel().getSelectedUnitIndex() != btnNumber) {
+                                        if (dialog.getCreateTargetVM().getMode() != btnNumber) {
                                             // Convert back to Nm first.
                                             dialog.log("`processUnitSelection():` Calling `convertDisplayedTorque(" + btnNumber + ")`, converting back to N.m..");
-                                            dialog.convertDisplayedTorque2(btnNumber);
+                                            dialog.convertDisplayedTorque(btnNumber);
                                         }
 
                                         // Now, convert from this to the newly-selected units.
                                         dialog.log("`processUnitSelection():` Calling `convertDisplayedTorque(" + dialog.getTorqueUnitButtons().indexOf(button) + ")`, converting to the newly-selected units.");
-                                        dialog.convertDisplayedTorque2(dialog.getTorqueUnitButtons().indexOf(button));
+                                        dialog.convertDisplayedTorque(dialog.getTorqueUnitButtons().indexOf(button));
                                     }
                                 } else {
                                     // Set alpha value to the inactive button value.
@@ -172,7 +172,7 @@ public final class FormFieldObserver implements p_2{
                     df.show(dialog.getParentFragmentManager(), "df_unknown_product");
 
                     dialog.log("`gaugeUnits.onChanged():` Calling `sendResult(RESULT_CANCELED)`.");
-                    dialog.sendResult3(Activity.RESULT_CANCELED, null, null);
+                    dialog.sendResult(Activity.RESULT_CANCELED, null, null);
                 }
             }
             case 3 -> {
@@ -199,7 +199,7 @@ public final class FormFieldObserver implements p_2{
                 dialog.log("`collectionMethod.onChanged():` TypeID contains " + typeInt + ".");
 
                 // Change UI in accordance with the new preset type.
-                dialog.processPresetTypeSelection2(typeInt);
+                dialog.processPresetTypeSelection(typeInt);
                 // Set the selection of the `targetType` spinner to the new index.
                 dialog.targetType.setSelection(typeInt);
             }
@@ -224,7 +224,7 @@ public final class FormFieldObserver implements p_2{
                 dialog.log("`collectionMethod.onChanged():` TypeID contains " + typeInt + ".");
 
                 // Change UI in accordance with the new preset type.
-                dialog.processPresetTypeSelection2(typeInt);
+                dialog.processPresetTypeSelection(typeInt);
                 // Set the selection of the `targetType` spinner to the new index.
                 dialog.targetType.setSelection(typeInt);
             }

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.AdapterView
 
 /**
- * The same selected position goes to both directionValue and direction. Clearing the selection
- * changes neither.
+ * The selected position is stored as the gauge direction ID (sampleCount). Clearing the selection
+ * changes nothing.
  */
 class GaugeDirectionValueListener(
     private val fragment: CreateTargetDialog
@@ -17,8 +17,7 @@ class GaugeDirectionValueListener(
         l: Long
     ) {
         fragment.log("`gaugeDirectionValue.onChanged():` Executing, storing $position in ViewModel.")
-        fragment.getCreateTargetViewModel().directionValue.m(position)
-        fragment.getCreateTargetViewModel().direction.m(position)
+        fragment.createTargetVM.sampleCount.value = position
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {}

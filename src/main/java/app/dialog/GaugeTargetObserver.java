@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,14 +9,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lordatec.torqapp.R;
 
 import app.conversion.UnitConverter;
-import z0.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * `firstView` and `secondView` are typed Object because the two constructors store different
  * views. Each constructor sets `mode` to match, so the casts in onChanged hold.
  */
 public final class GaugeTargetObserver
-        implements Observer {
+        implements Observer<Object> {
 
     public final CreateTargetDialog owner;
     public final Object firstView;
@@ -47,16 +48,16 @@ public final class GaugeTargetObserver
                 TextView batchLockState = (TextView)this.secondView;
                 Boolean enabled = (Boolean)obj;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                i5.Intrinsics.checkNotNullParameter(batchLockSwitch, "$batchLockSwitch");
-                i5.Intrinsics.checkNotNullParameter(batchLockState, "$batchLockState");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(batchLockSwitch, "$batchLockSwitch");
+                Intrinsics.checkNotNullParameter(batchLockState, "$batchLockState");
 
                 owner.log("`batchLock.onChanged():` Populating `headSwitch` with " + enabled + ".");
-                i5.Intrinsics.checkNotNullExpressionValue(enabled, "b");
+                Intrinsics.checkNotNullExpressionValue(enabled, "b");
                 // A null state fails here on unboxing, before the label changes.
                 batchLockSwitch.setChecked(enabled);
                 // The switch and the label always take the same value, so they cannot disagree.
-                batchLockState.setText(owner.F(enabled ? R.string.VCHL_batchLockEnabled : R.string.VCHL_batchLockDisabled));
+                batchLockState.setText(owner.getString(enabled ? R.string.VCHL_batchLockEnabled : R.string.VCHL_batchLockDisabled));
                 break;
 
             default:
@@ -65,12 +66,12 @@ public final class GaugeTargetObserver
                 EditText snugTargetET = (EditText)this.secondView;
                 Double gaugeTarget = (Double)obj;
                 CreateTargetDialog.Companion companion1 = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner1, "this$0");
-                i5.Intrinsics.checkNotNullParameter(targetGaugeET, "$targetGaugeET");
-                i5.Intrinsics.checkNotNullParameter(snugTargetET, "$snugTargetET");
+                Intrinsics.checkNotNullParameter(owner1, "this$0");
+                Intrinsics.checkNotNullParameter(targetGaugeET, "$targetGaugeET");
+                Intrinsics.checkNotNullParameter(snugTargetET, "$snugTargetET");
 
                 owner1.log("`gaugeTarget.onChanged():` Populating `targetGaugeET` with " + gaugeTarget + ".");
-                i5.Intrinsics.checkNotNullExpressionValue(gaugeTarget, "torque");
+                Intrinsics.checkNotNullExpressionValue(gaugeTarget, "torque");
                 // Both fields get the same rounded target. Each change of the gauge target
                 // therefore overwrites any snug value typed earlier.
                 targetGaugeET.setText((CharSequence)String.valueOf(UnitConverter.Companion.roundTo(gaugeTarget.doubleValue(), 3)));

@@ -3,13 +3,13 @@ package app.dialog;
 import android.widget.EditText;
 
 import app.conversion.UnitConverter;
-import z0.p_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes torque, angle and length values of a [CreateTargetDialog] and populates the matching
  * `EditText` with the value rounded for display.
  */
-public final class GaugeTextObserver implements p_2{
+public final class GaugeTextObserver implements Observer<Object> {
 
     /**
      * 0 to 2 are gauge min, target and max torque; 3 is head length; 4 to 6 are angle min, target
@@ -32,7 +32,7 @@ public final class GaugeTextObserver implements p_2{
      * example 12.0.
      */
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         switch(kind){
             case 0->{
                 CreateTargetDialog dialog = owner;
@@ -43,11 +43,11 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`gaugeMinTarget.onChanged():` Populating `minGaugeET` with " + torqueValue + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
                 // The selected unit index indexes getUnitTypes() directly, so it must lie within
                 // that array or this throws. Rounding follows the selected unit's type.
-                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetViewModel().getSelectedUnitIndex()];
+                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetVM().getMode()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -61,9 +61,9 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`gaugeTarget.onChanged():` Populating `targetGaugeET` with " + torqueValue + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
-                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetViewModel().getSelectedUnitIndex()];
+                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetVM().getMode()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -77,9 +77,9 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`gaugeMaxTarget.onChanged():` Populating `maxGaugeET` with " + torqueValue + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
-                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetViewModel().getSelectedUnitIndex()];
+                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetVM().getMode()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -93,7 +93,7 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`customHeadLength.onChanged():` Populating `headLengthET` with " + torqueValue + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
                 // From here on the second argument is fixed at 3 rather than taken from the
                 // selected unit, so switching units does not change how these values are rounded.
@@ -110,7 +110,7 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`angleMinTarget.onChanged():` Populating `minAngleET` with " + angle + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 float unrounded = angle;
                 float rounded = converter.roundToFloat(unrounded, 3);
 
@@ -125,7 +125,7 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`angleTarget.onChanged():` Populating `targetAngleET` with " + angle + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 float unrounded = angle;
                 float rounded = converter.roundToFloat(unrounded, 3);
 
@@ -140,7 +140,7 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`angleMaxTarget.onChanged():` Populating `maxAngleET` with " + angle + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 float unrounded = angle;
                 float rounded = converter.roundToFloat(unrounded, 3);
 
@@ -155,7 +155,7 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`gaugeFinalTarget.onChanged():` Populating `finalTargetET` with " + torque + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torque;
                 // Although this value is a torque, it uses the fixed 3 like the angle and length
                 // kinds, not the selected unit's type as kinds 0 to 2 do.
@@ -172,7 +172,7 @@ public final class GaugeTextObserver implements p_2{
 
                 dialog.log("`angleTarget.onChanged():` Populating `targetAngleValue` with " + angle + ".");
 
-                UnitConverter.ConverterHelper converter = UnitConverter.Companion;
+                UnitConverter.Companion converter = UnitConverter.Companion;
                 float unrounded = angle;
                 float rounded = converter.roundToFloat(unrounded, 3);
 

@@ -1,11 +1,11 @@
 package app.dialog
 
 import android.content.Context
+import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.conversion.UnitConverter
-import app.util.StringHelper
 
 /** An `OnFocusChangeListener` for the `EditText`s of `CreateTargetDialog`, with `kind` selecting which one it handles. */
 class InputFocusListener2(
@@ -41,7 +41,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`nameInput.focusChanged():` Focus lost, updating `_createTargetVM.name` with ${fragment.binding.nameInput.text}.")
                     // Store the typed name in the view model.
-                    fragment.createTargetViewModel.name.value = fragment.binding.nameInput.text.toString()
+                    fragment.createTargetVM.deviceName.value = fragment.binding.nameInput.text.toString()
                     // We will use `imm` to dismiss the opened soft keyboard.
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`nameInput.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -55,7 +55,7 @@ class InputFocusListener2(
 
                 if (!hasFocus) {
                     fragment.log("`descInput.focusChanged():` Focus lost, updating `_createTargetVM.description` with ${fragment.binding.descInput.text}.")
-                    fragment.createTargetViewModel.description.value = fragment.binding.descInput.text.toString()
+                    fragment.createTargetVM.deviceAddress.value = fragment.binding.descInput.text.toString()
                     // `fragment.context` must be non-null here. A null context reaches the
                     // non-null `as InputMethodManager` cast, which then throws.
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -68,18 +68,18 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetAngleET.focusChanged():` Focus lost.")
                     // `v` must be an `EditText`, since the cast throws for any other view or for
-                    // null. Text that `StringHelper.isEmpty` accepts becomes 0. Any other text
+                    // null. Text that `TextUtils.isEmpty` accepts becomes 0. Any other text
                     // must parse as a `Float`, because `toFloat()` throws `NumberFormatException`
                     // otherwise, for example on a lone "-" or ".".
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0f } else { input.toFloat() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloat() }
                     fragment.log("`targetAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
                     // `angleTarget.value` must be non-null when focus is lost, or `!!` throws. The
                     // rounding only decides whether to write: the value stored is the unrounded
                     // input, not the rounded one.
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetViewModel.angleTarget.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainY.value!!, 3)) {
                         fragment.log("`targetAngleET.focusChanged():` New value input, updating `_createTargetVM.angleTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetViewModel.angleTarget.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.gainY.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetAngleET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -91,11 +91,11 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`maxAngleET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0f } else { input.toFloat() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloat() }
                     fragment.log("`maxAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetViewModel.angleMaxTarget.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainZ.value!!, 3)) {
                         fragment.log("`maxAngleET.focusChanged():` New value input, updating `_createTargetVM.angleMaxTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetViewModel.angleMaxTarget.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.gainZ.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`maxAngleET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -111,14 +111,14 @@ class InputFocusListener2(
                     // The gauge fields parse as `Double` and compare with `roundTo`, while the
                     // angle fields use `Float` and `roundToFloat`. An empty field is compared as
                     // 0.0, so clearing a field whose stored value rounds to 0.0 writes nothing.
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`minGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // `gaugeMinTarget.value` must be non-null when focus is lost, or `!!` throws.
                     // The same rule holds for each stored value that a branch below compares
                     // against.
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetViewModel.gaugeMinTarget.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.highLimit.value!!, 3)) {
                         fragment.log("`minGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeMinTarget` with ${inputToDouble}.")
-                        fragment.createTargetViewModel.gaugeMinTarget.value = inputToDouble
+                        fragment.createTargetVM.highLimit.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`minGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -130,11 +130,11 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetGaugeET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`targetGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetViewModel.gaugeTarget.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.lowLimit.value!!, 3)) {
                         fragment.log("`targetGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
-                        fragment.createTargetViewModel.gaugeTarget.value = inputToDouble
+                        fragment.createTargetVM.lowLimit.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -146,11 +146,11 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`maxGaugeET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`maxGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetViewModel.gaugeMaxTarget.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.critLimit.value!!, 3)) {
                         fragment.log("`maxGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeMaxTarget` with ${inputToDouble}.")
-                        fragment.createTargetViewModel.gaugeMaxTarget.value = inputToDouble
+                        fragment.createTargetVM.critLimit.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`maxGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -163,7 +163,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`headLengthET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`headLengthET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // Head length is rounded before it is clamped and stored. Unlike the other
                     // numeric fields, the view model receives the rounded value here.
@@ -178,9 +178,9 @@ class InputFocusListener2(
                         finalInput = -381.0
                     }
 
-                    if (finalInput != UnitConverter.roundTo(fragment.createTargetViewModel.customHeadLength.value!!.toDouble(), 3)) {
+                    if (finalInput != UnitConverter.roundTo(fragment.createTargetVM.samplingRate.value!!.toDouble(), 3)) {
                         fragment.log("`headLengthET.focusChanged():` New value input, updating `_createTargetVM.customHeadLength` with ${finalInput}.")
-                        fragment.createTargetViewModel.customHeadLength.value = finalInput
+                        fragment.createTargetVM.samplingRate.value = finalInput
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`headLengthET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -194,11 +194,11 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     // This follows the `Float` path of the other angle branches, writing
                     // `angleMinTarget` only when it differs at 3 decimals.
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0f } else { input.toFloat() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloat() }
                     fragment.log("`minAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetViewModel.angleMinTarget.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainX.value!!, 3)) {
                         fragment.log("`minAngleET.focusChanged():` New value input, updating `_createTargetVM.angleMinTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetViewModel.angleMinTarget.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.gainX.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`minAngleET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -215,11 +215,11 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetGaugeET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`targetGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetViewModel.gaugeTarget.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.lowLimit.value!!, 3)) {
                         fragment.log("`targetGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
-                        fragment.createTargetViewModel.gaugeTarget.value = inputToDouble
+                        fragment.createTargetVM.lowLimit.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -231,11 +231,11 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`snugTargetET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`snugTargetET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetViewModel.gaugeTarget.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.lowLimit.value!!, 3)) {
                         fragment.log("`snugTargetET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
-                        fragment.createTargetViewModel.gaugeTarget.value = inputToDouble
+                        fragment.createTargetVM.lowLimit.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`snugTargetET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -247,12 +247,12 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`finalTargetET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0 } else { input.toDouble() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDouble() }
                     fragment.log("`finalTargetET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // Only this branch reads or writes `gaugeFinalTarget`.
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetViewModel.gaugeFinalTarget.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.scaleFactor.value!!, 3)) {
                         fragment.log("`finalTargetET.focusChanged():` New value input, updating `_createTargetVM.gaugeFinalTarget` with ${inputToDouble}.")
-                        fragment.createTargetViewModel.gaugeFinalTarget.value = inputToDouble
+                        fragment.createTargetVM.scaleFactor.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`finalTargetET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -267,11 +267,11 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetAngleValue.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (StringHelper.isEmpty(input)) { 0.0f } else { input.toFloat() }
+                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloat() }
                     fragment.log("`targetAngleValue.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetViewModel.angleTarget.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainY.value!!, 3)) {
                         fragment.log("`targetAngleValue.focusChanged():` New value input, updating `_createTargetVM.angleTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetViewModel.angleTarget.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.gainY.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetAngleValue.focusChanged():` Dismissing displayed `Soft Keyboard`.")

@@ -1,17 +1,17 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.NumberPicker;
 
-import app.intrinsics.KotlinIntrinsics;
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
-/** [ValueObserver] populating a [NumberPicker] with the new value of one of the observed values of a [CreateTargetDialog].
+/** [Observer] populating a [NumberPicker] with the new value of one of the observed values of a [CreateTargetDialog].
  *
  * @param [owner] The [CreateTargetDialog] from which the **Observer** was spawned.
  * @param [picker] The [NumberPicker] being populated.
  * @param [kind] The identifier of the observed value supplying the [NumberPicker]'s value.
  */
-public final class NumberPickerObserver implements ValueObserver{
+public final class NumberPickerObserver implements Observer<Object> {
     /**
      * Kind selects the observed value and the picker: 0 is repetitions into `batchSizeNP`, 1 is
      * executionID into `presetIDNP`, 2 and 3 are gauge tolerances into `gaugeToleranceNP`, and 4
@@ -33,12 +33,12 @@ public final class NumberPickerObserver implements ValueObserver{
             case 0: { CreateTargetDialog owner = this.owner;        //  `repetitions`
                 NumberPicker picker = this.picker;
                 final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(picker, "$batchSizeNP");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(picker, "$batchSizeNP");
                 owner.log("`repetitions.onChanged():` Populating `batchSizeNP` with " +o+".");
                 // The checks name the value after what it holds; the following cast still unboxes
                 // it.
-                KotlinIntrinsics.checkNotNullExpressionValue(o, "repeats");              //  Ensure the new value is not null.
+                Intrinsics.checkNotNullExpressionValue(o, "repeats");              //  Ensure the new value is not null.
                 // Unboxing a null Integer throws NullPointerException, so a null value cannot
                 // reach the picker.
                 picker.setValue((Integer) o);                                         //  Update the picker.
@@ -47,11 +47,11 @@ public final class NumberPickerObserver implements ValueObserver{
             case 1: { CreateTargetDialog owner = this.owner;        //  `executionID`
                 NumberPicker picker = this.picker;
                 final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(picker, "$presetIDNP");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(picker, "$presetIDNP");
                 owner.log("`executionID.onChanged():` Populating `presetIDNP` with "
                         +o+".");
-                KotlinIntrinsics.checkNotNullExpressionValue(o, "id");                   //  Ensure the new value is not null.
+                Intrinsics.checkNotNullExpressionValue(o, "id");                   //  Ensure the new value is not null.
                 picker.setValue((Integer) o);                                         //  Update the picker.
                 return; }
 
@@ -60,8 +60,8 @@ public final class NumberPickerObserver implements ValueObserver{
             case 2: { CreateTargetDialog owner = this.owner;        //  `gaugeMinPTolerance`
                 NumberPicker picker = this.picker;
                 final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(picker, "$gaugeToleranceNP");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(picker, "$gaugeToleranceNP");
                 owner.log("`gaugeMinPTolerance.onChanged():` Populating `gaugeToleranceNP` "
                         +"with "+o+".");
                 // `intValue()` truncates toward zero: 2.9 shows as 2 and -2.9 as -2. A null value
@@ -72,8 +72,8 @@ public final class NumberPickerObserver implements ValueObserver{
             case 3: { CreateTargetDialog owner = this.owner;        //  `gaugeMaxPTolerance`
                 NumberPicker picker = this.picker;
                 final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(picker, "$gaugeToleranceNP");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(picker, "$gaugeToleranceNP");
                 owner.log("`gaugeMaxPTolerance.onChanged():` Populating `gaugeToleranceNP` "+
                         "with "+o+".");
                 picker.setValue(Double.valueOf((Double) o).intValue());               //  Update the picker with the truncated value.
@@ -84,8 +84,8 @@ public final class NumberPickerObserver implements ValueObserver{
             case 4: { CreateTargetDialog owner = this.owner;        //  `angleMinTolerance`
                 NumberPicker picker = this.picker;
                 final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(picker, "$angleToleranceNP");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(picker, "$angleToleranceNP");
                 owner.log("`angleMinTolerance.onChanged():` Populating `angleToleranceNP`"+
                         " with "+o+".");
                 // Float truncation follows the same rule: 7.99f shows as 7.
@@ -97,8 +97,8 @@ public final class NumberPickerObserver implements ValueObserver{
             default: { CreateTargetDialog owner = this.owner;       //  `angleMaxTolerance`
                 NumberPicker picker = this.picker;
                 final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(picker, "$angleToleranceNP");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(picker, "$angleToleranceNP");
                 owner.log("`angleMaxTolerance.onChanged():` Populating `angleToleranceNP` "+
                         "with "+o+".");
                 picker.setValue(Float.valueOf((Float) o).intValue());                 //  Update the picker with the truncated value.

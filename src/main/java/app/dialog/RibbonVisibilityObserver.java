@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.conversion.RibbonHelper;
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
-/** [ValueObserver] updating the UI state of one of the [ImageView]s acting as the "ribbon" indicator of the child [View] it is associated
+/** [Observer] updating the UI state of one of the [ImageView]s acting as the "ribbon" indicator of the child [View] it is associated
  * with, whenever the display state of that [View]'s wrapper changes.
  *
  * @param [owner] The [CreateTargetDialog] from which the **Observer** was spawned.
@@ -15,7 +15,7 @@ import app.lifecycle.ValueObserver;
  * @param [wrapper] The [ConstraintLayout] houses the [View] being observed.
  * @param [kind] `0` for the `Sequence Index` ribbon, any other value for the `Custom Head` ribbon.
  */
-public final class RibbonVisibilityObserver implements ValueObserver {
+public final class RibbonVisibilityObserver implements Observer<Object> {
     /**
      * Only kind 0 selects the `Sequence Index` log text and any other value selects the `Custom
      * Head` one. Both branches make the same ribbon update.
@@ -33,20 +33,20 @@ public final class RibbonVisibilityObserver implements ValueObserver {
     }
 
     /**
-     * The animation flag is read from the owner on every change, so toggling it applies from the
-     * next update onward.
+     * The owner's context is read on every change, so the ribbon icon is always taken from the
+     * dialog's current context.
      */
     @Override
     public final void onChanged(Object o) {
         switch (kind) {
             case 0: {
                 // A value that is not a Boolean throws ClassCastException here. A null value
-                // passes the cast and is handed to `updateRibbonState` as null.
+                // passes the cast and is handed to `setSectionShown`, which rejects it.
                 final Boolean value = (Boolean) o;
                 // Log the function call.
                 owner.log("`sequenceWrapperShown.onChanged():` Received display state of " +value+". Updating `Sequence Index` ribbon.");
                 // Apply the new state to the ribbon UI.
-                RibbonHelper.Companion.updateRibbonState(ribbon,wrapper, value, owner.getAnimationEnabled());
+                RibbonHelper.Companion.setSectionShown(ribbon,wrapper, value, owner.requireContext());
                 return;
             }
             default: {
@@ -54,7 +54,7 @@ public final class RibbonVisibilityObserver implements ValueObserver {
                 // Log the function call.
                 owner.log("`customHeadWrapperShown.onChanged():` Received display state of " +value+". Updating `Custom Head` ribbon.");
                 // Apply the new state to the ribbon UI.
-                RibbonHelper.Companion.updateRibbonState(ribbon,wrapper, value, owner.getAnimationEnabled());
+                RibbonHelper.Companion.setSectionShown(ribbon,wrapper, value, owner.requireContext());
                 return;
             }
         }

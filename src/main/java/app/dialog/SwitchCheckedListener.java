@@ -25,14 +25,14 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             // `headSwitch`
             case 0: {
                 owner.log( "`headSwitch.checkedChanged():` Populating `_createJobVM.usesCustomHead` with " + isChecked + "." );
-                owner.getCreateTargetViewModel().getUsesCustomHead().setValue( isChecked );
+                owner.getCreateTargetVM().getAlarmEnabled().setValue( isChecked );
                 return;
             }
 
             // `batchLockSwitch`
             default: {
                 owner.log( "`batchLockSwitch.checkedChanged():` Populating `_createJobVM.batchLock` with " + isChecked + "." );
-                owner.getCreateTargetViewModel().getBatchLock().setValue( isChecked );
+                owner.getCreateTargetVM().getSensorEnabled().setValue( isChecked );
                 return;
             }
         }

@@ -16,23 +16,23 @@ class TargetTypeItemSelectedListener(val target: CreateTargetDialog): AdapterVie
       {
          0    ->
          {
-            target.getCreateTargetViewModel().collectionMethod.value = "gauge"
-            target.getCreateTargetViewModel().isAndMethod.value      = false
+            target.createTargetVM.unitLabel.value = "gauge"
+            target.createTargetVM.logEnabled.value      = false
          }
          1    ->
          {
-            target.getCreateTargetViewModel().collectionMethod.value = "then"
-            target.getCreateTargetViewModel().isAndMethod.value      = false
+            target.createTargetVM.unitLabel.value = "then"
+            target.createTargetVM.logEnabled.value      = false
          }
          2    ->
          {
-            target.getCreateTargetViewModel().collectionMethod.value = "and"
-            target.getCreateTargetViewModel().isAndMethod.value      = true
+            target.createTargetVM.unitLabel.value = "and"
+            target.createTargetVM.logEnabled.value      = true
          }
          else ->
          {
-            target.getCreateTargetViewModel().collectionMethod.value = "gauge"
-            target.getCreateTargetViewModel().isAndMethod.value      = false
+            target.createTargetVM.unitLabel.value = "gauge"
+            target.createTargetVM.logEnabled.value      = false
          }
       }
    }

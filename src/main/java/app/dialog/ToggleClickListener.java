@@ -1,6 +1,9 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * `mode` picks the action: 0 first toggle, 1 fifth, 2 cancel, 3 and 6 third, 4 and any value above
@@ -25,31 +28,31 @@ public final class ToggleClickListener
             case 0: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> firstToggle = owner.getCreateTargetViewModel().firstToggle;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> firstToggle = owner.getCreateTargetVM().getEnableGps();
                 // The stored value is read fresh on every click, so each click flips whatever
                 // value is current rather than a copy held earlier.
-                Object current = owner.getCreateTargetViewModel().firstToggle.d();
-                i5.Intrinsics.checkNotNull(current);
+                Object current = owner.getCreateTargetVM().getEnableGps().getValue();
+                Intrinsics.checkNotNull(current);
                 // Unboxing needs a non-null Boolean. A toggle that holds no value yet fails here
                 // with NullPointerException.
-                firstToggle.m(!((Boolean) current));
+                firstToggle.setValue(!((Boolean) current));
                 break;
             }
             case 1: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> fifthToggle = owner.getCreateTargetViewModel().fifthToggle;
-                Object current = owner.getCreateTargetViewModel().fifthToggle.d();
-                i5.Intrinsics.checkNotNull(current);
-                fifthToggle.m(!((Boolean) current));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> fifthToggle = owner.getCreateTargetVM().getKeepScreenOn();
+                Object current = owner.getCreateTargetVM().getKeepScreenOn().getValue();
+                Intrinsics.checkNotNull(current);
+                fifthToggle.setValue(!((Boolean) current));
                 break;
             }
             case 2: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.log("`cancelButtonClickListener():` Executing.");
                 // 0 matches Android's RESULT_CANCELED, and nothing else is sent with the cancel.
@@ -60,53 +63,53 @@ public final class ToggleClickListener
             case 3: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetViewModel().thirdToggle;
-                Object current = owner.getCreateTargetViewModel().thirdToggle.d();
-                i5.Intrinsics.checkNotNull(current);
-                thirdToggle.m(!((Boolean) current));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getShowUnits();
+                Object current = owner.getCreateTargetVM().getShowUnits().getValue();
+                Intrinsics.checkNotNull(current);
+                thirdToggle.setValue(!((Boolean) current));
                 break;
             }
             case 4: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> secondToggle = owner.getCreateTargetViewModel().secondToggle;
-                Object current = owner.getCreateTargetViewModel().secondToggle.d();
-                i5.Intrinsics.checkNotNull(current);
-                secondToggle.m(!((Boolean) current));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getEnableBluetooth();
+                Object current = owner.getCreateTargetVM().getEnableBluetooth().getValue();
+                Intrinsics.checkNotNull(current);
+                secondToggle.setValue(!((Boolean) current));
                 break;
             }
             case 5: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> fourthToggle = owner.getCreateTargetViewModel().fourthToggle;
-                Object current = owner.getCreateTargetViewModel().fourthToggle.d();
-                i5.Intrinsics.checkNotNull(current);
-                fourthToggle.m(!((Boolean) current));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> fourthToggle = owner.getCreateTargetVM().getUseMetric();
+                Object current = owner.getCreateTargetVM().getUseMetric().getValue();
+                Intrinsics.checkNotNull(current);
+                fourthToggle.setValue(!((Boolean) current));
                 break;
             }
             case 6: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetViewModel().thirdToggle;
-                Object current = owner.getCreateTargetViewModel().thirdToggle.d();
-                i5.Intrinsics.checkNotNull(current);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getShowUnits();
+                Object current = owner.getCreateTargetVM().getShowUnits().getValue();
+                Intrinsics.checkNotNull(current);
                 // Identical to mode 3.
-                thirdToggle.m(!((Boolean) current));
+                thirdToggle.setValue(!((Boolean) current));
                 break;
             }
             default: {
                 CreateTargetDialog owner = this.owner;
                 CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                z0.MutableLiveData<Boolean> secondToggle = owner.getCreateTargetViewModel().secondToggle;
-                Object current = owner.getCreateTargetViewModel().secondToggle.d();
-                i5.Intrinsics.checkNotNull(current);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getEnableBluetooth();
+                Object current = owner.getCreateTargetVM().getEnableBluetooth().getValue();
+                Intrinsics.checkNotNull(current);
                 // Identical to mode 4.
-                secondToggle.m(!((Boolean) current));
+                secondToggle.setValue(!((Boolean) current));
                 break;
             }
         }

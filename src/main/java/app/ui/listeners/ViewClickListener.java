@@ -19,10 +19,9 @@ import app.dialog.CreateTargetDialog;
 import app.dialog.ImportDatabaseDF;
 import app.dialog.UnknownProductDialog;
 import app.evrevex.RenvaRelState;
-import app.model.Entity;
+import model.Entity;
 import app.tool.CommsManager;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.json.Json;
@@ -50,7 +49,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
     // CLASS CONSTRUCTOR
     // ****************************************************************************************************
-    public ViewClickListener(MixedEntityAdapter fragment, Ref.ObjectRef viewHolder) {
+    public ViewClickListener(MixedEntityAdapter fragment, RecyclerView.ViewHolder viewHolder) {
         first = fragment;
         second = viewHolder;
         kind = 0;
@@ -102,7 +101,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MixedEntityAdapter fragment = (MixedEntityAdapter) first;
-                Ref.ObjectRef viewHolder = (Ref.ObjectRef) second;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) second;
 
                 // GestureTouchListener sets this flag when its detector consumes a touch. The
                 // click that follows only clears it, so the gesture that selected the item does
@@ -110,9 +109,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (fragment.selectionActive) {
                     fragment.selectionActive = false;
                 } else {
-                    // The holder is read from the Ref at click time, so it is whichever holder was
-                    // stored there last.
-                    int i = ((RecyclerView.ViewHolder) viewHolder.element).getAdapterPosition();
+                    // The position is read from the row's holder at click time.
+                    int i = viewHolder.getAdapterPosition();
                     List<Entity> list = fragment.items;
                     Intrinsics.checkNotNull(list);
                     // A position is added only if it lies inside the list and is not yet selected.
@@ -188,14 +186,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 fragment3.log("`acceptButtonClickListener():` Calling `validateProposedTarget()`.");
                 fragment3.log("`validateProposedTarget():` Commencing.");
 
-                // If the dialogArgs field is null, the dialog was not set up properly.
+                // If the dialog arguments are null, the dialog was not set up properly.
                 // Cancel the dialog.
-                if (fragment3.dialogArgs == null) {
+                if (fragment3.getArguments() == null) {
                     fragment3.log("`validateProposedTarget():` Null arguments received. Terminating the Dialog.");
 
                     // Result code 0 is the cancel result, the same value as
                     // Activity.RESULT_CANCELED.
-                    fragment3.sendResult3(0, null, null);
+                    fragment3.sendResult(0, null, null);
                 } else {
                     // However, if there are dialog arguments, attempt to extract and save them.
                     fragment3.log("`validateProposedTarget():` Attempting to extract class arguments.");
@@ -213,8 +211,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     fragment3.requireArguments().getInt("Model ID");
                     // isEditing is passed back unchanged with an accepted Target.
                     boolean isEditing = fragment3.requireArguments().getBoolean("Editing?");
-                    fragment3.log("`validateProposedTarget():` Calling `validateObjectNameWithBrackets(" + fragment3.getCreateTargetViewModel().targetName.getValue() + ")`.");
-                    String proposedName = fragment3.getCreateTargetViewModel().targetName.getValue();
+                    fragment3.log("`validateProposedTarget():` Calling `validateObjectNameWithBrackets(" + fragment3.getCreateTargetVM().getDeviceName().getValue() + ")`.");
+                    String proposedName = fragment3.getCreateTargetVM().getDeviceName().getValue();
                     Intrinsics.checkNotNull(proposedName);
                     // Zero or a negative result means the name is acceptable. 1 is blank, 2 too
                     // long, 3 illegal, and any other positive value invalid.
@@ -271,7 +269,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // the shared log line at the end of the handler.
                                 new UnknownProductDialog().show(fragment3.getParentFragmentManager(), "df_unknown_product");
                                 fragment3.log("`validateProposedTarget():` Calling `sendResult(CANCELED)` before returning.");
-                                fragment3.sendResult3(0, null, null);
+                                fragment3.sendResult(0, null, null);
                                 fragment3.log("`acceptButtonClickListener():` Completed.");
                                 return;
                             }
@@ -282,18 +280,18 @@ public final class ViewClickListener implements View.OnClickListener {
                             // If the user has specified an angular component, set the new Target's
                             // angle tolerances to be equal to the angle bounds.
                             // There is no need to do this if the Collection Method is "gauge".
-                            Object value = fragment3.getCreateTargetViewModel().collectionMethod.getValue();
+                            Object value = fragment3.getCreateTargetVM().getUnitLabel().getValue();
                             Intrinsics.checkNotNull(value);
                             if (!Intrinsics.areEqual(value, "gauge")) {
                                 fragment3.log("`validateProposedTarget():` Target with an angular component detected.");
                                 fragment3.log("`validateProposedTarget():` Storing percentage min. angle tolerance in `angleMinTolerance`.");
-                                MutableLiveData<Float> angleMinTolerance = fragment3.getCreateTargetViewModel().angleMinTolerance;
-                                Float floatValue = fragment3.getCreateTargetViewModel().angleMinTarget.getValue();
+                                MutableLiveData<Float> angleMinTolerance = fragment3.getCreateTargetVM().getBiasX();
+                                Float floatValue = fragment3.getCreateTargetVM().getGainX().getValue();
                                 Intrinsics.checkNotNull(floatValue);
                                 angleMinTolerance.setValue(floatValue);
                                 fragment3.log("`validateProposedTarget():` Storing percentage max. angle tolerance in `angleMaxTolerance`.");
-                                MutableLiveData<Float> angleMaxTolerance = fragment3.getCreateTargetViewModel().angleMaxTolerance;
-                                Float floatValue2 = fragment3.getCreateTargetViewModel().angleMaxTarget.getValue();
+                                MutableLiveData<Float> angleMaxTolerance = fragment3.getCreateTargetVM().getBiasY();
+                                Float floatValue2 = fragment3.getCreateTargetVM().getGainZ().getValue();
                                 Intrinsics.checkNotNull(floatValue2);
                                 angleMaxTolerance.setValue(floatValue2);
                             }
@@ -302,7 +300,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             // calculated and stored in the ViewModel.
                             // However, if the Collection Method is "angle," there is no need to set
                             // percentage torque targets.
-                            Object value2 = fragment3.getCreateTargetViewModel().collectionMethod.getValue();
+                            Object value2 = fragment3.getCreateTargetVM().getUnitLabel().getValue();
                             Intrinsics.checkNotNull(value2);
                             // A "gauge" method runs only the torque step and "angle" only the
                             // angle step; any other method runs both.
@@ -318,7 +316,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 CommsManager disposable2 = sharedVM3.sortState;
                                 Intrinsics.checkNotNull(disposable2);
                                 int factorIndex = disposable2.getUnitIndex();
-                                int selectedIndex3 = fragment3.getCreateTargetViewModel().selectedUnitIndex;
+                                int selectedIndex3 = fragment3.getCreateTargetVM().getMode();
                                 RenvaRelState sharedVM4 = fragment3.commsVM;
                                 Integer intValue = sharedVM4.resultCount.getValue();
                                 Intrinsics.checkNotNull(intValue);
@@ -348,14 +346,14 @@ public final class ViewClickListener implements View.OnClickListener {
                                     RenvaRelState renvaRelState2 = fragment3.commsVM;
                                     CommsManager passValidationTests2 = renvaRelState2.sortState;
                                     Intrinsics.checkNotNull(passValidationTests2);
-                                    double selectedConversionFactor = passValidationTests2.getUnitFactors()[fragment3.getCreateTargetViewModel().selectedUnitIndex];
+                                    double selectedConversionFactor = passValidationTests2.getUnitFactors()[fragment3.getCreateTargetVM().getMode()];
                                     convTorque *= selectedConversionFactor;
                                 }
 
                                 // The calculated torque value can now be used to determine the
                                 // percentage tolerance.
                                 fragment3.log("`validateProposedTarget():` Calculating percentage min. torque tolerance & storing in `gaugeMinPTolerance`.");
-                                Number floatValue4 = fragment3.getCreateTargetViewModel().gaugeMinTarget.getValue();
+                                Number floatValue4 = fragment3.getCreateTargetVM().getHighLimit().getValue();
                                 Intrinsics.checkNotNull(floatValue4);
                                 // Both percentages are relative to the converted minimum. Example:
                                 // against 25, a minimum target of 20 gives 80.0 and a maximum
@@ -363,36 +361,36 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // Infinity or NaN from the double division rather than an
                                 // exception.
                                 double percentTolerance = floatValue4.doubleValue() / convTorque;
-                                fragment3.getCreateTargetViewModel().gaugeMinPTolerance.setValue(100.0d * percentTolerance);
+                                fragment3.getCreateTargetVM().getWarnLimit().setValue(100.0d * percentTolerance);
                                 fragment3.log("`validateProposedTarget():` Calculating percentage max. torque tolerance & storing in `gaugeMaxPTolerance`.");
-                                Number floatValue5 = fragment3.getCreateTargetViewModel().gaugeMaxTarget.getValue();
+                                Number floatValue5 = fragment3.getCreateTargetVM().getCritLimit().getValue();
                                 Intrinsics.checkNotNull(floatValue5);
                                 double percentTolerance2 = floatValue5.doubleValue() / convTorque;
-                                fragment3.getCreateTargetViewModel().gaugeMaxPTolerance.setValue(100.0d * percentTolerance2);
+                                fragment3.getCreateTargetVM().getZeroOffset().setValue(100.0d * percentTolerance2);
                             }
                         }
 
                         // If everything has gone according to plan, the new Target is ready to be
                         // populated and sent back.
                         fragment3.log("`validateProposedTarget():` Valid Target name. Populating `target`.");
-                        String value3 = fragment3.getCreateTargetViewModel().targetName.getValue();
+                        String value3 = fragment3.getCreateTargetVM().getDeviceName().getValue();
                         Intrinsics.checkNotNull(value3);
                         // Fields not set below keep the values decoded from the "Target" argument.
                         target.setName(value3);
-                        String value4 = fragment3.getCreateTargetViewModel().description.getValue();
+                        String value4 = fragment3.getCreateTargetVM().getDeviceAddress().getValue();
                         Intrinsics.checkNotNull(value4);
                         target.setDescription(value4);
-                        String value5 = fragment3.getCreateTargetViewModel().collectionMethod.getValue();
+                        String value5 = fragment3.getCreateTargetVM().getUnitLabel().getValue();
                         Intrinsics.checkNotNull(value5);
                         target.setCollectionMethod(value5);
-                        Boolean value6 = fragment3.getCreateTargetViewModel().audit.getValue();
+                        Boolean value6 = fragment3.getCreateTargetVM().getLogEnabled().getValue();
                         Intrinsics.checkNotNull(value6);
                         target.setAudit(value6.booleanValue());
-                        String value7 = fragment3.getCreateTargetViewModel().gaugeDirectionVector.getValue();
+                        String value7 = fragment3.getCreateTargetVM().getExportPath().getValue();
                         Intrinsics.checkNotNull(value7);
                         target.setGaugeDirectionVector(value7);
 
-                        Number floatValue7 = fragment3.getCreateTargetViewModel().gaugeMinTarget.getValue();
+                        Number floatValue7 = fragment3.getCreateTargetVM().getHighLimit().getValue();
                         Intrinsics.checkNotNull(floatValue7);
                         double convertedMinimum = floatValue7.doubleValue();
                         double d2;
@@ -400,94 +398,94 @@ public final class ViewClickListener implements View.OnClickListener {
                         RenvaRelState sharedVM5 = fragment3.commsVM;
                         CommsManager convFactors = sharedVM5.sortState;
                         Intrinsics.checkNotNull(convFactors);
-                        double displayFactor = convFactors.getDisplayFactors()[fragment3.getCreateTargetViewModel().selectedUnitIndex];
+                        int displayFactor = convFactors.getDisplayFactors()[fragment3.getCreateTargetVM().getMode()];
 
                         // Each torque setpoint is passed through the unit converter together with
                         // the display factor of the currently selected units.
-                        UnitConverter.ConverterHelper conversionMethods2 = UnitConverter.Companion;
+                        UnitConverter.Companion conversionMethods2 = UnitConverter.Companion;
                         // Only the three gauge setpoints are rounded with the selected unit's
                         // display factor. The percentages, the final target and the angle values
                         // are stored exactly as held in the ViewModel.
                         d2 = conversionMethods2.roundTo(convertedMinimum, displayFactor);
                         target.setGaugeMinTarget(d2);
 
-                        Number floatValue8 = fragment3.getCreateTargetViewModel().gaugeTarget.getValue();
+                        Number floatValue8 = fragment3.getCreateTargetVM().getLowLimit().getValue();
                         Intrinsics.checkNotNull(floatValue8);
                         double d3 = floatValue8.doubleValue();
 
                         RenvaRelState sharedVM6 = fragment3.commsVM;
                         CommsManager convFactors2 = sharedVM6.sortState;
                         Intrinsics.checkNotNull(convFactors2);
-                        displayFactor = convFactors2.getDisplayFactors()[fragment3.getCreateTargetViewModel().selectedUnitIndex];
+                        displayFactor = convFactors2.getDisplayFactors()[fragment3.getCreateTargetVM().getMode()];
                         d2 = conversionMethods2.roundTo(d3, displayFactor);
                         target.setGaugeTarget(d2);
 
-                        Number floatValue9 = fragment3.getCreateTargetViewModel().gaugeMaxTarget.getValue();
+                        Number floatValue9 = fragment3.getCreateTargetVM().getCritLimit().getValue();
                         Intrinsics.checkNotNull(floatValue9);
                         double d12 = floatValue9.doubleValue();
 
                         RenvaRelState sharedVM7 = fragment3.commsVM;
                         CommsManager convFactors3 = sharedVM7.sortState;
                         Intrinsics.checkNotNull(convFactors3);
-                        displayFactor = convFactors3.getDisplayFactors()[fragment3.getCreateTargetViewModel().selectedUnitIndex];
+                        displayFactor = convFactors3.getDisplayFactors()[fragment3.getCreateTargetVM().getMode()];
                         d2 = conversionMethods2.roundTo(d12, displayFactor);
                         target.setGaugeMaxTarget(d2);
 
-                        Number floatValue10 = fragment3.getCreateTargetViewModel().gaugeMinPTolerance.getValue();
+                        Number floatValue10 = fragment3.getCreateTargetVM().getWarnLimit().getValue();
                         Intrinsics.checkNotNull(floatValue10);
                         target.setGaugeMinPTolerance(floatValue10.doubleValue());
-                        Number floatValue11 = fragment3.getCreateTargetViewModel().gaugeMaxPTolerance.getValue();
+                        Number floatValue11 = fragment3.getCreateTargetVM().getZeroOffset().getValue();
                         Intrinsics.checkNotNull(floatValue11);
                         target.setGaugeMaxPTolerance(floatValue11.doubleValue());
 
-                        Number floatValue12 = fragment3.getCreateTargetViewModel().gaugeFinalTarget.getValue();
+                        Number floatValue12 = fragment3.getCreateTargetVM().getScaleFactor().getValue();
                         Intrinsics.checkNotNull(floatValue12);
                         target.setGaugeFinalTarget(floatValue12.doubleValue());
 
                         // The units used to defined the torque target are transferred from the
                         // viewModel at this point.
-                        String value8 = fragment3.getCreateTargetViewModel().gaugeUnits.getValue();
+                        String value8 = fragment3.getCreateTargetVM().getSerialNumber().getValue();
                         Intrinsics.checkNotNull(value8);
                         target.setGaugeUnits(value8);
-                        String value9 = fragment3.getCreateTargetViewModel().angleDirectionVector.getValue();
+                        String value9 = fragment3.getCreateTargetVM().getFirmwareVersion().getValue();
                         Intrinsics.checkNotNull(value9);
                         target.setAngleDirectionVector(value9);
-                        Float floatValue13 = fragment3.getCreateTargetViewModel().angleMinTarget.getValue();
+                        Float floatValue13 = fragment3.getCreateTargetVM().getGainX().getValue();
                         Intrinsics.checkNotNull(floatValue13);
                         target.setAngleMinTarget(floatValue13.floatValue());
-                        Float floatValue14 = fragment3.getCreateTargetViewModel().angleTarget.getValue();
+                        Float floatValue14 = fragment3.getCreateTargetVM().getGainY().getValue();
                         Intrinsics.checkNotNull(floatValue14);
                         target.setAngleTarget(floatValue14.floatValue());
-                        Float floatValue15 = fragment3.getCreateTargetViewModel().angleMaxTarget.getValue();
+                        Float floatValue15 = fragment3.getCreateTargetVM().getGainZ().getValue();
                         Intrinsics.checkNotNull(floatValue15);
                         target.setAngleMaxTarget(floatValue15.floatValue());
-                        Float floatValue16 = fragment3.getCreateTargetViewModel().angleMinTolerance.getValue();
+                        Float floatValue16 = fragment3.getCreateTargetVM().getBiasX().getValue();
                         Intrinsics.checkNotNull(floatValue16);
                         target.setAngleMinTolerance(floatValue16.floatValue());
-                        Float floatValue17 = fragment3.getCreateTargetViewModel().angleMaxTolerance.getValue();
+                        Float floatValue17 = fragment3.getCreateTargetVM().getBiasY().getValue();
                         Intrinsics.checkNotNull(floatValue17);
                         target.setAngleMaxTolerance(floatValue17.floatValue());
-                        String value10 = fragment3.getCreateTargetViewModel().angleUnits.getValue();
+                        String value10 = fragment3.getCreateTargetVM().getComment().getValue();
                         Intrinsics.checkNotNull(value10);
                         target.setAngleUnits(value10);
-                        Integer intValue2 = fragment3.getCreateTargetViewModel().repetitions.getValue();
+                        Integer intValue2 = fragment3.getCreateTargetVM().getTimeoutSeconds().getValue();
                         Intrinsics.checkNotNull(intValue2);
                         target.setRepetitions(intValue2.intValue());
 
 
-                        Boolean value11 = fragment3.getCreateTargetViewModel().usesCustomHead.getValue();
+                        Boolean value11 = fragment3.getCreateTargetVM().getAlarmEnabled().getValue();
                         Intrinsics.checkNotNull(value11);
                         target.setUsesCustomHead(value11.booleanValue());
-                        Double value12 = fragment3.getCreateTargetViewModel().customHeadLength.getValue();
+                        Double value12 = fragment3.getCreateTargetVM().getSamplingRate().getValue();
                         Intrinsics.checkNotNull(value12);
                         target.setCustomHeadLength(value12.doubleValue());
 
-                        Boolean value13 = fragment3.getCreateTargetViewModel().batchLock.getValue();
+                        Boolean value13 = fragment3.getCreateTargetVM().getSensorEnabled().getValue();
                         Intrinsics.checkNotNull(value13);
                         target.setBatchLock(
                                 value13.booleanValue()
                         );
-                        Integer value14 = fragment3.getCreateTargetViewModel().executionID.getValue();
+                        Integer value14 = fragment3.getCreateTargetVM().getBufferSize().getValue();
                         Intrinsics.checkNotNull(value14);
                         // The stored ID is one below the ViewModel value, so 1 is stored as 0.
                         final int executionID = value14 - 1;
@@ -531,7 +529,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             fragment3.log("`validateProposedTarget():` Returning.");
                         } else {
                             // If the new Target is valid, send it back.
-                            fragment3.sendResult3(-1, target, isEditing);
+                            fragment3.sendResult(-1, target, isEditing);
                             fragment3.log("`validateProposedTarget():` Completed.");
                         }
 
@@ -561,18 +559,18 @@ public final class ViewClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(locationCalibration4);
                         // indexOf returns -1 when btn is not in torqueUnitButtons, and that index
                         // is passed to getUnitName as is.
-                        String torqueUnits = locationCalibration4.getUnitName(fragment4.torqueUnitButtons.indexOf(btn));
+                        String torqueUnits = locationCalibration4.getUnitName(fragment4.getTorqueUnitButtons().indexOf(btn));
 
                         // Try decoding the torque units currently selected by the user.
                         // If the retrieval was unsuccessful, torqueUnits will be an empty string.
                         if (Intrinsics.areEqual(torqueUnits, "")) {
                             // The previously chosen units stay in the ViewModel.
-                            fragment4.log("`btn.onClick():` Unsupported torque units selected. Index = " + fragment4.torqueUnitButtons.indexOf(btn) + ".");
+                            fragment4.log("`btn.onClick():` Unsupported torque units selected. Index = " + fragment4.getTorqueUnitButtons().indexOf(btn) + ".");
                         } else {
                             fragment4.log("`btn.onClick():` Torque units of " + torqueUnits + " selected.");
 
                             // Store the detected torque units in the backing field.
-                            fragment4.getCreateTargetViewModel().gaugeUnits.setValue(torqueUnits);
+                            fragment4.getCreateTargetVM().getSerialNumber().setValue(torqueUnits);
                         }
 
                         fragment4.log("`btn.onClick():` Completed.");
@@ -586,7 +584,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         fragment4.log("`btn.onClick():` Instantiating & inflating `UnknownProductDF`.");
                         new UnknownProductDialog().show(fragment4.getParentFragmentManager(), "df_unknown_product");
                         fragment4.log("`btn.onClick():` Calling `sendResult(RESULT_CANCELED)`.");
-                        fragment4.sendResult3(0, null, null);
+                        fragment4.sendResult(0, null, null);
                         return;
                 }
             // Reached for kind 4 and for any kind not matched above.
@@ -596,9 +594,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 DatabaseTransfer databaseImport = (DatabaseTransfer) second;
                 fragment5.logMessage("`cancelButtonClickListener():` Executing. Cancelling import.");
                 // The transfer is cancelled before the cancel result (0) is sent.
-                databaseImport.cancel3();
+                databaseImport.cancel();
                 fragment5.logMessage("`cancelButtonClickListener():` Calling `sendResult(CANCELED)`.");
-                fragment5.sendResult16(0);
+                fragment5.sendResult(0);
                 fragment5.logMessage("`cancelButtonClickListener():` Completed.");
                 return;
         }
