@@ -3,6 +3,7 @@ package app.renvarel;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lordatec.torqapp.ui.fragment.SettingsF;
 
@@ -26,50 +27,50 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 // The current value is unboxed, so it must be non-null or the click throws
                 // NullPointerException.
-                z0.o_2<Boolean> visible = fragment.getToolSettingsVM().visible;
-                visible.m(!(Boolean) fragment.getToolSettingsVM().visible.d());
+                MutableLiveData<Boolean> visible = fragment.getToolSettingsVM().getVisible();
+                visible.setValue(!(Boolean) fragment.getToolSettingsVM().getVisible().getValue());
                 break;
             }
             case 1: {
-                z0.o_2<Boolean> editing = fragment.getToolSettingsVM().editing;
-                editing.m(!(Boolean) fragment.getToolSettingsVM().editing.d());
+                MutableLiveData<Boolean> editing = fragment.getToolSettingsVM().getEditing();
+                editing.setValue(!(Boolean) fragment.getToolSettingsVM().getEditing().getValue());
                 break;
             }
             case 2: {
-                z0.o_2<Boolean> saving = fragment.getToolSettingsVM().saving;
-                saving.m(!(Boolean) fragment.getToolSettingsVM().saving.d());
+                MutableLiveData<Boolean> saving = fragment.getToolSettingsVM().getSaving();
+                saving.setValue(!(Boolean) fragment.getToolSettingsVM().getSaving().getValue());
                 break;
             }
             case 3: {
-                z0.o_2<Boolean> deleting = fragment.getToolSettingsVM().deleting;
-                deleting.m(!(Boolean) fragment.getToolSettingsVM().deleting.d());
+                MutableLiveData<Boolean> deleting = fragment.getToolSettingsVM().getDeleting();
+                deleting.setValue(!(Boolean) fragment.getToolSettingsVM().getDeleting().getValue());
                 break;
             }
             case 4: {
-                z0.o_2<Boolean> refreshing = fragment.getToolSettingsVM().refreshing;
-                refreshing.m(!(Boolean) fragment.getToolSettingsVM().refreshing.d());
+                MutableLiveData<Boolean> refreshing = fragment.getToolSettingsVM().getRefreshing();
+                refreshing.setValue(!(Boolean) fragment.getToolSettingsVM().getRefreshing().getValue());
                 break;
             }
             // Cases 5, 6 and 7 act exactly like cases 0, 1 and 2.
             case 5: {
-                z0.o_2<Boolean> visible = fragment.getToolSettingsVM().visible;
-                visible.m(!(Boolean) fragment.getToolSettingsVM().visible.d());
+                MutableLiveData<Boolean> visible = fragment.getToolSettingsVM().getVisible();
+                visible.setValue(!(Boolean) fragment.getToolSettingsVM().getVisible().getValue());
                 break;
             }
             case 6: {
-                z0.o_2<Boolean> editing = fragment.getToolSettingsVM().editing;
-                editing.m(!(Boolean) fragment.getToolSettingsVM().editing.d());
+                MutableLiveData<Boolean> editing = fragment.getToolSettingsVM().getEditing();
+                editing.setValue(!(Boolean) fragment.getToolSettingsVM().getEditing().getValue());
                 break;
             }
             case 7: {
-                z0.o_2<Boolean> saving = fragment.getToolSettingsVM().saving;
-                saving.m(!(Boolean) fragment.getToolSettingsVM().saving.d());
+                MutableLiveData<Boolean> saving = fragment.getToolSettingsVM().getSaving();
+                saving.setValue(!(Boolean) fragment.getToolSettingsVM().getSaving().getValue());
                 break;
             }
             // Any index other than 0 to 7 acts exactly like case 4 and negates refreshing.
             default: {
-                z0.o_2<Boolean> refreshing = fragment.getToolSettingsVM().refreshing;
-                refreshing.m(!(Boolean) fragment.getToolSettingsVM().refreshing.d());
+                MutableLiveData<Boolean> refreshing = fragment.getToolSettingsVM().getRefreshing();
+                refreshing.setValue(!(Boolean) fragment.getToolSettingsVM().getRefreshing().getValue());
                 break;
             }
         }

@@ -2,26 +2,30 @@ package app.renvarel;
 
 import androidx.annotation.NonNull;
 
-import app.viewmodel.ToolSettingsVM;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.evrevex.RenvaRelState2;
 
 import com.lordatec.torqapp.ui.fragment.SettingsF;
 
 public final class SettingsObservers {
 
     /**
-     * Registers a SettingsStateObserver for the given index. Returns the fragment's ToolSettingsVM
+     * Registers a SettingsObserver2 for the given index. Returns the fragment's ToolSettingsVM
      * so the caller can keep using it.
      */
     @NonNull
-    public static ToolSettingsVM observeState(
+    public static RenvaRelState2 observe(
             @NonNull SettingsF fragment,
             int index,
-            @NonNull z0.o_2 liveData,
-            @NonNull z0.j_2 owner
+            @NonNull MutableLiveData liveData,
+            @NonNull LifecycleOwner owner
     ) {
 
-        z0.p_2 observer = new SettingsStateObserver(fragment, index);
-        liveData.f(owner, observer);
+        Observer observer = new SettingsObserver2(fragment, index);
+        liveData.observe(owner, observer);
 
         return fragment.getToolSettingsVM();
     }

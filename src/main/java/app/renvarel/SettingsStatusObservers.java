@@ -2,25 +2,29 @@ package app.renvarel;
 
 import androidx.annotation.NonNull;
 
-import app.viewmodel.ToolSettingsVM;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.evrevex.RenvaRelState2;
 
 import com.lordatec.torqapp.ui.fragment.SettingsF;
 
 public final class SettingsStatusObservers {
 
     /**
-     * Same shape as SettingsObservers.observeState, but it registers a SettingsObserver instead of
-     * a SettingsStateObserver.
+     * Same shape as SettingsObservers.observe, but it registers a SettingsObserver instead of
+     * a SettingsObserver2.
      */
     @NonNull
-    public static ToolSettingsVM observeStatus(
+    public static RenvaRelState2 observe(
             @NonNull SettingsF fragment,
             int index,
-            @NonNull z0.o_2 liveData,
-            @NonNull z0.j_2 owner
+            @NonNull MutableLiveData liveData,
+            @NonNull LifecycleOwner owner
     ) {
-        z0.p_2 observer = new SettingsObserver(fragment, index);
-        liveData.f(owner, observer);
+        Observer observer = new SettingsObserver(fragment, index);
+        liveData.observe(owner, observer);
 
         return fragment.getToolSettingsVM();
     }

@@ -9,7 +9,7 @@ public final class SettingsSwitchBinder {
      * Replaces any listener already set on switchView. position goes through to the listener
      * unchanged.
      */
-    public static void bindSwitch(SettingsF fragment, int position, SwitchCompat switchView) {
+    public static void bind(SettingsF fragment, int position, SwitchCompat switchView) {
         switchView.setOnCheckedChangeListener(new SettingsCheckListener(fragment, position));
     }
 }
