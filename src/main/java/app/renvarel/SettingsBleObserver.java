@@ -1,6 +1,7 @@
 package app.renvarel;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.lordatec.torqapp.comms.BLEConnService;
 import com.lordatec.torqapp.ui.fragment.SettingsF;
@@ -10,7 +11,7 @@ import java.util.Objects;
 /**
  * The index does not change behaviour: both branches handle the value the same way.
  */
-public final class SettingsBleObserver implements z0.p_2 {
+public final class SettingsBleObserver implements Observer<Object> {
 
     public final int index;
     public final @NonNull SettingsF fragment;
@@ -28,7 +29,7 @@ public final class SettingsBleObserver implements z0.p_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         switch (index) {
             case 0: {
                 onServiceCreatedChanged((Boolean) o);
@@ -45,7 +46,7 @@ public final class SettingsBleObserver implements z0.p_2 {
         fragment.log("`bleConnService.onChanged():` Extracting the created `BLEConnService` instance.");
         // A null value passed to onServiceCreatedChanged would throw when unboxed at the test
         // below. False does nothing beyond the first log.
-        BLEConnService createdService = fragment.commsVM.bleConnService.d();
+        BLEConnService createdService = fragment.commsVM.getBleConnService().getValue();
         if (isCreated) {
             fragment.log("`bleConnService.onChanged():` Extracting the created `CommsManager` instance.");
             // commsManager is taken from the service given to the constructor. It must be non-null

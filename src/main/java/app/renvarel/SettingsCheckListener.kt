@@ -51,7 +51,7 @@ class SettingsCheckListener(
                 settingsFragment.log("`inverseDisplaySwitch().onChanged():` Pushing \'SC:TS:X\' command to stack.")
                 // Throws if the fragment has no evoTorque manager. The same applies to every
                 // evoTorque branch.
-                val evoTorqueCM = settingsFragment.evoTorqueCM!!
+                val evoTorqueCM = settingsFragment.evotorqueCM!!
                 evoTorqueCM.log("`invertDisplay()`: Executing.")
                 // Checked gives "SC:ID:1\r\n" and unchecked gives "SC:ID:0\r\n". evoTorque frames
                 // always end in CRLF.
@@ -79,7 +79,7 @@ class SettingsCheckListener(
                 settingsFragment.toolSettingsVM.twoStageEnabled.value = isChecked
 
                 settingsFragment.log("`twoStageSwitch().onChanged():` Pushing \'SC:TS:X\' command to stack.")
-                val evoTorqueCM = settingsFragment.evoTorqueCM!!
+                val evoTorqueCM = settingsFragment.evotorqueCM!!
                 evoTorqueCM.log("`setTwoStage()`: Executing.")
                 // Checked gives "SC:TS:1\r\n" and unchecked gives "SC:TS:0\r\n".
                 val command = "SC:TS:" + (if(isChecked) { "1\r\n" } else { "0\r\n" })
@@ -104,7 +104,7 @@ class SettingsCheckListener(
                 settingsFragment.toolSettingsVM.autoResetEnabled.value = isChecked
 
                 settingsFragment.log("`autoResetSwitch().onChanged():` Pushing \'SC:AR:X\' command to stack.")
-                val evoTorqueCM = settingsFragment.evoTorqueCM!!
+                val evoTorqueCM = settingsFragment.evotorqueCM!!
                 evoTorqueCM.log("`setAutoReset()`: Executing.")
                 // Checked gives "SC:AR:1\r\n" and unchecked gives "SC:AR:0\r\n".
                 val command = "SC:AR:" + (if(isChecked) { "1\r\n" } else { "0\r\n" })
@@ -134,9 +134,9 @@ class SettingsCheckListener(
                 // protronic branch.
                 val protronicCM = settingsFragment.protronicCM!!
                 protronicCM.log("`setLEDs()`: Executing.")
-                // The protronic frame is `commandPrefix`, then the command value, then "1" or "0".
+                // The protronic frame is `writePrefix`, then the command value, then "1" or "0".
                 // Unlike the evoTorque frames, no CRLF is appended here.
-                val command = protronicCM.commandPrefix + protronicCM.ledsCommand + (if(isChecked) { "1" } else { "0" })
+                val command = protronicCM.writePrefix + protronicCM.ledsCommand + (if(isChecked) { "1" } else { "0" })
                 val bytes = command.toByteArray(protronicCM.charset)
                 protronicCM.log("`setLEDs()`: Completed. Calling `pushTransmissionStack($command)`.")
                 // `ledsCommand` is both part of the frame and the identifier of the queued entry.
@@ -284,9 +284,9 @@ class SettingsCheckListener(
                 settingsFragment.log("`wrenchLockValue.onChanged():` Pushing \'LOCK_WRENCH\' command to stack.")
                 val protronicCM = settingsFragment.protronicCM!!
                 protronicCM.log("`setLockWrench()`: Executing.")
-                // This has the same frame shape as the LED branch: `commandPrefix`, then
+                // This has the same frame shape as the LED branch: `writePrefix`, then
                 // `lockWrenchCommand`, then "1" or "0".
-                val command = protronicCM.commandPrefix + protronicCM.lockWrenchCommand + (if(isChecked) { "1" } else { "0" })
+                val command = protronicCM.writePrefix + protronicCM.lockWrenchCommand + (if(isChecked) { "1" } else { "0" })
                 val bytes = command.toByteArray(protronicCM.charset)
                 protronicCM.log("`setLockWrench()`: Completed. Calling `pushTransmissionStack($command)`.")
                 // `lockWrenchCommand` doubles as the queue identifier, with the same trailing 0 as
@@ -313,8 +313,8 @@ class SettingsCheckListener(
 
                 settingsFragment.log("`toolLockSwitch().onChanged():` Pushing \'SC:TS:X\' command to stack.")
                 // Checked maps to 2 and unchecked maps to 0. The int is passed on as is to
-                // `setToolLock2`, rather than a Boolean as in the other setters.
-                settingsFragment.evoTorqueCM!!.setToolLock2(if(isChecked) { 2 } else { 0 })
+                // `setToolLock`, rather than a Boolean as in the other setters.
+                settingsFragment.evotorqueCM!!.setToolLock(if(isChecked) { 2 } else { 0 })
 
                 settingsFragment.log("`toolLockSwitch.onChanged():` Completed.")
             }

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.ui.fragment.SettingsF
-import validation.NameValidator
+import app.conversion.DisplayFormat
 
 /**
  * Mode value that selects the wrench-identifier branch. Every other mode value is handled as the
@@ -23,7 +23,7 @@ class SettingsFocusListener(
     val mode: Int
 ): View.OnFocusChangeListener {
     /**
-     * `jobName` is updated on every focus change, whether focus is gained or lost. Keyboard
+     * `toolIdentifier` is updated on every focus change, whether focus is gained or lost. Keyboard
      * hiding, validation and sending to the tool happen only when focus is lost.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
@@ -32,17 +32,17 @@ class SettingsFocusListener(
                 settingsFragment.log("`wrenchIdentValue.onFocusChange():` Executing.")
 
                 // If we already have this identifier... return.
-                if(settingsFragment.commsVM.jobName.value == settingsFragment.bindingPro.wrenchIdentValue.text.toString()) {
+                if(settingsFragment.commsVM.toolIdentifier.value == settingsFragment.bindingPro.VPSTVWrenchIdentValue.text.toString()) {
                     settingsFragment.log("`wrenchIdentValue.onFocusChange():` Returning as the new value matches `wrenchIdentValue`.")
 
                     return
                 }
 
                 // Populate our ViewModel with the new identifier.
-                settingsFragment.log("`wrenchIdentValue.onFocusChange():` Populating `CommsVM.toolIdentifier` with ${settingsFragment.bindingPro.wrenchIdentValue.text}.")
-                // This is stored before validation runs, so `jobName` holds the typed text even
+                settingsFragment.log("`wrenchIdentValue.onFocusChange():` Populating `CommsVM.toolIdentifier` with ${settingsFragment.bindingPro.VPSTVWrenchIdentValue.text}.")
+                // This is stored before validation runs, so `toolIdentifier` holds the typed text even
                 // when the checks below reject it and nothing is sent.
-                settingsFragment.commsVM.jobName.value = settingsFragment.bindingPro.wrenchIdentValue.text.toString()
+                settingsFragment.commsVM.toolIdentifier.value = settingsFragment.bindingPro.VPSTVWrenchIdentValue.text.toString()
 
                 // This is to detect when focus is lost (for the wrench-ident entry widget), as an early
                 // data-update call.
@@ -58,10 +58,10 @@ class SettingsFocusListener(
                     // Call to send the new identifier to the tool.
                     settingsFragment.log("`wrenchIdentValue.onFocusChange():` Calling `validateToolName()`.")
 
-                    // `jobName` was just set from the field text, so the `!!` does not throw here.
+                    // `toolIdentifier` was just set from the field text, so the `!!` does not throw here.
                     // Any positive result blocks sending. Zero or below falls through to the
                     // command push.
-                    val err = NameValidator.validateIdentifier(settingsFragment.commsVM.jobName.value!!)
+                    val err = DisplayFormat.validateIdentifier(settingsFragment.commsVM.toolIdentifier.value!!)
                     if(err > 0) {
                         // Codes 1 and 3 get their own messages. Every other positive code, 2
                         // included, shares the generic invalid-name message.
@@ -95,10 +95,10 @@ class SettingsFocusListener(
                     }
 
                     settingsFragment.log("`wrenchIdentValue.onFocusChange():` Pushing 'WRENCH_IDENT' command to stack.")
-                    // This sends the field text rather than `jobName`. Both hold the same string
-                    // at this point because `jobName` was assigned from the field above. Throws if
+                    // This sends the field text rather than `toolIdentifier`. Both hold the same string
+                    // at this point because `toolIdentifier` was assigned from the field above. Throws if
                     // the fragment has no protronic manager.
-                    settingsFragment.protronicCM!!.setWrenchIdent(true, settingsFragment.bindingPro.wrenchIdentValue.text.toString())
+                    settingsFragment.protronicCM!!.setWrenchIdent(true, settingsFragment.bindingPro.VPSTVWrenchIdentValue.text.toString())
                 }
             }
 
@@ -108,15 +108,15 @@ class SettingsFocusListener(
                 settingsFragment.log("`toolNameView.onFocusChange():` Executing.")
 
                 // If we already have this `toolName`... return.
-                if(settingsFragment.commsVM.jobName.value == settingsFragment.bindingEvo.toolNameView.text.toString()) {
+                if(settingsFragment.commsVM.toolIdentifier.value == settingsFragment.bindingEvo.VESETToolNameValue.text.toString()) {
                     settingsFragment.log("`toolNameView.onFocusChange():` `toolIdentifier` matched the newly-input value. Returning.")
 
                     return
                 }
 
                 // Populate our ViewModel with the new tool name.
-                settingsFragment.log("`toolNameView.onFocusChange():` Populating `CommsVM.toolIdentifier` with ${settingsFragment.bindingEvo.toolNameView.text}.")
-                settingsFragment.commsVM.jobName.value = settingsFragment.bindingEvo.toolNameView.text.toString()
+                settingsFragment.log("`toolNameView.onFocusChange():` Populating `CommsVM.toolIdentifier` with ${settingsFragment.bindingEvo.VESETToolNameValue.text}.")
+                settingsFragment.commsVM.toolIdentifier.value = settingsFragment.bindingEvo.VESETToolNameValue.text.toString()
 
                 // This is to detect when focus is lost (for the tool-name entry widget), as an early
                 // data-update call.
@@ -135,7 +135,7 @@ class SettingsFocusListener(
                     // Call to send the new Tool Name to the tool.
                     settingsFragment.log("`toolNameView.onFocusChange():` Calling `validateToolName(CommsVM.toolIdentifier)`.")
 
-                    val err = NameValidator.validateIdentifier(settingsFragment.commsVM.jobName.value!!)
+                    val err = DisplayFormat.validateIdentifier(settingsFragment.commsVM.toolIdentifier.value!!)
                     if(err > 0) {
                         // This uses the same code mapping as the wrench-identifier branch, but
                         // with the tool-name message strings.
@@ -171,8 +171,8 @@ class SettingsFocusListener(
                     settingsFragment.log("`toolNameView.onFocusChange():` Pushing 'SC:TN:X' command to stack.")
 
                     // Build the 'SC:TN:' command and push it to the transmission stack.
-                    val evoTorqueCM = settingsFragment.evoTorqueCM!!
-                    val name = settingsFragment.bindingEvo.toolNameView.text.toString()
+                    val evoTorqueCM = settingsFragment.evotorqueCM!!
+                    val name = settingsFragment.bindingEvo.VESETToolNameValue.text.toString()
                     evoTorqueCM.log("`setToolName()`: Executing.")
                     // The frame is the name followed by CRLF. For example, a name of "T1" becomes
                     // "SC:TN:T1\r\n".

@@ -19,13 +19,12 @@ import java.lang.ref.WeakReference
 
 import app.tool.CommsManager
 import app.tool.EvotorqueCM
-import app.tool.Logger
 import app.tool.ProtronicCM
 
-import databinding.EvoSettingsBinding
-import databinding.ProSettingsBinding
+import com.lordatec.torqapp.databinding.SettingsEvoBinding
+import com.lordatec.torqapp.databinding.SettingsProBinding
 
-import dialog.UnknownProductDF
+import app.dialog.UnknownProductDialog
 
 import app.renvarel.EvoDateFormatSpinnerListener
 import app.renvarel.EvoDirectionSpinnerListener
@@ -47,8 +46,10 @@ import app.renvarel.ValueChangedListener
 
 import app.conversion.BugReporter
 
-import evrevex.CommsVM
-import evrevex.ToolSettingVM
+import app.evrevex.RenvaRelState
+import app.evrevex.RenvaRelState2
+
+import org.slf4j.LoggerFactory
 
 class SettingsF: Fragment() {
 
@@ -57,11 +58,11 @@ class SettingsF: Fragment() {
     }
 
     // <editor-fold desc="// INTER-COMPONENT COMMUNICATION">
-    lateinit var toolSettingsVM: ToolSettingVM
+    lateinit var toolSettingsVM: RenvaRelState2
     /**
      * Assigned in onCreateView(), so no member that reads it may run earlier.
      */
-    lateinit var commsVM: CommsVM
+    lateinit var commsVM: RenvaRelState
     /**
      * requestInitialConfiguration() reads this property, so it must be assigned first; otherwise
      * the access throws UninitializedPropertyAccessException.
@@ -75,13 +76,13 @@ class SettingsF: Fragment() {
     /** Assigned from `commsManager` in `requestInitialConfiguration()` for an EvoTorque tool. */
     var evotorqueCM: EvotorqueCM? = null
     /** The `binding` instantiations are late-initialized. */
-    lateinit var bindingPro: ProSettingsBinding
+    lateinit var bindingPro: SettingsProBinding
     /**
      * Only the binding for the connected tool type is used: createEvoLambdas() reads bindingEvo
      * and createProLambdas() reads bindingPro. Reading either before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var bindingEvo: EvoSettingsBinding
+    lateinit var bindingEvo: SettingsEvoBinding
     // </editor-fold>
 
     // <editor-fold desc="// OVERRIDDEN LIFECYCLE FUNCTIONS">
@@ -94,13 +95,13 @@ class SettingsF: Fragment() {
         // which is kept across configuration changes.
         log("`onCreateView():` Instantiating/Extracting `ToolSettingVM`.")
         // A `ToolSettingVM` is created or retrieved for this fragment.
-        toolSettingsVM = ViewModelProvider(this).get(ToolSettingVM::class.java)
+        toolSettingsVM = ViewModelProvider(this).get(RenvaRelState2::class.java)
 
         // The activity scope makes this the same CommsVM instance that the activity and its other
         // fragments receive. The cast throws ClassCastException under any other activity.
         log("`onCreateView():` Instantiating/Extracting `CommsVM`.")
         // The `CommsVM` is shared between the parent activity and each tool settings fragment.
-        commsVM = ViewModelProvider(requireActivity() as LandingPageA).get(CommsVM::class.java)
+        commsVM = ViewModelProvider(requireActivity() as LandingPageA).get(RenvaRelState::class.java)
 
         // This call ensures that this fragment will be notified of menu-based click events.
         setHasOptionsMenu(true)
@@ -112,11 +113,11 @@ class SettingsF: Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        log("`onViewCreated():` Executing. Removing outstanding `DialogFragments` from `LandingPageA.dialogFragmentStack`.")
+        log("`onViewCreated():` Executing. Removing outstanding `DialogFragments` from `LandingPageA.dialogStack`.")
 
-        // The `LandingPageA.dialogFragmentStack` is reset before the `when` branch condition is
+        // The `LandingPageA.dialogStack` is reset before the `when` branch condition is
         //  evaluated, so that no outstanding `DialogFragment` remains on it.
-        (requireActivity() as LandingPageA).dialogFragmentStack = ArrayList()
+        (requireActivity() as LandingPageA).dialogStack = ArrayList()
 
         log("`onViewCreated():` Retrieving View references")
         val settingsStub: ViewStub = view.findViewById(R.id.FS_VS_toolSettings)
@@ -132,7 +133,7 @@ class SettingsF: Fragment() {
         }
 
         // 1: Protronic tool, 2: EvoTorque tool.
-        when (commsVM.SORTState!!.toolType()) {
+        when (commsVM.commsManager!!.getProductType()) {
             // The tool type also decides the command set in requestInitialConfiguration(), through
             // commsManager.toolType(). If the two disagree, the layout and the requested settings
             // belong to different tools. SORTState must be non-null here.
@@ -193,7 +194,7 @@ class SettingsF: Fragment() {
                 log("`onOptionsItemSelected()`: action_bug_report branch condition triggered.")
                 // The `BugReporter` is given access to the current `Activity` before the report
                 //  is triggered.
-                BugReporter(WeakReference(requireActivity())).report()
+                BugReporter(WeakReference(requireActivity())).sendLogEmail()
 
                 log("`onOptionsItemSelected()`: action_bug_report branch condition completed.")
                 true
@@ -223,38 +224,39 @@ class SettingsF: Fragment() {
         directionAdapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item)
 
         log("`createEvoLambdas():` Spinner Array Adapter assignment`.")
-        bindingEvo.dateFormatSpinner.adapter = dateFormatAdapter
-        bindingEvo.directionSpinner.adapter = directionAdapter
+        bindingEvo.VESSPDateFormatValue.adapter = dateFormatAdapter
+        bindingEvo.VESSPDirectionValue.adapter = directionAdapter
 
         // Index 0 picks the first entry of each string array, and false turns off the selection
         // animation. The selection is set before the spinner listeners are attached further down.
         log("`createEvoLambdas():` Selecting default `Spinner` values.")
-        bindingEvo.dateFormatSpinner.setSelection(0, false)
-        bindingEvo.directionSpinner.setSelection(0, false)
+        bindingEvo.VESSPDateFormatValue.setSelection(0, false)
+        bindingEvo.VESSPDirectionValue.setSelection(0, false)
 
         // The nested calls run innermost first, so observers are registered in the reverse of
-        // reading order. Code 27 goes on wrenchIdent, then 8 on serialNumber, then 11 on
-        // modelNumber, and finally SettingsObserver 12 on toolRange.
+        // reading order. Code 27 goes on visible (Tool Information), then 8 on editing, then 11
+        // on saving, and finally SettingsObserver 12 on refreshing: the four sections' states.
         log("`createEvoLambdas():` Binding ViewModel observers.")
         // Each `observe` helper registers an observer for the given `LiveData`; its result gives
-        //  access to the next `ToolSettingVM` property to observe.
+        //  access to the next `ToolSettingsVM` property to observe.
         SettingsStatusObservers.observe(this, 11,
             SettingsStatusObservers.observe(this, 8,
-                SettingsObservers.observe(this, 27, toolSettingsVM.wrenchIdent, viewLifecycleOwner).serialNumber,
-                viewLifecycleOwner).modelNumber,
-            viewLifecycleOwner).toolRange.observe(viewLifecycleOwner, SettingsObserver(this, 12))
+                SettingsObservers.observe(this, 27, toolSettingsVM.visible, viewLifecycleOwner).editing,
+                viewLifecycleOwner).saving,
+            viewLifecycleOwner).refreshing.observe(viewLifecycleOwner, SettingsObserver(this, 12))
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so a
         // recreated view registers a fresh set without duplicates.
         commsVM.commandPayload.observe(viewLifecycleOwner, SettingsObserver(this, 13))
-        commsVM.sendState.observe(viewLifecycleOwner, SettingsObserver(this, 14))
-        commsVM.receiveState.observe(viewLifecycleOwner, SettingsObserver(this, 15))
-        commsVM.evoReply.observe(viewLifecycleOwner, SettingsObserver(this, 16))
-        commsVM.toolError.observe(viewLifecycleOwner, SettingsObserver(this, 17))
-        commsVM.toolReply.observe(viewLifecycleOwner, SettingsObserver(this, 18))
-        // Read from the inside out, this chain registers 28 on nativeUnitID and 29 on dateFormat.
-        // Codes 0 to 7 then go on direction, cycleCount, batchSize, targetCount, tolerance,
-        // beepState, vibrateState and lockState, and SettingsObserver 9 goes on autoReset. Adding
-        // a property means splicing one call into the middle of the nest.
+        commsVM.toolIdentifier.observe(viewLifecycleOwner, SettingsObserver(this, 14))
+        commsVM.serialNumber.observe(viewLifecycleOwner, SettingsObserver(this, 15))
+        commsVM.versionNumber.observe(viewLifecycleOwner, SettingsObserver(this, 16))
+        commsVM.maxValue.observe(viewLifecycleOwner, SettingsObserver(this, 17))
+        commsVM.minValue.observe(viewLifecycleOwner, SettingsObserver(this, 18))
+        // Read from the inside out, this chain registers 28 on nativeUnitID and 29 (the torque
+        // tolerance picker) on tolerance. Codes 0 to 7 then go on direction, cycleCount, batchSize,
+        // targetCount, dateFormat, autoResetEnabled, twoStageEnabled and invertedDisplay, and
+        // SettingsObserver 9 goes on toolLocked. Adding a property means splicing one call into
+        // the middle of the nest.
         SettingsStatusObservers.observe(this, 7,
             SettingsStatusObservers.observe(this, 6,
             SettingsStatusObservers.observe(this, 5,
@@ -264,43 +266,43 @@ class SettingsF: Fragment() {
             SettingsStatusObservers.observe(this, 1,
             SettingsStatusObservers.observe(this, 0,
             SettingsObservers.observe(this, 29,
-            SettingsObservers.observe(this, 28, commsVM.nativeUnitID, viewLifecycleOwner).dateFormat,
+            SettingsObservers.observe(this, 28, commsVM.nativeUnitID, viewLifecycleOwner).tolerance,
             viewLifecycleOwner).direction, viewLifecycleOwner).cycleCount, viewLifecycleOwner).batchSize,
-            viewLifecycleOwner).targetCount, viewLifecycleOwner).tolerance, viewLifecycleOwner).beepState,
-            viewLifecycleOwner).vibrateState, viewLifecycleOwner).lockState,
-            viewLifecycleOwner).autoReset.observe(viewLifecycleOwner, SettingsObserver(this, 9))
-        commsVM.connectionState.observe(viewLifecycleOwner, SettingsObserver(this, 10))
+            viewLifecycleOwner).targetCount, viewLifecycleOwner).dateFormat, viewLifecycleOwner).autoResetEnabled,
+            viewLifecycleOwner).twoStageEnabled, viewLifecycleOwner).invertedDisplay,
+            viewLifecycleOwner).toolLocked.observe(viewLifecycleOwner, SettingsObserver(this, 9))
+        commsVM.bleConnService.observe(viewLifecycleOwner, SettingsObserver(this, 10))
 
         log("`createEvoLambdas():` Binding touch event handlers.")
         // Click codes 5 to 8 here do not overlap codes 0 to 4 in createProLambdas(). Switch codes
         // likewise run 8 to 10 here and 0 to 7 there, and the focus codes are 1 here and 0 there.
-        bindingEvo.saveButton.setOnClickListener(SettingsClickListener(this, 5))
-        bindingEvo.loadButton.setOnClickListener(SettingsClickListener(this, 6))
-        bindingEvo.resetButton.setOnClickListener(SettingsClickListener(this, 7))
-        bindingEvo.syncTimeButton.setOnClickListener(SettingsClickListener(this, 8))
-        bindingEvo.labelInput.setOnFocusChangeListener(SettingsFocusListener(this, 1))
-        bindingEvo.targetCountPicker.setOnValueChangedListener(ValueChangedListener(this, 0))
-        bindingEvo.cycleCountPicker.setOnValueChangedListener(ValueChangedListener(this, 1))
-        bindingEvo.tolerancePicker.setOnValueChangedListener(ValueChangedListener(this, 2))
-        SettingsSwitchBinder.bind(this, 8, bindingEvo.beepSwitch)
-        bindingEvo.batchSizePicker.setOnValueChangedListener(ValueChangedListener(this, 3))
-        bindingEvo.directionSpinner.onItemSelectedListener = EvoDirectionSpinnerListener(this)
-        SettingsSwitchBinder.bind(this, 9, bindingEvo.lockSwitch)
-        bindingEvo.dateFormatSpinner.onItemSelectedListener = EvoDateFormatSpinnerListener(this)
-        SettingsSwitchBinder.bind(this, 10, bindingEvo.vibrateSwitch)
-        bindingEvo.autoResetCheck.setOnCheckedChangeListener(SettingsCheckListener(this, 11))
+        bindingEvo.VESIVToolInfoRibbonButton.setOnClickListener(SettingsClickListener(this, 5))
+        bindingEvo.VESIVBatchRibbonButton.setOnClickListener(SettingsClickListener(this, 6))
+        bindingEvo.VESIVTargetRibbonButton.setOnClickListener(SettingsClickListener(this, 7))
+        bindingEvo.VESIVPreferencesRibbonButton.setOnClickListener(SettingsClickListener(this, 8))
+        bindingEvo.VESETToolNameValue.setOnFocusChangeListener(SettingsFocusListener(this, 1))
+        bindingEvo.VESNPTargetCountValue.setOnValueChangedListener(ValueChangedListener(this, 0))
+        bindingEvo.VESNPCycleCountValue.setOnValueChangedListener(ValueChangedListener(this, 1))
+        bindingEvo.VESNPTorqueToleranceValue.setOnValueChangedListener(ValueChangedListener(this, 2))
+        SettingsSwitchBinder.bind(this, 8, bindingEvo.VESSWAutoResetValue)
+        bindingEvo.VESNPBatchSizeValue.setOnValueChangedListener(ValueChangedListener(this, 3))
+        bindingEvo.VESSPDirectionValue.onItemSelectedListener = EvoDirectionSpinnerListener(this)
+        SettingsSwitchBinder.bind(this, 9, bindingEvo.VESSWTwoStageValue)
+        bindingEvo.VESSPDateFormatValue.onItemSelectedListener = EvoDateFormatSpinnerListener(this)
+        SettingsSwitchBinder.bind(this, 10, bindingEvo.VESSWInvertDisplayValue)
+        bindingEvo.VESCBToolLockValue.setOnCheckedChangeListener(SettingsCheckListener(this, 11))
 
         log("`createEvoLambdas():` View value initialization.")
         // Ranges are inclusive: batch size 2 to 10, target count 3 to 20, cycle count 2 to 20 and
         // tolerance 0 to 99. The batch size picker therefore offers nine values.
-        bindingEvo.batchSizePicker.setMinValue(2)
-        bindingEvo.batchSizePicker.setMaxValue(10)
-        bindingEvo.targetCountPicker.setMinValue(3)
-        bindingEvo.targetCountPicker.setMaxValue(20)
-        bindingEvo.cycleCountPicker.setMinValue(2)
-        bindingEvo.cycleCountPicker.setMaxValue(20)
-        bindingEvo.tolerancePicker.setMinValue(0)
-        bindingEvo.tolerancePicker.setMaxValue(99)
+        bindingEvo.VESNPBatchSizeValue.setMinValue(2)
+        bindingEvo.VESNPBatchSizeValue.setMaxValue(10)
+        bindingEvo.VESNPTargetCountValue.setMinValue(3)
+        bindingEvo.VESNPTargetCountValue.setMaxValue(20)
+        bindingEvo.VESNPCycleCountValue.setMinValue(2)
+        bindingEvo.VESNPCycleCountValue.setMaxValue(20)
+        bindingEvo.VESNPTorqueToleranceValue.setMinValue(0)
+        bindingEvo.VESNPTorqueToleranceValue.setMaxValue(99)
 
         log("`createEvoLambdas():` Completed.")
     }
@@ -332,43 +334,43 @@ class SettingsF: Fragment() {
         disconnectLockAdapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item)
 
         log("`createProLambdas():` Spinner Array Adapter assignment`.")
-        bindingPro.measureModeSpinner.adapter = measureModeAdapter
-        bindingPro.languageSpinner.adapter = languageAdapter
-        bindingPro.decimalMarkSpinner.adapter = decimalMarkAdapter
-        bindingPro.sleepTimeSpinner.adapter = sleepTimeAdapter
-        bindingPro.disconnectLockSpinner.adapter = disconnectLockAdapter
+        bindingPro.VPSSPMeasureModeValue.adapter = measureModeAdapter
+        bindingPro.VPSSPLanguageValue.adapter = languageAdapter
+        bindingPro.VPSSPDecimalMarkValue.adapter = decimalMarkAdapter
+        bindingPro.VPSSPSleepTimeValue.adapter = sleepTimeAdapter
+        bindingPro.VPSSPDisconnectLockValue.adapter = disconnectLockAdapter
 
         log("`createProLambdas():` Selecting default `Spinner` values.")
-        bindingPro.measureModeSpinner.setSelection(0, false)
-        bindingPro.languageSpinner.setSelection(0, false)
-        bindingPro.decimalMarkSpinner.setSelection(0, false)
-        bindingPro.sleepTimeSpinner.setSelection(0, false)
-        bindingPro.disconnectLockSpinner.setSelection(0, false)
+        bindingPro.VPSSPMeasureModeValue.setSelection(0, false)
+        bindingPro.VPSSPLanguageValue.setSelection(0, false)
+        bindingPro.VPSSPDecimalMarkValue.setSelection(0, false)
+        bindingPro.VPSSPSleepTimeValue.setSelection(0, false)
+        bindingPro.VPSSPDisconnectLockValue.setSelection(0, false)
 
-        // Innermost first, code 0 goes on wrenchIdent, 11 on serialNumber, 19 on modelNumber and
-        // 20 on protocolVersion, then SettingsObserver2 21 on toolRange.
+        // Innermost first, code 0 goes on visible (Tool Information), 11 on editing, 19 on saving
+        // and 20 on deleting, then SettingsObserver2 21 on refreshing: the five sections' states.
         log("`createProLambdas():` Binding ViewModel observers.")
         // Each `observe` helper registers an observer for the given `LiveData`; its result gives
-        //  access to the next `ToolSettingVM` property to observe.
+        //  access to the next `ToolSettingsVM` property to observe.
         SettingsObservers.observe(this, 20,
             SettingsObservers.observe(this, 19,
                 SettingsObservers.observe(this, 11,
-                    SettingsObservers.observe(this, 0, toolSettingsVM.wrenchIdent, viewLifecycleOwner).serialNumber,
-                    viewLifecycleOwner).modelNumber,
-                viewLifecycleOwner).protocolVersion,
-            viewLifecycleOwner).toolRange.observe(viewLifecycleOwner, SettingsObserver2(this, 21))
+                    SettingsObservers.observe(this, 0, toolSettingsVM.visible, viewLifecycleOwner).editing,
+                    viewLifecycleOwner).saving,
+                viewLifecycleOwner).deleting,
+            viewLifecycleOwner).refreshing.observe(viewLifecycleOwner, SettingsObserver2(this, 21))
         commsVM.commandPayload.observe(viewLifecycleOwner, SettingsObserver2(this, 22))
-        commsVM.sendState.observe(viewLifecycleOwner, SettingsObserver2(this, 23))
-        commsVM.receiveState.observe(viewLifecycleOwner, SettingsObserver2(this, 24))
-        SettingsObservers.observe(this, 25, commsVM.proReply, viewLifecycleOwner)
-            .wrenchLabel.observe(viewLifecycleOwner, SettingsObserver2(this, 26))
-        commsVM.toolError.observe(viewLifecycleOwner, SettingsObserver2(this, 1))
-        commsVM.toolReply.observe(viewLifecycleOwner, SettingsObserver2(this, 2))
-        // From the inside out, code 3 goes on nativeUnitID. Codes 4 to 10 go on measureMode,
-        // menuLock, presetLock, disconnectLock, vibeState, keyBeep and targetBeep. Codes 12 to 16
-        // go on language, backlight, decimalMark, sleepTime and autoOff, and SettingsObserver2 17
-        // goes on unitsState. Code 11 is already taken by the serialNumber observer in the chain
-        // above.
+        commsVM.toolIdentifier.observe(viewLifecycleOwner, SettingsObserver2(this, 23))
+        commsVM.serialNumber.observe(viewLifecycleOwner, SettingsObserver2(this, 24))
+        SettingsObservers.observe(this, 25, commsVM.modelNumber, viewLifecycleOwner)
+            .communicationsProtocol.observe(viewLifecycleOwner, SettingsObserver2(this, 26))
+        commsVM.maxValue.observe(viewLifecycleOwner, SettingsObserver2(this, 1))
+        commsVM.minValue.observe(viewLifecycleOwner, SettingsObserver2(this, 2))
+        // From the inside out, code 3 goes on nativeUnitID. Codes 4 to 10 go on measureModeID,
+        // isWrenchLocked, isMenuLocked, isPresetLocked, disconnectLockID, isVibrationEnabled and
+        // keyBeepEnabled. Codes 12 to 16 go on targetBeepEnabled, languageID, isScreenBacklit,
+        // decimalMarkID and toolLEDsEnabled, and SettingsObserver2 17 goes on sleepTimeID. Code 11
+        // is already taken by the editing observer in the chain above.
         SettingsObservers.observe(this, 16,
             SettingsObservers.observe(this, 15,
             SettingsObservers.observe(this, 14,
@@ -381,41 +383,41 @@ class SettingsF: Fragment() {
             SettingsObservers.observe(this, 6,
             SettingsObservers.observe(this, 5,
             SettingsObservers.observe(this, 4,
-            SettingsObservers.observe(this, 3, commsVM.nativeUnitID, viewLifecycleOwner).measureMode,
-            viewLifecycleOwner).menuLock, viewLifecycleOwner).presetLock, viewLifecycleOwner).disconnectLock,
-            viewLifecycleOwner).vibeState, viewLifecycleOwner).keyBeep, viewLifecycleOwner).targetBeep,
-            viewLifecycleOwner).language, viewLifecycleOwner).backlight, viewLifecycleOwner).decimalMark,
-            viewLifecycleOwner).sleepTime, viewLifecycleOwner).autoOff,
-            viewLifecycleOwner).unitsState.observe(viewLifecycleOwner, SettingsObserver2(this, 17))
-        commsVM.connectionState.observe(viewLifecycleOwner, SettingsObserver2(this, 18))
+            SettingsObservers.observe(this, 3, commsVM.nativeUnitID, viewLifecycleOwner).measureModeID,
+            viewLifecycleOwner).isWrenchLocked, viewLifecycleOwner).isMenuLocked, viewLifecycleOwner).isPresetLocked,
+            viewLifecycleOwner).disconnectLockID, viewLifecycleOwner).isVibrationEnabled, viewLifecycleOwner).keyBeepEnabled,
+            viewLifecycleOwner).targetBeepEnabled, viewLifecycleOwner).languageID, viewLifecycleOwner).isScreenBacklit,
+            viewLifecycleOwner).decimalMarkID, viewLifecycleOwner).toolLEDsEnabled,
+            viewLifecycleOwner).sleepTimeID.observe(viewLifecycleOwner, SettingsObserver2(this, 17))
+        commsVM.bleConnService.observe(viewLifecycleOwner, SettingsObserver2(this, 18))
 
         log("`createProLambdas():` Binding touch event handlers.")
-        bindingPro.saveButton.setOnClickListener(SettingsClickListener(this, 0))
-        bindingPro.loadButton.setOnClickListener(SettingsClickListener(this, 1))
-        bindingPro.resetButton.setOnClickListener(SettingsClickListener(this, 2))
-        bindingPro.identifyButton.setOnClickListener(SettingsClickListener(this, 3))
-        bindingPro.defaultsButton.setOnClickListener(SettingsClickListener(this, 4))
-        bindingPro.labelInput.setOnFocusChangeListener(SettingsFocusListener(this, 0))
-        bindingPro.measureModeSpinner.onItemSelectedListener = ProMeasureModeSpinnerListener(this)
-        SettingsSwitchBinder.bind(this, 0, bindingPro.menuLockSwitch)
-        SettingsSwitchBinder.bind(this, 1, bindingPro.presetLockSwitch)
-        SettingsSwitchBinder.bind(this, 2, bindingPro.vibeSwitch)
-        bindingPro.disconnectLockSpinner.onItemSelectedListener = ProDisconnectLockSpinnerListener(this)
-        SettingsSwitchBinder.bind(this, 3, bindingPro.keyBeepSwitch)
-        SettingsSwitchBinder.bind(this, 4, bindingPro.targetBeepSwitch)
-        SettingsSwitchBinder.bind(this, 5, bindingPro.backlightSwitch)
-        bindingPro.languageSpinner.onItemSelectedListener = ProLanguageSpinnerListener(this)
-        SettingsSwitchBinder.bind(this, 6, bindingPro.autoOffSwitch)
-        bindingPro.decimalMarkSpinner.onItemSelectedListener = ProDecimalMarkSpinnerListener(this)
-        SettingsSwitchBinder.bind(this, 7, bindingPro.unitsSwitch)
-        bindingPro.sleepTimeSpinner.onItemSelectedListener = ProSleepTimeSpinnerListener(this)
+        bindingPro.VPSIVToolInfoRibbonButton.setOnClickListener(SettingsClickListener(this, 0))
+        bindingPro.VPSIVOpRangeRibbonButton.setOnClickListener(SettingsClickListener(this, 1))
+        bindingPro.VPSIVMeasureRibbonButton.setOnClickListener(SettingsClickListener(this, 2))
+        bindingPro.VPSIVNotificationsRibbonButton.setOnClickListener(SettingsClickListener(this, 3))
+        bindingPro.VPSIVDisplayRibbonButton.setOnClickListener(SettingsClickListener(this, 4))
+        bindingPro.VPSTVWrenchIdentValue.setOnFocusChangeListener(SettingsFocusListener(this, 0))
+        bindingPro.VPSSPMeasureModeValue.onItemSelectedListener = ProMeasureModeSpinnerListener(this)
+        SettingsSwitchBinder.bind(this, 0, bindingPro.VPSSWWrenchLockValue)
+        SettingsSwitchBinder.bind(this, 1, bindingPro.VPSSWMenuLockValue)
+        SettingsSwitchBinder.bind(this, 2, bindingPro.VPSSWPresetLockValue)
+        bindingPro.VPSSPDisconnectLockValue.onItemSelectedListener = ProDisconnectLockSpinnerListener(this)
+        SettingsSwitchBinder.bind(this, 3, bindingPro.VPSSWVibrationStateValue)
+        SettingsSwitchBinder.bind(this, 4, bindingPro.VPSSWKeyBeepValue)
+        SettingsSwitchBinder.bind(this, 5, bindingPro.VPSSWTargetBeepValue)
+        bindingPro.VPSSPLanguageValue.onItemSelectedListener = ProLanguageSpinnerListener(this)
+        SettingsSwitchBinder.bind(this, 6, bindingPro.VPSSWScreenBacklightValue)
+        bindingPro.VPSSPDecimalMarkValue.onItemSelectedListener = ProDecimalMarkSpinnerListener(this)
+        SettingsSwitchBinder.bind(this, 7, bindingPro.VPSSWToolLEDsValue)
+        bindingPro.VPSSPSleepTimeValue.onItemSelectedListener = ProSleepTimeSpinnerListener(this)
 
         log("`createProLambdas():` Completed.")
     }
     // </editor-fold>
 
     // <editor-fold desc="// ERROR DIALOG">
-    /** Creates the `UnknownProductDF` and pushes it to the `LandingPageA.dialogFragmentStack`,
+    /** Creates the `UnknownProductDF` and pushes it to the `LandingPageA.dialogStack`,
      *  unless an `UnknownProductDF` is already on that stack. The new instance is only displayed
      *  when no other `DialogFragment` is displayed. */
     fun inflateUnknownProductDialog() {
@@ -425,24 +427,24 @@ class SettingsF: Fragment() {
         // set on unknownDF and the lookup below both use that same ID.
         log("`inflateUnknownProductDialog():` Instantiating `UnknownProductDF`.")
         // `unknownDF` is instantiated as the error dialog.
-        val unknownDF = UnknownProductDF()
+        val unknownDF = UnknownProductDialog()
         // The `UnknownProductDF` is targeted to `SettingsF`, so that the `UnknownProductDF` instance
         //  has access to this fragment.
         unknownDF.setTargetFragment(this, R.integer.unknownProduct)
 
         // An `UnknownProductDF` on the stack is recognised by its target request code.
-        val alreadyStacked = (requireActivity() as LandingPageA).dialogFragmentStack.any {
+        val alreadyStacked = (requireActivity() as LandingPageA).dialogStack.any {
             it.targetRequestCode == R.integer.unknownProduct }
 
         // After the push, a size of 1 means the new dialog is alone on the stack and nothing else
         // is showing. Otherwise it waits on the stack.
         if (!alreadyStacked) {
             log("`inflateUnknownProductDialog():` No `UnknownProductDF` on dialog stack. Pushing new instance.")
-            (requireActivity() as LandingPageA).dialogFragmentStack.add(unknownDF)
+            (requireActivity() as LandingPageA).dialogStack.add(unknownDF)
 
             // If a `DialogFragment` is already displayed, the dialog is only added to the
             //  `dialogFragmentStack`.
-            if ((requireActivity() as LandingPageA).dialogFragmentStack.size == 1) {
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
                 log("`inflateUnknownProductDialog():` No `DialogFragment` displayed. Displaying new instance.")
                 unknownDF.show(parentFragmentManager, "df_unknown_product") }
             else {
@@ -464,7 +466,7 @@ class SettingsF: Fragment() {
         (requireActivity() as LandingPageA).loadingScreen.resetWatchdogTimer()
 
         // 1: Protronic tool, 2: EvoTorque tool.
-        when (commsManager.toolType()) {
+        when (commsManager.getProductType()) {
             // The as-cast throws ClassCastException when commsManager reports 2 but is not an
             // EvotorqueCM.
             2 -> {
@@ -473,10 +475,10 @@ class SettingsF: Fragment() {
                 this.evotorqueCM = commsManager as EvotorqueCM
 
                 log("`interrogateTool():` Pushing 'RS' command to stack.")
-                evotorqueCM!!.requestToolSerial()
+                evotorqueCM!!.getToolSerial()
 
                 log("`interrogateTool():` Pushing 'RC' command to stack.")
-                evotorqueCM!!.requestConfig()
+                evotorqueCM!!.getConfig()
             }
 
             // The as-cast throws ClassCastException when commsManager reports 1 but is not a
@@ -549,8 +551,7 @@ class SettingsF: Fragment() {
     // <editor-fold desc="// UTILITIES">
     /** Logs `message` on behalf of `SettingsF`. */
     fun log(message: String) {
-        Logger.log(SettingsF::class.java, "getLogger(SettingsF::class.java)", BugReporter.Companion,
-            message, SettingsF::class.simpleName)
+        BugReporter.writeLog(message, SettingsF::class.simpleName, LoggerFactory.getLogger(SettingsF::class.java))
     }
     // </editor-fold>
 }
