@@ -462,8 +462,8 @@ class SettingsF: Fragment() {
         log("`requestInitialConfiguration():` Executing.")
 
         // The watchdog is reset before the branch, so it is reset even when the tool is unknown.
-        log("`requestInitialConfiguration():` Calling `resetWatchdogTimer()`.")
-        (requireActivity() as LandingPageA).loadingScreen.resetWatchdogTimer()
+        log("`requestInitialConfiguration():` Calling `restart()`.")
+        (requireActivity() as LandingPageA).loadingScreen.restart()
 
         // 1: Protronic tool, 2: EvoTorque tool.
         when (commsManager.getProductType()) {
