@@ -5,4 +5,9 @@ package model
  */
 interface Entity {
     val entityType: Int
+
+    companion object {
+        const val jobID = 1
+        const val target = 2
+    }
 }
