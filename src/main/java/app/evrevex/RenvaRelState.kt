@@ -39,6 +39,7 @@ class RenvaRelState : ViewModel() {
     var modelNumber  = MutableLiveData<String?>()
     var versionNumber = MutableLiveData<String?>()
     var calDate      = MutableLiveData<String?>()
+    var calDate      = MutableLiveData<String?>()
     var notes        = MutableLiveData<String?>()
     var searchText   = MutableLiveData<String?>()
 
