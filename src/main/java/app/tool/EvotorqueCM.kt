@@ -41,6 +41,7 @@ class EvotorqueCM(
     private val idToolLock = "24"
     private val idResponse25 = "25"
     val idResultD = "26"
+    val idCalDate = "27"
 
     /* Command IDs assigned to unprompted `RE:` result responses. */
     private val idResultDataD = "50"
@@ -360,7 +361,8 @@ class EvotorqueCM(
             responseList[0] == idIdle ||
             responseList[0] == idToolLock ||
             responseList[0] == idResponse25 ||
-            responseList[0] == idResultD
+            responseList[0] == idResultD ||
+            responseList[0] == idCalDate
         ) {
             // These IDs carry the whole raw response, unparsed, as element 1.
             log("`processToolResponse()`: Single-line Response. Inserting $response to `responseList`.")
