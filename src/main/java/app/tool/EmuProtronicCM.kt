@@ -29,7 +29,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
     var presetTqLimitMode:            Int            = 0
     var presetTqPrecision:            Int            = 0
     private var presetTqEnabled:      Boolean        = false
-    private var presetTqUnits:        Int            = 0
+    var presetTqUnits:                Int            = 0
     var presetTargetTorque2:          Double         = 0.0
     private var presetAngleStart:     Int            = 0
     private var presetAngleEnd:       Int            = 0
