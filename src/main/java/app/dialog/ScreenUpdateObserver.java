@@ -74,7 +74,7 @@ public final class ScreenUpdateObserver implements p_2{
                 }
             }
             case 2 -> {
-                int kNone = PeakMeasureF.BRANCH_NONE;
+                int kNone = PeakMeasureF.NO_BRANCH;
                 final PeakMeasureF pmF = (PeakMeasureF) owner;
                 BLEConnService bleConnService = (BLEConnService) source;
                 Boolean isCreated = (Boolean) value;
@@ -88,7 +88,7 @@ public final class ScreenUpdateObserver implements p_2{
                     pmF.commsManager = Objects.requireNonNull(bleConnService.commsManager);
 
                     pmF.log("`bleConnService.onChanged():` Calling `extractArguments()`, before returning.");
-                    pmF.extractArguments2();
+                    pmF.extractArguments();
                 }
             }
             case 0 -> {
