@@ -39,7 +39,6 @@ class RenvaRelState : ViewModel() {
     var modelNumber  = MutableLiveData<String?>()
     var versionNumber = MutableLiveData<String?>()
     var calDate      = MutableLiveData<String?>()
-    var calDate      = MutableLiveData<String?>()
     var notes        = MutableLiveData<String?>()
     var searchText   = MutableLiveData<String?>()
 
