@@ -36,7 +36,7 @@ class TargetTransmitter {
             log("`transmitTarget()`: Extracting `gaugeUnitsID` from `target`.")
             // This indexes the tool's own unit list, so it depends on that list's order. indexOf
             // gives -1 for a unit the list lacks.
-            val gaugeUnitsID = commsManager.getUnitList().indexOf(target.gaugeUnits)
+            val gaugeUnitsID = commsManager.unitNames.indexOf(target.gaugeUnits)
 
             // Extract the collectionMethodID.
             log("`collectionMethodID()`: Extracting `gaugeUnitsID` from `target`.")
@@ -50,7 +50,7 @@ class TargetTransmitter {
             }
 
             // Branch logic for comms manager.
-            when (commsManager.getProductId()) {
+            when (commsManager.getProductType()) {
 
                 -1, 1 -> {
                     val protronicManager: ProtronicCM
@@ -193,12 +193,12 @@ class TargetTransmitter {
                     val evotorqueManager = commsManager as EvotorqueCM
 
                     // Send idle command.
-                    evotorqueManager.sendIdle()
+                    evotorqueManager.idle()
 
                     // Collection method branching logic.
                     when (collectionMethodID) {
                         1 -> {  // ANGLE ONLY
-                            // This returns before enableResultsStream2, so only the idle command
+                            // This returns before enableResultsStream, so only the idle command
                             // reaches the tool.
                             log("`validateTarget()`: `Angle-only` collection method detected. Returning SILENTLY.")
                             return
@@ -210,7 +210,7 @@ class TargetTransmitter {
                             log("`transmitTarget()`: Gauge-only/`AND` target detected.")
 
                             // Set target.
-                            evotorqueManager.setTarget2(
+                            evotorqueManager.setTarget(
                                 gaugeUnitsID,
                                 0.0f,
                                 target.angleTarget.toInt(),
@@ -222,17 +222,17 @@ class TargetTransmitter {
                             // Set direction.
                             if (target.gaugeDirectionVector == "cw") {
                                 // Any direction other than "cw" is sent as false.
-                                evotorqueManager.setDirection2(true)
+                                evotorqueManager.setDirection(true)
                             } else {
-                                evotorqueManager.setDirection2(false)
+                                evotorqueManager.setDirection(false)
                             }
 
                             // Torque and angle tolerance.
-                            evotorqueManager.setTorqueTolerance2(target.gaugeMinPTolerance.toInt())
+                            evotorqueManager.setTorqueTolerance(target.gaugeMinPTolerance.toInt())
                             // Angle tolerance is sent only for AND in this branch. Both tolerances
                             // are truncated to integers.
                             if (collectionMethodID == 3) {
-                                evotorqueManager.setAngleTolerance2(target.angleMinTolerance.toInt())
+                                evotorqueManager.setAngleTolerance(target.angleMinTolerance.toInt())
                             }
                         }
                         // Then sends the gauge target first and gaugeFinalTarget as the final
@@ -241,7 +241,7 @@ class TargetTransmitter {
                             log("`transmitTarget()`: Torque-THEN-Angle detected.")
 
                             // Set target.
-                            evotorqueManager.setTarget2(
+                            evotorqueManager.setTarget(
                                 gaugeUnitsID,
                                 target.gaugeTarget.toFloat(),
                                 target.angleTarget.toInt(),
@@ -252,19 +252,19 @@ class TargetTransmitter {
 
                             // Set direction.
                             if (target.gaugeDirectionVector == "cw") {
-                                evotorqueManager.setDirection2(true)
+                                evotorqueManager.setDirection(true)
                             } else {
-                                evotorqueManager.setDirection2(false)
+                                evotorqueManager.setDirection(false)
                             }
 
                             // Torque and angle tolerance.
-                            evotorqueManager.setTorqueTolerance2(target.gaugeMinPTolerance.toInt())
-                            evotorqueManager.setAngleTolerance2(target.angleMinTolerance.toInt())
+                            evotorqueManager.setTorqueTolerance(target.gaugeMinPTolerance.toInt())
+                            evotorqueManager.setAngleTolerance(target.angleMinTolerance.toInt())
                         }
                     }
 
                     // Once all other instructions have executed, enable the result stream.
-                    evotorqueManager.enableResultsStream2()
+                    evotorqueManager.enableResultsStream()
                 } // END EVOTORQUE BRANCH
                 else -> {
                     // Other product IDs are only logged, and nothing is sent to the tool.

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.binding.CalWarningBinding
-import app.log.LogHelper
-import app.tool.Logger
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfCalibrationWarningBinding
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * Warning dialog with continue and return buttons. Its outcome goes to the parent fragment manager
@@ -25,7 +25,7 @@ import com.lordatec.torqapp.views.ActionButton
 class CalWarningDialogFragment : DialogFragment()
 {
    // VIEW BINDING /////////////////////////////////////////////////////////////////////////////////////////////////////
-   lateinit var binding: CalWarningBinding
+   lateinit var binding: DfCalibrationWarningBinding
 
    /**
     * FUNCTIONS TO OVERRIDE
@@ -35,7 +35,7 @@ class CalWarningDialogFragment : DialogFragment()
       log("`onCreateDialog():` Executing.")
 
       val dialog = super.onCreateDialog(savedInstanceState)
-      dialog.setOnKeyListener(dialogKeyListener(this))
+      dialog.setOnKeyListener(DialogKeyListener(this))
       return dialog
    }
 
@@ -51,7 +51,7 @@ class CalWarningDialogFragment : DialogFragment()
 
       // The layout root must be a ConstraintLayout or the cast throws. Each missing child id fails
       // with its resource name.
-      binding = CalWarningBinding(view as ConstraintLayout,
+      binding = DfCalibrationWarningBinding(view as ConstraintLayout,
          requireChild<ActionButton>(R.id.FCaW_AB_continue),
          requireChild<ActionButton>(R.id.FCaW_AB_return),
          requireChild<TextView>(R.id.FCaW_TV_body),
@@ -81,9 +81,10 @@ class CalWarningDialogFragment : DialogFragment()
    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
    {
       log("`onViewCreated():` Binding onClick event handlers.")
-      // The second argument tells the two button listeners apart, 0 for continue and 1 for return.
-      binding.continueButton.setOnClickListener(DialogButtonClickListener(this, 0))
-      binding.returnButton.setOnClickListener(DialogButtonClickListener(this, 1))
+      // The second argument tells the two button listeners apart: continue accepts (1, keep
+      // measuring) and return cancels (0, back to the jobs).
+      binding.continueButton.setOnClickListener(DialogButtonClickListener(this, 1))
+      binding.returnButton.setOnClickListener(DialogButtonClickListener(this, 0))
 
       log("`onViewCreated():` Completed.")
    }
@@ -100,8 +101,8 @@ class CalWarningDialogFragment : DialogFragment()
    /**
     * REFERENCE METHODS
     */
-   fun log(message: String) = LogHelper.log(CalWarningDialogFragment::class.java, "getLogger(CalWarningDF::class.java)",
-      Logger.Companion, message, CalWarningDialogFragment::class.simpleName)
+   fun log(message: String) = BugReporter.writeLog(message, CalWarningDialogFragment::class.simpleName,
+      LoggerFactory.getLogger(CalWarningDialogFragment::class.java))
 
 
    /**

@@ -16,13 +16,13 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.conversion.BugReporter
-import app.databinding.CalWarningBinding
 import app.evrevex.RenvaRelState
 import app.evrevex.ResultComponentsState
-import app.tool.Logger
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfCustomHeadBinding
 import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * __DialogFragment class__. Asks the User to attach or detach a head, depending on how the
@@ -30,12 +30,10 @@ import com.lordatec.torqapp.views.ActionButton
  * result under [requestKey] before the Dialog is dismissed.
  */
 internal class CustomHeadDialog : DialogFragment() {
-    fun log(message: String) = Logger.log(
-        CustomHeadDialog::class.java,
-        "getLogger(CustomHeadDF::class.java)",
-        BugReporter.Companion,
+    fun log(message: String) = BugReporter.writeLog(
         message,
-        CustomHeadDialog::class.simpleName
+        CustomHeadDialog::class.simpleName,
+        LoggerFactory.getLogger(CustomHeadDialog::class.java)
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -59,7 +57,7 @@ internal class CustomHeadDialog : DialogFragment() {
     private lateinit var peakMeasureVM: ResultComponentsState
     private lateinit var _commsVM: RenvaRelState
 
-    private lateinit var binding: CalWarningBinding
+    private lateinit var binding: DfCustomHeadBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -101,7 +99,7 @@ internal class CustomHeadDialog : DialogFragment() {
                         if (vinculum != null) {
                             // The root of df_custom_head must be a ConstraintLayout, or this cast
                             // throws.
-                            binding = CalWarningBinding(view as ConstraintLayout, accept, cancel, body, title, vinculum)
+                            binding = DfCustomHeadBinding(view as ConstraintLayout, accept, cancel, body, title, vinculum)
 
                             log("`onCreateView():` Completed.")
                             return binding.root
@@ -151,14 +149,14 @@ internal class CustomHeadDialog : DialogFragment() {
             // getDouble returns 0.0 when "Length" is absent, and that is then compared like any
             // other value.
             requireArguments().getDouble("Length").also {
-                // The doubles are compared exactly. For example, with latitude 1.0 and longitude
-                // 2.0, a Length of 1.0 shows detach and 3.0 shows attach. A Length of 2.0 matches
+                // The doubles are compared exactly. For example, with default head 1.0 and current
+                // head 2.0, a Length of 1.0 shows detach and 3.0 shows attach. A Length of 2.0 matches
                 // neither branch, so the layout's own texts stay, as they do when all three values
                 // are equal.
-                if (it == _commsVM.latitude && _commsVM.longitude != _commsVM.latitude) {
+                if (it == _commsVM.defaultHeadLength && _commsVM.currentHeadLength != _commsVM.defaultHeadLength) {
                     binding.title.text = getString(R.string.FCH_detachHeadTitle)
                     binding.body.text = getString(R.string.FCH_detachHeadBody)
-                } else if (it != _commsVM.latitude && _commsVM.longitude != it) {
+                } else if (it != _commsVM.defaultHeadLength && _commsVM.currentHeadLength != it) {
                     binding.title.text = getString(R.string.FCH_attachHeadTitle)
                     binding.body.text = getString(R.string.FCH_attachHeadBody, it.toString())
                 }

@@ -2,14 +2,15 @@ package app.dialog;
 
 import com.lordatec.torqapp.R;
 
-import app.databinding.ActiveCycleBinding;
-import z0.p_2;
+import androidx.lifecycle.Observer;
+
+import com.lordatec.torqapp.databinding.DfRetryCycleBinding;
 
 /**
  * Observes the active cycle ID and the completion state of a [RetryCycleDialogFragment],
  * updating its body text and title.
  */
-public final class CycleTextObserver implements p_2{
+public final class CycleTextObserver implements Observer<Object> {
 
     /**
      * 0 handles the active cycle ID. Any other value handles the first-cycle completion flag.
@@ -23,7 +24,7 @@ public final class CycleTextObserver implements p_2{
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         switch(kind){
             case 0 ->{
                 RetryCycleDialogFragment fragment = owner;
@@ -37,7 +38,7 @@ public final class CycleTextObserver implements p_2{
                 String bodyText = fragment.getString(R.string.DFRC_bodyStart) + cycleID + fragment.getString(R.string.DFRC_bodyEnd);
                 fragment.log("`activeCycleID().onChanged():` Populating `binding.FRCTVBody.text` with " + bodyText + ".");
 
-                ActiveCycleBinding binding = fragment.binding;
+                DfRetryCycleBinding binding = fragment.binding;
                 binding.body.setText(bodyText);
 
                 fragment.log("`activeCycleID().onChanged():` Completed.");
@@ -48,7 +49,7 @@ public final class CycleTextObserver implements p_2{
 
                 RetryCycleDialogFragment.Companion companion = RetryCycleDialogFragment.Companion;
 
-                ActiveCycleBinding binding = fragment.binding;
+                DfRetryCycleBinding binding = fragment.binding;
                 // True shows DFRC_title and false shows DFRC_altTitle. A null value throws on
                 // unboxing.
                 binding.title.setText(firstCycleComplete ? fragment.getString(R.string.DFRC_title) : fragment.getString(R.string.DFRC_altTitle));

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.ui.listeners.ResultComponentAdapter;
 import com.lordatec.torqapp.views.ColumnHeader;
-import app.intrinsics.KotlinIntrinsics;
-import app.databinding.JobSelectionBinding;
+import com.lordatec.torqapp.databinding.DfResultSelectorBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,18 +33,18 @@ public final class ResultColumnClickListener implements View.OnClickListener{
         switch (kind){
             case 0: { ReviewResultDialog owner = this.owner;
                         final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
-                        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column1ClickListener.onClick():` Executing. Sorting by column 1.");
-                        JobSelectionBinding binding = owner.binding;      //  Get the binding for
+                        DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
                         // This branch always ends in an exception: if the helper returns, `throw
                         // null` raises NullPointerException. A click before `binding` is set
                         // therefore never reaches the sort update.
                         if (binding == null) {                                            //  the view.
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ColumnHeader column = binding.FRSCHColumn1;//  Get the first column.
-                        KotlinIntrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn1");          //  Update the sort
+                        ColumnHeader column = binding.column1;//  Get the first column.
+                        Intrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn1");          //  Update the sort
                         // The header view itself is handed over, and cases 0 to 3 differ only in
                         // which of the four headers they pass.
                         owner.updateSortParameters(column);                    //  parameters.
@@ -52,49 +52,49 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         return; }
             case 1: { ReviewResultDialog owner = this.owner;
                         final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
-                        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column2ClickListener.onClick():` Executing. Sorting by column 2.");
-                        JobSelectionBinding binding = owner.binding;      //  Get the binding for
+                        DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
                         if (binding == null) {                                            //  the view.
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ColumnHeader column = binding.FRSCHColumn2;//  Get the second column.
-                        KotlinIntrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn2");          //  Update the sort
+                        ColumnHeader column = binding.column2;//  Get the second column.
+                        Intrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn2");          //  Update the sort
                         owner.updateSortParameters(column);                    //  parameters.
                         owner.log("`column2ClickListener.onClick():` Completed.");
                         return; }
             case 2: { ReviewResultDialog owner = this.owner;
                         final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
-                        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column3ClickListener.onClick():` Executing. Sorting by column 3.");
-                        JobSelectionBinding binding = owner.binding;      //  Get the binding for
+                        DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
                         if (binding == null) {                                            //  the view.
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ColumnHeader column = binding.FRSCHColumn3;//  Get the third column.
-                        KotlinIntrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn3");          //  Update the sort
+                        ColumnHeader column = binding.column3;//  Get the third column.
+                        Intrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn3");          //  Update the sort
                         owner.updateSortParameters(column);                    //  parameters.
                         owner.log("`column3ClickListener.onClick():` Completed.");
                         return; }
             case 3: { ReviewResultDialog owner = this.owner;
                         final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
-                        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column4ClickListener.onClick():` Executing. Sorting by column 4.");
-                        JobSelectionBinding binding = owner.binding;      //  Get the binding for
+                        DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
                         if (binding == null) {                                            //  the view.
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ColumnHeader column = binding.FRSCHColumn4;//  Get the fourth column.
-                        KotlinIntrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn4");          //  Update the sort
+                        ColumnHeader column = binding.column4;//  Get the fourth column.
+                        Intrinsics.checkNotNullExpressionValue(column, "binding.FRSCHColumn4");          //  Update the sort
                         owner.updateSortParameters(column);                    //  parameters.
                         owner.log("`column4ClickListener.onClick():` Completed.");
                         return; }
             case 4: { ReviewResultDialog owner = this.owner;
                         final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
-                        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`cancelClickListener.onClick():` Executing. Calling "
                                 +"`sendResult(CANCELED)`.");
                         // Identical to the Back-key result in DialogKeyListener kind 15.
@@ -103,7 +103,7 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         return; }
             default: { ReviewResultDialog owner = this.owner;
                         final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
-                        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`retryClickListener.onClick():` Executing. Calling "
                                 +"`extractSelectedReadings()`.");
                         owner.log("`extractSelectedReadings():` Executing.");
@@ -112,13 +112,13 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         // check.
                         ResultComponentAdapter adapter = owner.resultAdapter; //  Get the adapter.
                         if (adapter == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("resultAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("resultAdapter");
                             throw null;
                         }
                         // `selectionMode` must hold a non-null Boolean before the cast.
                         // `selectedPositions` is only read when it is true.
                         Object obj = adapter.selectionMode.getValue(); //  Get the value of its
-                        KotlinIntrinsics.checkNotNull(obj);                                //  `selectionMode`
+                        Intrinsics.checkNotNull(obj);                                //  `selectionMode`
                         if (((Boolean) obj).booleanValue()) {                             //  `LiveData`.
                             owner.log("`extractSelectedReadings():` 1+ item(s) selected "+
                                             "in `resultAdapter`.");
@@ -130,13 +130,13 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                                     "Entities in `resultAdapter`.");
                             ResultComponentAdapter adapter2 = owner.resultAdapter;
                             if (adapter2 == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("resultAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("resultAdapter");
                                 throw null;
                             } // Populate the list of selected Database Entities.
                             for (Number position : adapter2.selectedPositions) {
                                 int index = position.intValue();
                                 ResultComponentAdapter adapter3 = owner.resultAdapter;
-                                if (adapter3 == null) { KotlinIntrinsics.throwUninitializedPropertyAccessException("resultAdapter"); throw null; }
+                                if (adapter3 == null) { Intrinsics.throwUninitializedPropertyAccessException("resultAdapter"); throw null; }
                                 selectedResults.add(adapter3.results
                                         .get(index));                                                                            // Add them to the dataset list.
                             }

@@ -14,13 +14,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import app.binding.ActiveCycleBinding
+import app.conversion.BugReporter
 import app.evrevex.CountFlagState
-import app.log.LogHelper
 import app.scan.ButtonClickListener
-import app.tool.Logger
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfRetryCycleBinding
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory
 
 /**
  * Shows a count and a flag taken from its arguments, and reports its outcome to the parent
@@ -32,7 +32,7 @@ class RetryCycleDialogFragment : DialogFragment()
    lateinit var _retryCycleVM: CountFlagState
 
    // VIEW BINDING ///////////////////////////////////////////////////////////////////////////////////////////////////
-   lateinit var binding  : ActiveCycleBinding
+   lateinit var binding  : DfRetryCycleBinding
 
 
    /**
@@ -43,7 +43,7 @@ class RetryCycleDialogFragment : DialogFragment()
       log("`onCreateDialog():` Executing.")
 
       val dialog = super.onCreateDialog(savedInstanceState)
-      dialog.setOnKeyListener(dialogKeyListener(this))
+      dialog.setOnKeyListener(DialogKeyListener(this))
       return dialog
    }
 
@@ -64,7 +64,7 @@ class RetryCycleDialogFragment : DialogFragment()
 
       // The layout root must be a ConstraintLayout or the cast throws. A missing child id fails
       // with its resource name.
-      binding = ActiveCycleBinding(view as ConstraintLayout,
+      binding = DfRetryCycleBinding(view as ConstraintLayout,
          requireChild<ActionButton>(R.id.FRC_AB_accept),
          requireChild<Guideline>(R.id.FRC_GL_acceptButtonEnd),
          requireChild<Guideline>(R.id.FRC_GL_acceptButtonStart),
@@ -112,9 +112,9 @@ class RetryCycleDialogFragment : DialogFragment()
       // The observers are tied to viewLifecycleOwner, so they stop when the view is destroyed. The
       // two constants tell the count observer apart from the flag observer.
       _retryCycleVM.count.observe(viewLifecycleOwner,
-         cycleTextObserver(this, RESULT_COUNT))
+         CycleTextObserver(this, RESULT_COUNT))
       _retryCycleVM.flag.observe(viewLifecycleOwner,
-         cycleTextObserver(this, RESULT_FLAG))
+         CycleTextObserver(this, RESULT_FLAG))
 
       log("`onViewCreated():` Extracting arguments.")
       // Absent keys give the Bundle defaults, 0 for the count and false for the flag.
@@ -137,8 +137,8 @@ class RetryCycleDialogFragment : DialogFragment()
    /**
     * REFERENCE METHODS
     */
-   fun log(message: String) = LogHelper.log(RetryCycleDialogFragment::class.java, "getLogger(RetryCycleDF::class.java)",
-      Logger.Companion, message, RetryCycleDialogFragment::class.simpleName)
+   fun log(message: String) = BugReporter.writeLog(message, RetryCycleDialogFragment::class.simpleName,
+      LoggerFactory.getLogger(RetryCycleDialogFragment::class.java))
 
 
    /**
@@ -163,7 +163,7 @@ class RetryCycleDialogFragment : DialogFragment()
     */
    companion object
    {
-      // Selectors passed to cycleTextObserver.
+      // Selectors passed to CycleTextObserver.
       const val RESULT_COUNT = 0
       const val RESULT_FLAG  = 1
    }

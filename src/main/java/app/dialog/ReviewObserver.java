@@ -1,6 +1,10 @@
 package app.dialog;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.lifecycle.Observer;
 
 import com.lordatec.torqapp.R;
 import com.lordatec.torqapp.entity.Target;
@@ -11,13 +15,15 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import app.evrevex.TargetResultsState;
 
 /**
  * Observer shared by three of the review dialog's live values. The selector is fixed at
  * construction and decides which handler runs, and so which type each incoming value is cast to.
  */
-public final class ReviewObserver implements z0.p_2 {
+public final class ReviewObserver implements Observer<Object> {
 
     public final int selector;
     public final ReviewResultDialog owner;
@@ -28,7 +34,7 @@ public final class ReviewObserver implements z0.p_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // 0: selected target relation, 1: item selection state, otherwise: sort column id
         switch (this.selector) {
             // A value of the wrong type for this selector throws ClassCastException here rather
@@ -73,7 +79,7 @@ public final class ReviewObserver implements z0.p_2 {
                     .FRSTVTargetMagnitudeValue
                             .setText(
                                     torqueCompanion.formatTargetText(
-                                            relation.getTarget(), dialog.hostContext()));
+                                            relation.getTarget(), dialog.requireContext()));
         }
         dialog.log("`selectedTargetRelation.onChanged():` Completed.");
     }
@@ -86,10 +92,10 @@ public final class ReviewObserver implements z0.p_2 {
         dialog.log("`isItemSelected.onChanged():` Executing.");
         if (isSelected) {
             dialog.log("`isItemSelected.onChanged():` Displaying the `Retry Button`.");
-            dialog.binding.retryButton.setShown(true);
+            dialog.binding.retryButton.setVisibility(View.VISIBLE);
         } else {
             dialog.log("`isItemSelected.onChanged():` Hiding the `Retry Button`.");
-            dialog.binding.retryButton.setShown(false);
+            dialog.binding.retryButton.setVisibility(View.GONE);
         }
         dialog.log("`isItemSelected.onChanged():` Completed.");
     }
@@ -107,7 +113,7 @@ public final class ReviewObserver implements z0.p_2 {
                 dialog._reviewResultVM;
         // Direction is read here for the comparator and again per header for the arrow icon. Both
         // reads must see the same value, or the arrow contradicts the row order.
-        boolean ascending = (Boolean) targetResultsState._ascending.d();
+        boolean ascending = (Boolean) targetResultsState.getSaved().getValue();
         int sortColumnId = sortBy.intValue();
         dialog.log("`sortEntities():` Executing.");
         dialog.log("`sortEntities():` Extracting the contents of `resultAdapter`.");
@@ -115,21 +121,21 @@ public final class ReviewObserver implements z0.p_2 {
         // replaces it.
         List resultRelations = new ArrayList<>(dialog.resultAdapter.results);
         if (sortColumnId == dialog.binding
-                .FRSTVResultsTableC1Title.getId()) {
+                .column1.getId()) {
             dialog.log("`sortEntities():` binding.FRSTVResultsTableC1Title branch condition. Forming 'Success Status' Comparator.");
             sortComparator = ascending ? dialog.resultAdapter.resultByState : dialog.resultAdapter.resultByStateDesc;
         } else if (sortColumnId == dialog.binding
-                .FRSTVResultsTableC2Title.getId()) {
+                .column2.getId()) {
             dialog.log("`sortEntities():` binding.FRSTVResultsTableC2Title branch condition. Forming `Torque Magnitude' Comparator.");
             sortComparator = ascending ? dialog.resultAdapter.resultByGauge : dialog.resultAdapter.resultByGaugeDesc;
         } else if (sortColumnId == dialog.binding
-                .FRSTVResultsTableC3Title.getId()) {
+                .column3.getId()) {
             dialog.log("`sortEntities():` binding.FRSTVResultsTableC3Title branch condition. Forming 'Time/Date' Comparator.");
-            sortComparator = ascending ? dialog.resultAdapter.resultByAngle : dialog.resultAdapter.resultByAngleDesc;
-        } else if (sortColumnId == dialog.binding
-                .FRSTVResultsTableC4Title.getId()) {
-            dialog.log("`sortEntities():` Forming 'Cycle Index' Comparator.");
             sortComparator = ascending ? dialog.resultAdapter.resultByTime : dialog.resultAdapter.resultByTimeDesc;
+        } else if (sortColumnId == dialog.binding
+                .column4.getId()) {
+            dialog.log("`sortEntities():` Forming 'Cycle Index' Comparator.");
+            sortComparator = ascending ? dialog.resultAdapter.resultByCycle : dialog.resultAdapter.resultByCycleDesc;
         } else {
             dialog.log("`sortEntities():` Unknown branch condition. Returning due to unknown `sort` column ID.");
             sortComparator = null;
@@ -137,7 +143,7 @@ public final class ReviewObserver implements z0.p_2 {
         // An unknown column skips sorting, but the arrows are still updated
         if (sortComparator != null) {
             dialog.log("`sortEntities():` Sorting `Result` Entities.");
-            List sortedResultRelations = a8.k_2.W(resultRelations, sortComparator);
+            List sortedResultRelations = CollectionsKt.sortedWith(resultRelations, sortComparator);
             dialog.log("`sortEntities():` Clearing `ResultAdapter` selection status.");
             // Selection is cleared before the new list is set, so a selection made against the old
             // order is not carried into the new one.
@@ -161,12 +167,12 @@ public final class ReviewObserver implements z0.p_2 {
             int viewId = index.getId();
             if (sortBy.intValue() == viewId) {
                 index.setArrowAlpha(1.0f);
-                if ((Boolean) dialog._reviewResultVM._ascending.d()) {
+                if ((Boolean) dialog._reviewResultVM.getSaved().getValue()) {
                     dialog.log("`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow " + indexOf + '.');
-                    index.setArrowIcon(i.a_2.b(dialog.hostContext(), R.drawable.ic_arrow_drop_up_white_24dp));
+                    index.setArrowIcon(AppCompatResources.getDrawable(dialog.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp));
                 } else {
                     dialog.log("`sortColumnID.onChanged():` Applying `down arrow` image to sort arrow " + indexOf + '.');
-                    index.setArrowIcon(i.a_2.b(dialog.hostContext(), R.drawable.ic_arrow_drop_down_white_24dp));
+                    index.setArrowIcon(AppCompatResources.getDrawable(dialog.requireContext(), R.drawable.ic_arrow_drop_down_white_24dp));
                 }
             } else {
                 dialog.log("`sortColumnID.onChanged():` Hiding sort arrow " + indexOf + '.');

@@ -19,11 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.conversion.BugReporter
-import app.databinding.JobSelectionBinding
 import app.evrevex.TargetResultsState
-import app.tool.Logger
 import app.ui.listeners.ResultComponentAdapter
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfResultSelectorBinding
 import com.lordatec.torqapp.relationships.ResultComponentOTM
 import com.lordatec.torqapp.relationships.TargetResultOTM
 import com.lordatec.torqapp.views.ActionButton
@@ -31,6 +30,7 @@ import com.lordatec.torqapp.views.ColumnHeader
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import org.slf4j.LoggerFactory
 
 /**
  * This dialog shows a target with its results as a sortable four-column table. It reports back to
@@ -39,14 +39,14 @@ import kotlinx.serialization.json.Json
 class ReviewResultDialog : DialogFragment() {
 
     // Property reference to the inflated View hierarchy's <ViewBinding> instance.
-    lateinit var binding: JobSelectionBinding
+    lateinit var binding: DfResultSelectorBinding
 
     // Property reference to this dialog's <ReviewResultVM> ViewModel.
     lateinit var _reviewResultVM: TargetResultsState
 
     // Property reference to the container of the <ColumnHeader>(s) displayed above the
     // inflated layout's <RecyclerView>
-    private val columnHeaders    = mutableListOf<ColumnHeader>()
+    @JvmField val columnHeaders  = mutableListOf<ColumnHeader>()
 
     // Property reference to the <ResultAdapter> instance bound to the <RecyclerView>
     // embedded in the inflated layout.
@@ -59,18 +59,16 @@ class ReviewResultDialog : DialogFragment() {
         // that handles its <KeyEvents>
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        dialog.setOnKeyListener(DialogKeyListener(parentFragment = this))
+        dialog.setOnKeyListener(DialogKeyListener(this))
 
         return dialog
     }
 
-    private fun log(message:String) {
-        BugReporter.log(
-                ReviewResultDialog::class.java,
-                "getLogger(ReviewResultDF::class.java)",
-                Logger.Companion,
+    fun log(message:String) {
+        BugReporter.writeLog(
                 message,
-                ReviewResultDialog::class.simpleName)
+                ReviewResultDialog::class.simpleName,
+                LoggerFactory.getLogger(ReviewResultDialog::class.java))
     }
 
     /**
@@ -173,7 +171,7 @@ class ReviewResultDialog : DialogFragment() {
         val FRSV_targetNameVinculum         = requireChild<View>(R.id.FRS_V_targetNameVinculum)
 
         // Initialize the ViewBinding instance
-        binding = JobSelectionBinding(
+        binding = DfResultSelectorBinding(
                 view as ConstraintLayout,
                 FRSAB_cancel,
                 FRSAB_retry,
@@ -269,24 +267,24 @@ class ReviewResultDialog : DialogFragment() {
 
             // Report clicks on each of the <ColumnHeader>s of the results table
             columnHeaders[0].setOnClickListener(
-                    ResultColumnClickListener(reviewResultDF = this, listenerDesignator = 0))
+                    ResultColumnClickListener(this, 0))
 
             columnHeaders[1].setOnClickListener(
-                    ResultColumnClickListener(reviewResultDF = this, listenerDesignator = 1))
+                    ResultColumnClickListener(this, 1))
 
             columnHeaders[2].setOnClickListener(
-                    ResultColumnClickListener(reviewResultDF = this, listenerDesignator = 2))
+                    ResultColumnClickListener(this, 2))
 
             columnHeaders[3].setOnClickListener(
-                    ResultColumnClickListener(reviewResultDF = this, listenerDesignator = 3))
+                    ResultColumnClickListener(this, 3))
 
             // Report clicks on the <CANCEL> button
             binding.cancelButton.setOnClickListener(
-                    ResultColumnClickListener(reviewResultDF = this, listenerDesignator = 4))
+                    ResultColumnClickListener(this, 4))
 
             // Report clicks on the <RETRY> button
             binding.retryButton.setOnClickListener(
-                    ResultColumnClickListener(reviewResultDF = this, listenerDesignator = 5))
+                    ResultColumnClickListener(this, 5))
 
             log(message = "`onViewCreated():` Binding property Observers.")
             // This must come after resultAdapter is created, because it observes
@@ -313,13 +311,13 @@ class ReviewResultDialog : DialogFragment() {
             log(message = "`onViewCreated():` Extracting `results` sorted by `Date` in a descending order.")
 
             // Sort the results with the comparator provided by the adapter
-            _reviewResultVM.results        = resultSet.sortedWith(
-                    comparator = resultAdapter.resultByAngleDesc) as MutableList<ResultComponentOTM>
+            _reviewResultVM.resultComponents = resultSet.sortedWith(
+                    comparator = resultAdapter.resultByTimeDesc).toMutableList()
 
             log(message = "`onViewCreated():` Applying `_reviewResultVM.results` as the dataset of `resultAdapter`.")
 
             // Apply the sorted results as the dataset of the embedded <RecyclerView>'s adapter
-            resultAdapter.setResults(results = _reviewResultVM.results)
+            resultAdapter.setResults(results = _reviewResultVM.resultComponents)
 
             log(message = "`onViewCreated():` Re-Initializing the `sort` ViewModel properties.")
 
@@ -346,11 +344,11 @@ class ReviewResultDialog : DialogFragment() {
         // These observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed rather than when the fragment is. The second argument tells the observed
         // properties apart.
-        _reviewResultVM.targetResult.observe(viewLifecycleOwner, ReviewResultObserver(this, 0))
+        _reviewResultVM.targetResult.observe(viewLifecycleOwner, ReviewObserver(this, 0))
 
-        resultAdapter.selectionMode.observe(viewLifecycleOwner, ReviewResultObserver(this, 1))
+        resultAdapter.selectionMode.observe(viewLifecycleOwner, ReviewObserver(this, 1))
 
-        _reviewResultVM.step.observe(viewLifecycleOwner, ReviewResultObserver(this, 2))
+        _reviewResultVM.step.observe(viewLifecycleOwner, ReviewObserver(this, 2))
 
         log(message = "`initializeObservers():` Completed.")
     }

@@ -9,35 +9,38 @@ import java.util.ArrayList
 
 class ResultComponentsState : ViewModel() {
 
-    var componentCount = MutableLiveData<Int?>()
-    var resultCount = MutableLiveData<Int?>()
+    @JvmField var componentCount = MutableLiveData<Int?>()
+    @JvmField var resultCount = MutableLiveData<Int?>()
 
     /**
      * These lists start empty, so reads before loading see no items.
      */
-    var resultComponents: List<ResultComponentOTM> = ArrayList()
-    var visibleResultComponents: List<ResultComponentOTM> = ArrayList()
-    var tags: List<String> = ArrayList()
+    var resultComponents: MutableList<ResultComponentOTM> = ArrayList()
+    var visibleResultComponents: MutableList<ResultComponentOTM> = ArrayList()
+    var tags: MutableList<String> = ArrayList()
+    var cycleResults: MutableList<ResultComponentOTM> = ArrayList()
 
-    var total = MutableLiveData<Int?>()
-    var index = MutableLiveData<Int?>()
+    @JvmField var total = MutableLiveData<Int?>()
+    @JvmField var batchSizeTarget = MutableLiveData<Int?>()
 
-    var position = MutableLiveData<Int?>()
-    var progress = MutableLiveData<Int?>()
+    @JvmField var position = MutableLiveData<Int?>()
+    @JvmField var progress = MutableLiveData<Int?>()
 
-    var label = MutableLiveData<String?>()
-    var serial = MutableLiveData<String?>()
-    var notes = MutableLiveData<String?>()
+    @JvmField var jobName = MutableLiveData<String?>()
+    @JvmField var targetName = MutableLiveData<String?>()
+    @JvmField var targetMagnitude = MutableLiveData<String?>()
+    @JvmField var selectedResult = MutableLiveData<Any?>()
+    @JvmField var currentReading = MutableLiveData<Any?>()
 
     /**
-     * Reads null until first set, and list elements may be null.
+     * Reads null until first set.
      */
-    var selectedIds = MutableLiveData<List<Int?>>()
+    @JvmField var selectedIds = MutableLiveData<MutableList<Int>>()
     /**
      * Starts as an empty Result with no components, so it is non-null before assignment.
      */
     var resultComponent = ResultComponentOTM(Result(), mutableListOf())
 
-    var editable = MutableLiveData<Boolean?>()
+    @JvmField var editable = MutableLiveData<Boolean?>()
 
 }

@@ -3,6 +3,7 @@ package app.renvarel;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
 
 import com.lordatec.torqapp.R;
 
@@ -19,7 +20,7 @@ public class MeasureDirections {
     }
 
     @SuppressWarnings({"ConstantConditions", "CanBeFinal"})
-    public static class ActionMeasureToJobs implements d1.h_2 {
+    public static class ActionMeasureToJobs implements NavDirections {
         public final HashMap arguments = new HashMap();
 
         public ActionMeasureToJobs() {
@@ -27,7 +28,7 @@ public class MeasureDirections {
 
         @Override
         @NonNull
-        public Bundle a() {
+        public Bundle getArguments() {
             // An absent clearTarget is written as false, so the receiver always gets the key.
             Bundle __outBundle = new Bundle();
             if (arguments.containsKey("clearTarget")) {
@@ -40,7 +41,7 @@ public class MeasureDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_measure_to_jobs;
         }
 
@@ -71,14 +72,14 @@ public class MeasureDirections {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (getClearTarget() ? 1 : 0);
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @NonNull
         @Override
         public String toString() {
-            return "ActionMeasureToJobs(actionId=" + b() + "){"
+            return "ActionMeasureToJobs(actionId=" + getActionId() + "){"
                     + "clearTarget=" + getClearTarget()
                     + "}";
         }

@@ -6,6 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.dialog.ConfirmDeleteDialog;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 
 import com.lordatec.torqapp.ui.activity.LandingPageA;
 import com.lordatec.torqapp.ui.fragment.PeakMeasureF;
@@ -34,24 +39,24 @@ public final class PeakMeasureClickListener implements View.OnClickListener {
                 // The selection-mode value is unboxed, so it must be non-null here or this throws
                 // NullPointerException.
                 boolean selectionMode =
-                        (Boolean) fragment.jobAdapter.selectionMode.d();
+                        (Boolean) fragment.jobAdapter.selectionMode.getValue();
                 fragment.log("`inflateConfirmDeleteDialog()`: Commenced.");
                 fragment.log("`inflateConfirmDeleteDialog()`: Instantiating `ConfirmDeleteDF`.");
                 ConfirmDeleteDialog dialog = new ConfirmDeleteDialog();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("Selected?", selectionMode);
                 bundle.putInt("Entity ID", 3);
-                dialog.s0(bundle);
+                dialog.setArguments(bundle);
                 // If a ConfirmDeleteDialog is already on the dialog stack, a repeated click pushes
                 // nothing and shows nothing.
-                if (!((LandingPageA) fragment.l0()).isDialogOnStack(i8.o_2.a(ConfirmDeleteDialog.class))) {
+                if (!((LandingPageA) fragment.requireActivity()).containsDialogOfType(Reflection.getOrCreateKotlinClass(ConfirmDeleteDialog.class))) {
                     fragment.log("`inflateConfirmDeleteDialog()`: No `ConfirmDeleteDF` on dialog stack. Pushing new instance.");
-                    ((LandingPageA) fragment.l0()).dialogStack.add(dialog);
+                    ((LandingPageA) fragment.requireActivity()).getDialogStack().add(dialog);
                     // The new dialog is shown right away only when it is the sole entry on the
                     // stack. Otherwise it is only added to the stack.
-                    if (((LandingPageA) fragment.l0()).dialogStack.size() == 1) {
+                    if (((LandingPageA) fragment.requireActivity()).getDialogStack().size() == 1) {
                         fragment.log("`inflateConfirmDeleteDialog()`: No `DialogFragment` displayed. Displaying new instance.");
-                        dialog.C0(fragment.w(), "df_confirm_delete");
+                        dialog.show(fragment.getParentFragmentManager(), "df_confirm_delete");
                     } else {
                         fragment.log("`inflateConfirmDeleteDialog()`: `DialogFragment` displayed on screen. Returning.");
                     }
@@ -74,7 +79,7 @@ public final class PeakMeasureClickListener implements View.OnClickListener {
                 // The flag is passed as a Boolean object because ActionMeasureToJobs unboxes it
                 // when building its bundle.
                 action.arguments.put("clearTarget", Boolean.TRUE);
-                ((LandingPageA) fragment.l0()).getNavController().h(action);
+                ((LandingPageA) fragment.requireActivity()).getNavController().navigate(action);
                 fragment.log(m + "Completed.");
                 break;
             }
@@ -82,7 +87,7 @@ public final class PeakMeasureClickListener implements View.OnClickListener {
                 final String m = "`targetClickListener.onClick()`: ";
                 fragment.log(m + "Executing.");
                 fragment.log(m + "Navigating to `RenvaRelF` via the Navigation graph.");
-                ((LandingPageA) fragment.l0()).getNavController().h(MeasureDirections.actionMeasureToJobs());
+                ((LandingPageA) fragment.requireActivity()).getNavController().navigate(MeasureDirections.actionMeasureToJobs());
                 fragment.log(m + "Completed.");
                 break;
             }
@@ -97,37 +102,37 @@ public final class PeakMeasureClickListener implements View.OnClickListener {
                 final String m = "`column1ClickListener.onClick()`: ";
                 fragment.log(m + "Executing. Requesting column 1 sort`.");
                 // Cases 5 to 8 differ only in which column header of the binding is passed.
-                fragment.updateSortParameters3(fragment.binding.FPMCHColumn1);
+                fragment.updateSortParameters(fragment.binding.FPMCHColumn1);
                 fragment.log(m + "Completed.");
                 break;
             }
             case 6: {
                 final String m = "`column2ClickListener.onClick()`: ";
                 fragment.log(m + "Executing. Requesting column 2 sort`.");
-                fragment.updateSortParameters3(fragment.binding.FPMCHColumn2);
+                fragment.updateSortParameters(fragment.binding.FPMCHColumn2);
                 fragment.log(m + "Completed.");
                 break;
             }
             case 7: {
                 final String m = "`column3ClickListener.onClick()`: ";
                 fragment.log(m + "Executing. Requesting column 3 sort`.");
-                fragment.updateSortParameters3(fragment.binding.FPMCHColumn3);
+                fragment.updateSortParameters(fragment.binding.FPMCHColumn3);
                 fragment.log(m + "Completed.");
                 break;
             }
             case 8: {
                 final String m = "`column4ClickListener.onClick()`: ";
                 fragment.log(m + "Executing. Requesting column 4 sort`.");
-                fragment.updateSortParameters3(fragment.binding.FPMCHColumn4);
+                fragment.updateSortParameters(fragment.binding.FPMCHColumn4);
                 fragment.log(m + "Completed.");
                 break;
             }
-            // Any index outside 0 to 8 falls through to this branch. It launches FakeScanCoroutine
-            // with this fragment.
+            // Any index outside 0 to 8 falls through to this branch (the emulator's result button).
+            // It launches toolIdentExtraction with this fragment.
             default: {
-                a8.d_2.a(null, 1, null);
                 fragment.log("`toolIdentExtraction():` Launching faked scan coroutine.");
-                q8.d_2.s(g.a_2.d(fragment._peakMeasureVM), null, 0, new FakeScanCoroutine(fragment, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(fragment._peakMeasureVM), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ToolIdentExtractionKt.toolIdentExtraction(fragment, continuation));
                 break;
             }
         }

@@ -4,21 +4,20 @@ import android.os.Build;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import app.conversion.RibbonHelper;
 import app.conversion.TargetTransmitter;
-import app.databinding.FragmentPeakMeasureBinding;
 import app.dialog.ScreenUpdateObserver;
-import app.entity.Entity;
 import app.evrevex.RenvaRelState;
-import app.evrevex.RenvaRelViewModel;
+import app.evrevex.RenvaRelVM;
 import app.evrevex.ResultComponentsState;
 import app.ui.listeners.MixedEntityAdapter;
 
 import com.lordatec.torqapp.R;
 import com.lordatec.torqapp.comms.BLEConnService;
+import com.lordatec.torqapp.databinding.FragmentPeakMeasureBinding;
 import com.lordatec.torqapp.entity.Target;
 import com.lordatec.torqapp.relationships.JobTargetOTM;
 import com.lordatec.torqapp.relationships.TargetResultOTM;
@@ -35,6 +34,7 @@ import java.util.List;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /* One observer class serves every LiveData of PeakMeasureF; observerType selects the handler. */
 public final class PeakMeasureObserver implements Observer {
@@ -63,25 +63,25 @@ public final class PeakMeasureObserver implements Observer {
     private final void onActiveTargetIdChanged(Object t) {
         PeakMeasureF peakMeasureF = this.fragment;
         Integer index = (Integer) t;
-        int branch = PeakMeasureF.BRANCH_NONE;
+        int branch = PeakMeasureF.NO_BRANCH;
         Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
         peakMeasureF.log("`activeTargetID.onChanged()`: Executing.");
         if (index != null) {
             try {
                 peakMeasureF.log("`activeTargetID.onChanged()`: Attempting target extraction at index " + index + ".");
-                RenvaRelState commsVM = peakMeasureF.commsVM;
+                RenvaRelState commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                TargetResultOTM targetRelation = commsVM.targetRelations.get(index);
+                TargetResultOTM targetRelation = commsVM.getTargetResults().get(index);
                 peakMeasureF.log("`activeTargetID.onChanged()`: Populating `CommsVM.selectedTargetRelation` with the retrieved `targetRelation` object.");
-                commsVM = peakMeasureF.commsVM;
+                commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                MutableLiveData<TargetResultOTM> selectedTargetResult = commsVM.selectedTargetResult;
+                MutableLiveData<TargetResultOTM> selectedTargetResult = commsVM.getSelectedTargetResult();
                 if (targetRelation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("targetRelation");
                     throw null;
@@ -90,12 +90,12 @@ public final class PeakMeasureObserver implements Observer {
                 // before it returns. The observer with type 16 has therefore already filled in the
                 // target name, magnitude and batch target before the head-length checks below run.
                 selectedTargetResult.setValue(targetRelation);
-                ResultComponentsState peakMeasureVM = peakMeasureF.peakMeasureVM;
+                ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                Integer batchSize = peakMeasureVM.batchSizeValue.getValue();
+                Integer batchSize = peakMeasureVM.position.getValue();
                 Intrinsics.checkNotNull(batchSize);
                 String blankCountText = peakMeasureF.getString(R.string.FPM_repeatsBlankCount);
                 Intrinsics.checkNotNullExpressionValue(blankCountText, "getString(R.string.FPM_repeatsBlankCount)");
@@ -105,20 +105,20 @@ public final class PeakMeasureObserver implements Observer {
                 // resultComponents must be empty. Once any result exists, re-selecting the target
                 // only updates the selection.
                 if (batchSize.intValue() == blankCount) {
-                    peakMeasureVM = peakMeasureF.peakMeasureVM;
+                    peakMeasureVM = peakMeasureF._peakMeasureVM;
                     if (peakMeasureVM == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                         throw null;
                     }
-                    if (peakMeasureVM.resultComponents.size() == 0) {
-                        int deviceType = peakMeasureF.getBleService().getDeviceType();
+                    if (peakMeasureVM.getResultComponents().size() == 0) {
+                        int deviceType = peakMeasureF.getBleService().getCommsManager().getProductType();
                         // Only device types 1 and -1 go through the head-length check. Any other
                         // device type skips it and goes straight to transmitTarget.
-                        if (deviceType == 1 || peakMeasureF.getBleService().getDeviceType() == -1) {
+                        if (deviceType == 1 || peakMeasureF.getBleService().getCommsManager().getProductType() == -1) {
                             peakMeasureF.log("`activeTargetID.onChanged()`: Protronic detected.");
                             if (targetRelation.getTarget().getUsesCustomHead()) {
                                 double customHeadLength = targetRelation.getTarget().getCustomHeadLength();
-                                commsVM = peakMeasureF.commsVM;
+                                commsVM = peakMeasureF._commsVM;
                                 if (commsVM == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                                     throw null;
@@ -127,14 +127,14 @@ public final class PeakMeasureObserver implements Observer {
                                 // that is exactly the current length falls through to
                                 // transmitTarget. Any other value opens the head dialog and
                                 // returns without transmitting.
-                                if (customHeadLength != commsVM.currentHeadLength) {
+                                if (customHeadLength != commsVM.getCurrentHeadLength()) {
                                     peakMeasureF.log("`activeTargetID.onChanged()`: Inflating `CustomHeadDF` as new length = "
                                             + targetRelation.getTarget().getCustomHeadLength() + ".");
                                     peakMeasureF.inflateCustomHeadDialog(targetRelation.getTarget().getCustomHeadLength());
                                     return;
                                 }
                             } else {
-                                commsVM = peakMeasureF.commsVM;
+                                commsVM = peakMeasureF._commsVM;
                                 if (commsVM == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                                     throw null;
@@ -142,27 +142,27 @@ public final class PeakMeasureObserver implements Observer {
                                 // A target without a custom head still forces the tool back to the
                                 // default length first. Transmission happens here only when the
                                 // current length already equals defaultHeadLength.
-                                if (commsVM.currentHeadLength != commsVM.defaultHeadLength) {
-                                    commsVM = peakMeasureF.commsVM;
+                                if (commsVM.getCurrentHeadLength() != commsVM.getDefaultHeadLength()) {
+                                    commsVM = peakMeasureF._commsVM;
                                     if (commsVM == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                                         throw null;
                                     }
                                     peakMeasureF.log("`activeTargetID.onChanged()`: Inflating `CustomHeadDF` as new length = "
-                                            + commsVM.defaultHeadLength + '.');
-                                    commsVM = peakMeasureF.commsVM;
+                                            + commsVM.getDefaultHeadLength() + '.');
+                                    commsVM = peakMeasureF._commsVM;
                                     if (commsVM == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                                         throw null;
                                     }
-                                    peakMeasureF.inflateCustomHeadDialog(commsVM.defaultHeadLength);
+                                    peakMeasureF.inflateCustomHeadDialog(commsVM.getDefaultHeadLength());
                                     return;
                                 }
                             }
                         }
                         peakMeasureF.log("`activeTargetID.onChanged()`: Calling `transmitTarget()`.");
                         TargetTransmitter.Companion companion = TargetTransmitter.Companion;
-                        commsVM = peakMeasureF.commsVM;
+                        commsVM = peakMeasureF._commsVM;
                         if (commsVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                             throw null;
@@ -170,9 +170,9 @@ public final class PeakMeasureObserver implements Observer {
                         // This reads back the value just set above rather than using
                         // targetRelation. No observer in this class writes selectedTargetResult
                         // during that dispatch, so both refer to the same relation here.
-                        TargetResultOTM selected = commsVM.selectedTargetResult.getValue();
+                        TargetResultOTM selected = commsVM.getSelectedTargetResult().getValue();
                         Intrinsics.checkNotNull(selected);
-                        companion.transmitTarget(selected.getTarget(), peakMeasureF.getBleService());
+                        companion.transmitTarget(selected.getTarget(), peakMeasureF.getCommsManager());
                     }
                 }
             } catch (NullPointerException e) {
@@ -198,24 +198,24 @@ public final class PeakMeasureObserver implements Observer {
     private final void onSelectedTargetRelationChanged(Object t) {
         PeakMeasureF peakMeasureF = this.fragment;
         TargetResultOTM targetRelation = (TargetResultOTM) t;
-        int branch = PeakMeasureF.BRANCH_NONE;
+        int branch = PeakMeasureF.NO_BRANCH;
         Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
         peakMeasureF.log("`selectedTargetRelation.onChanged()`: Executing.");
         try {
             if (targetRelation != null) {
                 peakMeasureF.log("`selectedTargetRelation.onChanged()`: Non-null `Target Relation` received.");
-                ResultComponentsState peakMeasureVM = peakMeasureF.peakMeasureVM;
+                ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                Integer batchSize = peakMeasureVM.batchSizeValue.getValue();
+                Integer batchSize = peakMeasureVM.position.getValue();
                 Intrinsics.checkNotNull(batchSize);
                 String blankCountText = peakMeasureF.getString(R.string.FPM_repeatsBlankCount);
                 Intrinsics.checkNotNullExpressionValue(blankCountText, "getString(R.string.FPM_repeatsBlankCount)");
                 int blankCount = Integer.parseInt(blankCountText);
                 if (batchSize.intValue() == blankCount) {
-                    peakMeasureVM = peakMeasureF.peakMeasureVM;
+                    peakMeasureVM = peakMeasureF._peakMeasureVM;
                     if (peakMeasureVM == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                         throw null;
@@ -223,26 +223,26 @@ public final class PeakMeasureObserver implements Observer {
                     // Target details are only repopulated while no results have been recorded.
                     // This keeps the batch target and bolt layout fixed once measuring has
                     // started.
-                    if (peakMeasureVM.resultComponents.size() == 0) {
+                    if (peakMeasureVM.getResultComponents().size() == 0) {
                         peakMeasureF.log("`selectedTargetRelation.onChanged()`: New `Target Relation` has been received.");
                         peakMeasureF.log("`selectedTargetRelation.onChanged()`: Populating `targetName` with `"
                                 + targetRelation.getTarget().getName() + "`.");
-                        peakMeasureVM = peakMeasureF.peakMeasureVM;
+                        peakMeasureVM = peakMeasureF._peakMeasureVM;
                         if (peakMeasureVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
                         }
                         peakMeasureVM.targetName.setValue(targetRelation.getTarget().getName());
                         peakMeasureF.log("`selectedTargetRelation.onChanged()`: Populating `targetMagnitude` with a target `magnitude String` returned by `formMagnitudeString()`.");
-                        peakMeasureVM = peakMeasureF.peakMeasureVM;
+                        peakMeasureVM = peakMeasureF._peakMeasureVM;
                         if (peakMeasureVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
                         }
-                        peakMeasureVM.targetMagnitude.setValue(Target.Companion.formMagnitudeString(targetRelation.getTarget(), peakMeasureF.requireContext()));
+                        peakMeasureVM.targetMagnitude.setValue(Target.Companion.formatTargetText(targetRelation.getTarget(), peakMeasureF.requireContext()));
                         peakMeasureF.log("`selectedTargetRelation.onChanged()`: Populating `batchSizeTarget` with `"
                                 + targetRelation.getTarget().getRepetitions() + "`.");
-                        peakMeasureVM = peakMeasureF.peakMeasureVM;
+                        peakMeasureVM = peakMeasureF._peakMeasureVM;
                         if (peakMeasureVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
@@ -256,7 +256,7 @@ public final class PeakMeasureObserver implements Observer {
                 // Reading relations are requested for every non-null relation, even when the
                 // header fields above were left untouched.
                 peakMeasureF.log("`selectedTargetRelation.onChanged()`: Calling `getReadingRelationsWithParentID()`.");
-                RenvaRelViewModel renvaRelVM = peakMeasureF.renvaRelVM;
+                RenvaRelVM renvaRelVM = peakMeasureF._renvaRelVM;
                 if (renvaRelVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_renvaRelVM");
                     throw null;
@@ -264,7 +264,7 @@ public final class PeakMeasureObserver implements Observer {
                 renvaRelVM.getReadingRelationsWithParentID(targetRelation.getTarget().getTargetUUID());
             } else {
                 peakMeasureF.log("`selectedTargetRelation.onChanged()`: Null `Target Relation` received.");
-                ResultComponentsState peakMeasureVM = peakMeasureF.peakMeasureVM;
+                ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
@@ -273,32 +273,32 @@ public final class PeakMeasureObserver implements Observer {
                 // activeResultId set to null reaches the type 3 handler, which then does nothing.
                 // Clearing activeResultId first means no retry dialog can open for a result that
                 // is about to be dropped.
-                peakMeasureVM.activeResultId.setValue(null);
-                peakMeasureVM = peakMeasureF.peakMeasureVM;
+                peakMeasureVM.progress.setValue(null);
+                peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
                 peakMeasureVM.selectedResult.setValue(null);
-                peakMeasureVM = peakMeasureF.peakMeasureVM;
+                peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
                 peakMeasureVM.currentReading.setValue(null);
-                peakMeasureVM = peakMeasureF.peakMeasureVM;
+                peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                MutableLiveData<Integer> batchSizeValue = peakMeasureVM.batchSizeValue;
+                MutableLiveData<Integer> batchSizeValue = peakMeasureVM.position;
                 String blankCountText = peakMeasureF.getString(R.string.FPM_repeatsBlankCount);
                 Intrinsics.checkNotNullExpressionValue(blankCountText, "getString(R.string.FPM_repeatsBlankCount)");
                 // This resets the batch count to the blank value, which the other handlers test to
                 // mean that nothing has been recorded yet. The type 4 handler then re-enables the
                 // cancel button and deactivates delete.
                 batchSizeValue.setValue(Integer.parseInt(blankCountText));
-                peakMeasureVM = peakMeasureF.peakMeasureVM;
+                peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
@@ -310,7 +310,7 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                     throw null;
                 }
-                jobAdapter.displayAdapterItems.setValue(Boolean.FALSE);
+                jobAdapter.hasItems.setValue(Boolean.FALSE);
                 peakMeasureF.clearTargetDisplay();
             }
         } catch (NullPointerException e) {
@@ -328,7 +328,7 @@ public final class PeakMeasureObserver implements Observer {
     private final void onResultRelationsChanged(Object t) {
         PeakMeasureF peakMeasureF = this.fragment;
         List resultRelations = (List) t;
-        int branch = PeakMeasureF.BRANCH_NONE;
+        int branch = PeakMeasureF.NO_BRANCH;
         Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
         peakMeasureF.log("`resultRelations.onChanged()`: Executing.");
         // A null list and an empty list are treated alike: the adapter items stay as they are and
@@ -341,7 +341,6 @@ public final class PeakMeasureObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                 throw null;
             }
-            Entity.Companion companion = Entity.Companion;
             // Items are set and sorted before displayAdapterItems becomes true. The list is
             // therefore only shown once it is already in descending column 3 order.
             jobAdapter.setItems(resultRelations, 3);
@@ -351,17 +350,17 @@ public final class PeakMeasureObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColumnHeader column3 = binding.column3;
+            ColumnHeader column3 = binding.FPMCHColumn3;
             Intrinsics.checkNotNullExpressionValue(column3, "binding.FPMCHColumn3");
             // false requests descending order.
-            peakMeasureF.sortByColumn(column3, false);
+            peakMeasureF.updateSortParameters(column3, false);
             peakMeasureF.log("`resultRelations.onChanged()`: Assigning `true` to `displayAdapterItems`.");
             jobAdapter = peakMeasureF.jobAdapter;
             if (jobAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                 throw null;
             }
-            jobAdapter.displayAdapterItems.setValue(Boolean.TRUE);
+            jobAdapter.hasItems.setValue(Boolean.TRUE);
         } else {
             peakMeasureF.log("`resultRelations.onChanged()`: Assigning `false` to `displayAdapterItems`.");
             MixedEntityAdapter jobAdapter = peakMeasureF.jobAdapter;
@@ -369,7 +368,7 @@ public final class PeakMeasureObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                 throw null;
             }
-            jobAdapter.displayAdapterItems.setValue(Boolean.FALSE);
+            jobAdapter.hasItems.setValue(Boolean.FALSE);
         }
         peakMeasureF.log("`resultRelations.onChanged()`: Completed.");
     }
@@ -385,7 +384,7 @@ public final class PeakMeasureObserver implements Observer {
             default: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Calling `transmitReceivedEntity()` to inflate an error dialog on screen.");
                 peakMeasureF.transmitReceivedEntity(service, 0);
@@ -407,23 +406,22 @@ public final class PeakMeasureObserver implements Observer {
             case 5: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer target = (Integer) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`batchSizeTarget.onChanged()`: Executing.");
                 peakMeasureF.log("`batchSizeTarget.onChanged()`: Extracting number of unpopulated characters in `target`.");
-                // Pads the batch-size target with R.string.zeroDigit before showing it. The loop
-                // runs length + 1 times, not length. Example: a target of 12 gives 4 - 2 = 2, the
-                // loop runs for digit 0, 1 and 2, and three zero digits go before "12". A target
-                // of 5 or more digits makes length negative, so no padding is added.
+                // Pads the batch-size target with R.string.zeroDigit to four digits before showing
+                // it. Example: a target of 12 gives 4 - 2 = 2, and two zero digits go before "12".
+                // A target of 4 or more digits gets no padding.
                 int length = 4 - String.valueOf(target).length();
                 String str = "";
                 peakMeasureF.log("`batchSizeTarget.onChanged()`: Appending a `0` in place of each blank digit of `targetText`.");
-                if (length >= 0) {
+                if (length > 0) {
                     int digit = 0;
                     while (true) {
                         int nextDigit = digit + 1;
                         str = Intrinsics.stringPlus(str, peakMeasureF.getString(R.string.zeroDigit));
-                        if (digit == length) {
+                        if (nextDigit == length) {
                             break;
                         }
                         digit = nextDigit;
@@ -445,7 +443,7 @@ public final class PeakMeasureObserver implements Observer {
             case 0: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Boolean isSelected = (Boolean) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`getItemSelected().onChanged()`: Executing.");
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -463,7 +461,7 @@ public final class PeakMeasureObserver implements Observer {
             case 10: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 String jobName = (String) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`jobName.onChanged()`: Executing. Populating `binding.FPMTVJobNameValue` with " + jobName + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -479,18 +477,17 @@ public final class PeakMeasureObserver implements Observer {
             case 18: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Attempting to transmit the received `Job` to the tool.");
-                Entity.Companion companion = Entity.Companion;
-                peakMeasureF.transmitReceivedEntity(service, 1);
+                    peakMeasureF.transmitReceivedEntity(service, 1);
                 return;
             }
 
             case 4: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer batchSize = (Integer) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log(Intrinsics.stringPlus("`batchSizeValue.onChanged()`: Executing. Populating `binding.FPMTVBatchSizeValue` with ", batchSize) + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -503,7 +500,6 @@ public final class PeakMeasureObserver implements Observer {
                 // it, shows it at 0.3 alpha, and makes the delete button active instead.
                 boolean enabled = batchSize == null || batchSize.intValue() != 0;
                 peakMeasureF.log("`batchSizeValue.onChanged()`: Modifying `Cancel Button` display state.");
-                RibbonHelper.ButtonStateCompanion buttonStateCompanion = RibbonHelper.Companion;
                 binding = peakMeasureF.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -511,7 +507,6 @@ public final class PeakMeasureObserver implements Observer {
                 }
                 ImageButton cancelButton = binding.cancelButton;
                 Intrinsics.checkNotNullExpressionValue(cancelButton, "binding.FPMIBCancelBTN");
-                buttonStateCompanion.getClass();
                 cancelButton.setAlpha(enabled ? 1.0f : 0.3f);
                 cancelButton.setClickable(enabled);
                 cancelButton.setFocusable(enabled);
@@ -534,21 +529,21 @@ public final class PeakMeasureObserver implements Observer {
                 // delivered list, matched by UUID. After that, the view models hold objects from
                 // the current data rather than from the previous list.
                 List<JobTargetOTM> jobRelations = (List) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`jobRelations.onChanged()`: Executing. Retrieving `selected relations` from `CommsVM`.");
-                RenvaRelState commsVM = peakMeasureF.commsVM;
+                RenvaRelState commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                JobTargetOTM selectedJob = commsVM.selectedJobTarget.getValue();
-                commsVM = peakMeasureF.commsVM;
+                JobTargetOTM selectedJob = commsVM.getSelectedJobTarget().getValue();
+                commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                TargetResultOTM selectedTarget = commsVM.selectedTargetResult.getValue();
+                TargetResultOTM selectedTarget = commsVM.getSelectedTargetResult().getValue();
                 if (selectedJob != null) {
                     peakMeasureF.log("`jobRelations.onChanged()`: Extracting UUID of the selected Job Entity.");
                     String uuid = selectedJob.getJob().getUuid();
@@ -563,12 +558,12 @@ public final class PeakMeasureObserver implements Observer {
                     }
                     if (selectedTarget == null) {
                         peakMeasureF.log("`jobRelations.onChanged()`: No selected Target Entity. Returning.");
-                        commsVM = peakMeasureF.commsVM;
+                        commsVM = peakMeasureF._commsVM;
                         if (commsVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                             throw null;
                         }
-                        commsVM.selectedJobTarget.setValue(selectedJob);
+                        commsVM.getSelectedJobTarget().setValue(selectedJob);
                     } else {
                         peakMeasureF.log("`jobRelations.onChanged()`: Extracting UUID of the selected Target Entity.");
                         String targetUUID = selectedTarget.getTarget().getTargetUUID();
@@ -588,14 +583,14 @@ public final class PeakMeasureObserver implements Observer {
                             }
                         }
                         peakMeasureF.log("`jobRelations.onChanged()`: Populating `CommsVM.selectedTargetRelation` with `selectedTargetRelation`.");
-                        commsVM = peakMeasureF.commsVM;
+                        commsVM = peakMeasureF._commsVM;
                         if (commsVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                             throw null;
                         }
                         // Setting this runs the type 16 handler at once. That reloads reading
                         // relations for the target.
-                        commsVM.selectedTargetResult.setValue(selectedTarget);
+                        commsVM.getSelectedTargetResult().setValue(selectedTarget);
                     }
                 } else {
                     peakMeasureF.log("`jobRelations.onChanged()`: No selected Job Entity. Returning.");
@@ -608,13 +603,13 @@ public final class PeakMeasureObserver implements Observer {
             case 1: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 JobTargetOTM jobRelation = (JobTargetOTM) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`selectedJobRelation.onChanged()`: Executing.");
                 // A null job relation leaves the job name and the Select button unchanged.
                 if (jobRelation != null) {
                     peakMeasureF.log("`selectedJobRelation.onChanged()`: Non-null `Job Relation` received.");
-                    ResultComponentsState resultComponentsState = peakMeasureF.peakMeasureVM;
+                    ResultComponentsState resultComponentsState = peakMeasureF._peakMeasureVM;
                     if (resultComponentsState == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                         throw null;
@@ -646,7 +641,7 @@ public final class PeakMeasureObserver implements Observer {
             case 9: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Boolean displayItems = (Boolean) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`displayAdapterItems.onChanged()`: Executing.");
                 if (!displayItems) {
@@ -701,10 +696,10 @@ public final class PeakMeasureObserver implements Observer {
             case 2: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Executing.");
-                RenvaRelState commsVM = peakMeasureF.commsVM;
+                RenvaRelState commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
@@ -712,11 +707,11 @@ public final class PeakMeasureObserver implements Observer {
                 // busy must already hold a value; a null fails the check and throws. The early
                 // return needs all three of these: busy true, a service, and a comms manager on
                 // that service.
-                Boolean managerCreated = commsVM.busy.getValue();
+                Boolean managerCreated = commsVM.getBusy().getValue();
                 Intrinsics.checkNotNull(managerCreated);
                 if (managerCreated && service != null) {
                     peakMeasureF.log("`bleConnService.onChanged():` `BLEConnService` previously instantiated.");
-                    if (service.commsManager != null) {
+                    if (service.getCommsManager() != null) {
                         peakMeasureF.log("`bleConnService.onChanged():` Calling `extractArguments()`, before returning.");
                         peakMeasureF.extractArguments();
                         return;
@@ -724,7 +719,7 @@ public final class PeakMeasureObserver implements Observer {
                 }
                 peakMeasureF.log("`bleConnService.onChanged():` Awaiting `ProtronicCM` instantiation.");
                 peakMeasureF.log("`bleConnService.onChanged():` Re-initializing `CommsVM.isCommsManagerCreated`.");
-                commsVM = peakMeasureF.commsVM;
+                commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
@@ -732,9 +727,9 @@ public final class PeakMeasureObserver implements Observer {
                 // busy is reset to false before the observer is attached. The new observer is then
                 // first handed false rather than a stale true. LiveData delivers the current value
                 // to an observer as soon as it becomes active.
-                commsVM.busy.setValue(Boolean.FALSE);
+                commsVM.getBusy().setValue(Boolean.FALSE);
                 peakMeasureF.log("`bleConnService.onChanged():` Binding observer to `CommsVM.isCommsManagerCreated`.");
-                commsVM = peakMeasureF.commsVM;
+                commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
@@ -742,7 +737,7 @@ public final class PeakMeasureObserver implements Observer {
                 // Each pass through this path adds another ScreenUpdateObserver to busy, bound to
                 // the view lifecycle owner. Earlier ones stay registered until that owner is
                 // destroyed.
-                commsVM.busy.observe(peakMeasureF.getViewLifecycleOwner(), new ScreenUpdateObserver(peakMeasureF, service));
+                commsVM.getBusy().observe(peakMeasureF.getViewLifecycleOwner(), new ScreenUpdateObserver(peakMeasureF, service));
                 peakMeasureF.log("`bleConnService.onChanged():` Completed.");
                 return;
             }
@@ -750,7 +745,7 @@ public final class PeakMeasureObserver implements Observer {
             case 11: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 String targetName = (String) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`targetName.onChanged()`: Executing. Populating `binding.FPMTVTargetNameValue` with " + targetName + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -766,7 +761,7 @@ public final class PeakMeasureObserver implements Observer {
             case 12: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 String targetMagnitude = (String) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`targetMagnitude.onChanged()`: Executing. Populating `binding.FPMTVTargetMagnitudeValue` with " + targetMagnitude + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -780,13 +775,13 @@ public final class PeakMeasureObserver implements Observer {
             }
 
             case 6:
-                PeakMeasureF.updateResultItems(this.fragment, (List) t);
+                this.fragment.getCommandPayload().onChanged((List<String>) t);
                 return;
 
             case 14: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer index = (Integer) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`activeJobID.onChanged()`: Executing.");
                 // The index must be non-null, or the check below throws. An index outside
@@ -795,19 +790,19 @@ public final class PeakMeasureObserver implements Observer {
                 List<TargetResultOTM> targets = new ArrayList<>();
                 try {
                     peakMeasureF.log(Intrinsics.stringPlus("`activeJobID.onChanged()`: Attempting Job extraction at index ", index) + '.');
-                    RenvaRelState commsVM = peakMeasureF.commsVM;
+                    RenvaRelState commsVM = peakMeasureF._commsVM;
                     if (commsVM == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                         throw null;
                     }
-                    List<JobTargetOTM> jobTargets = commsVM.jobTargets;
+                    List<JobTargetOTM> jobTargets = commsVM.getJobTargets();
                     Intrinsics.checkNotNullExpressionValue(index, "i");
                     JobTargetOTM jobRelation = jobTargets.get(index.intValue());
                     if (jobRelation == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("jobRelation");
                         throw null;
                     }
-                    targets = i8.s_2.a(jobRelation.getTargets());
+                    targets = TypeIntrinsics.asMutableList(jobRelation.getTargets());
                     // Both branches sort the list in place with the adapter's targetByIndex order.
                     // Only the call used differs by API level.
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -832,21 +827,21 @@ public final class PeakMeasureObserver implements Observer {
                     // index order.
                     jobRelation.setTargets(targets);
                     peakMeasureF.log("`activeJobID.onChanged()`: Populating `CommsVM.selectedJobRelation` with the retrieved `jobRelation` object.");
-                    commsVM = peakMeasureF.commsVM;
+                    commsVM = peakMeasureF._commsVM;
                     if (commsVM == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                         throw null;
                     }
                     // Setting the job fires the type 1 handler at once, which updates the job name
                     // and the Select button.
-                    commsVM.selectedJobTarget.setValue(jobRelation);
+                    commsVM.getSelectedJobTarget().setValue(jobRelation);
                     peakMeasureF.log("`activeJobID.onChanged()`: Populating `_commsVM.transmittedTargets` with the retrieved `jobRelation.targets` object.");
-                    commsVM = peakMeasureF.commsVM;
+                    commsVM = peakMeasureF._commsVM;
                     if (commsVM == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                         throw null;
                     }
-                    commsVM.setTargetResults(i8.s_2.a(jobRelation.getTargets()));
+                    commsVM.setTargetResults(TypeIntrinsics.asMutableList(jobRelation.getTargets()));
                 } catch (NullPointerException e) {
                     peakMeasureF.log("`activeJobID.onChanged()`: Caught NullPointerException " + e + '.');
                 } catch (UninitializedPropertyAccessException e) {
@@ -861,18 +856,17 @@ public final class PeakMeasureObserver implements Observer {
             case 19: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Attempting to transmit the received `Target` to the tool.");
-                Entity.Companion companion = Entity.Companion;
-                peakMeasureF.transmitReceivedEntity(service, 2);
+                    peakMeasureF.transmitReceivedEntity(service, 2);
                 return;
             }
 
             case 3: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer resultIndex = (Integer) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`activeResultID.onChanged()`: Executing.");
                 if (resultIndex != null) {
@@ -880,28 +874,28 @@ public final class PeakMeasureObserver implements Observer {
                     // before the retry dialog opens.
                     if (resultIndex.intValue() == 0) {
                         peakMeasureF.log("`activeResultID.onChanged()`: Re-attempting first recorded `Result`.");
-                        ResultComponentsState peakMeasureVM = peakMeasureF.peakMeasureVM;
+                        ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                         if (peakMeasureVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
                         }
-                        peakMeasureF.log("`activeResultID.onChanged()`: Calling `displayFixtureBolts(" + peakMeasureVM.resultComponents.size() + ").");
-                        peakMeasureVM = peakMeasureF.peakMeasureVM;
+                        peakMeasureF.log("`activeResultID.onChanged()`: Calling `displayFixtureBolts(" + peakMeasureVM.getResultComponents().size() + ").");
+                        peakMeasureVM = peakMeasureF._peakMeasureVM;
                         if (peakMeasureVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
                         }
-                        peakMeasureF.displayFixtureBolts(peakMeasureVM.resultComponents.size());
+                        peakMeasureF.displayFixtureBolts(peakMeasureVM.getResultComponents().size());
                     }
                     peakMeasureF.log("`activeResultID.onChanged()`: Extracting `cycleCount` of the indexed `Result`.");
-                    ResultComponentsState peakMeasureVM = peakMeasureF.peakMeasureVM;
+                    ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                     if (peakMeasureVM == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                         throw null;
                     }
                     // An index outside resultComponents throws IndexOutOfBoundsException here.
                     // Unlike the target and job handlers, this one does not catch it.
-                    int cycleCount = peakMeasureVM.resultComponents.get(resultIndex.intValue()).getResult().getCycleCount();
+                    int cycleCount = peakMeasureVM.getResultComponents().get(resultIndex.intValue()).getResult().getCycleCount();
                     peakMeasureF.log(Intrinsics.stringPlus("`activeResultID.onChanged()`: Calling `inflateRetryCycleDialog(", Integer.valueOf(cycleCount)) + ")`.");
                     // true is passed as the second argument on every call from this handler.
                     peakMeasureF.inflateRetryCycleDialog(cycleCount, true);
@@ -913,9 +907,9 @@ public final class PeakMeasureObserver implements Observer {
             case 7: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer columnId = (Integer) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
-                ResultComponentsState peakMeasureVM = peakMeasureF.peakMeasureVM;
+                ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
@@ -926,7 +920,7 @@ public final class PeakMeasureObserver implements Observer {
                 Boolean editableValue = peakMeasureVM.editable.getValue();
                 Intrinsics.checkNotNull(editableValue);
                 peakMeasureF.log("`sortColumnID.onChanged()`: Executing. Calling `sortEntities(" + editableValue.booleanValue() + ", " + columnId + ")`.");
-                peakMeasureVM = peakMeasureF.peakMeasureVM;
+                peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
@@ -955,21 +949,21 @@ public final class PeakMeasureObserver implements Observer {
                 }
                 // Stays null when the column ID matches no header, which skips the sort.
                 Comparator comparator = null;
-                if (id == binding.column1.getId()) {
+                if (id == binding.FPMCHColumn1.getId()) {
                     peakMeasureF.log("`sortEntities()`: Forming 'Success Status' Comparator.");
                     jobAdapter = peakMeasureF.jobAdapter;
                     if (jobAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                         throw null;
                     }
-                    comparator = booleanValue ? jobAdapter.resultByTime : jobAdapter.resultByTimeDesc;
+                    comparator = booleanValue ? jobAdapter.resultByState : jobAdapter.resultByStateDesc;
                 } else {
                     binding = peakMeasureF.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (id == binding.column2.getId()) {
+                    if (id == binding.FPMCHColumn2.getId()) {
                         peakMeasureF.log("`sortEntities()`: Forming `Torque Magnitude' Comparator.");
                         jobAdapter = peakMeasureF.jobAdapter;
                         if (jobAdapter == null) {
@@ -983,28 +977,28 @@ public final class PeakMeasureObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (id == binding.column3.getId()) {
+                        if (id == binding.FPMCHColumn3.getId()) {
                             peakMeasureF.log("`sortEntities()`: Forming 'Time/Date' Comparator.");
                             jobAdapter = peakMeasureF.jobAdapter;
                             if (jobAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                                 throw null;
                             }
-                            comparator = booleanValue ? jobAdapter.resultByAngle : jobAdapter.resultByAngleDesc;
+                            comparator = booleanValue ? jobAdapter.resultByTime : jobAdapter.resultByTimeDesc;
                         } else {
                             binding = peakMeasureF.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            if (id == binding.column4.getId()) {
+                            if (id == binding.FPMCHColumn4.getId()) {
                                 peakMeasureF.log("`sortEntities():` Forming 'Cycle Index' Comparator.");
                                 jobAdapter = peakMeasureF.jobAdapter;
                                 if (jobAdapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                                     throw null;
                                 }
-                                comparator = booleanValue ? jobAdapter.resultByState : jobAdapter.resultByStateDesc;
+                                comparator = booleanValue ? jobAdapter.resultByCycle : jobAdapter.resultByCycleDesc;
                             } else {
                                 peakMeasureF.log("`sortEntities()`: Unknown branch condition. Returning due to unknown `sort` column ID.");
                             }
@@ -1031,8 +1025,7 @@ public final class PeakMeasureObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("jobAdapter");
                         throw null;
                     }
-                    Entity.Companion companion = Entity.Companion;
-                    jobAdapter.setItems(sortedWith, 3);
+                            jobAdapter.setItems(sortedWith, 3);
                     peakMeasureF.log("`sortEntities()`: Completed.");
                 }
                 peakMeasureF.log("`sortColumnID.onChanged()`: Updating states of each `sort arrow`.");
@@ -1048,7 +1041,7 @@ public final class PeakMeasureObserver implements Observer {
                     if (columnId.intValue() == peakMeasureF.columnHeaders.get(indexOf).getId()) {
                         peakMeasureF.log("`sortColumnID.onChanged():` Displaying sort arrow " + indexOf + '.');
                         header.setArrowAlpha(1.0f);
-                        peakMeasureVM = peakMeasureF.peakMeasureVM;
+                        peakMeasureVM = peakMeasureF._peakMeasureVM;
                         if (peakMeasureVM == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
@@ -1060,13 +1053,13 @@ public final class PeakMeasureObserver implements Observer {
                             sb.append(indexOf);
                             sb.append('.');
                             peakMeasureF.log(sb.toString());
-                            header.setArrowIcon(i.a_2.b(peakMeasureF.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp));
+                            header.setArrowIcon(AppCompatResources.getDrawable(peakMeasureF.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp));
                         } else {
                             StringBuilder sb = new StringBuilder("`sortColumnID.onChanged():` Applying `down arrow` image to sort arrow ");
                             sb.append(indexOf);
                             sb.append('.');
                             peakMeasureF.log(sb.toString());
-                            header.setArrowIcon(i.a_2.b(peakMeasureF.requireContext(), R.drawable.ic_arrow_drop_down_white_24dp));
+                            header.setArrowIcon(AppCompatResources.getDrawable(peakMeasureF.requireContext(), R.drawable.ic_arrow_drop_down_white_24dp));
                         }
                     } else {
                         peakMeasureF.log("`sortColumnID.onChanged():` Hiding sort arrow " + indexOf + '.');
@@ -1080,7 +1073,7 @@ public final class PeakMeasureObserver implements Observer {
             case 8: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 List<Integer> boltStates = (List) t;
-                int branch = PeakMeasureF.BRANCH_NONE;
+                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`flangeGraphicBolts.observe()`: Executing.");
                 try {

@@ -1,6 +1,9 @@
 package app.renvarel;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.lordatec.torqapp.ui.fragment.PeakMeasureF;
 
@@ -13,11 +16,11 @@ public final class PeakMeasureObservers {
             (
                     @NonNull PeakMeasureF fragment,
                     int index,
-                    @NonNull z0.o_2 liveData,
-                    @NonNull z0.j_2 owner
+                    @NonNull LiveData liveData,
+                    @NonNull LifecycleOwner owner
             ) {
 
-        z0.p_2 observer = new PeakMeasureObserver(fragment, index);
-        liveData.f(owner, observer);
+        Observer observer = new PeakMeasureObserver(fragment, index);
+        liveData.observe(owner, observer);
     }
 }

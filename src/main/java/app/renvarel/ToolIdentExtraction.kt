@@ -1,6 +1,6 @@
 package app.renvarel
 
-import com.lordatec.torqapp.comms.EmuProtronicCM
+import app.tool.EmuProtronicCM
 import com.lordatec.torqapp.ui.fragment.PeakMeasureF
 import kotlinx.coroutines.delay
 import kotlin.random.Random
@@ -137,15 +137,15 @@ suspend fun toolIdentExtraction(fragment: PeakMeasureF) {
             }
             val toolNumber = e + emuCM.presetTqMode
 
-            // Field order is value, suffix, target, pass/fail, preset number, then tool number.
+            // Field order is value, unit, target, pass/fail, preset number, then tool number.
             val payload: ByteArray? =
-                (a + emuCM.presetTqSuffix + b + c + d + toolNumber).toByteArray(emuCM.charset)
+                (a + emuCM.presetTqUnits + b + c + d + toolNumber).toByteArray(emuCM.charset)
 
             // The counter is bumped after use, so each emitted result carries a different
             // three-character field.
             emuCM.presetNameState++
 
-            emuCM.processToolResponse2(payload, emuCM.toolResponseSource)
+            emuCM.processToolResponse(payload!!, emuCM.torqueReportChar2)
 
             delay(Random.nextInt(500, 2000).toLong())
             // The loop stops once enough results are visible. Otherwise the two delays put 1 to 4

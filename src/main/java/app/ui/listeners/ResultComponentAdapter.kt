@@ -7,16 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.relationships.ResultComponentOTM
-
-import i.a_2
-
-import q0.e_2
-
-import z0.o_2
 
 import java.time.Instant
 import java.time.ZoneId
@@ -30,9 +27,9 @@ class ResultComponentAdapter internal constructor(val context: Context):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
-    val selectionMode = o_2(false)
-    val selectedPositions: MutableList<Int> = ArrayList()
-    var results: MutableList<ResultComponentOTM> = ArrayList()
+    @JvmField val selectionMode = MutableLiveData(false)
+    @JvmField val selectedPositions: MutableList<Int> = ArrayList()
+    @JvmField var results: MutableList<ResultComponentOTM> = ArrayList()
 
     inner class ResultViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
@@ -81,28 +78,28 @@ class ResultComponentAdapter internal constructor(val context: Context):
 
             if (result.successState) {
                 holder.iconView.setImageDrawable(
-                    a_2.b(
+                    AppCompatResources.getDrawable(
                         context,
                         R.drawable.ic_baseline_check_green_24
                     )
                 )
-                e_2.a(
+                ImageViewCompat.setImageTintList(
                     holder.iconView,
-                    a_2.a(
+                    AppCompatResources.getColorStateList(
                         context,
                         R.color.success_icon_color_state_list
                     )
                 )
             } else {
                 holder.iconView.setImageDrawable(
-                    a_2.b(
+                    AppCompatResources.getDrawable(
                         context,
                         R.drawable.ic_baseline_clear_red_24
                     )
                 )
-                e_2.a(
+                ImageViewCompat.setImageTintList(
                     holder.iconView,
-                    a_2.a(
+                    AppCompatResources.getColorStateList(
                         context,
                         R.color.failure_icon_color_state_list
                     )
@@ -123,11 +120,16 @@ class ResultComponentAdapter internal constructor(val context: Context):
     }
 
     fun clearSelection() {
-        selectedPositions.removeAll(selectedPositions)
+        // The rows are redrawn first, while their positions are still known, then forgotten.
         for (selectedPosition : Int in selectedPositions) {
             notifyItemChanged(selectedPosition)
         }
-        selectionMode.m(false)
+        selectedPositions.clear()
+        selectionMode.value = false
+    }
+
+    fun refreshItem(position: Int) {
+        notifyItemChanged(position)
     }
 
     fun setResults(results: List<ResultComponentOTM>) {
@@ -146,18 +148,21 @@ class ResultComponentAdapter internal constructor(val context: Context):
         notifyDataSetChanged()
     }
 
-    var resultByTime = compareBy<ResultComponentOTM> { it.result.time }
-    var resultByTimeDesc = resultByTime.reversed()
+    @JvmField var resultByTime = compareBy<ResultComponentOTM> { it.result.time }
+    @JvmField var resultByTimeDesc = resultByTime.reversed()
+
+    @JvmField var resultByGauge = compareBy<ResultComponentOTM> { it.result.peakGauge }
+    @JvmField var resultByGaugeDesc = resultByGauge.reversed()
+
+    @JvmField var resultByAngle = compareBy<ResultComponentOTM> { it.result.peakAngle }
+    @JvmField var resultByAngleDesc = resultByAngle.reversed()
 
     /**
      * false sorts before true, so ascending order lists failed results first.
      */
-    var resultByGauge = compareBy<ResultComponentOTM> { it.result.successState }
-    var resultByGaugeDesc = resultByGauge.reversed()
+    @JvmField val resultByState = compareBy<ResultComponentOTM> { it.result.successState }
+    @JvmField val resultByStateDesc = resultByState.reversed()
 
-    var resultByAngle = compareBy<ResultComponentOTM> { it.result.time }
-    var resultByAngleDesc = resultByAngle.reversed()
-
-    val resultByState = compareBy<ResultComponentOTM> { it.result.successState }
-    val resultByStateDesc = resultByState.reversed()
+    @JvmField val resultByCycle = compareBy<ResultComponentOTM> { it.result.cycleCount }
+    @JvmField val resultByCycleDesc = resultByCycle.reversed()
 }

@@ -29,11 +29,12 @@ import app.conversion.LocationTracker
 import app.conversion.TargetTransmitter
 import app.dialog.CalWarningDialogFragment
 import app.dialog.CustomHeadDialog
-import app.dialog.JobCompleteDialog
+import app.dialog.JobCompleteDF
 import app.dialog.JobSelectionDialog
 import app.dialog.RetryCycleDialogFragment
 import app.dialog.ReviewResultDialog
 import app.dialog.TransmissionErrorDialog
+import app.dialog.UnknownProductDialog
 import app.evrevex.RenvaRelState
 import app.evrevex.RenvaRelVM
 import app.evrevex.ResultComponentsState
@@ -59,9 +60,9 @@ import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.util.FlangeGraphic
 import com.lordatec.torqapp.views.ActionButton
 import com.lordatec.torqapp.views.ColumnHeader
-import constants.Entity
-import databinding.FragmentPeakMeasureBinding
-import dialog.UnknownProductDialog
+import com.lordatec.torqapp.databinding.FragmentPeakMeasureBinding
+import model.Entity
+import org.slf4j.LoggerFactory
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Collections
@@ -71,9 +72,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logging.AppLog
-import managers.LogHelper
-import z0.o_2
 
 /**
  * The `PeakMeasureF` [Fragment] showing the peak measurement page for the active Job and Target.
@@ -145,7 +143,7 @@ class PeakMeasureF : Fragment() {
      *
      * `String` members of `payload` contain name of executed tool command (`payload[0]`/`payload[1]`) and the tool's response payload.
      */
-    private val commandPayload = Observer<List<String>> { payload ->
+    val commandPayload = Observer<List<String>> { payload ->
         log("`commandPayload.onChanged()`: Executing.")
 
         // Instantiate some variables for use in decision-making tree.
@@ -161,7 +159,7 @@ class PeakMeasureF : Fragment() {
         // responseMode selects the payload layout: -1 and 1 read the command ID from payload[1]
         // and require protronicCM to be set, while 2 reads it from payload[0] and requires
         // evotorqueCM.
-        val branch = getCommsManager().responseMode
+        val branch = commsManager.getProductType()
 
         when (branch) {
             -1, 1 -> {
@@ -250,7 +248,7 @@ class PeakMeasureF : Fragment() {
                                 latitude = 52.0756098301986
                                 longitude = -1.32205414015249
                             }
-                            else locationReceiver.location
+                            else (locationReceiver.getLastLocation() ?: Location(""))
 
                             log("`torqueReport()`: Instantiating `Result` for future population.")
                             // Declare a Result based on `Location` object and extracted `Target`.
@@ -272,8 +270,8 @@ class PeakMeasureF : Fragment() {
 
                             log("`torqueReport()`: Populating `cycle limit`.")
                             // Only an exact match with the target's repetitions is "OK". A count
-                            // above the target is also reported as "LO".
-                            result.cycleLimit = if (result.cycleCount == target.repetitions) "OK" else "LO"
+                            // above the target is "HI", one below it "LO".
+                            result.cycleLimit = if (result.cycleCount == target.repetitions) "OK" else if (result.cycleCount > target.repetitions) "HI" else "LO"
 
                             log("`torqueReport()`: Populating `gauge units`.")
                             // payload[3] is an index into unitNames. An index out of range ends
@@ -335,12 +333,12 @@ class PeakMeasureF : Fragment() {
                             if (!component.calDateCW.isBlank()) {
                                 log("`torqueReport()`: Non-blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = true
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = true
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "system"
                             } else {
                                 log("`torqueReport()`: Blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = false
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = false
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "-"
                             }
 
@@ -426,21 +424,21 @@ class PeakMeasureF : Fragment() {
 
                 // This block sits outside the try, so the stack is popped after every response,
                 // including unhandled command IDs and payloads that hit the index catch.
-                if (getCommsManager() is EmuProtronicCM) {
+                if (commsManager is EmuProtronicCM) {
                     // Pop the transmission stack.
                     log("`onReceive()`: Popping transmission stack.")
-                    protronicCM!!.popStack(true)
+                    protronicCM!!.clearTransmission(true)
 
                     // requireActivity() throws if the fragment is detached, and the cast fails
                     // unless the host is LandingPageA.
                     val loader = (requireActivity() as LandingPageA).loadingScreen
 
                     // Hide the loading screen once the stack is empty, otherwise reset its watchdog.
-                    if (protronicCM!!.isStackEmpty() && loader.isActive) {
+                    if (protronicCM!!.isStackEmpty() && loader.visible) {
                         log("`onReceive()`: Stack empty, hiding `LoadingScreen`.")
                         loader.stop()
                     }
-                    else if (loader.isActive) {
+                    else if (loader.visible) {
                         log("`onReceive()`: Stack not empty, resetting `LoadingScreen` watchdog.")
                         loader.restart()
                     }
@@ -456,7 +454,7 @@ class PeakMeasureF : Fragment() {
 
                     when (commandID) {
                         // Extract Tool Name. Store in `_commsVM.toolIdentifier`.
-                        evotorqueCM!!.config -> {
+                        evotorqueCM!!.idConfig -> {
                             log("`commandPayload.onChanged()`: getConfig branch condition reached.")
                             try {
                                 log("`commandPayload.onChanged()`: Storing ${(payload[1])} in `_commsVM.toolIdentifier`.")
@@ -468,7 +466,7 @@ class PeakMeasureF : Fragment() {
                         }
                         // Extract tool serial number, model number and version number. Stored in `_commsVM.serialNumber`,
                         // `_commsVM.modelNumber`, and `_commsVM.versionNumber`, respectively.
-                        evotorqueCM!!.toolSerial -> {
+                        evotorqueCM!!.idToolSerial -> {
                             log("`commandPayload.onChanged()`: getToolSerial branch condition reached.")
                             try {
                                 log("`commandPayload.onChanged()`: Storing ${(payload[1])} in `_commsVM.serialNumber`.")
@@ -482,7 +480,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Enable Result Stream. Upon reception, execute `enableResultsStream`.
-                        evotorqueCM!!.enableResults -> {
+                        evotorqueCM!!.idResultsEnable -> {
                             log("`commandPayload.onChanged()`: enableResultsStream branch condition reached.")
                             try {
                                 // In this and the following set-up branches, any reply that does
@@ -501,7 +499,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Disable Result Stream. Upon reception, execute `disableResultsStream`.
-                        evotorqueCM!!.disableResults -> {
+                        evotorqueCM!!.idResultsDisable -> {
                             log("`commandPayload.onChanged()`: disableResultsStream branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -517,7 +515,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Transmit `Idle`. Upon response, log response.
-                        evotorqueCM!!.idle -> {
+                        evotorqueCM!!.idIdle -> {
                             log("`commandPayload.onChanged()`: idle branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -525,7 +523,7 @@ class PeakMeasureF : Fragment() {
                                 }
                                 else {
                                     log("`commandPayload.onChanged()`: Pushing 'Idle (IDLE)' command to stack.")
-                                    evotorqueCM!!.sendIdle()
+                                    evotorqueCM!!.idle()
                                 }
                             }
                             catch (e: IndexOutOfBoundsException) {
@@ -533,7 +531,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Transmit desired Torque Tolerance. Upon response, log response.
-                        evotorqueCM!!.torqueTolerance -> {
+                        evotorqueCM!!.idTorqueTolerance -> {
                             log("`commandPayload.onChanged()`: setTorqueTolerance branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -554,7 +552,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Transmit desired Angle Tolerance. Upon response, log response.
-                        evotorqueCM!!.angleTolerance -> {
+                        evotorqueCM!!.idAngleTolerance -> {
                             log("`commandPayload.onChanged()`: setAngleTolerance branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -573,7 +571,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Send desired Target. Upon an `ERR` response, push the target again.
-                        evotorqueCM!!.target -> {
+                        evotorqueCM!!.idTarget -> {
                             log("`commandPayload.onChanged()`: setTarget branch condition reached.")
                             try {
                                 // This branch checks the reverse way: only a reply containing
@@ -586,7 +584,7 @@ class PeakMeasureF : Fragment() {
                                     log("`commandPayload.onChanged()`: Extracting previously-specified `Gauge Units` from `CommsVM`.")
                                     // indexOf returns -1 when the target's gaugeUnits is not in
                                     // unitNames, and that -1 is passed on to setTarget as it is.
-                                    val units = getCommsManager().unitNames.indexOf(target.gaugeUnits)
+                                    val units = commsManager.unitNames.indexOf(target.gaugeUnits)
 
                                     log("`commandPayload.onChanged()`: Pushing 'Set Target (TR:L:XXX)' command to stack follownig `ERR` reception.")
                                     evotorqueCM!!.setTarget(
@@ -607,7 +605,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Set direction, based on the target's gauge or angle direction vector.
-                        evotorqueCM!!.direction -> {
+                        evotorqueCM!!.idDirection -> {
                             log("`commandPayload.onChanged()`: setDirection branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -645,13 +643,13 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Receive a result report. Store in the stashed reading.
-                        evotorqueCM!!.resultDataF -> {
+                        evotorqueCM!!.idResultDataF -> {
                             log("`prefixREF`: Extracting previously-selected Target from `CommsVM`.")
                             val target = _commsVM.selectedTargetResult.value!!.target
 
                             log("`prefixREF()`: Instantiating a Result.")
                             // Grab the location data available at the time of script execution.
-                            val location = locationReceiver.location
+                            val location = (locationReceiver.getLastLocation() ?: Location(""))
                             // Declare a Result based on `Location` object and extracted `Target`.
                             val result = Result(
                                 location,
@@ -713,12 +711,12 @@ class PeakMeasureF : Fragment() {
                             if (!component.calDateCW.isBlank()) {
                                 log("`prefixREF()`: Non-blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = true
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = true
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "system"
                             } else {
                                 log("`prefixREF()`: Blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = false
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = false
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "-"
                             }
 
@@ -734,7 +732,7 @@ class PeakMeasureF : Fragment() {
                             processReceivedResult(_peakMeasureVM.resultComponent)
                         }
                         // Transmit `Calibration Date`. Upon response, store in `_commsVM.calDate`.
-                        evotorqueCM!!.calDate -> {
+                        evotorqueCM!!.idCalDate -> {
                             log("`commandPayload.getCalDate()`: getCalDate branch condition reached.")
                             try {
                                 // Example: "OK:06.03.23" gives substring(3, 11) = "06.03.23", year
@@ -830,7 +828,7 @@ class PeakMeasureF : Fragment() {
                         peakMeasureFragment.log("`repeatActiveEntity():` Unlinked Job. Re-initializing `PeakMeasureVM` variables.")
                         peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
                         peakMeasureFragment._peakMeasureVM.tags = ArrayList()
-                        peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.activeTargetID` observer.")
+                        peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
                         // Writing back the unchanged value re-runs observers only if the holder
                         // dispatches on every assignment, not just on a change.
                         peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
@@ -844,7 +842,7 @@ class PeakMeasureF : Fragment() {
                 peakMeasureFragment.log("`repeatActiveEntity():` Single Target. Re-initializing `PeakMeasureVM` variables.")
                 peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
                 peakMeasureFragment._peakMeasureVM.tags = ArrayList()
-                peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.activeTargetID` observer.")
+                peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
                 peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
             }
 
@@ -906,7 +904,7 @@ class PeakMeasureF : Fragment() {
                 // Mark the bolts already performed in the current round of 12 as passed or failed.
                 for (i in 0 until targetRemainder) {
                     log("`assessCompletionState()`: Calling `extractNthShownBolt($i)`.")
-                    val nthShownBoltIndex = binding.flangeGraphic.extractNthShownBolt2(i)
+                    val nthShownBoltIndex = binding.flangeGraphic.extractNthShownBolt(i)
                     // Maps the i-th shown bolt to its result in the current round of 12.
                     val pIndex = (targetQuotient*12) + i
                     val objPRes=_peakMeasureVM.visibleResultComponents[pIndex]
@@ -921,7 +919,7 @@ class PeakMeasureF : Fragment() {
             }
 
             // Configure state of next bolt to `active`.
-            val nthActiveBoltIndex = binding.flangeGraphic.extractNthShownBolt2(targetRemainder);log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBoltIndex]`.")
+            val nthActiveBoltIndex = binding.flangeGraphic.extractNthShownBolt(targetRemainder);log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBoltIndex]`.")
 
             flangeGraphicBolts[nthActiveBoltIndex] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
 
@@ -948,7 +946,7 @@ class PeakMeasureF : Fragment() {
 
                 val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
                 // Index of the next bolt to activate.
-                val nthActiveBolt = binding.flangeGraphic.activateFirstBolt2(savedIndx) + savedIndx
+                val nthActiveBolt = binding.flangeGraphic.activateFirstBolt(savedIndx) + savedIndx
 
                 log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBolt]`.")
                 flangeGraphicBolts[nthActiveBolt] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
@@ -998,7 +996,7 @@ class PeakMeasureF : Fragment() {
         // The state list is published before `setBoltsPending2` runs.
         _peakMeasureVM.selectedIds.value = flangeGraphicBoltArray
         log("`displayFixtureBolts()`: Calling `setBoltsPending()`.")
-        binding.flangeGraphic.setBoltsPending2()
+        binding.flangeGraphic.setBoltsPending()
         log("`displayFixtureBolts()`: Completed.")
     }
 
@@ -1025,7 +1023,7 @@ class PeakMeasureF : Fragment() {
                     commsManager = _commsVM.bleConnService.value!!.commsManager!!
 
                     // Pick the tool-specific manager.
-                    when (commsManager.toolId()) {
+                    when (commsManager.getProductType()) {
                         -1, 1 -> if (commsManager is EmuProtronicCM) {
                             log("`toolIdentExtraction():` proID. Extracting `EmuProtronicCM`.")
                             protronicCM = commsManager as EmuProtronicCM
@@ -1046,15 +1044,15 @@ class PeakMeasureF : Fragment() {
                 }
                 // The loading screen is hidden only on this early-return path.
                 log("`extractArguments():` Hiding `LoadingScreen` instance.")
-                (requireActivity() as LandingPageA).loadingScreen.hide()
+                (requireActivity() as LandingPageA).loadingScreen.stop()
                 log("`extractArguments():` Completed.")
                 return
             }
         } else {
             log("`extractArguments():` Attempting to extract non-null arguments of this " +
                 "`Fragment` instance.")
-            jobTargetArgs = PeakMeasureFArgs.fromBundle(requireArguments()).jobTargets
-            targetResultArgs = PeakMeasureFArgs.fromBundle(requireArguments()).targetResults
+            jobTargetArgs = PeakMeasureFArgs.fromBundle(requireArguments()).jobArray
+            targetResultArgs = PeakMeasureFArgs.fromBundle(requireArguments()).targetArray
         }
         log("`extractArguments():` Calling `assessArguments()`.")
         log("`assessArguments():` Executing.")
@@ -1072,11 +1070,11 @@ class PeakMeasureF : Fragment() {
             // sort call is used, so the order is identical.
             if (Build.VERSION.SDK_INT >= 24) {
                 log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
-                jobTargets.sortWith(jobAdapter.jobTargetComparator)
+                jobTargets.sortWith(jobAdapter.jobByDate)
             } else {
                 log("`assessArguments():` API Level 23-. Calling " +
                     "`Collections.sort(List, Comparator)`.")
-                Collections.sort(jobTargets, jobAdapter.jobTargetComparator)
+                Collections.sort(jobTargets, jobAdapter.jobByDate)
             }
             // Assigned after sorting, so readers of `jobTargets` always see the comparator order.
             _commsVM.jobTargets = jobTargets
@@ -1084,7 +1082,7 @@ class PeakMeasureF : Fragment() {
             // `viewLifecycleOwner` throws if the view does not exist yet, so this method must run
             // after the view is created. Each branch binds with its own code: 18 here, 19 for
             // target results, 20 when neither list is present.
-            PeakMeasureObservers.bind(this, 18, _commsVM.bleConnService, viewLifecycleOwner)
+            PeakMeasureObservers.observe(this, 18, _commsVM.bleConnService, viewLifecycleOwner)
         } else if (!targetResultArgs.isNullOrEmpty()) {
             log("`assessArguments():` Decoding received non-null `TargetResultOTM` list.")
             val targetResults = ArrayList<TargetResultOTM>()
@@ -1093,21 +1091,21 @@ class PeakMeasureF : Fragment() {
             }
             if (Build.VERSION.SDK_INT >= 24) {
                 log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
-                targetResults.sortWith(jobAdapter.targetResultComparator)
+                targetResults.sortWith(jobAdapter.targetByIndex)
             } else {
                 log("`assessArguments():` API Level 23-. Calling " +
                     "`Collections.sort(List, Comparator)`.")
-                Collections.sort(targetResults, jobAdapter.targetResultComparator)
+                Collections.sort(targetResults, jobAdapter.targetByIndex)
             }
             // Target results are stored through `updateTargetResults` rather than by direct
             // assignment as job targets are.
-            _commsVM.updateTargetResults(targetResults)
+            _commsVM.targetResults = targetResults
             log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
-            PeakMeasureObservers.bind(this, 19, _commsVM.bleConnService, viewLifecycleOwner)
+            PeakMeasureObservers.observe(this, 19, _commsVM.bleConnService, viewLifecycleOwner)
         } else {
             log("`assessArguments():` Blank/Null arguments received. Executing `else` condition.")
             log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
-            PeakMeasureObservers.bind(this, 20, _commsVM.bleConnService, viewLifecycleOwner)
+            PeakMeasureObservers.observe(this, 20, _commsVM.bleConnService, viewLifecycleOwner)
         }
         log("`assessArguments():` Completed.")
         log("`extractArguments():` Completed.")
@@ -1124,7 +1122,7 @@ class PeakMeasureF : Fragment() {
 
         // Stack flag.
         if (!(requireActivity() as LandingPageA).containsDialogOfType(
-                who = CalWarningDialogFragment::class)) {
+                CalWarningDialogFragment::class)) {
 
             // Push.
             log("`inflateCalWarningDialog()`: No `CalWarningDF` on dialog stack. Pushing new " +
@@ -1157,7 +1155,7 @@ class PeakMeasureF : Fragment() {
 
         // Stack flag.
         if (!(requireActivity() as LandingPageA).containsDialogOfType(
-                who = CustomHeadDialog::class)) {
+                CustomHeadDialog::class)) {
 
             // Push.
             log("`inflateJobSelectionDialog()`: No `CustomHeadDF` on dialog stack. Pushing new " +
@@ -1192,10 +1190,10 @@ class PeakMeasureF : Fragment() {
         } // Current index.
         log("`inflateJobCompleteDialog()`: Instantiating `JobCompleteDF`.")
         // Requires a selected job target, or the `!!` throws.
-        val isLinked: Boolean = _commsVM.selectedJobTarget.value!!.job.isLinked() // Is job linked?
+        val isLinked: Boolean = _commsVM.selectedJobTarget.value!!.job.isLinked // Is job linked?
 
         // Instantiate.
-        val dialog = JobCompleteDialog().apply {
+        val dialog = JobCompleteDF().apply {
             arguments = Bundle().apply {
                 putInt("Job Size", size)
                 putInt("Target Index", index)
@@ -1204,7 +1202,7 @@ class PeakMeasureF : Fragment() {
         }
 
         val stack = (requireActivity() as LandingPageA).dialogStack
-        if (!(requireActivity() as LandingPageA).containsDialogOfType(JobCompleteDialog::class)) {
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(JobCompleteDF::class)) {
             log("`inflateJobCompleteDialog()`: No `JobCompleteDF` on dialog stack. Pushing new " +
                     "instance.")
             stack.add(dialog)
@@ -1229,7 +1227,7 @@ class PeakMeasureF : Fragment() {
 
         // Stack flag.
         if(!(requireActivity() as LandingPageA).containsDialogOfType(
-                who = JobSelectionDialog::class)) {
+                JobSelectionDialog::class)) {
 
             // Push.
             log("`inflateJobSelectionDialog()`: No `JobSelectionDF` on dialog stack. Pushing new " +
@@ -1263,7 +1261,7 @@ class PeakMeasureF : Fragment() {
             // Only tool ids 1 and -1 receive the cycle-repeat command. `protronicCM` must be set
             // for those ids, because only an uninitialized `commsManager` is caught below; in that
             // case the dialog is still shown.
-            if(commsManager.toolId() == 1 || commsManager.toolId() == -1) {
+            if(commsManager.getProductType() == 1 || commsManager.getProductType() == -1) {
                 log("`inflateRetryCycleDialog():` Pushing 'CYCLE_REPEAT' command to stack.")
                 protronicCM!!.setCycleRepeat(batchSize)
             }
@@ -1286,7 +1284,7 @@ class PeakMeasureF : Fragment() {
 
         // Stack flag.
         if (!(requireActivity() as LandingPageA).containsDialogOfType(
-                who = RetryCycleDialogFragment::class)) {
+                RetryCycleDialogFragment::class)) {
 
             // Push.
             log("`inflateRetryCycleDialog()`: No `RetryCycleDF` on dialog stack. Pushing new " +
@@ -1332,7 +1330,7 @@ class PeakMeasureF : Fragment() {
 
         // Stack flag.
         if(!(requireActivity() as LandingPageA).containsDialogOfType(
-                who = ReviewResultDialog::class)) {
+                ReviewResultDialog::class)) {
 
             // Push.
             log("`inflateReviewResultDialog()`: No `ReviewResultDF` on dialog stack. Pushing new " +
@@ -1408,8 +1406,8 @@ class PeakMeasureF : Fragment() {
 
 	fun log(message: String) {
 
-		LogHelper.log(PeakMeasureF::class.java, "getLogger(PeakMeasureF::class.java)", AppLog, message,
-			PeakMeasureF::class.simpleName)
+		BugReporter.writeLog(message, PeakMeasureF::class.simpleName,
+			LoggerFactory.getLogger(PeakMeasureF::class.java))
 	}
 
 
@@ -1510,9 +1508,9 @@ class PeakMeasureF : Fragment() {
 			boltIndex = (resultRelation.result.cycleCount - 1) % 12
 		}
 
-		log("`processReceivedResult()`: Calling `extractNextBoltOffset($boltIndex)`.")
+		log("`processReceivedResult()`: Calling `activateFirstBolt($boltIndex)`.")
 
-		val nextBoltOffset = binding.flangeGraphic.extractNextBoltOffset(boltIndex)
+		val nextBoltOffset = binding.flangeGraphic.activateFirstBolt(boltIndex)
 
 		val nextBoltIndex = boltIndex + nextBoltOffset
 
@@ -1532,7 +1530,7 @@ class PeakMeasureF : Fragment() {
 			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 2) }.apply(_peakMeasureVM.selectedIds::setValue)
 		}
 
-		log("`processReceivedResult()`: Updating `_peakMeasureVM.batchSizeValue` with ${resultRelation.result.cycleCount}.")
+		log("`processReceivedResult()`: Updating `_peakMeasureVM.position` with ${resultRelation.result.cycleCount}.")
 		// position must be set before the completion check below, which reads it for new bolts.
 		_peakMeasureVM.position.value = (resultRelation.result.cycleCount)
 
@@ -1583,7 +1581,7 @@ class PeakMeasureF : Fragment() {
 		log("`transmitReceivedEntity():` Executing.")
 
 		// A null isCMCreated value throws here.
-		if (_commsVM.isCMCreated.value!! && service != null) {
+		if (_commsVM.busy.value!! && service != null) {
 
 			log("`transmitReceivedEntity():` `CommsManager` and `BLEConnService` are both instantiated.")
 
@@ -1596,9 +1594,9 @@ class PeakMeasureF : Fragment() {
 				log("`transmitReceivedEntity():` Calling `toolIdentExtraction()`.")
 
 				log("`toolIdentExtraction()`: Executing.")
-				(requireActivity() as LandingPageA).toolIdentTracker().start()
+				(requireActivity() as LandingPageA).loadingScreen.start()
 
-				val productId = getCommsManager().productId()
+				val productId = commsManager.getProductType()
 
 				// A product ID of -1 or 1 takes the ProtronicCM branch, 2 takes EvotorqueCM, and
 				// any other value shows the unknown-product dialog; entity handling below still
@@ -1613,7 +1611,7 @@ class PeakMeasureF : Fragment() {
 
 						log("`toolIdentExtraction()`: ebtID branch condition. Populating `evotorqueCM`.")
 						// This cast throws if the manager for product ID 2 is not an EvotorqueCM.
-						evotorqueCM = getCommsManager() as EvotorqueCM
+						evotorqueCM = commsManager as EvotorqueCM
 
 						// Commands are pushed in this order, so the result stream is enabled only
 						// after the calibration date, configuration and serial requests.
@@ -1623,56 +1621,56 @@ class PeakMeasureF : Fragment() {
 						// The command is encoded in the manager's charset and ends in CR LF.
 						val bytes = "CD\r\n".toByteArray(calDateCM.charset)
 						calDateCM.log("`getCalDate()`: Completed. Calling `pushTransmissionStack(CD\r\n)`.")
-						calDateCM.pushTransmissionStack(bytes, calDateCM.calDateHandler, 1)
+						calDateCM.pushTransmissionStack(bytes, calDateCM.idCalDate, 1)
 
 						log("`toolIdentExtraction()`: Pushing 'Get Configuration (RC)' command to stack.")
-						evotorqueCM!!.getConfiguration()
+						evotorqueCM!!.getConfig()
 
 						log("`toolIdentExtraction()`: Pushing 'Get Tool Serial (RS)' command to stack.")
 						evotorqueCM!!.getToolSerial()
 
 						log("`toolIdentExtraction()`: Pushing 'Enable Result Stream (RE:1)' command to stack.")
-						evotorqueCM!!.enableResultStream()
+						evotorqueCM!!.enableResultsStream()
 					}
 				} else {
 
 					// EmuProtronicCM is checked before the plain ProtronicCM cast because an
 					// emulator instance also passes that cast and would then get no emulate
 					// button.
-					if (getCommsManager() is EmuProtronicCM) {
+					if (commsManager is EmuProtronicCM) {
 
 						log("`toolIdentExtraction():` proID branch condition. Extracting `EmuProtronicCM` instance.")
-						protronicCM = getCommsManager() as EmuProtronicCM
+						protronicCM = commsManager as EmuProtronicCM
 
 						// Button that drives the emulated tool.
 						val button: ImageButton = FloatingActionButton(requireContext())
 						button.layoutParams = ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-						// The click reads the protronicCM field at click time, not the instance
-						// captured here.
-						button.setOnClickListener { (protronicCM as EmuProtronicCM).emulateResult() }
+						// The click (PeakMeasureClickListener's default branch) feeds emulated
+						// results through `toolIdentExtraction()`.
+						button.setOnClickListener(PeakMeasureClickListener(this, 9))
 
 						binding.root.addView(button)
 					} else {
 
 						log("`toolIdentExtraction():` proID branch condition. Extracting `ProtronicCM` instance.")
-						protronicCM = getCommsManager() as ProtronicCM
+						protronicCM = commsManager as ProtronicCM
 					}
 
 					log("`toolIdentExtraction()`: Pushing 'WRENCH_IDENT' command to stack.")
-					protronicCM!!.getWrenchIdent(false, "")
+					protronicCM!!.setWrenchIdent(false, "")
 
 					log("`toolIdentExtraction()`: Pushing 'WRENCH_SN' command to stack.")
-					protronicCM!!.getWrenchSerial()
+					protronicCM!!.requestWrenchSerial()
 
 					log("`toolIdentExtraction()`: Pushing 'MODEL_NUMBER' command to stack.")
-					protronicCM!!.getModelNumber()
+					protronicCM!!.requestModelNumber()
 
 					log("`toolIdentExtraction()`: Pushing 'CAL_DATE' command to stack.")
-					protronicCM!!.getCalDate()
+					protronicCM!!.requestCalDate()
 
 					log("`toolIdentExtraction()`: Pushing 'CAL_INTERVAL' command to stack.")
-					protronicCM!!.getCalInterval(false, null)
+					protronicCM!!.setCalInterval(false, null)
 				}
 
 				log("`toolIdentExtraction()`: Completed.")
@@ -1688,10 +1686,10 @@ class PeakMeasureF : Fragment() {
 						_peakMeasureVM.tags = mutableListOf()
 
 						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeJobID`.")
-						_peakMeasureVM.activeJobID.value = 0
+						_peakMeasureVM.componentCount.value = 0
 
 						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeTargetID`.")
-						_peakMeasureVM.activeTargetSize.value = 0
+						_peakMeasureVM.resultCount.value = 0
 					}
 
 					Entity.target -> {
@@ -1701,7 +1699,7 @@ class PeakMeasureF : Fragment() {
 						_peakMeasureVM.tags = mutableListOf()
 
 						log("`transmitReceivedEntity().${"targetID"}:` Initializing `activeTargetID` with `0`.")
-						_peakMeasureVM.activeTargetSize.value = 0
+						_peakMeasureVM.resultCount.value = 0
 					}
 
 					else -> {
@@ -1722,17 +1720,39 @@ class PeakMeasureF : Fragment() {
 		log("`transmitReceivedEntity():` Initializing `isCommsManagerCreated` with a value of `false`.")
 		// Setting false before observing means the observer's first delivery is false rather than
 		// an earlier true.
-		_commsVM.isCMCreated.value = false
+		_commsVM.busy.value = false
 
 		log("`transmitReceivedEntity():` Binding an observer to `isCommsManagerCreated`.")
 		// The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
 		// Each call through this path adds another observer.
-		_commsVM.isCMCreated.observe(viewLifecycleOwner) { isCreated ->
+		_commsVM.busy.observe(viewLifecycleOwner) { isCreated ->
 			onCommsManagerCreated(isCreated, entityType)
 		}
 
 		log("`transmitReceivedEntity():` Completed.")
 	} // transmitReceivedEntity()
+
+	/**
+	 * Runs when `CommsVM.busy` (the comms manager exists) changes: once it is true, the received
+	 * entity is transmitted.
+	 */
+	fun onCommsManagerCreated(isCreated: Boolean, entityType: Int) {
+		if (isCreated) transmitReceivedEntity(_commsVM.bleConnService.value, entityType)
+	}
+
+	/**
+	 * The connected `BLEConnService`; throws if the service is not set.
+	 */
+	fun getBleService(): BLEConnService = _commsVM.bleConnService.value!!
+
+	/**
+	 * Blanks the target name, magnitude and batch-target texts when no target is selected.
+	 */
+	fun clearTargetDisplay() {
+		binding.targetNameValue.text = ""
+		binding.targetMagnitudeValue.text = ""
+		binding.batchSizeTarget.text = ""
+	}
 
 	fun updateSortParameters(header: ColumnHeader) {
 
@@ -1803,7 +1823,7 @@ class PeakMeasureF : Fragment() {
                 // Inflate the RenvaRelF FragmentContainerView
                 log("`fragmentResultListener().CalWarningDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
                 (requireActivity() as LandingPageA).navController.navigate(
-                    MeasureDirections.create()
+                    MeasureDirections.actionMeasureToJobs()
                 )
             } // processed RESULT_CANCELED
             else log("`fragmentResultListener().CalWarningDF:` Accepted.")
@@ -1825,14 +1845,16 @@ class PeakMeasureF : Fragment() {
                 // Inflate the RenvaRelF FragmentContainerView
                 log("`fragmentResultListener().CustomHeadDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
                 (requireActivity() as LandingPageA).navController.navigate(
-                    MeasureDirections.create()
+                    MeasureDirections.actionMeasureToJobs()
                 )
             } // processed RESULT_CANCELED
             else {
                 log("`fragmentResultListener().CustomHeadDF`: Updating `_commsVM.fittedHeadLength.")
-                // fittedHeadLength is set before transmitTarget() runs. The `!!` throws if no
-                // target result is selected when the dialog answers.
-                _commsVM.fittedHeadLength = _commsVM.selectedTargetResult.value!!.target.customHeadLength
+                // currentHeadLength (the fitted head) is set before transmitTarget() runs: the target's
+                // custom head, or the default head for a target without one. The `!!`
+                // throws if no target result is selected when the dialog answers.
+                val headTarget = _commsVM.selectedTargetResult.value!!.target
+                _commsVM.currentHeadLength = if (headTarget.usesCustomHead) headTarget.customHeadLength else _commsVM.defaultHeadLength
 
                 // Transmit the Target
                 log("`fragmentResultListener().CustomHeadDF`: Calling `transmitTarget()`.")
@@ -1848,7 +1870,7 @@ class PeakMeasureF : Fragment() {
             val result = bundle.getInt("resultCode")
             // This lookup runs before the result code is checked, so it throws on every result,
             // including RESULT_OK, when activeTargetID is null or outside targetResults.
-            val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!]
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!]
             log("`fragmentResultListener().JobSelectionDF:` Result $result received.")
 
             // A cancel opens the job-complete dialog only once every repetition has a visible
@@ -1898,8 +1920,8 @@ class PeakMeasureF : Fragment() {
                             // NumberFormatException if that resource is not an integer.
                             _peakMeasureVM.position.value =
                                 getString(R.string.FPM_repeatsBlankCount).toInt()
-                            _peakMeasureVM.setResultComponents(mutableListOf())
-                            _peakMeasureVM.activeResultID.value = null
+                            _peakMeasureVM.resultComponents = mutableListOf()
+                            _peakMeasureVM.progress.value = null
                             log("`fragmentResultListener().JobSelectionDF:` jobID. Job located at index $index.")
 
                             // Update `PeakMeasureVM` `componentCount` to reflect the change made
@@ -1908,7 +1930,7 @@ class PeakMeasureF : Fragment() {
                             log("`fragmentResultListener().JobSelectionDF`: Re-initializing `activeTargetID`.")
                             // After a job change the active target goes back to index 0, the first
                             // target.
-                            _peakMeasureVM.activeTargetID.value = 0
+                            _peakMeasureVM.resultCount.value = 0
                         }
                     } // jobID
                     2 -> {
@@ -1923,12 +1945,12 @@ class PeakMeasureF : Fragment() {
                         if (index >= 0) {
                             _peakMeasureVM.position.value =
                                 getString(R.string.FPM_repeatsBlankCount).toInt()
-                            _peakMeasureVM.setResultComponents(mutableListOf())
-                            _peakMeasureVM.activeResultID.value = null
+                            _peakMeasureVM.resultComponents = mutableListOf()
+                            _peakMeasureVM.progress.value = null
                             log("`fragmentResultListener().JobSelectionDF:` targetID. Target located at index $index.")
 
                             // Update `PeakMeasureVM` `activeTargetID` to reflect the change made
-                            _peakMeasureVM.activeTargetID.value = index
+                            _peakMeasureVM.resultCount.value = index
                         }
                     } // targetID
                 } // selected Entity switch
@@ -1937,8 +1959,8 @@ class PeakMeasureF : Fragment() {
                 log("`fragmentResultListener().JobSelectionDF()`: Re-initializing `PeakMeasureVM` variables.")
                 // These resets run for every RESULT_OK, even when no UUID matched (index -1) and
                 // the active job or target is unchanged.
-                _peakMeasureVM.setVisibleResultComponents(mutableListOf())
-                _peakMeasureVM.setTags(mutableListOf())
+                _peakMeasureVM.visibleResultComponents = mutableListOf()
+                _peakMeasureVM.tags = mutableListOf()
             } // processed RESULT_OK
 
             // Pop the processed DialogFragment
@@ -2013,7 +2035,7 @@ class PeakMeasureF : Fragment() {
 
                 // The adapter item at selectedIndex must be a TargetResultOTM. The clamps below
                 // change that object in place before it is transmitted.
-                val target = (jobAdapter.getItem(jobAdapter.selectedIndex) as TargetResultOTM)
+                val target = (jobAdapter.getItem(jobAdapter.selectedIndex.value!!) as TargetResultOTM)
                 // The target is capped at the comms maximum. For example, a gaugeTarget of 350.0
                 // with maxValue 300 becomes 300.0.
                 if (target.target.gaugeTarget > _commsVM.maxValue.value!!) {
@@ -2053,7 +2075,7 @@ class PeakMeasureF : Fragment() {
                 // Inflate the RenvaRelF FragmentContainerView
                 log("`fragmentResultListener().TransmissionErrorDF:` Inflating `RenvaRelF`.")
                 (requireActivity() as LandingPageA).navController.navigate(
-                    MeasureDirections.create()
+                    MeasureDirections.actionMeasureToJobs()
                 )
             } // processed RESULT_OK
 
@@ -2074,7 +2096,7 @@ class PeakMeasureF : Fragment() {
             val result = bundle.getInt("resultCode")
             // As in the JobSelectionDF listener, this throws before the result is checked if
             // activeTargetID is null or out of range.
-            val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!]
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!]
             log("`fragmentResultListener().ReviewResultDF:` Result $result received.")
 
             if ((result == Activity.RESULT_CANCELED) && (activeTarget.target.repetitions == _peakMeasureVM.visibleResultComponents.size)) {
@@ -2106,22 +2128,22 @@ class PeakMeasureF : Fragment() {
                     val resultComponentsTemp = Json.decodeFromString<List<ResultComponentOTM>>(results)
 
                     log("`fragmentResultListener().ReviewResultDF:` Extract reference to `resultCycleCountASC` Comparator.")
-                    val resultCycleCountASC = jobAdapter.resultCycleCountASC
+                    val resultCycleCountASC = jobAdapter.resultByCycle
                     // Sort Results by cycle count and store them
                     log("`fragmentResultListener().PM_selectResult:` Sorting `Result` Entities.")
                     // Results are stored in ascending cycle order, so the tags collected next
                     // follow the same order. Tags are appended to the existing list, not replaced.
-                    _peakMeasureVM.setResultComponents(resultComponentsTemp.sortedWith(resultCycleCountASC) as MutableList<ResultComponentOTM>)
+                    _peakMeasureVM.resultComponents = resultComponentsTemp.sortedWith(resultCycleCountASC).toMutableList()
 
                     // Collect the UUIDs of the sorted Results
                     _peakMeasureVM.resultComponents.forEach { resultComponent ->
-                        _peakMeasureVM.tags += resultComponent.result.resultUUID
+                        _peakMeasureVM.tags.add(resultComponent.result.resultUUID)
                     }
 
                     // Initialise `activeResultID` with `0`
                     log("`fragmentResultListener().ReviewResultDF:` Re-initializing `PeakMeasureVM.activeResultID` with `0`.")
                     // Index 0 selects the result with the lowest cycle count after the sort.
-                    _peakMeasureVM.activeResultID.value = 0
+                    _peakMeasureVM.progress.value = 0
                 } // processed valid extras
             } // processed RESULT_OK
 
@@ -2158,12 +2180,12 @@ class PeakMeasureF : Fragment() {
                 (requireActivity() as LandingPageA).clearDialogStack()
 
                 // Clear `activeResultID`
-                _peakMeasureVM.activeResultID.value = null
+                _peakMeasureVM.progress.value = null
 
                 // Inflate the RenvaRelF FragmentContainerView
                 log("`fragmentResultListener().JobCompleteDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
                 (requireActivity() as LandingPageA).navController.navigate(
-                    MeasureDirections.create()
+                    MeasureDirections.actionMeasureToJobs()
                 )
             } // processed RESULT_CANCELED
 
@@ -2262,7 +2284,7 @@ class PeakMeasureF : Fragment() {
         log("`onViewCreated():` Instantiating JobAdapter instance.")
         jobAdapter = MixedEntityAdapter(requireContext())
         // Attach the adapter and a vertical layout manager to the job list.
-        binding.FPM_listJobs.also { thisRecView ->
+        binding.entitiesList.also { thisRecView ->
             thisRecView.adapter = jobAdapter
             // The list reads top to bottom (reverseLayout is false).
             thisRecView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -2272,9 +2294,9 @@ class PeakMeasureF : Fragment() {
         _commsVM.apply {
             // busy must already hold a value. This `!!` is outside any try block, so an empty
             // value crashes view creation.
-            if (busy.d()!!) {
+            if (busy.value!!) {
                 log("`onViewCreated():` Re-Instantiating `commandPayload` property.")
-                tagOptions = o_2()
+                commandPayload = MutableLiveData()
             }
         }
 
@@ -2285,8 +2307,8 @@ class PeakMeasureF : Fragment() {
         initializeOnClickListeners()
         // The second argument selects the action. Values 0 to 8 are each used once across the
         // buttons and column headers.
-        binding.FPMLeftButton.setOnClickListener(PeakMeasureClickListener(this, 0))
-        binding.FPMRightButton.setOnClickListener(PeakMeasureClickListener(this, 1))
+        binding.deleteButton.setOnClickListener(PeakMeasureClickListener(this, 0))
+        binding.selectButton.setOnClickListener(PeakMeasureClickListener(this, 1))
 
         //
         //  Bind and Call Property Observers.
@@ -2297,7 +2319,7 @@ class PeakMeasureF : Fragment() {
         */
         PeakMeasureObservers.observe(this, 0, jobAdapter.selectionMode, viewLifecycleOwner)
 
-        _commsVM.selectedJobTarget.f(viewLifecycleOwner, PeakMeasureObserver(this, 1))
+        _commsVM.selectedJobTarget.observe(viewLifecycleOwner, PeakMeasureObserver(this, 1))
 
         /*
         When arguments were supplied to the Fragment, the ViewModel state is reset.
@@ -2312,14 +2334,14 @@ class PeakMeasureF : Fragment() {
         if (!confirm) {
             log("`onViewCreated():` Re-initializing `PeakMeasureVM`.")
             _commsVM.jobTargets = ArrayList()
-            _peakMeasureVM.componentCount.m(null)
-            _commsVM.setTargetResults(ArrayList())
-            _peakMeasureVM.resultCount.m(null)
-            _peakMeasureVM.progress.m(null)
+            _peakMeasureVM.componentCount.value = null
+            _commsVM.targetResults = ArrayList()
+            _peakMeasureVM.resultCount.value = null
+            _peakMeasureVM.progress.value = null
             // The string resource must hold a decimal integer; otherwise toInt() throws a
             // NumberFormatException.
-            _peakMeasureVM.position.m(getString(R.string.FPM_repeatsBlankCount).toInt())
-            _peakMeasureVM.setResultComponents(ArrayList())
+            _peakMeasureVM.position.value = getString(R.string.FPM_repeatsBlankCount).toInt()
+            _peakMeasureVM.resultComponents = ArrayList()
         }
         log("`onViewCreated():` Initializing Observers.")
         // Runs after the reset above, so the observers bound here are attached only once the state
@@ -2338,7 +2360,7 @@ class PeakMeasureF : Fragment() {
         val countListener = PeakMeasureClickListener(this, 3)
         binding.FPMCountButton.setOnClickListener(countListener)
         binding.FPMCountLabel.setOnClickListener(countListener)
-        binding.FPMMenuButton.setOnClickListener(PeakMeasureClickListener(this, 4))
+        binding.cancelButton.setOnClickListener(PeakMeasureClickListener(this, 4))
         binding.FPMCHColumn1.setOnClickListener(PeakMeasureClickListener(this, 5))
         binding.FPMCHColumn2.setOnClickListener(PeakMeasureClickListener(this, 6))
         binding.FPMCHColumn3.setOnClickListener(PeakMeasureClickListener(this, 7))
@@ -2353,22 +2375,22 @@ class PeakMeasureF : Fragment() {
         // With the calls in onViewCreated, codes 0 to 17 each appear once across
         // PeakMeasureObservers and PeakMeasureObserver.
         log("`initializeObservers()`: Executing.")
-        PeakMeasureObservers.observe(this, 2, _commsVM.bleService, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 9, jobAdapter.selectedJob, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 10, _peakMeasureVM.peakReading, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 11, _peakMeasureVM.peakUnit, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 12, _peakMeasureVM.peakStatus, viewLifecycleOwner)
-        _renvaRelVM.getJobs().f(viewLifecycleOwner, PeakMeasureObserver(this, 13))
+        PeakMeasureObservers.observe(this, 2, _commsVM.bleConnService, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 9, jobAdapter.hasItems, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 10, _peakMeasureVM.jobName, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 11, _peakMeasureVM.targetName, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 12, _peakMeasureVM.targetMagnitude, viewLifecycleOwner)
+        _renvaRelVM.getJobRelations().observe(viewLifecycleOwner, PeakMeasureObserver(this, 13))
         PeakMeasureObservers.observe(this, 14, _peakMeasureVM.componentCount, viewLifecycleOwner)
         PeakMeasureObservers.observe(this, 15, _peakMeasureVM.resultCount, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 16, _commsVM.connectionState, viewLifecycleOwner)
-        _renvaRelVM.jobFilter.f(viewLifecycleOwner, PeakMeasureObserver(this, 17))
+        PeakMeasureObservers.observe(this, 16, _commsVM.selectedTargetResult, viewLifecycleOwner)
+        _renvaRelVM.resultsMediator.observe(viewLifecycleOwner, PeakMeasureObserver(this, 17))
         PeakMeasureObservers.observe(this, 3, _peakMeasureVM.progress, viewLifecycleOwner)
         PeakMeasureObservers.observe(this, 4, _peakMeasureVM.position, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 5, _peakMeasureVM.repeatCount, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 6, _commsVM.tagOptions, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 7, _peakMeasureVM.sortKey, viewLifecycleOwner)
-        _peakMeasureVM.resultEvent.f(viewLifecycleOwner, PeakMeasureObserver(this, 8))
+        PeakMeasureObservers.observe(this, 5, _peakMeasureVM.batchSizeTarget, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 6, _commsVM.commandPayload, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 7, _peakMeasureVM.total, viewLifecycleOwner)
+        _peakMeasureVM.selectedIds.observe(viewLifecycleOwner, PeakMeasureObserver(this, 8))
         log("`initializeObservers()`: Completed.")
     }
 
@@ -2386,11 +2408,11 @@ class PeakMeasureF : Fragment() {
         log("`updateSortParameters()`: Applying newly-selected sort direction of $sortAscending.")
         // The direction is stored before the key because sortKey is observed (code 7) and
         // sortAscending is not. When the key observer runs, the new direction is already in place.
-        _peakMeasureVM.sortAscending.m(sortAscending)
+        _peakMeasureVM.editable.value = sortAscending
 
         log("`updateSortParameters()`: Applying newly-selected sort key of ${columnHeader.id}.")
         // The header's view id serves as the sort key.
-        _peakMeasureVM.sortKey.m(columnHeader.id)
+        _peakMeasureVM.total.value = columnHeader.id
 
         log("`updateSortParameters()`: Completed.")
     }
@@ -2427,16 +2449,16 @@ class PeakMeasureF : Fragment() {
             // keep-screen-on flag.
             log("`onDestroyView():` Attempting to retrieve a previously-created BLEConnService instance.")
             // First, retrieve the instance of the BLEConnService.
-            val renvaRelOP = _commsVM.bleService.d()!! as BLEConnService
+            val renvaRelOP = _commsVM.bleConnService.value!! as BLEConnService
             // Verify that the CommsManager instance is not null.
             if (renvaRelOP.commsManager != null) {
                 log("`onDestroyView():` Non-null BLEConnService instance and CommsManager instance retrieved.")
                 // Check if the device is EBT.
-                if (renvaRelOP.commsManager!!.getResponseMode() == 2) {
+                if (renvaRelOP.commsManager!!.getProductType() == 2) {
                     log("`onDestroyView():` ebtID. Pushing 'Disable Result Stream (RE:0)' to stack.")
                     // The stream is enabled in onResume but disabled only here, not in onPause, so
                     // it stays enabled while the Fragment is paused until its view is destroyed.
-                    evotorqueCM!!.disableResultsStream2()
+                    evotorqueCM!!.disableResultsStream()
                 } else {
                     log("`onDestroyView():` Unsupported type branch condition triggered.")
                 }
@@ -2515,14 +2537,14 @@ class PeakMeasureF : Fragment() {
         try {
             log("`onResume():` Attempting to retrieve a previously-created BLEConnService instance.")
             // First, retrieve the instance of the BLEConnService.
-            val renvaRelService = _commsVM.bleService.d()!! as BLEConnService
+            val renvaRelService = _commsVM.bleConnService.value!! as BLEConnService
             // Verify that the CommsManager instance is not null.
             if (renvaRelService.commsManager != null) {
                 log("`onResume():` Non-null BLEConnService instance and CommsManager instance retrieved.")
                 // Check if the device is EBT.
-                if (renvaRelService.commsManager!!.getResponseMode() == 2) {
+                if (renvaRelService.commsManager!!.getProductType() == 2) {
                     log("`onResume():` ebtID. Pushing 'Enable Result Stream (RE:1)' to stack.")
-                    evotorqueCM!!.enableResultsStream2()
+                    evotorqueCM!!.enableResultsStream()
                 } else {
                     log("`onResume():` Unsupported type branch condition triggered.")
                 }
