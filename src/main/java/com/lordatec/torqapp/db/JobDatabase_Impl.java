@@ -127,8 +127,8 @@ public final class JobDatabase_Impl extends JobDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
       }
 
-      // Foreign keys are off by default in SQLite; the CASCADE deletes below and the import rely on
-      // them, so they are turned on for every connection before the tracker starts.
+      // Foreign keys are off by default in SQLite; the ON DELETE CASCADE clauses above and the
+      // import rely on them, so they are turned on for every connection before the tracker starts.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;

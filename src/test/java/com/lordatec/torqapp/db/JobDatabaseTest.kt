@@ -91,6 +91,8 @@ class JobDatabaseTest {
 
         val byTarget = await(vm.repository.getTargetTorqueOTMForTargetId(target.targetUUID)) { it.isNotEmpty() }
         assertEquals(reading, byTarget.single().results.single())
+        vm.observeTargetsFor(job.uuid)
+        assertEquals(job, await(vm.jobFetchState) { it.isNotEmpty() }.single().job)
         vm.getReadingRelationsWithParentID(target.targetUUID)
         assertEquals(reading, await(vm.resultsMediator) { it.isNotEmpty() }.single())
         assertEquals(1, vm.repository.getResultCount())
