@@ -26,19 +26,20 @@ class EvotorqueCM(
     val idToolSerial = "09"
     val idTarget = "10"
     val idConfig = "11"
-    private val idResponse12 = "12"
-    private val idResponse13 = "13"
-    private val idResponse14 = "14"
+    /* Tags of replies kept whole, for commands other classes build (CD, SC:ID, SC:TS, SC:AR, SC:TN). */
+    val idCalDate = "12"
+    val idInvertDisplay = "13"
+    val idTwoStage = "14"
     val idTorqueTolerance = "15"
     val idAngleTolerance = "16"
-    private val idResponse17 = "17"
-    private val idResponse18 = "18"
+    val idAutoReset = "17"
+    val idToolName = "18"
     private val idResponse19 = "19"
     private val idResponse20 = "20"
     private val idResponse21 = "21"
     private val idGearboxQuery = "22"
     val idIdle = "23"
-    private val idToolLock = "24"
+    val idToolLock = "24"
     private val idResponse25 = "25"
     val idResultD = "26"
 
@@ -346,13 +347,13 @@ class EvotorqueCM(
             responseList[0] == idResultsEnable ||
             responseList[0] == idResultsDisable ||
             responseList[0] == idGearboxVariant ||
-            responseList[0] == idResponse12 ||
-            responseList[0] == idResponse13 ||
-            responseList[0] == idResponse14 ||
+            responseList[0] == idCalDate ||
+            responseList[0] == idInvertDisplay ||
+            responseList[0] == idTwoStage ||
             responseList[0] == idTorqueTolerance ||
             responseList[0] == idAngleTolerance ||
-            responseList[0] == idResponse17 ||
-            responseList[0] == idResponse18 ||
+            responseList[0] == idAutoReset ||
+            responseList[0] == idToolName ||
             responseList[0] == idResponse19 ||
             responseList[0] == idResponse20 ||
             responseList[0] == idResponse21 ||
@@ -483,6 +484,13 @@ class EvotorqueCM(
         // The third argument is the number of reply lines to wait for. RC waits for 21
         // newline-terminated lines, RS for 5, and every other command for 1.
         pushTransmissionStack(bytes, idConfig, 21)
+    }
+
+    fun getTorqueUnits() {
+        log("`getTorqueUnits()`: Executing.")
+        val bytes = "RC:UN\r\n".toByteArray(charset)
+        log("`getTorqueUnits()`: Completed. Calling `pushTransmissionStack(RC:UN\r\n)`.")
+        pushTransmissionStack(bytes, idTorqueUnits, 1)
     }
 
     fun getToolSerial() {
