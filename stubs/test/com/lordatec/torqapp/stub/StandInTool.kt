@@ -20,6 +20,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -33,7 +34,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.math.abs
 
-class StandInTool private constructor(val family: Family, val address: String, val name: String) {
+class StandInTool private constructor(val family: Family, val address: String, val name: String, val serviceUuid: UUID) {
 
     enum class Family { PRO, EVO }
 
@@ -58,10 +59,16 @@ class StandInTool private constructor(val family: Family, val address: String, v
         val FALLBACK_SERVICE_UUID: UUID = UUID.fromString("af090131-c221-4081-bf4c-d525cf30efb9")
 
         fun pro(context: Context, address: String = "C0:FF:EE:00:00:01") =
-            StandInTool(Family.PRO, address, "Protronic stand-in").also { it.install(context) }
+            StandInTool(Family.PRO, address, "Protronic stand-in", advertisedUuid(context)).also { it.install(context) }
 
         fun evo(context: Context, address: String = "C0:FF:EE:00:00:02") =
-            StandInTool(Family.EVO, address, "EvoTorque stand-in").also { it.install(context) }
+            StandInTool(Family.EVO, address, "EvoTorque stand-in", advertisedUuid(context)).also { it.install(context) }
+
+        /** The service UUID the app scans for: R.string.protronicServiceUUID when the app defines it. */
+        fun advertisedUuid(context: Context): UUID {
+            val id = context.resources.getIdentifier("protronicServiceUUID", "string", context.packageName)
+            return if (id != 0) UUID.fromString(context.getString(id)) else FALLBACK_SERVICE_UUID
+        }
 
         private fun uuid16(short: Int): UUID =
             UUID.fromString(String.format(Locale.US, "%08x-0000-1000-8000-00805f9b34fb", short))
@@ -105,7 +112,7 @@ class StandInTool private constructor(val family: Family, val address: String, v
         Family.PRO -> listOf(
             service(uuid16(0x1800), characteristic("00002a00-0000-1000-8000-00805f9b34fb", read, false),
                 characteristic("00002a01-0000-1000-8000-00805f9b34fb", read, false)),
-            service(FALLBACK_SERVICE_UUID,
+            service(serviceUuid,
                 characteristic(PRO_READ_DATA, read or notify, true),
                 characteristic(PRO_SERIAL, read, false),
                 characteristic(PRO_MODEL, read, false),
@@ -139,26 +146,28 @@ class StandInTool private constructor(val family: Family, val address: String, v
         val shadowDevice = shadowOf(device)
         shadowDevice.setName(name)
         shadowDevice.setType(BluetoothDevice.DEVICE_TYPE_LE)
-        shadowDevice.setUuids(arrayOf(ParcelUuid(advertisedUuid(context))))
+        shadowDevice.setUuids(arrayOf(ParcelUuid(serviceUuid)))
         shadowDevice.setGattConnectionInterceptor { attach(it) }
     }
 
-    /** The service UUID the app scans for: R.string.protronicServiceUUID when the app defines it. */
-    fun advertisedUuid(context: Context): UUID {
-        val id = context.resources.getIdentifier("protronicServiceUUID", "string", context.packageName)
-        return if (id != 0) UUID.fromString(context.getString(id)) else FALLBACK_SERVICE_UUID
-    }
-
-    /** Hands one advertisement to every running LE scan whose filters it matches. */
+    /**
+     * Hands one advertisement to every running LE scan whose filters it matches; scans started
+     * later find it too, as a tool still in range would be.
+     */
     fun advertise(context: Context, rssi: Int = -60) {
-        val uuid = advertisedUuid(context)
+        val uuid = serviceUuid
         val nameBytes = name.toByteArray(Charsets.UTF_8)
         val uuidBytes = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
             .putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits).array()
         val bytes = byteArrayOf(2, 0x01, 0x06) + byteArrayOf(17, 0x07) + uuidBytes +
             byteArrayOf((nameBytes.size + 1).toByte(), 0x09) + nameBytes
         val scanner = context.getSystemService(BluetoothManager::class.java).adapter.bluetoothLeScanner
-        shadowOf(scanner).addScanResult(ScanResult(device, ScanRecord.parseFromBytes(bytes), rssi, SystemClock.elapsedRealtimeNanos()))
+        val result = ScanResult(device, ScanRecord.parseFromBytes(bytes), rssi, SystemClock.elapsedRealtimeNanos())
+        val shadowScanner = shadowOf(scanner)
+        shadowScanner.addScanResult(result)
+        shadowScanner.activeScans
+            .filter { it.scanCallback() != null && (it.scanFilters().isEmpty() || it.scanFilters().any { f -> f.matches(result) }) }
+            .forEach { scan -> handler.post { scan.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) } }
     }
 
     private fun attach(newGatt: BluetoothGatt) {
