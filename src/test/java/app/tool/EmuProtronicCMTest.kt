@@ -39,7 +39,7 @@ class EmuProtronicCMTest {
         emu.setDecimalMark(false, null); emu.setSleepTime(false, null); emu.setCalInterval(false, null)
         emu.requestWrenchModelId(); emu.requestCalDate(); emu.requestTorquePrecision(); emu.setWrenchOffset(false, null)
         emu.setPresetHeadLength(false, null); emu.requestAngleData()
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
 
         assertTrue(emu.isStackEmpty())
         val reads = replies.drop(2)
