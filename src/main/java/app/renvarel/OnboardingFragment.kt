@@ -40,6 +40,6 @@ class OnboardingFragment : Fragment() {
     }
 
     companion object {
-        private const val POSITION_KEY = "position"
+        const val POSITION_KEY = "position"
     }
 }

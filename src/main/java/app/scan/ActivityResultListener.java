@@ -4,15 +4,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lordatec.torqapp.ui.activity.ToolScanA;
 
-import e.ActivityResult;
-import e.ActivityResultCallback;
-import i5.KotlinIntrinsics;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles the Bluetooth enable result. Any other kind handles the location result. Both
- * retry the scan on success.
+ * retry the scan on success through prepareBLEScan, so Bluetooth is checked again before it starts.
  */
-public final class ActivityResultListener implements ActivityResultCallback {
+public final class ActivityResultListener implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final ToolScanA activity;
 
@@ -24,21 +25,21 @@ public final class ActivityResultListener implements ActivityResultCallback {
 
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         ToolScanA toolScanA = this.activity;
         switch (this.kind) {
             case 0:
                 ToolScanA activity = toolScanA;
-                ActivityResult result1 = (ActivityResult) result;
+                ActivityResult result1 = result;
                 activity.log("`bleRequestLauncher`: Response received.");
                 // Any non-zero code counts as enabled, not only RESULT_OK. Only 0,
                 // RESULT_CANCELED, counts as refused.
-                if (result1.resultCode != 0) {
-                    activity.log("`bleRequestLauncher`: Calling `performBLEScan()`.");
-                    // busy is cleared before performBleScan is called, so the scan starts with the
-                    // flag already false.
-                    activity.getFlagState().busy = false;
-                    activity.performBleScan();
+                if (result1.getResultCode() != 0) {
+                    activity.log("`bleRequestLauncher`: Calling `prepareBLEScan()`.");
+                    // busy is cleared before prepareBLEScan is called, which checks location and
+                    // Bluetooth again and sets busy and the menu for the scan it starts.
+                    activity.getToolScanVM().busy = false;
+                    activity.prepareBLEScan();
                     return;
                 }
                 activity.log("`bleRequestLauncher`: Bluetooth Disabled, hiding SwipeRefreshLayout.");
@@ -48,21 +49,21 @@ public final class ActivityResultListener implements ActivityResultCallback {
                     swipeRefreshLayout.setRefreshing(false);
                     // On refusal busy is set to true, while the success path leaves it false. The
                     // spinner stops either way.
-                    activity.getFlagState().busy = true;
+                    activity.getToolScanVM().busy = true;
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                 throw null;
             default:
                 ToolScanA activity1 = toolScanA;
-                ActivityResult result2 = (ActivityResult) result;
+                ActivityResult result2 = result;
                 activity1.log("`locationRequestLauncher:` Response received.");
 
                 // Same rule as kind 0: any non-zero code counts as location enabled.
-                if (result2.resultCode != 0) {
-                    activity1.log("`locationRequestLauncher:` Calling `performBLEScan()`.");
-                    activity1.getFlagState().busy = false;
-                    activity1.performBleScan();
+                if (result2.getResultCode() != 0) {
+                    activity1.log("`locationRequestLauncher:` Calling `prepareBLEScan()`.");
+                    activity1.getToolScanVM().busy = false;
+                    activity1.prepareBLEScan();
                 } else {
                     activity1.log("`locationRequestLauncher:` Location Disabled, hiding SwipeRefreshLayout.");
                     /** The current [SwipeRefreshLayout] instance. */
@@ -70,9 +71,9 @@ public final class ActivityResultListener implements ActivityResultCallback {
                     if (swipeRefreshLayout2 != null) {
                         swipeRefreshLayout2.setRefreshing(false);
                         // Mirrors the Bluetooth branch: busy becomes true after the user refuses.
-                        activity1.getFlagState().busy = true;
+                        activity1.getToolScanVM().busy = true;
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                         throw null;
                     }
                 }

@@ -5,9 +5,12 @@ import android.bluetooth.BluetoothDevice;
 
 import com.lordatec.torqapp.ui.activity.ToolScanA;
 
-import g.FragmentResults;
-import q8.CoroutineBuildersKt;
-import s8.DispatcherHolder;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Forwards each BLE scan hit to a coroutine on the activity's lifecycle scope rather than working
@@ -29,12 +32,13 @@ public final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
         // own coroutine. scanRecord is not passed on.
         activity.log("`onScanResult():` Scan Result retrieved!");
         // Hands the found device to a coroutine on the activity's lifecycle scope.
-        CoroutineBuildersKt.launch(
-                FragmentResults.getLifecycleScope(activity),
-                DispatcherHolder.dispatcher,
-                0,
-                new DeviceFoundHandler(device, rssi, activity, null),
-                2,
-                null);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(activity),
+                Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    DeviceFoundHandlerKt.handleDeviceFound(activity, device, rssi);
+                    return Unit.INSTANCE;
+                });
     }
 }

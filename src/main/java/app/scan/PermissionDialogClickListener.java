@@ -7,8 +7,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lordatec.torqapp.ui.activity.ToolScanA;
 
-import c0.ActivityCompatHelper;
-import i5.KotlinIntrinsics;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accept button of a dialog that asks for one permission. The permission and requestCode are fixed
@@ -36,13 +37,13 @@ public final class PermissionDialogClickListener implements View.OnClickListener
         /** The reference to the [AlertDialog] instance. */
         AlertDialog alertDialog = activity.alertDialog;
         if (alertDialog == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("alertDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
             throw null;
         }
         alertDialog.dismiss();
         // The dialog is dismissed and busy cleared before swipeRefreshLayout is checked. If the
         // layout was never set, those steps still happen but no permission request is sent.
-        activity.getFlagState().busy = false;
+        activity.getToolScanVM().busy = false;
         /** The current [SwipeRefreshLayout] instance. */
         SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
         if (swipeRefreshLayout != null) {
@@ -50,11 +51,11 @@ public final class PermissionDialogClickListener implements View.OnClickListener
             activity.log("`acceptButton.onClick():` Requesting permission.");
             // requestCode comes back with the permission result, so the activity can tell which
             // request was answered. Exactly one permission is requested.
-            ActivityCompatHelper.requestPermissions(activity, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             activity.log("`acceptButton.onClick():` Completed!");
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
         throw null;
     }
 }

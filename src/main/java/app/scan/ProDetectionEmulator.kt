@@ -21,7 +21,7 @@ public suspend fun ToolScanA.emulateProDetection(delayDurationMS: Int,
         toolIconType = -1
     }
     /// Add 'fake' pro to Adapter.
-    toolAdapter().add(fakePro)
+    toolAdapter.addTool(fakePro)
     /// Wait for SwipeRefreshLayout scan animation to "complete"
     delay(swipeRefreshDelayMS.toLong())
     log("`emulateProDetection()`: Hiding SwipeRefreshLayout scan bar.")

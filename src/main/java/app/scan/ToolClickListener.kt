@@ -17,7 +17,7 @@ public class ToolClickListener(
     val activity: ToolScanA,
     val recyclerView: RecyclerView
 ) : RecyclerTouchListener.OnItemClickListener {
-        override fun onItemClick(child: View?, position: Int) {
+        override fun onItemClick(child: View, position: Int) {
             activity.log("`onItemClick():` Executing. Processing click event.")
             // The child must be non-null when no scan is running, because processClick() applies
             // `!!` to it.
@@ -25,7 +25,7 @@ public class ToolClickListener(
             activity.log("`onItemClick():` Completed.")
         }
 
-        override fun onLongItemClick(child: View?, position: Int) {
+        override fun onItemLongClick(child: View, position: Int) {
             activity.log("`onLongItemClick():` Executing. Processing click event.")
             processClick(child)
             activity.log("`onLongItemClick():` Completed.")
@@ -38,14 +38,14 @@ public class ToolClickListener(
         fun processClick(view: View?) {
             activity.log("`processClick():` Executing.")
             // While a scan is in progress, clicks are dropped and no activity is started.
-            when (activity.scanState().inProgress) {
+            when (activity.toolScanVM.busy) {
                 true -> { activity.log("`processClick():` Scan in progress! Exiting the function.") }
                 else -> {
                     activity.log("`processClick():` Scan not in progress! Extracting selected tool.")
                     /// Extract position of selected tool.
                     val selectedToolPosition = recyclerView.getChildAdapterPosition(view!!)  // Actually -1 should never be used.
                     /// Using the retrieved position of the selected tool, extract the selected `LordatecTool`.
-                    val selectedTool = activity.toolAdapter().tools?.get(selectedToolPosition) as LordatecTool
+                    val selectedTool = activity.toolAdapter.tools?.get(selectedToolPosition) as LordatecTool
                     /// Create & configure the `Intent` based on the extracted `LordatecTool`.
                     activity.log("`processClick():` Populating `Intent` with tool identification information.")
                     // Both extras use keys from string resources, so the receiving activity must

@@ -10,11 +10,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lordatec.torqapp.R;
 import com.lordatec.torqapp.ui.activity.ToolScanA;
 
-import i5.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kinds: 0 and 4 cancel a dialog, 1 and 2 turn BLE off and on, 3 opens the licence link, 5 opens
- * app settings, 6 turns location off. Any other value turns location on.
+ * Kinds: 0 and 4 cancel a dialog, 1 and 2 reject and accept the licence, 3 opens the licence link,
+ * 5 opens app settings, 6 declines crash reports. Any other value allows them.
  */
 public final class ToolScanClickListener implements View.OnClickListener {
 
@@ -42,17 +42,17 @@ public final class ToolScanClickListener implements View.OnClickListener {
                 /** The reference to the [AlertDialog] instance. */
                 AlertDialog alertDialog = activity.alertDialog;
                 if (alertDialog == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("alertDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
                     throw null;
                 }
                 alertDialog.dismiss();
                 // busy is cleared only after the dialog is dismissed, so a missing alertDialog
                 // leaves busy unchanged.
-                activity.getFlagState().busy = false;
+                activity.getToolScanVM().busy = false;
                 /** The current [SwipeRefreshLayout] instance. */
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -60,10 +60,10 @@ public final class ToolScanClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                activity.setBleEnabled(false);
+                activity.configureEulaPreference(false);
                 return;
             case 2:
-                activity.setBleEnabled(true);
+                activity.configureEulaPreference(true);
                 return;
             /** Opens the app's EULA link in a viewer. */
             case 3: {
@@ -84,14 +84,14 @@ public final class ToolScanClickListener implements View.OnClickListener {
                 activity.log("`cancelButton.onClick():` Triggered! Dismissing displayed `AlertDialog`.");
                 AlertDialog alertDialog = activity.alertDialog;
                 if (alertDialog == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("alertDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
                     throw null;
                 }
                 alertDialog.dismiss();
-                activity.getFlagState().busy = false;
+                activity.getToolScanVM().busy = false;
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -103,16 +103,16 @@ public final class ToolScanClickListener implements View.OnClickListener {
                 activity.log("`acceptButton.onClick():` Triggered! Dismissing displayed `AlertDialog`.");
                 AlertDialog alertDialog = activity.alertDialog;
                 if (alertDialog == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("alertDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
                     throw null;
                 }
                 alertDialog.dismiss();
                 // In this branch busy is cleared before the settings screen opens, so returning
                 // from settings does not find the flag still set.
-                activity.getFlagState().busy = false;
+                activity.getToolScanVM().busy = false;
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -128,10 +128,10 @@ public final class ToolScanClickListener implements View.OnClickListener {
                 return;
             }
             case 6:
-                activity.setLocationEnabled(false);
+                activity.configureFirebasePreference(false);
                 return;
             default:
-                activity.setLocationEnabled(true);
+                activity.configureFirebasePreference(true);
                 return;
         }
     }

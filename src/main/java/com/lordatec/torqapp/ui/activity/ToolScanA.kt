@@ -46,24 +46,28 @@ import androidx.viewbinding.ViewBindings
 import app.ui.listeners.ToolAdapter
 import callbacks.LocationSettingsListener
 import app.conversion.BugReporter
-import helpers.RVItemClickListener
-import app.tool.Logger
+import app.conversion.RecyclerTouchListener
 import app.scan.ActivityResultListener
 import app.scan.BleScanCallback
 import app.scan.PermissionDialogClickListener
 import app.scan.ToolClickListener
 import app.scan.ToolScanClickListener
-import viewmodels.ToolScanVM
+import app.evrevex.FlagState
+import app.scan.emulateProDetection
 
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.util.LordatecTool
 import com.lordatec.torqapp.views.ActionButton
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+import org.slf4j.LoggerFactory
 
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -79,21 +83,21 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     private val eulaPreferences: SharedPreferences by lazy { getSharedPreferences(getString(R.string.eulaPreference), MODE_PRIVATE) }
 
 
-    private lateinit var alertDialog: AlertDialog
+    lateinit var alertDialog: AlertDialog
     private lateinit var bleScanCallback: ScanCallback
     private var bluetoothAdapter: BluetoothAdapter? = null
     private lateinit var handler: Handler
     private lateinit var bleRequestLauncher: ActivityResultLauncher<Intent>
-    private lateinit var permissionLauncher: ActivityResultLauncher<IntentSenderRequest>
+    lateinit var permissionLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var scanMenuItem: MenuItem? = null
     private lateinit var noElementView: TextView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var toolAdapter: ToolAdapter
     private lateinit var toolRecyclerView: RecyclerView
     private lateinit var legacyLEScanCallback: BluetoothAdapter.LeScanCallback
     private var scanTimeoutRunnable: Runnable? = null
 
-    lateinit var toolScanVM: ToolScanVM
+    lateinit var toolScanVM: FlagState
 
     companion object {
         private const val FINE_LOCATION_PERMISSION = 1
@@ -131,8 +135,8 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         log("`configureFirebasePreference():` Commenced.")
 
         // The user's crash-report choice is passed on here.
-        u5.f_2.a().b(firebasePreference)
-        v6.b_2.a().b(firebasePreference)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(firebasePreference)
+        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(firebasePreference)
 
         firebasePreferences.edit().apply {
             // The stored value is always true, whatever the user chose. assessFirebasePreference
@@ -257,14 +261,14 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         log("`inflatePermissionRationaleDialog():` Initializing View contents.")
         titleTV.text = permTitle
         bodyTV.text = permRationale
-        cancelBT.label = getString(R.string.dismiss)
-        acceptBT.label = getString(R.string.accept)
+        cancelBT.setLabel(getString(R.string.dismiss))
+        acceptBT.setLabel(getString(R.string.accept))
 
         log("`inflatePermissionRationaleDialog():` Completed.")
     }
 
     fun log(message: String) {
-        Logger.log(ToolScanA::class.java, "getLogger(ToolScanA::class.java)", BugReporter.Companion, message, ToolScanA::class.simpleName)
+        BugReporter.writeLog(message, ToolScanA::class.simpleName, LoggerFactory.getLogger(ToolScanA::class.java))
     }
 
     /**
@@ -345,6 +349,9 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // short.
         scanTimeoutRunnable = Runnable { cancelBLEScan() }
         handler.postDelayed(scanTimeoutRunnable!!, 6000L)
+
+        // With the emulated tool switched on in the menu, it is listed along with the scanned ones.
+        if (toolScanVM.dirty.value == true) lifecycleScope.launch { emulateProDetection(1000, 500) }
 
         log("`performBLEScan():` Completed.")
     }
@@ -581,7 +588,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         log("`onCreate()`: Instantiating ViewModels.")
 
         // The ViewModel outlives configuration changes, so busy survives a rotation.
-        toolScanVM = ViewModelProvider(this).get(ToolScanVM::class.java)
+        toolScanVM = ViewModelProvider(this).get(FlagState::class.java)
 
         // The handler runs on the main looper, so the timeout's cancelBLEScan can update views.
         handler = Handler(Looper.getMainLooper())
@@ -631,7 +638,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         log("`onCreate():` Instantiating RecyclerView event listeners.")
         log("`instantiateRVListeners():` Executing. Binding `RVItemClickListener` to `view`.")
-        toolRecyclerView.addOnItemTouchListener(RVItemClickListener(this, toolRecyclerView, ToolClickListener(this, toolRecyclerView)))
+        toolRecyclerView.addOnItemTouchListener(RecyclerTouchListener(this, toolRecyclerView, ToolClickListener(this, toolRecyclerView)))
         log("`instantiateRVListeners():` Completed.")
 
 
@@ -647,8 +654,9 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                     // the main thread of the user interface.
                     this@ToolScanA.lifecycleScope.launch(Dispatchers.Main) {
                         val scannedLordatecTool: LordatecTool = LordatecTool()
-                        // The device name can be null when the advertisement carries none.
-                        scannedLordatecTool.toolName = result.device.name
+                        // The device name can be null when the advertisement carries none; such a
+                        // tool is listed with an empty name.
+                        scannedLordatecTool.toolName = result.device.name ?: ""
                         scannedLordatecTool.toolRSSI = result.rssi.toString()
                         scannedLordatecTool.toolMAC = result.device.address
 
@@ -678,8 +686,6 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // must be assigned before the EULA check below.
         alertDialog = AlertDialog.Builder(this).create()
 
-
-        h1.a_2.a(this)
 
         log("`onCreate()`: Assessing state of EULA preference.")
         log("`assessEulaPreference()`: Assessing state of EULA preference.")
@@ -722,6 +728,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         log("`onCreateOptionsMenu():` Extracting reference to `Toggle Scan State` item.")
         // This assumes the scan toggle is the first item in device_scan_options.
         scanMenuItem = menu.getItem(0)
+        menu.findItem(R.id.emulateTool).isChecked = toolScanVM.dirty.value == true
 
         log("`onCreateOptionsMenu():` Preparing for a BLE scan.")
         prepareBLEScan()
@@ -748,6 +755,8 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                 else
                     prepareBLEScan()
             }
+
+            R.id.emulateTool -> toolScanVM.dirty.value = !item.isChecked
 
             R.id.reportDeviceScan -> {
                 log("`onOptionsItemSelected():` reportDeviceScan branch condition triggered.")
