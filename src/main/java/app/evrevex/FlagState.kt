@@ -8,5 +8,5 @@ class FlagState : ViewModel() {
     /**
      * Plain field, so changes notify no observers, unlike dirty.
      */
-    var busy: Boolean = false
+    @JvmField var busy: Boolean = false
 }

@@ -784,8 +784,8 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * This function handles the result of a location permission request. If the permission was
-     * granted, a BLE scan is prepared. Otherwise either the rationale dialog or the permission
-     * denied dialog is shown.
+     * granted, a BLE scan is prepared. Otherwise, also when the request was interrupted and the
+     * arrays are empty, either the rationale dialog or the permission denied dialog is shown.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -795,7 +795,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             FINE_LOCATION_PERMISSION -> {
                 log("`onRequestPermissionsResult():` FINE_LOCATION permission result received.")
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     log("`onRequestPermissionsResult():` FINE_LOCATION permission granted.")
                     toolScanVM.busy = false
 
@@ -818,7 +818,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             COARSE_LOCATION_PERMISSION -> {
                 log("`onRequestPermissionsResult():` COARSE_LOCATION permission result received.")
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     log("`onRequestPermissionsResult():` COARSE_LOCATION permission granted.")
                     toolScanVM.busy = false
 
