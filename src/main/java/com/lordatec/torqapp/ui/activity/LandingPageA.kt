@@ -3,21 +3,18 @@ package com.lordatec.torqapp.ui.activity
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
-import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.view.Menu
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
@@ -33,20 +30,17 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.navigation.NavigationView
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.comms.BLEConnService
-import com.lordatec.torqapp.comms.EmuProtronicCM
-import app.tool.EvotorqueCM
-import app.tool.ProtronicCM
-import dialog.ConnectionLostDF
-import dialog.UnknownProductDF
+import app.tool.EmuProtronicCM
+import app.dialog.ConnectionLostDialog
+import app.dialog.UnknownProductDialog
 import app.scan.LandingResultListener
 import org.slf4j.LoggerFactory
-import util.LoadingScreen
+import app.conversion.WatchdogController
 import app.conversion.LocationTracker
-import util.LogRoller
-import viewmodel.CommsVM
-import viewmodel.JobBrowserVM
-import x0.b_2
-import java.util.UUID
+import app.conversion.BugReporter
+import app.evrevex.RenvaRelState
+import app.evrevex.RenvaRelVM
+import androidx.fragment.app.DialogFragment
 import kotlin.reflect.KClass
 
 /**
@@ -77,10 +71,10 @@ class LandingPageA: AppCompatActivity() {
      */
     fun logMessage(message: String) {
         // A logger is fetched on every call, and the entry is tagged with the class's simple name.
-        LogRoller.log(
-            LoggerFactory.getLogger(LandingPageA::class.java),
+        BugReporter.writeLog(
             message,
-            LandingPageA::class.simpleName
+            LandingPageA::class.simpleName,
+            LoggerFactory.getLogger(LandingPageA::class.java)
         )
     }
 
@@ -96,7 +90,7 @@ class LandingPageA: AppCompatActivity() {
      *
      * @see onSupportNavigateUp
      */
-    private lateinit var appBarConfiguration: AppBarConfiguration
+    lateinit var appBarConfiguration: AppBarConfiguration
 
     /**
      * An instance of the [NavController] class used to execute destination fragment transactions
@@ -117,21 +111,21 @@ class LandingPageA: AppCompatActivity() {
     private lateinit var progressOverlay: View
 
     /**
-     * An instance of the [LoadingScreen] class used to manage the activity's progress overlay.
+     * An instance of the [WatchdogController] class used to manage the activity's progress overlay.
      *
      * @property loadingScreen Instantiating the object as `lateinit`, set later within the
      * [onCreate] function.
      */
-    lateinit var loadingScreen: LoadingScreen
+    lateinit var loadingScreen: WatchdogController
 
     /* Instantiating remaining object variables. */
     /**
-     * An instance of the [CommsVM] class allowing communication data to be shared with the
+     * An instance of the [RenvaRelState] class allowing communication data to be shared with the
      * activity's fragments.
      *
      * @property commsVM Instantiating the object as `lateinit`, created in [onCreate].
      */
-    lateinit var commsVM: CommsVM
+    lateinit var commsVM: RenvaRelState
 
     /**
      * A [LocationTracker] bound to this activity, started in [onResume] and stopped in [onPause].
@@ -144,7 +138,8 @@ class LandingPageA: AppCompatActivity() {
      * The first dialog on the stack is the one displayed; the following ones are displayed once
      * the dialogs before them have been removed from the stack.
      */
-    private var dialogStack = mutableListOf<b_2>()
+    @JvmField
+    var dialogStack = mutableListOf<DialogFragment>()
 
     /**
      * An **ArrayList** of **ArrayLists** holding the GATT characteristics of each GATT service
@@ -153,7 +148,7 @@ class LandingPageA: AppCompatActivity() {
     var toolBLEChars: ArrayList<ArrayList<BluetoothGattCharacteristic>> = arrayListOf()
 
     /**
-     * The [BLEConnService] instance held by the [CommsVM], or `null` if no service is connected.
+     * The [BLEConnService] instance held by the [RenvaRelState], or `null` if no service is connected.
      */
     var bleService: BLEConnService? = null
 
@@ -173,7 +168,7 @@ class LandingPageA: AppCompatActivity() {
 
             // The service is read again on every broadcast, because the service connection may
             // publish or replace it after this receiver was registered.
-            bleService = commsVM.service.value
+            bleService = commsVM.bleConnService.value
 
             when (intent.action) {
                 "CHAR_WRITE_SUCCESS" -> {
@@ -194,8 +189,8 @@ class LandingPageA: AppCompatActivity() {
                         commsManager.clearTransmission(true)
 
                         // Ensuring that any currently visible loading screen is to be concealed from the user.
-                        logMessage("`onReceive()`: Transmission stack empty, calling `loadingScreen.hide()`.")
-                        loadingScreen.hide()
+                        logMessage("`onReceive()`: Transmission stack empty, calling `loadingScreen.stop()`.")
+                        loadingScreen.stop()
 
                     } else {
                         if (commsManager.responseCount == 0) {
@@ -203,8 +198,8 @@ class LandingPageA: AppCompatActivity() {
                             commsManager.clearTransmission(true)
 
                             // Resetting the [LoadingScreen]'s watchdog timer since another transmission has been commenced.
-                            logMessage("`onReceive()`: Calling `loadingScreen.resetWatchdogTimer()`.")
-                            loadingScreen.resetWatchdogTimer()
+                            logMessage("`onReceive()`: Calling `loadingScreen.restart()`.")
+                            loadingScreen.restart()
                         }
                     }
                 }
@@ -213,18 +208,18 @@ class LandingPageA: AppCompatActivity() {
                     logMessage("`onReceive()`: Unsuccessful Characteristic write event occurred. Calling `inflateConnectionLostDialog()`.")
 
                     logMessage("`inflateConnectionLostDialog():` Commenced. Instantiating `ConnectionLostDF`.")
-                    val connectionLostDialog = ConnectionLostDF()
+                    val connectionLostDialog = ConnectionLostDialog()
 
                     // Only one connection lost dialog is kept on the dialog stack.
-                    if (!containsDialogOfType(ConnectionLostDF::class)) {
+                    if (!containsDialogOfType(ConnectionLostDialog::class)) {
                         logMessage("`inflateConnectionLostDialog():` No `ConnectionLostDF` on dialog stack. Pushing new instance.")
                         dialogStack.add(connectionLostDialog)
 
-                        // C0 is only called on the new dialog when it is the sole entry on the
+                        // show is only called on the new dialog when it is the sole entry on the
                         // stack. Otherwise it waits until popDialogStack brings it to index 0.
                         if (dialogStack.size == 1) {
                             logMessage("`inflateConnectionLostDialog():` No `DialogFragment` displayed. Displaying new instance.")
-                            connectionLostDialog.C0(supportFragmentManager, "df_connection_lost")
+                            connectionLostDialog.show(supportFragmentManager, "df_connection_lost")
                         } else {
                             logMessage("`inflateConnectionLostDialog():` `DialogFragment` displayed on screen. Returning.")
                         }
@@ -246,18 +241,7 @@ class LandingPageA: AppCompatActivity() {
                     logMessage("`onReceive()`: Discovered BLE Device's GATT Services. Extracting characteristics.")
 
                     /* Retrieving the supported GATT services of the current [bleService]. */
-                    val connServ = bleService
-                    val gattServices: List<BluetoothGattService>? = if (connServ != null) {
-                        if (connServ.bluetoothGatt != null) {
-                            connServ.logMessage("`writeCharacteristic(): Retrieving `BluetoothGattServices`.")
-                            connServ.bluetoothGatt!!.services
-                        } else {
-                            connServ.logMessage("`getSupportedGattServices(): BluetoothGatt not initialized. Returning.")
-                            null
-                        }
-                    } else {
-                        null
-                    }
+                    val gattServices: List<BluetoothGattService>? = bleService?.getSupportedGattServices()
 
                     /* Extracting the GATT characteristics. */
                     logMessage("`extractGATTChars()`: Executing.")
@@ -277,97 +261,7 @@ class LandingPageA: AppCompatActivity() {
                      * [NULL_ID] an unsupported tool.
                      */
                     logMessage("`onReceive()`: Calling supported `charTest()` functions.")
-                    var pageSizeRef: Int? = null
-                    val testService = bleService
-                    if (testService != null) {
-                        val chars = toolBLEChars
-                        testService.logMessage("`charTest():` Commenced.")
-
-                        // A Protronic has a service of six characteristics, each with a known UUID.
-                        var protronicPassed = false
-                        // The Protronic test passes on the first service that has exactly six
-                        // characteristics, all matching the listed UUIDs. Once a service passes,
-                        // later services are not examined. Services of any other size are skipped
-                        // without counting.
-                        serviceLoop@ for (service in chars) {
-                            if (service.size == 6) {
-                                var validCount = 0
-                                for (char in service) {
-                                    when (char.uuid.toString()) {
-                                        "af090331-c221-4081-bf4c-d525cf30efb9",
-                                        "af090431-c221-4081-bf4c-d525cf30efb9",
-                                        "af090531-c221-4081-bf4c-d525cf30efb9",
-                                        "af090631-c221-4081-bf4c-d525cf30efb9",
-                                        "1077df3e-8e9a-4d8b-9eb4-e4afb27b95ca",
-                                        "93e71011-5e9d-4804-8298-ee949daeada0" -> {
-                                            ProtronicCM.logMessage("`charTest()`: Valid characteristic UUID found! UUID = ${char.uuid}")
-                                            if (++validCount == 6) {
-                                                protronicPassed = true
-                                                break@serviceLoop
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-
-                        pageSizeRef = if (protronicPassed) {
-                            testService.logMessage("`charTest():` Protronic characteristic test passed! Instantiating `ProtronicCM`.")
-                            1
-                        } else {
-                            testService.logMessage("`charTest():` Protronic characteristic test failed.")
-
-                            // An EvoTorque has four services of 2, 2, 3 and 1 characteristics with known UUIDs.
-                            val evotorquePassed = when {
-                                chars.size != 4 -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect number of services received (${chars.size}.")
-                                    false
-                                }
-                                chars[0].size != 2 -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect number of characteristics received in Service 0 (${chars[0].size}.")
-                                    false
-                                }
-                                chars[1].size != 2 -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect number of characteristics received in Service 1 (${chars[1].size}.")
-                                    false
-                                }
-                                chars[2].size != 3 -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect number of characteristics received in Service 2 (${chars[2].size}.")
-                                    false
-                                }
-                                chars[3].size != 1 -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect number of characteristics received in Service 3 (${chars[3].size}.")
-                                    false
-                                }
-                                chars[2][0].uuid.toString() != "7fb03169-d527-4ca8-b9f0-c6f4a887c2fa" -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect characteristic UUID extracted from Service 2, Char 0 (${chars[2][0].uuid}.")
-                                    false
-                                }
-                                chars[2][1].uuid.toString() != "af20fbac-2518-4998-9af7-af42540731b3" -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect characteristic UUID extracted from Service 2, Char 1 (${chars[2][1].uuid}.")
-                                    false
-                                }
-                                chars[2][2].uuid.toString() != "99db0f4b-b2ec-4cf8-ba6e-dd835743758c" -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect characteristic UUID extracted from Service 2, Char 2 (${chars[2][2].uuid}.")
-                                    false
-                                }
-                                chars[3][0].uuid.toString() != "590c4bd9-b5e2-4a1a-867e-9b033ed1eadb" -> {
-                                    EvotorqueCM.logMessage("`charTest()`: Incorrect characteristic UUID extracted from Service 3, Char 0 (${chars[3][0].uuid}.")
-                                    false
-                                }
-                                else -> true
-                            }
-
-                            if (evotorquePassed) {
-                                testService.logMessage("`charTest():` Evotorque characteristic test passed! Instantiating `EvotorqueCM`.")
-                                2
-                            } else {
-                                testService.logMessage("`charTest():` Evotorque characteristic test failed.")
-                                testService.logMessage("`charTest():` Unsupported device retrieved. Returning `nullID`.")
-                                NULL_ID
-                            }
-                        }
-                    }
+                    val pageSizeRef: Int? = bleService?.charTest(toolBLEChars)
 
                     // pageSizeRef stays null when there is no bleService. Null falls to the else
                     // branch, so a missing service is handled as an unknown tool.
@@ -450,47 +344,21 @@ class LandingPageA: AppCompatActivity() {
 
                             /* Enabling indications on the EvoTorque's Characteristic[2][1]. */
                             logMessage("`onReceive()`: Enabling Characteristic[2][1] Notifications.")
-                            val connService = bleService!!
                             // These fixed indices rely on the service layout that passed the
-                            // EvoTorque test: characteristic 1 of service 2.
-                            val characteristic = toolBLEChars[2][1]
-                            connService.logMessage("`enableCharacteristicIndications():` Commenced.")
-                            // When either the adapter or the GATT is missing, nothing is written
-                            // on this path. No DESCRIPTOR_WRITTEN event follows from it, so the
-                            // EvoTorque response test is never reached from here.
-                            if (connService.bluetoothAdapter != null && connService.bluetoothGatt != null) {
-                                connService.logMessage("`enableCharacteristicIndications():` Applying true to received characteristic's notifications.")
-                                connService.bluetoothGatt!!.setCharacteristicNotification(characteristic, true)
-
-                                connService.logMessage("`enableCharacteristicIndications():` Retrieving CCCD from the characteristic.")
-                                val descriptor = characteristic.getDescriptor(UUID.fromString(connService.cccdUUID))
-
-                                connService.logMessage("`enableCharacteristicIndications():` Modifying `INDICATION_VALUE` of CCCD dependent on `isEnabled`.")
-                                descriptor.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
-
-                                connService.logMessage("`enableCharacteristicIndications():` Writing the updated descriptor to the remote device.")
-                                connService.bluetoothGatt!!.writeDescriptor(descriptor)
-
-                                // requestConnectionPriority needs API 21 (Lollipop). The value 1
-                                // is the priority the log line names as HIGH.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    connService.logMessage("`enableCharacteristicIndications():` Requesting HIGH connection priority.")
-                                    connService.bluetoothGatt!!.requestConnectionPriority(1)
-                                }
-
-                                connService.logMessage("`enableCharacteristicIndications():` Completed.")
-                            } else {
-                                connService.logMessage("`enableCharacteristicIndications(): BluetoothAdapter/BluetoothGatt uninitialized. Returning.")
-                            }
+                            // EvoTorque test: characteristic 1 of service 2. When either the
+                            // adapter or the GATT is missing, nothing is written, no
+                            // DESCRIPTOR_WRITTEN event follows, and the EvoTorque response test is
+                            // never reached from here.
+                            bleService!!.enableCharacteristicIndications(toolBLEChars[2][1], true)
                         }
 
                         else -> {
                             logMessage("`onReceive()`: Unknown tool detected! Hiding loading screen.")
-                            loadingScreen.hide()
+                            loadingScreen.stop()
 
                             logMessage("`onReceive()`: Instantiating & inflating `UnknownProductDF`.")
-                            val deadDialog = UnknownProductDF()
-                            deadDialog.C0(supportFragmentManager, "df_unknown_product")
+                            val deadDialog = UnknownProductDialog()
+                            deadDialog.show(supportFragmentManager, "df_unknown_product")
                         }
                     }
                 }
@@ -503,10 +371,10 @@ class LandingPageA: AppCompatActivity() {
 
                     // Only multi-part responses are posted to tagOptions. For those, the
                     // "Response" extra must be present, or the !! throws.
-                    if (!commsManager.isSinglePart) {
+                    if (!commsManager.awaitingMorePackets) {
                         logMessage("`onReceive()`: Multi-part response incoming. Extracting received data.")
                         val dataValue = intent.getStringArrayListExtra("Response")!!
-                        commsVM.tagOptions.value = dataValue
+                        commsVM.commandPayload.value = dataValue
                     }
 
                     // Remove the notification just received.
@@ -518,10 +386,10 @@ class LandingPageA: AppCompatActivity() {
 
                     if (bleService!!.commsManager!!.isStackEmpty() && loadingScreen.visible) {
                         logMessage("`onReceive()`: Stack empty, hiding `LoadingScreen`.")
-                        loadingScreen.hide()
+                        loadingScreen.stop()
                     } else if (loadingScreen.visible) {
                         logMessage("`onReceive()`: Stack not empty, resetting `LoadingScreen` watchdog.")
-                        loadingScreen.resetWatchdogTimer()
+                        loadingScreen.restart()
                     }
                 }
 
@@ -580,16 +448,16 @@ class LandingPageA: AppCompatActivity() {
                                         // It is only assigned when false, because LiveData
                                         // notifies its observers on every assignment, even when
                                         // the value is unchanged.
-                                        if (!commsVM.busyStatus.value!!) { commsVM.busyStatus.value = true }
+                                        if (!commsVM.busy.value!!) { commsVM.busy.value = true }
 
                                     } else {
                                         logMessage("`onReceive()`: Response test failed, product not a recognised Protronic.")
 
-                                        loadingScreen.hide()
+                                        loadingScreen.stop()
 
                                         /* Instantiating & inflating the [UnknownProductDF] dialog fragment. */
-                                        val deadDialog = UnknownProductDF()
-                                        deadDialog.C0(supportFragmentManager, "df_unknown_product")
+                                        val deadDialog = UnknownProductDialog()
+                                        deadDialog.show(supportFragmentManager, "df_unknown_product")
                                     }
                                 }
                             }
@@ -608,16 +476,16 @@ class LandingPageA: AppCompatActivity() {
                                 if (pageSizeRef == 2) {
                                     logMessage("`onReceive()`: Response test passed, product is a recognised Evotorque.")
 
-                                    if (!commsVM.busyStatus.value!!) { commsVM.busyStatus.value = true }
+                                    if (!commsVM.busy.value!!) { commsVM.busy.value = true }
 
                                 } else {
                                     logMessage("`onReceive()`: Response test failed, product not a recognised Evotorque.")
 
-                                    loadingScreen.hide()
+                                    loadingScreen.stop()
 
                                     /* Instantiating & inflating the [UnknownProductDF] dialog fragment. */
-                                    val deadDialog = UnknownProductDF()
-                                    deadDialog.C0(supportFragmentManager, "df_unknown_product")
+                                    val deadDialog = UnknownProductDialog()
+                                    deadDialog.show(supportFragmentManager, "df_unknown_product")
                                 }
                             }
                         }
@@ -625,11 +493,11 @@ class LandingPageA: AppCompatActivity() {
                         else -> {
                             logMessage("`onReceive()`: Unknown tool detected! Hiding loading screen.")
 
-                            loadingScreen.hide()
+                            loadingScreen.stop()
 
                             logMessage("`onReceive()`: Instantiating & inflating `UnknownProductDF`.")
-                            val deadDialog = UnknownProductDF()
-                            deadDialog.C0(supportFragmentManager, "df_unknown_product")
+                            val deadDialog = UnknownProductDialog()
+                            deadDialog.show(supportFragmentManager, "df_unknown_product")
                         }
                     }
                 }
@@ -654,21 +522,7 @@ class LandingPageA: AppCompatActivity() {
             val bleService = binder.getService()
 
             /* Initialising the service's Bluetooth manager and adapter. */
-            if (bleService.bluetoothManager == null) {
-                bleService.logMessage("`initialize(): Attempting to extract Android Device BluetoothManager.")
-                bleService.bluetoothManager = bleService.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-            }
-
-            bleService.logMessage("`initialize(): Attempting to extract Android Device Bluetooth Adapter.")
-            val adapter = bleService.bluetoothManager?.adapter
-            bleService.bluetoothAdapter = adapter
-
-            val initialized = if (adapter == null) {
-                bleService.logMessage("`initialize(): Unable to initialize BluetoothAdapter. Returning.")
-                false
-            } else {
-                true
-            }
+            val initialized = bleService.initialize()
 
             // A missing adapter is only logged; the connect attempt below still runs.
             if (!initialized) {
@@ -691,7 +545,7 @@ class LandingPageA: AppCompatActivity() {
                             commsVM.commsManager = EmuProtronicCM(arrayListOf(arrayListOf(BluetoothGattCharacteristic(null, 0, 0))), bleService)
                             (commsVM.commsManager as EmuProtronicCM).commsVM = commsVM
                             bleService.commsManager = commsVM.commsManager
-                            commsVM.busyStatus.value = true
+                            commsVM.busy.value = true
                         }
                     }
                 }
@@ -703,13 +557,13 @@ class LandingPageA: AppCompatActivity() {
                         commsVM.commsManager = EmuProtronicCM(arrayListOf(arrayListOf(BluetoothGattCharacteristic(null, 0, 0))), bleService)
                         (commsVM.commsManager as EmuProtronicCM).commsVM = commsVM
                         bleService.commsManager = commsVM.commsManager
-                        commsVM.busyStatus.value = true
+                        commsVM.busy.value = true
                     }
                 }
             }
 
             // Relating the singular instance of the connected [BLEConnService] service to the application's [commsVM].
-            commsVM.service.value = bleService
+            commsVM.bleConnService.value = bleService
 
             logMessage("`onServiceConnected()`: Completed.")
         }
@@ -717,7 +571,7 @@ class LandingPageA: AppCompatActivity() {
         override fun onServiceDisconnected(CN_name: ComponentName) {
             logMessage("`onServiceDisconnected()`: Commenced.")
 
-            val bleService = commsVM.service.value
+            val bleService = commsVM.bleConnService.value
 
             logMessage("`onServiceDisconnected()`: Emptying transmission stack.")
             bleService?.commsManager?.emptyStack()
@@ -725,7 +579,7 @@ class LandingPageA: AppCompatActivity() {
             logMessage("`onServiceDisconnected()`: Destroying `BLEConnService` instance in `CommsVM`.")
             // Replacing the LiveData object, rather than setting its value to null, means
             // observers of the old instance keep its last value and receive no update.
-            commsVM.service = MutableLiveData()
+            commsVM.bleConnService = MutableLiveData()
 
             logMessage("`onServiceDisconnected()`: Completed.")
         }
@@ -784,8 +638,8 @@ class LandingPageA: AppCompatActivity() {
         if (dialogStack.size > 1) {
             logMessage("`popChildDialogStack()`: One (or more) child `DialogFragments` awaiting display on the Stack.")
             // dialogManager must be non-null whenever another child remains, since the new index 1
-            // is passed to C0.
-            dialogStack[1].C0(dialogManager!!, "dialogFragment")
+            // is passed to show.
+            dialogStack[1].show(dialogManager!!, "dialogFragment")
         } else {
             logMessage("`popChildDialogStack()`: No commands awaiting transmission on the Stack.")
         }
@@ -815,8 +669,8 @@ class LandingPageA: AppCompatActivity() {
         if (dialogStack.size > 0) {
             logMessage("`popDialogStack()`: One (or more) `DialogFragments` awaiting display on the Stack.")
             // dialogManager must be non-null whenever entries remain, since the new index 0 is
-            // passed to C0.
-            dialogStack[0].C0(dialogManager!!, "dialogFragment")
+            // passed to show.
+            dialogStack[0].show(dialogManager!!, "dialogFragment")
         } else {
             logMessage("`popDialogStack()`: No commands awaiting transmission on the Stack.")
         }
@@ -833,7 +687,7 @@ class LandingPageA: AppCompatActivity() {
      * @return `true` if an object of the class [dialogFragment] is on the [dialogStack], `false`
      * otherwise.
      */
-    fun containsDialogOfType(dialogFragment: KClass<out b_2>): Boolean {
+    fun containsDialogOfType(dialogFragment: KClass<out DialogFragment>): Boolean {
         // On an empty stack the range 0..-1 is empty, so false is returned. The class must match
         // exactly; subclasses of dialogFragment do not count.
         for (i in 0..dialogStack.size - 1) {
@@ -849,7 +703,7 @@ class LandingPageA: AppCompatActivity() {
     /**
      * Replaces the [dialogStack] with the [MutableList] inputted into the function.
      */
-    fun setDialogStack(list: MutableList<b_2>) {
+    fun setDialogStack(list: MutableList<DialogFragment>) {
         // The stack becomes the caller's list itself, so later changes the caller makes to that
         // list also change the stack.
         dialogStack = list
@@ -860,8 +714,8 @@ class LandingPageA: AppCompatActivity() {
      * ******************************************************* */
 
     /**
-     * Sets up the activity's layout, ViewModels, loading screen and navigation, registers the
-     * [broadcastReceiver] and binds the [BLEConnService].
+     * Sets up the activity's layout, ViewModels, loading screen and navigation, and binds the
+     * [BLEConnService].
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -873,8 +727,8 @@ class LandingPageA: AppCompatActivity() {
         logMessage("`onCreate()`: Instantiating ViewModels.")
         // commsVM must exist before the LoadingScreen, which is given its viewModelScope. It must
         // also exist before the service is bound, since onServiceConnected writes to it.
-        commsVM = ViewModelProvider(this)[CommsVM::class.java]
-        val navDrawerVM = ViewModelProvider(this)[JobBrowserVM::class.java]
+        commsVM = ViewModelProvider(this)[RenvaRelState::class.java]
+        val navDrawerVM = ViewModelProvider(this)[RenvaRelVM::class.java]
 
         /* Retrieving View References. */
         logMessage("`onCreate()`: Retrieving View References.")
@@ -887,9 +741,9 @@ class LandingPageA: AppCompatActivity() {
 
         progressOverlay = findViewById(R.id.CPO_FL_root)
 
-        /* Instantiating [LoadingScreen] object. */
+        /* Instantiating [WatchdogController] object. */
         logMessage("`onCreate()`: Instantiating `LoadingScreen`.")
-        loadingScreen = LoadingScreen(progressOverlay, this, commsVM.viewModelScope)
+        loadingScreen = WatchdogController(progressOverlay, this, commsVM.viewModelScope)
         loadingScreen.start()
 
         /* Extracting the device name and address extras of the launching [Intent]. */
@@ -902,15 +756,9 @@ class LandingPageA: AppCompatActivity() {
         // toolAddress must be set before bindService, because onServiceConnected reads it.
         toolAddress = intent.getStringExtra(getString(R.string.ATS_intentDeviceAddress))!!
 
-        logMessage("`onCreate()`: Registering BLE Service `BroadcastReceiver`.")
-        // The receiver is registered before binding, so events broadcast once the service starts
-        // are already received.
-        ContextCompat.registerReceiver(
-            this,
-            broadcastReceiver,
-            makeGATTIntentFilter(),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        // The receiver is registered in onResume only (once per resume, matching the unregister in
+        // onPause). The service connection is delivered after the first onResume, so no event
+        // broadcast once the service starts is missed.
 
         val bleServiceIntent = Intent(this, BLEConnService::class.java)
         // The service is bound on the application context, so onDestroy unbinds on that same
@@ -983,14 +831,14 @@ class LandingPageA: AppCompatActivity() {
         super.onDestroy()
         logMessage("`onDestroy()`: Executing.")
 
-        val connService = commsVM.service.value
+        val connService = commsVM.bleConnService.value
 
         try {
             // Tool ids 1 and 2 match the pageSize values. IndexOutOfBoundsException covers
             // toolBLEChars not yet filled; NullPointerException covers a missing service or
             // commsManager.
-            when (bleService!!.commsManager!!.getToolId()) {
-                1 -> bleService!!.enableNotifications(toolBLEChars[commsVM.sortColumn][commsVM.proTorqueReportIndex], true)
+            when (bleService!!.commsManager!!.getProductType()) {
+                1 -> bleService!!.enableNotifications(toolBLEChars[commsVM.sortColumn][commsVM.proTorqueReportIndex], false)
 
                 2 -> connService?.enableNotifications(toolBLEChars[2][1], false)
             }
@@ -1001,16 +849,9 @@ class LandingPageA: AppCompatActivity() {
         }
 
         /* Disconnecting from the GATT server. */
-        if (connService != null) {
-            if (connService.bluetoothAdapter != null && connService.bluetoothGatt != null) {
-                connService.logMessage("`close(): Attempting to disconnect from this Bluetooth GATT Client.")
-                // Disconnects only when both the adapter and the GATT exist; otherwise the call is
-                // only logged.
-                connService.bluetoothGatt!!.disconnect()
-            } else {
-                connService.logMessage("`disconnect(): BluetoothAdapter or BluetoothGatt not found. Returning.")
-            }
-        }
+        // Disconnects only when both the adapter and the GATT exist; otherwise the call is only
+        // logged.
+        connService?.disconnect()
 
         try {
             connService?.commsManager?.emptyStack()
@@ -1030,7 +871,7 @@ class LandingPageA: AppCompatActivity() {
         }
 
         // Clearing the connection service held by the `CommsVM`.
-        commsVM.service = MutableLiveData()
+        commsVM.bleConnService = MutableLiveData()
 
         logMessage("`onDestroy()`: Completed.")
     }
@@ -1066,15 +907,14 @@ class LandingPageA: AppCompatActivity() {
 
         // This is null on the first resume, before onServiceConnected has run. The connect call
         // below is then skipped, and the first connection attempt comes from onServiceConnected.
-        bleService = commsVM.service.value
+        bleService = commsVM.bleConnService.value
 
         locationReceiver.startUpdates()
 
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             broadcastReceiver,
             makeGATTIntentFilter(),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         bleService?.let { bleService ->

@@ -104,7 +104,7 @@ class AppInfoF: Fragment() {
 
         // Assumes the host activity is LandingPageA and throws ClassCastException otherwise.
         this.log("`onViewCreated():` Hiding `LoadingScreen` instance.")
-        (requireActivity() as LandingPageA).loadingScreen.hide()
+        (requireActivity() as LandingPageA).loadingScreen.stop()
 
         this.log("`onViewCreated():` Completed.")
     }
