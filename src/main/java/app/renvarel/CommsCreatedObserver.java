@@ -22,7 +22,7 @@ public final class CommsCreatedObserver implements Observer<Boolean> {
         if (isCreated) {
             fragment.log("`isCommsManagerCreated.onChanged()`: Created! Calling `transmitReceivedEntity()`.");
             // The index given at construction is passed on unchanged to transmitReceivedEntity().
-            fragment.transmitReceivedEntity(fragment._commsVM.bleService.getValue(), index);
+            fragment.transmitReceivedEntity(fragment._commsVM.getBleConnService().getValue(), index);
         }
         fragment.log("`isCommsManagerCreated.onChanged()`: Completed.");
     }
