@@ -855,10 +855,11 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         super.onResume()
         log("`onResume():` Executing.")
         // A resume while busy only clears the flag and does not scan. The next resume, refresh or
-        // menu toggle starts the scan.
+        // menu toggle starts the scan. A scan started since the pause (onPause cancels any), by a
+        // permission or activity result delivered before this resume, keeps its flag.
         if (toolScanVM.busy) {
             log("`onResume():` Scan not permitted, clearing `Scan Forbidden` property.")
-            toolScanVM.busy = false
+            if (scanTimeoutRunnable == null) toolScanVM.busy = false
 
         } else {
             log("`onResume():` Preparing BLE Scan.")
