@@ -47,8 +47,8 @@ public final class ActivityResultListener implements ActivityResultCallback<Acti
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
-                    // On refusal busy is set to true, while the success path leaves it false. The
-                    // spinner stops either way.
+                    // On refusal busy is set to true, while the success path clears it for
+                    // prepareBLEScan. The spinner stops either way.
                     activity.getToolScanVM().busy = true;
                     return;
                 }
