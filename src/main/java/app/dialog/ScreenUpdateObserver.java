@@ -3,6 +3,7 @@ package app.dialog;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
 import app.conversion.RibbonHelper;
 import app.databinding.CreateTargetBinding;
@@ -13,14 +14,12 @@ import com.lordatec.torqapp.ui.fragment.PeakMeasureF;
 
 import java.util.Objects;
 
-import z0.p_2;
-
 /**
  * Observes a boolean state on behalf of a [RenvaRelF], a [PeakMeasureF] or a [CreateTargetDialog].
  *
  * The constructor used decides which owner is updated when the value changes.
  */
-public final class ScreenUpdateObserver implements p_2{
+public final class ScreenUpdateObserver implements Observer<Object> {
 
     /**
      * Set only by the constructors: 0 for a CreateTargetDialog, 1 for a RenvaRelF, 2 for a
@@ -55,7 +54,7 @@ public final class ScreenUpdateObserver implements p_2{
      * In kinds 1 and 2 a null value throws on unboxing, and false leaves the owner untouched.
      */
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         switch(kind) {
             case 1 -> {
                 int kNoSelection = RenvaRelF.NO_SELECTION;
@@ -66,11 +65,11 @@ public final class ScreenUpdateObserver implements p_2{
                 if (isCreated) {
                     jbF.logMessage("`bleConnService.onChanged():` Attempting to extract created `ProtronicCM` instance.");
                     // Retrieve the commsManager instance.
-                    jbF.getCommsVM().setSortState(Objects.requireNonNull(bleConnService.commsManager));
-                    jbF.commsManager = Objects.requireNonNull(jbF.getCommsVM().getSortState());
+                    jbF.getCommsVM().setCommsManager(Objects.requireNonNull(bleConnService.getCommsManager()));
+                    jbF.commsManager = Objects.requireNonNull(jbF.getCommsVM().getCommsManager());
 
                     // Attempt to interrogate the tool.
-                    jbF.interrogateTool2();
+                    jbF.interrogateTool();
                 }
             }
             case 2 -> {
@@ -85,10 +84,10 @@ public final class ScreenUpdateObserver implements p_2{
                 if (isCreated) {
                     pmF.log("`bleConnService.onChanged():` Extracting the created `CommsManager` instance.");
                     // Extract the relevant properties.
-                    pmF.commsManager = Objects.requireNonNull(bleConnService.commsManager);
+                    pmF.commsManager = Objects.requireNonNull(bleConnService.getCommsManager());
 
                     pmF.log("`bleConnService.onChanged():` Calling `extractArguments()`, before returning.");
-                    pmF.extractArguments2();
+                    pmF.extractArguments();
                 }
             }
             case 0 -> {
@@ -98,12 +97,11 @@ public final class ScreenUpdateObserver implements p_2{
 
                 dialog.log("`identityWrapperShown.onChanged():` Received display state of " + isShown + ". Updating `Target Identity` ribbon.");
 
-                RibbonHelper.Companion ribbonHelper = RibbonHelper.Companion;
                 CreateTargetBinding dialogBinding = dialog.getBinding();
                 ImageView ribbonButton = dialogBinding.identityRibbonButton;
 
                 // Update the ribbon button image.
-                ribbonHelper.updateRibbon(ribbonButton, identityWrapper, isShown, dialog.getUnitMode());
+                RibbonHelper.setSectionShown(ribbonButton, identityWrapper, isShown, dialog.requireContext());
             }
             default -> {
             }

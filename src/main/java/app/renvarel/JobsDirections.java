@@ -3,6 +3,7 @@ package app.renvarel;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
 
 import com.lordatec.torqapp.R;
 
@@ -19,10 +20,10 @@ public class JobsDirections {
     }
 
     /**
-     * Argument values must be String arrays. Any other type fails with ClassCastException when a()
+     * Argument values must be String arrays. Any other type fails with ClassCastException when getArguments()
      * or a getter casts it.
      */
-    public static class ActionJobsToMeasure implements d1.h_2
+    public static class ActionJobsToMeasure implements NavDirections
     {
         public final HashMap arguments = new HashMap();
 
@@ -30,7 +31,7 @@ public class JobsDirections {
 
         @Override
         @SuppressWarnings("unchecked")
-        public @NonNull Bundle a()
+        public @NonNull Bundle getArguments()
         {
             // Both keys are always written. An argument that was never put is stored as null, so
             // the receiver always finds both keys present.
@@ -51,7 +52,7 @@ public class JobsDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             // The action id is also mixed into hashCode() and printed by toString().
             return R.id.action_jobs_to_measure;
         }
@@ -102,13 +103,13 @@ public class JobsDirections {
             int result = 1;
             result = 31 * result + java.util.Arrays.hashCode(getTargetArray());
             result = 31 * result + java.util.Arrays.hashCode(getJobArray());
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionJobsToMeasure(actionId=" + b() + "){"
+            return "ActionJobsToMeasure(actionId=" + getActionId() + "){"
                     + "targetArray=" + getTargetArray()
                     + ", jobArray=" + getJobArray()
                     + "}";

@@ -31,24 +31,24 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                 logMessage("`binding.FJBIVHomeCrumb():` Triggered!.")
                 // The home crumb clears the level-2 selection, the same as the default breadcrumb
                 // case.
-                commsVM.clearSelection(2)
+                commsVM.resetForMode(2)
                 logMessage("`binding.FJBIVHomeCrumb():` Completed!.")
             }
             1 -> {
                 logMessage("`column1ClickListener():` Triggered!.")
                 // Each column header passes its own view, so the sort key follows the tapped
                 // column.
-                updateSortParameters2(binding.FJBCHColumn1)
+                updateSortParameters(binding.FJBCHColumn1)
                 logMessage("`column1ClickListener():` Completed!.")
             }
             2 -> {
                 logMessage("`column2ClickListener():` Triggered!.")
-                updateSortParameters2(binding.FJBCHColumn2)
+                updateSortParameters(binding.FJBCHColumn2)
                 logMessage("`column2ClickListener():` Completed!.")
             }
             3 -> {
                 logMessage("`column3ClickListener():` Triggered!.")
-                updateSortParameters2(binding.FJBCHColumn3)
+                updateSortParameters(binding.FJBCHColumn3)
                 logMessage("`column3ClickListener():` Completed!.")
             }
             4 -> {
@@ -68,27 +68,29 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                             jobAdapter.getItem(jobAdapter.pendingIndex) as TargetResultOTM
                         } else {
                             logMessage("`inflateEntityCreationDialog():` No items selected. Instantiating `Target`.")
-                            // A new Target belongs to the selected job. selectedJobRelation,
-                            // unitIndex, gaugeMinTarget and gaugeMaxTarget must all be set, or the
+                            // A new Target belongs to the selected job. selectedJobTarget,
+                            // selectedPosition, maxValue and minValue must all be set, or the
                             // !! throws.
-                            val new = Target(commsVM.selectedJobRelation.value!!.job.uuid).apply {  // Populate with defaults where required
+                            val new = Target(commsVM.selectedJobTarget.value!!.job.uuid).apply {  // Populate with defaults where required
                                 logMessage("`inflateEntityCreationDialog():` Populating `gaugeUnits` with the native gauge units.")
-                                // unitIndex indexes into the native unit list, so it must stay
+                                // selectedPosition indexes into the native unit list, so it must stay
                                 // within that list's range.
-                                gaugeUnits = commsManager.nativeGaugeUnits()[commsVM.unitIndex.value!!]
+                                gaugeUnits = commsManager.unitNames[commsVM.selectedPosition.value!!]
                                 logMessage("`inflateEntityCreationDialog():` Populating `executionID` with `jobAdapter.itemCount`.")
                                 // The new Target is numbered after the existing rows; with 3
                                 // Targets shown, executionID becomes 3.
                                 executionID = jobAdapter.itemCount
                                 // The same tolerance is applied below and above the target, so the
                                 // band is symmetric.
-                                gaugeMinPTolerance = commsVM.gaugeTolerance
-                                gaugeMaxPTolerance = commsVM.gaugeTolerance
-                                angleMinTolerance = commsVM.angleTolerance
-                                angleMaxTolerance = commsVM.angleTolerance
+                                gaugeMinPTolerance = commsVM.zoomLevel.toDouble()
+                                gaugeMaxPTolerance = commsVM.zoomLevel.toDouble()
+                                angleMinTolerance = commsVM.scrollOffset
+                                angleMaxTolerance = commsVM.scrollOffset
                                 angleMaxTarget = 360.0f
-                                gaugeMinTarget = commsVM.gaugeMinTarget.value!!.toFloat()
-                                gaugeMaxTarget = commsVM.gaugeMaxTarget.value!!.toFloat()
+                                // The tool's range: maxValue holds its lower limit and minValue
+                                // its upper one.
+                                gaugeMinTarget = commsVM.maxValue.value!!.toDouble()
+                                gaugeMaxTarget = commsVM.minValue.value!!.toDouble()
                             }
                             logMessage("`inflateEntityCreationDialog():` Instantiating `List<ResultComponentOTM>`.")
                             val results = mutableListOf<ResultComponentOTM>()
@@ -255,7 +257,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                     false -> {
                         logMessage("`attemptEntityCopyPaste():` No items are selected. Calling `pasteEntity()`.")
                         // With nothing selected, the same button pastes into the current level.
-                        pasteEntity2(jobAdapter.selectedCount.value!!)
+                        pasteEntity(jobAdapter.selectedCount.value!!)
                     }
                 }
 
@@ -288,7 +290,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                                         // Navigation happens only when every selected Target
                                         // passes validation. If any fails, nothing is sent and the
                                         // screen stays put.
-                                        if(validateTargets2(selectedTargets)) {
+                                        if(validateTargets(selectedTargets)) {
                                             val serialisedTargets = mutableListOf<String>().apply {
                                                 selectedTargets.forEach {
                                                     add(
@@ -297,7 +299,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                                                 }
                                             }
                                             logMessage("`attemptTransmission():` Declaring new `actionJobsToMeasure` instance.")
-                                            val action = ActionJobsToMeasureDirections.create()
+                                            val action = JobsDirections.create()
                                             logMessage("`attemptTransmission():` Populating `targetArray` argument of nav action.")
                                             // The Target path fills "targetArray" and the Job path
                                             // fills "jobArray", so the destination can tell the
@@ -332,7 +334,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                                         selectedJobs.forEach { job ->
                                             val targets = job.targets as MutableList<TargetResultOTM>
                                             logMessage("`attemptTransmission():` Calling `validateTargets()`.")
-                                            if(!validateTargets2(
+                                            if(!validateTargets(
                                                     targets
                                                 )
                                             ) {
@@ -353,7 +355,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                                             }
                                         } // Serialise them along with their Targets into a Json to pass to `PeakMeasureF` instance.
                                         logMessage("`attemptTransmission():` Declaring new `actionJobsToMeasure` instance.")
-                                        val action = ActionJobsToMeasureDirections.create()
+                                        val action = JobsDirections.create()
                                         logMessage("`attemptTransmission():` Populating `targetArray` argument of nav action.")
                                         action.arguments.put(
                                             "jobArray",
@@ -391,14 +393,14 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                         // Clearing the level-1 selection and re-observing the selected job's
                         // Targets returns the browser to the Target list. This needs a selected
                         // Job, or the !! throws.
-                        commsVM.clearSelection(1)
+                        commsVM.resetForMode(1)
                         logMessage("`breadcrumb.onClickListener():` Extracting selected Job from `_commsVM`.")
                         // Restart the Target Viewer:
-                        _renvaRelVM.observeTargetsFor(commsVM.selectedJobRelation.value!!.job.uuid)
+                        _renvaRelVM.observeTargetsFor(commsVM.selectedJobTarget.value!!.job.uuid)
                         logMessage("`breadcrumb.onClickListener():` Binding observer to `retrievedJobRelation`.")
                         // Each click on this crumb registers another observer, bound to the view
                         // lifecycle so it is dropped with the view.
-                        _renvaRelVM.jobFetchState.observe(viewLifecycleOwner, JobRelationObserver(browser, 10))
+                        _renvaRelVM.jobFetchState.observe(viewLifecycleOwner, RenvaRelObserver(browser, 10))
                     }
                     1 -> {
                         // Index 1 only logs; no selection is cleared.
@@ -406,7 +408,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                     }
                     else -> { // Default, unaffected case:
                         logMessage("`breadcrumb.onClickListener():` Clearing selected Job.")
-                        commsVM.clearSelection(2)
+                        commsVM.resetForMode(2)
                     }
                     }
                 logMessage("`breadcrumb.onClickListener():` Completed.")
@@ -414,7 +416,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
             else -> {
                 // Any actionId outside 0 to 8 lands here and sorts by the fourth column.
                 logMessage("`column4ClickListener():` Triggered!.")
-                updateSortParameters2(binding.FJBCHColumn4)
+                updateSortParameters(binding.FJBCHColumn4)
                 logMessage("`column4ClickListener():` Completed!.")
             }
         }

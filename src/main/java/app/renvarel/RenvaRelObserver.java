@@ -78,7 +78,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 this.browser.logMessage("`bleConnService.onChanged():` Executing.");
 
-                if (this.browser.getCommsVM().sortState != null && service != null)
+                if (this.browser.getCommsVM().getCommsManager() != null && service != null)
                 {
                     this.browser.logMessage(
                         "`bleConnService.onChanged():` Attempting to extract pre-extant `ProtronicCM` instance."
@@ -86,18 +86,18 @@ public final class RenvaRelObserver implements Observer<Object>
 
                     // A connected service with no CommsManager yet falls through to the waiting
                     // path below, as does a null service or a null sortState.
-                    if (service.commsManager != null)
+                    if (service.getCommsManager() != null)
                     {
                         this.browser.logMessage(
                             "`bleConnService.onChanged():` `CommsManager` instantiated, storing reference to this."
                         );
 
                         /// Extracting a reference to the connected tool from the [BLEConnService]:
-                        this.browser.getCommsVM().sortState = service.commsManager;
+                        this.browser.getCommsVM().setCommsManager(service.getCommsManager());
 
                         // The fragment's commsManager mirrors the view model's copy and must be
                         // set before interrogateTool runs.
-                        this.browser.commsManager = this.browser.getCommsVM().sortState;
+                        this.browser.commsManager = this.browser.getCommsVM().getCommsManager();
 
                         /// Now that we hold the [CommsManager], we can interrogate the tool:
                         this.browser.interrogateTool();
@@ -113,14 +113,14 @@ public final class RenvaRelObserver implements Observer<Object>
                 // The order matters. busy is set to false before the observer is attached, and
                 // LiveData delivers its current value to a new observer once the lifecycle is
                 // active, so the ScreenUpdateObserver receives this false straight away.
-                this.browser.getCommsVM().busy.setValue(false);
+                this.browser.getCommsVM().getBusy().setValue(false);
 
                 // Clearing sortState makes later command payloads exit early until a CommsManager
                 // is stored again.
-                this.browser.getCommsVM().sortState = null;
+                this.browser.getCommsVM().setCommsManager(null);
 
                 /// Registering an [Observer] to continue once the connection has been re-established:
-                this.browser.getCommsVM().busy.observe(
+                this.browser.getCommsVM().getBusy().observe(
                     this.browser.getViewLifecycleOwner(),
                     new ScreenUpdateObserver(this.browser, service)
                 );
@@ -140,7 +140,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 // Without a stored CommsManager the whole payload is dropped. The emulator's
                 // transmission stack is not popped on this path either.
-                if (this.browser.getCommsVM().sortState == null)
+                if (this.browser.getCommsVM().getCommsManager() == null)
                 {
                     this.browser.logMessage(
                         "`commandPayload.onChanged():` `CommsManager` not instantiated, exiting."
@@ -152,7 +152,7 @@ public final class RenvaRelObserver implements Observer<Object>
                 // The response count picks the protocol family. -1 or 1 is parsed as PROTRONIC
                 // with the command ID at index 1. 2 is parsed as EVOTORQUE with the command ID at
                 // index 0. Any other count raises the unknown product dialog and parses nothing.
-                int responseCount = this.browser.getCommsManager().getResponseCount();
+                int responseCount = this.browser.getCommsManager().getProductType();
 
                 /// PROTRONIC -> Output of `proID` command:
                 if (responseCount == -1 || responseCount == 1)
@@ -164,7 +164,7 @@ public final class RenvaRelObserver implements Observer<Object>
                         String commandId = message.get(1);
 
                         /// Is the incoming command the Torque Tool model ID?
-                        if (Objects.equals(commandId, this.browser.protronicManager.wrenchModelId))
+                        if (Objects.equals(commandId, this.browser.protronicManager.getWrenchModelId()))
                         {
                             this.browser.logMessage("`commandPayload.onChanged():` Attempting to extract wrench model ID.");
 
@@ -176,16 +176,16 @@ public final class RenvaRelObserver implements Observer<Object>
                                     "`commandPayload.onChanged():` Wrench model extracted successfully."
                                 );
 
-                                this.browser.getCommsVM().minValue.setValue(resolution.get(0));
+                                this.browser.getCommsVM().getMinValue().setValue(resolution.get(0));
                                 // minValue takes the first resolved value and maxValue one fifth
                                 // of it. For example, 500.0 stores 500.0 and 100.0.
-                                this.browser.getCommsVM().maxValue.setValue(resolution.get(0) / 5.0F);
+                                this.browser.getCommsVM().getMaxValue().setValue(resolution.get(0) / 5.0F);
 
                                 // The second resolved value is truncated towards zero by the int
                                 // cast, so 2.9 stores 2. processModelId must return at least two
                                 // values when it returns any; a single value throws
                                 // IndexOutOfBoundsException, which the catch below absorbs.
-                                this.browser.getCommsVM().selectedPosition.setValue((int) resolution.get(1).floatValue());
+                                this.browser.getCommsVM().getSelectedPosition().setValue((int) resolution.get(1).floatValue());
                             }
                             else
                             {
@@ -196,21 +196,21 @@ public final class RenvaRelObserver implements Observer<Object>
                         }
 
                         /// Is the incoming command the Torque Tool's capacity data?
-                        else if (Objects.equals(commandId, this.browser.protronicManager.wrenchRange))
+                        else if (Objects.equals(commandId, this.browser.protronicManager.getWrenchRange()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` Attempting to extract operational range."
                             );
 
-                            this.browser.getCommsVM().maxValue.setValue(Float.parseFloat(message.get(2)));
+                            this.browser.getCommsVM().getMaxValue().setValue(Float.parseFloat(message.get(2)));
 
-                            this.browser.getCommsVM().minValue.setValue(Float.parseFloat(message.get(3)));
+                            this.browser.getCommsVM().getMinValue().setValue(Float.parseFloat(message.get(3)));
 
-                            this.browser.getCommsVM().resultCount.setValue(Integer.parseInt(message.get(4)));
+                            this.browser.getCommsVM().getNativeUnitID().setValue(Integer.parseInt(message.get(4)));
                         }
 
                         /// Is the incoming command the wrench head length?
-                        else if (Objects.equals(commandId, this.browser.protronicManager.wrenchOffset))
+                        else if (Objects.equals(commandId, this.browser.protronicManager.getWrenchOffset()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` Attempting to extract wrench head length in mm."
@@ -234,17 +234,17 @@ public final class RenvaRelObserver implements Observer<Object>
                                 scaled = scaled > 0 ? Math.floor(scaled) : Math.ceil(scaled);
                             }
 
-                            this.browser.getCommsVM().latitude = scaled / 1000.0;
+                            this.browser.getCommsVM().setLatitude(scaled / 1000.0);
 
                             // Longitude is seeded from latitude only while it is still exactly
                             // 0.0, so later offset readings do not overwrite a longitude that is
                             // already set.
-                            if (this.browser.getCommsVM().longitude == 0.0)
-                                this.browser.getCommsVM().longitude = this.browser.getCommsVM().latitude;
+                            if (this.browser.getCommsVM().getLongitude() == 0.0)
+                                this.browser.getCommsVM().setLongitude(this.browser.getCommsVM().getLatitude());
                         }
 
                         /// PROTRONIC -> Output of `mode measure` command:
-                        else if (Objects.equals(commandId, this.browser.protronicManager.measureMode))
+                        else if (Objects.equals(commandId, this.browser.protronicManager.getMeasureMode()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` " +
@@ -266,11 +266,11 @@ public final class RenvaRelObserver implements Observer<Object>
                             else
                                 modeState = 0;
 
-                            this.browser.protronicManager.measureModeState = modeState;
+                            this.browser.protronicManager.setMeasureModeState(modeState);
                         }
 
                         /// PROTRONIC -> Output of the torque precision command:
-                        else if (Objects.equals(commandId, this.browser.protronicManager.torquePrecision))
+                        else if (Objects.equals(commandId, this.browser.protronicManager.getTorquePrecision()))
                         {
                             // Slots are filled in a different order from the wire fields. Field 4
                             // goes to slot 5, and fields 5 to 7 go to slots 2 to 4. Fields 9 and 8
@@ -297,14 +297,14 @@ public final class RenvaRelObserver implements Observer<Object>
 
                             // unitSupport is only replaced after all eight fields have parsed, so
                             // a short payload leaves the previous array in place.
-                            this.browser.protronicManager.unitSupport = precisionLocal;
+                            this.browser.protronicManager.setUnitSupport(precisionLocal);
                         }
 
                         /// PROTRONIC -> Response indicating the tool's comms protocol version:
-                        else if (Objects.equals(commandId, this.browser.protronicManager.protocolVersion))
+                        else if (Objects.equals(commandId, this.browser.protronicManager.getProtocolVersion()))
                         {
                             /// Receipt of outdated comms protocol:
-                            if (!Objects.equals(message.get(2), this.browser.protronicManager.firmwareVersion))
+                            if (!Objects.equals(message.get(2), this.browser.protronicManager.getFirmwareVersion()))
                             {
                                 this.browser.logMessage(
                                     "`commandPayload.onChanged():` Outdated comms protocol detected."
@@ -348,20 +348,20 @@ public final class RenvaRelObserver implements Observer<Object>
                         // including payloads with an unknown command ID.
                         this.browser.logMessage("`onReceive()`: Popping transmission stack.");
 
-                        this.browser.protronicManager.popTransmission(true);
+                        this.browser.protronicManager.clearTransmission(true);
 
                         /// [LoadingScreen] reference extracted for convenience:
                         WatchdogController looper = ((LandingPageA) this.browser.requireActivity()).getLoadingScreen();
 
                         // When the LoadingScreen is hidden neither branch runs, so an empty stack
                         // does not stop it and a pending stack does not restart it.
-                        if (this.browser.protronicManager.isStackEmpty() && looper.visible)
+                        if (this.browser.protronicManager.isStackEmpty() && looper.isActive())
                         {
                             this.browser.logMessage("`onReceive()`: Stack empty, hiding `LoadingScreen`.");
 
                             looper.stop();
                         }
-                        else if (looper.visible)
+                        else if (looper.isActive())
                         {
                             this.browser.logMessage("`onReceive()`: Stack not empty, resetting `LoadingScreen` watchdog.");
 
@@ -382,7 +382,7 @@ public final class RenvaRelObserver implements Observer<Object>
                         String commandId = message.get(0);
 
                         /// Is the incoming command the `getTorqueUnits` command?
-                        if (Objects.equals(commandId, this.browser.evotorqueManager.idTorqueUnits))
+                        if (Objects.equals(commandId, this.browser.evotorqueManager.getIdTorqueUnits()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` getTorqueUnits branch condition triggered."
@@ -415,17 +415,17 @@ public final class RenvaRelObserver implements Observer<Object>
                                     break;
                             }
 
-                            this.browser.getCommsVM().selectedPosition.setValue(torqueUnits);
+                            this.browser.getCommsVM().getSelectedPosition().setValue(torqueUnits);
 
                             this.browser.logMessage("`commandPayload.onChanged():` Updating `_commsVM.nativeUnitID`.");
 
                             // resultCount is copied from selectedPosition straight after it is
                             // set, so both hold the same unit index.
-                            this.browser.getCommsVM().resultCount.setValue(this.browser.getCommsVM().selectedPosition.getValue());
+                            this.browser.getCommsVM().getNativeUnitID().setValue(this.browser.getCommsVM().getSelectedPosition().getValue());
                         }
 
                         /// Is the incoming command the toolSerial command?
-                        else if (Objects.equals(commandId, this.browser.evotorqueManager.idToolSerial))
+                        else if (Objects.equals(commandId, this.browser.evotorqueManager.getIdToolSerial()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` getToolSerial branch condition triggered."
@@ -435,7 +435,7 @@ public final class RenvaRelObserver implements Observer<Object>
                                 "`commandPayload.onChanged():` Attempting to extract Serial Number."
                             );
 
-                            this.browser.getCommsVM().jobUuid.setValue(message.get(1));
+                            this.browser.getCommsVM().getSerialNumber().setValue(message.get(1));
 
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` Attempting to extract Gearbox Capacity."
@@ -444,11 +444,11 @@ public final class RenvaRelObserver implements Observer<Object>
                             // The serial comes from field 1 and the capacity from field 4. A
                             // payload with fewer than five fields stores the serial and then stops
                             // at the caught index error.
-                            this.browser.getCommsVM().minValue.setValue(Float.parseFloat(message.get(4)));
+                            this.browser.getCommsVM().getMinValue().setValue(Float.parseFloat(message.get(4)));
                         }
 
                         /// Is the incoming command the getConfig command?
-                        else if (Objects.equals(commandId, this.browser.evotorqueManager.idConfig))
+                        else if (Objects.equals(commandId, this.browser.evotorqueManager.getIdConfig()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged()`: " +
@@ -457,7 +457,7 @@ public final class RenvaRelObserver implements Observer<Object>
                             );
 
                             /// Extracting tool's `toolIdentifier`:
-                            this.browser.getCommsVM().jobName.setValue(message.get(1));
+                            this.browser.getCommsVM().getToolIdentifier().setValue(message.get(1));
 
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` Attempting to extract Torque Tolerance."
@@ -465,17 +465,17 @@ public final class RenvaRelObserver implements Observer<Object>
 
                             // zoomLevel and scrollOffset are plain fields, not LiveData, so
                             // assigning them notifies no observer.
-                            this.browser.getCommsVM().zoomLevel = Float.parseFloat(message.get(8));
+                            this.browser.getCommsVM().setZoomLevel(Float.parseFloat(message.get(8)));
 
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` Attempting to extract Angle Tolerance."
                             );
 
-                            this.browser.getCommsVM().scrollOffset = Float.parseFloat(message.get(9));
+                            this.browser.getCommsVM().setScrollOffset(Float.parseFloat(message.get(9)));
                         }
 
                         /// Is the incoming command the getGearboxVariant command?
-                        else if (Objects.equals(commandId, this.browser.evotorqueManager.idGearboxQuery))
+                        else if (Objects.equals(commandId, this.browser.evotorqueManager.getIdGearboxQuery()))
                         {
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` getGearboxVariant branch condition triggered."
@@ -488,10 +488,10 @@ public final class RenvaRelObserver implements Observer<Object>
                             /// The table row is the gearbox variant ("1" -> 1, else 0) offset by the capacity:
                             int localColId = Objects.equals(message.get(1), "1") ? 1 : 0;
 
-                            // The capacity must be read before maxValue is overwritten below.
-                            // Reordering these steps would index the tables with the previous
-                            // lookup's result.
-                            Float capacity = this.browser.getCommsVM().maxValue.getValue();
+                            // The gearbox capacity is the one the serial reply stored in minValue.
+                            // It must be read before minValue is overwritten below. Reordering
+                            // these steps would index the tables with the previous lookup's result.
+                            Float capacity = this.browser.getCommsVM().getMinValue().getValue();
 
                             // The row is 0 or 1 from the variant, plus 2 for a 2700 capacity or 4
                             // for a 4000 capacity, giving 0 to 5. For example, variant "1" at 4000
@@ -512,9 +512,9 @@ public final class RenvaRelObserver implements Observer<Object>
                             // ArrayIndexOutOfBoundsException, a subclass of
                             // IndexOutOfBoundsException, so the catch below absorbs it with
                             // neither value updated.
-                            this.browser.getCommsVM().maxValue.setValue(
-                                this.browser.evotorqueManager.angleTable[localColId][
-                                    this.browser.getCommsVM().selectedPosition.getValue()
+                            this.browser.getCommsVM().getMaxValue().setValue(
+                                this.browser.evotorqueManager.getAngleTable()[localColId][
+                                    this.browser.getCommsVM().getSelectedPosition().getValue()
                                 ]
                             );
 
@@ -525,9 +525,9 @@ public final class RenvaRelObserver implements Observer<Object>
 
                             // maxValue is filled from angleTable and minValue from torqueTable,
                             // with the same row and column for both.
-                            this.browser.getCommsVM().minValue.setValue(
-                                this.browser.evotorqueManager.torqueTable[localColId][
-                                    this.browser.getCommsVM().selectedPosition.getValue()
+                            this.browser.getCommsVM().getMinValue().setValue(
+                                this.browser.evotorqueManager.getTorqueTable()[localColId][
+                                    this.browser.getCommsVM().getSelectedPosition().getValue()
                                 ]
                             );
                         }
@@ -646,7 +646,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`breadcrumb.onClickListener():` Removing observer from `retrievedJobRelation`.");
 
                     // With an empty result the selected Job is left as it was.
-                    this.browser.renvaRelVM.jobFetchState.removeObservers(
+                    this.browser._renvaRelVM.getJobFetchState().removeObservers(
                         this.browser.getViewLifecycleOwner()
                     );
 
@@ -657,12 +657,12 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`breadcrumb.onClickListener():` Selected `Job` found. Extracting this.");
 
                     /// Extracting the zeroth element, which is the selected [JobTargetOTM]:
-                    this.browser.getCommsVM().selectedJobTarget.setValue(breadcrumb.get(0));
+                    this.browser.getCommsVM().getSelectedJobTarget().setValue(breadcrumb.get(0));
 
                     /// No reason to keep this observer anymore; clearing it:
                     this.browser.logMessage("`breadcrumb.onClickListener():` Removing observer from `retrievedJobRelation`.");
 
-                    this.browser.renvaRelVM.jobFetchState.removeObservers(
+                    this.browser._renvaRelVM.getJobFetchState().removeObservers(
                         this.browser.getViewLifecycleOwner()
                     );
                 }
@@ -760,7 +760,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     (ResultComponentOTM) this.browser.jobAdapter.getItem(position);
 
                 Target localPreset =
-                    this.browser.getCommsVM().selectedTargetResult.getValue().getTarget();
+                    this.browser.getCommsVM().getSelectedTargetResult().getValue().getTarget();
 
                 this.browser.logMessage(
                     "`getDoubleTappedItemPosition.onChanged():` Calling `inflateViewResultDialog()`."
@@ -796,18 +796,18 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 // Only one ViewResultDialogFragment may be on the stack at a time. If one is
                 // already there, the instance just built is discarded.
-                if (!((LandingPageA) this.browser.requireActivity()).isOnDialogStack(
+                if (!((LandingPageA) this.browser.requireActivity()).containsDialogOfType(
                     Reflection.getOrCreateKotlinClass(ViewResultDialogFragment.class)))
                 {
                     this.browser.logMessage(
                         "`inflateViewResultDialog():` No `ViewResultDF` on dialog stack. Pushing new instance."
                     );
 
-                    ((LandingPageA) this.browser.requireActivity()).dialogStack.add(resultDialog);
+                    ((LandingPageA) this.browser.requireActivity()).getDialogStack().add(resultDialog);
 
                     // The dialog is shown only when it is the sole entry on the stack. Otherwise
                     // it stays on the stack without being shown here.
-                    if (((LandingPageA) this.browser.requireActivity()).dialogStack.size() == 1)
+                    if (((LandingPageA) this.browser.requireActivity()).getDialogStack().size() == 1)
                     {
                         this.browser.logMessage(
                             "`inflateViewResultDialog():` No `DialogFragment` displayed. Displaying new instance."
@@ -845,7 +845,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     "Updating `_commsVM.selectedTargetRelation`."
                 );
 
-                this.browser.getCommsVM().selectedTargetResult.setValue(selectedTargetLocal);
+                this.browser.getCommsVM().getSelectedTargetResult().setValue(selectedTargetLocal);
             }
 
             /// Job level:
@@ -866,7 +866,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     "`commandPayload.onChanged():` Updating `_commsVM.selectedJobRelation`."
                 );
 
-                this.browser.getCommsVM().selectedJobTarget.setValue(selectedJobLocal);
+                this.browser.getCommsVM().getSelectedJobTarget().setValue(selectedJobLocal);
             }
 
             else
@@ -903,7 +903,7 @@ public final class RenvaRelObserver implements Observer<Object>
         /// UUIDs (potentially) previously copied:
         this.browser.logMessage("`getItemSelected.onChanged():` Extracting the UUIDs potentially copied.");
 
-        List<String> uuids = this.browser.renvaRelVM.selectedIds;
+        List<String> uuids = this.browser._renvaRelVM.getSelectedIds();
 
         /// The Entity type we copied:
         this.browser.logMessage(
@@ -912,7 +912,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
         // copiedEntity is the level the copied UUIDs came from. Pasting is offered only when it
         // equals the displayed level.
-        int copiedEntity = this.browser.renvaRelVM.pendingCount;
+        int copiedEntity = this.browser._renvaRelVM.getPendingCount();
 
         List<String> buttonText;
 
@@ -1104,9 +1104,9 @@ public final class RenvaRelObserver implements Observer<Object>
 
         this.browser.logMessage("`getJobRelations().onChanged():` Commenced.");
 
-        JobTargetOTM currentJob = this.browser.getCommsVM().selectedJobTarget.getValue();
+        JobTargetOTM currentJob = this.browser.getCommsVM().getSelectedJobTarget().getValue();
 
-        TargetResultOTM currentTarget = this.browser.getCommsVM().selectedTargetResult.getValue();
+        TargetResultOTM currentTarget = this.browser.getCommsVM().getSelectedTargetResult().getValue();
 
         // The flow is as follows. With nothing selected and no freshly created Job, the Job list
         // is shown. Otherwise the Job is found again by UUID in the reloaded list, so the views
@@ -1114,7 +1114,7 @@ public final class RenvaRelObserver implements Observer<Object>
         String targetUUID = "";
 
         /// Nothing selected and nothing newly created: displaying the Jobs:
-        if (currentJob == null && Objects.equals(this.browser.renvaRelVM.currentUuid, ""))
+        if (currentJob == null && Objects.equals(this.browser._renvaRelVM.getCurrentUuid(), ""))
         {
             this.browser.logMessage("`getJobRelations().onChanged():` No selected Job Entity.");
 
@@ -1124,7 +1124,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             // Jobs are shown at level 1, sorted by default on column 2, with the direction reset
             // to descending first.
-            this.browser.jobAdapter.updateAdapterItems(localRelation, 1);
+            this.browser.jobAdapter.setItems(localRelation, 1);
 
             this.browser.logMessage("`getJobRelations().onChanged():` Calling `showThirdColumn()`.");
 
@@ -1135,7 +1135,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`getJobRelations().onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser.renvaRelVM.loadingState.setValue(false);
+            this.browser._renvaRelVM.getLoadingState().setValue(false);
 
             this.browser.logMessage("`getJobRelations().onChanged():` Calling `updateSortParameters()`.");
 
@@ -1151,17 +1151,17 @@ public final class RenvaRelObserver implements Observer<Object>
 
             targetUUID = currentJob.getJob().getUuid();
         }
-        else if (!Objects.equals(this.browser.renvaRelVM.currentUuid, ""))
+        else if (!Objects.equals(this.browser._renvaRelVM.getCurrentUuid(), ""))
         {
             this.browser.logMessage("`getJobRelations().onChanged():` Extracting previously-created Job Entity.");
 
-            targetUUID = this.browser.renvaRelVM.currentUuid;
+            targetUUID = this.browser._renvaRelVM.getCurrentUuid();
 
             this.browser.logMessage("`getJobRelations().onChanged():` Re-initializing `createdJobUUID`.");
 
             // The created Job's UUID is consumed on first use, so a later reload falls back to the
             // selected Job or the top level.
-            this.browser.renvaRelVM.currentUuid = "";
+            this.browser._renvaRelVM.setCurrentUuid("");
         }
 
         this.browser.logMessage(
@@ -1212,7 +1212,7 @@ public final class RenvaRelObserver implements Observer<Object>
                 "Triggering `selectedTargetRelation` Observer."
             );
 
-            this.browser.getCommsVM().selectedTargetResult.setValue(currentTarget);
+            this.browser.getCommsVM().getSelectedTargetResult().setValue(currentTarget);
         }
         else
         {
@@ -1220,7 +1220,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             // requireNonNull throws NullPointerException when the created Job's UUID is not in the
             // reloaded list.
-            this.browser.getCommsVM().selectedJobTarget.setValue(Objects.requireNonNull(currentJob));
+            this.browser.getCommsVM().getSelectedJobTarget().setValue(Objects.requireNonNull(currentJob));
         }
 
         this.browser.logMessage("`getJobRelations().onChanged():` Completed.");
@@ -1245,12 +1245,12 @@ public final class RenvaRelObserver implements Observer<Object>
         this.browser.logMessage("`populateControlButtons():` Extracting UUIDs (potentially) previously copied by the user.");
 
         /// UUIDs (potentially) previously copied:
-        List<String> uuids = this.browser.renvaRelVM.selectedIds;
+        List<String> uuids = this.browser._renvaRelVM.getSelectedIds();
 
         /// The Entity type we copied:
         this.browser.logMessage("`populateControlButtons():` Extracting the Entity ID of the UUIDs potentially copied.");
 
-        int copiedEntity = this.browser.renvaRelVM.pendingCount;
+        int copiedEntity = this.browser._renvaRelVM.getPendingCount();
 
         boolean enableTransmit = false;
 
@@ -1422,7 +1422,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
         // loadingState carries the sort direction here: true selects the ascending comparators and
         // the up arrow. It must be non-null, since it is unboxed.
-        boolean sortAscending = this.browser.renvaRelVM.loadingState.getValue();
+        boolean sortAscending = this.browser._renvaRelVM.getLoadingState().getValue();
 
         int id = columnId;
 
@@ -1442,7 +1442,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 this.browser.logMessage("`sortEntities():` Extracting `ResultComponentOTMs` from `JobAdapter`.");
 
-                // Result columns 1 to 4 map to the time, gauge, angle and state comparators in
+                // Result columns 1 to 4 map to the state, gauge, time and cycle comparators in
                 // that order.
                 List sortResults = this.browser.jobAdapter.items;
 
@@ -1453,8 +1453,8 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`sortEntities():` Forming 'Success Status' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.resultByTime
-                        : this.browser.jobAdapter.resultByTimeDesc;
+                        ? this.browser.jobAdapter.resultByState
+                        : this.browser.jobAdapter.resultByStateDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn2.getId())
                 {
@@ -1469,16 +1469,16 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`sortEntities():` Forming 'Time/Date' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.resultByAngle
-                        : this.browser.jobAdapter.resultByAngleDesc;
+                        ? this.browser.jobAdapter.resultByTime
+                        : this.browser.jobAdapter.resultByTimeDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn4.getId())
                 {
                     this.browser.logMessage("`sortEntities():` Forming 'Cycle Index' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.resultByState
-                        : this.browser.jobAdapter.resultByStateDesc;
+                        ? this.browser.jobAdapter.resultByCycle
+                        : this.browser.jobAdapter.resultByCycleDesc;
                 }
                 else
                 {
@@ -1502,7 +1502,7 @@ public final class RenvaRelObserver implements Observer<Object>
                 /// Passing the sorted List to the adapter to get rendered:
                 this.browser.logMessage("`sortEntities():` Populating `jobAdapter` with the sorted List.");
 
-                this.browser.jobAdapter.updateAdapterItems(sortedList, 3);
+                this.browser.jobAdapter.setItems(sortedList, 3);
             }
 
             /// Sorting Targets:
@@ -1521,32 +1521,32 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`sortEntities():` Forming `Batch Lock` Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.targetByName
-                        : this.browser.jobAdapter.targetByNameDesc;
+                        ? this.browser.jobAdapter.targetByLock
+                        : this.browser.jobAdapter.targetByLockDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn2.getId())
                 {
                     this.browser.logMessage("`sortEntities():` Forming `Preset Name` Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.targetByDate
-                        : this.browser.jobAdapter.targetByDateDesc;
+                        ? this.browser.jobAdapter.targetByName
+                        : this.browser.jobAdapter.targetByNameDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn3.getId())
                 {
                     this.browser.logMessage("`sortEntities():` Forming 'Torque Magnitude' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.targetByIndex
-                        : this.browser.jobAdapter.targetByIndexDesc;
+                        ? this.browser.jobAdapter.targetByDate
+                        : this.browser.jobAdapter.targetByDateDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn4.getId())
                 {
                     this.browser.logMessage("`sortEntities():` Forming 'Preset ID' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.targetByLock
-                        : this.browser.jobAdapter.targetByLockDesc;
+                        ? this.browser.jobAdapter.targetByIndex
+                        : this.browser.jobAdapter.targetByIndexDesc;
                 }
                 else
                 {
@@ -1565,7 +1565,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 this.browser.logMessage("`sortEntities():` Populating `jobAdapter` with the sorted List.");
 
-                this.browser.jobAdapter.updateAdapterItems(sortedList, 2);
+                this.browser.jobAdapter.setItems(sortedList, 2);
             }
 
             /// Sorting Jobs:
@@ -1584,24 +1584,24 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`sortEntities():` Forming 'Link Status' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.jobByName
-                        : this.browser.jobAdapter.jobByNameDesc;
+                        ? this.browser.jobAdapter.jobByStatus
+                        : this.browser.jobAdapter.jobByStatusDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn2.getId())
                 {
                     this.browser.logMessage("`sortEntities():` Forming `Job Name' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.jobByDate
-                        : this.browser.jobAdapter.jobByDateDesc;
+                        ? this.browser.jobAdapter.jobByName
+                        : this.browser.jobAdapter.jobByNameDesc;
                 }
                 else if (id == this.browser.binding.FJBCHColumn3.getId())
                 {
                     this.browser.logMessage("`sortEntities():` Forming `Job Due Date' Comparator.");
 
                     sortResolution = sortAscending
-                        ? this.browser.jobAdapter.jobByStatus
-                        : this.browser.jobAdapter.jobByStatusDesc;
+                        ? this.browser.jobAdapter.jobByDate
+                        : this.browser.jobAdapter.jobByDateDesc;
                 }
                 else
                 {
@@ -1620,7 +1620,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 this.browser.logMessage("`sortEntities():` Populating `jobAdapter` with the sorted List.");
 
-                this.browser.jobAdapter.updateAdapterItems(sortedList, 1);
+                this.browser.jobAdapter.setItems(sortedList, 1);
             }
 
             this.browser.logMessage("`sortEntities():` Completed.");
@@ -1641,7 +1641,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 element.setArrowAlpha(1.0F);
 
-                if (this.browser.renvaRelVM.loadingState.getValue())
+                if (this.browser._renvaRelVM.getLoadingState().getValue())
                 {
                     this.browser.logMessage("`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow " + localColId + ".");
 
@@ -1688,7 +1688,7 @@ public final class RenvaRelObserver implements Observer<Object>
         this.browser.logMessage("`selectedJobRelation.onChanged():` Executing.");
 
         /// No selected Job: displaying the Jobs, if there are any relations loaded:
-        if (targetJobORMLocal == null && this.browser.renvaRelVM.getJobRelations().getValue() != null)
+        if (targetJobORMLocal == null && this.browser._renvaRelVM.getJobRelations().getValue() != null)
         {
             this.browser.logMessage(
                 "`selectedJobRelation.onChanged():` " +
@@ -1699,8 +1699,8 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Displaying Jobs on screen.");
 
-            this.browser.jobAdapter.updateAdapterItems(
-                (List) this.browser.renvaRelVM.getJobRelations().getValue(),
+            this.browser.jobAdapter.setItems(
+                (List) this.browser._renvaRelVM.getJobRelations().getValue(),
                 1
             );
 
@@ -1716,7 +1716,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             // The direction is reset to descending before updateSortParameters, so a level change
             // always starts from the same direction.
-            this.browser.renvaRelVM.loadingState.setValue(false);
+            this.browser._renvaRelVM.getLoadingState().setValue(false);
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Calling `updateSortParameters(column2Title)`.");
 
@@ -1738,7 +1738,7 @@ public final class RenvaRelObserver implements Observer<Object>
             this.browser.logMessage("`selectedJobRelation.onChanged():` Displaying Targets on screen.");
 
             /// Rendering the child Targets of this Job:
-            this.browser.jobAdapter.updateAdapterItems(targetJobORMLocal.getTargets(), 2);
+            this.browser.jobAdapter.setItems(targetJobORMLocal.getTargets(), 2);
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Calling `showFourthColumn()`.");
 
@@ -1749,7 +1749,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser.renvaRelVM.loadingState.setValue(false);
+            this.browser._renvaRelVM.getLoadingState().setValue(false);
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Calling `updateSortParameters(column4Title)`.");
 
@@ -1782,9 +1782,9 @@ public final class RenvaRelObserver implements Observer<Object>
 
         /// No selected Job: displaying the Jobs:
         if (
-            this.browser.getCommsVM().selectedJobTarget.getValue() == null
+            this.browser.getCommsVM().getSelectedJobTarget().getValue() == null
             &&
-            this.browser.renvaRelVM.getJobRelations().getValue() != null
+            this.browser._renvaRelVM.getJobRelations().getValue() != null
         )
         {
             this.browser.logMessage(
@@ -1801,8 +1801,8 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Displaying Jobs on screen.");
 
-            this.browser.jobAdapter.updateAdapterItems(
-                (List) this.browser.renvaRelVM.getJobRelations().getValue(),
+            this.browser.jobAdapter.setItems(
+                (List) this.browser._renvaRelVM.getJobRelations().getValue(),
                 1
             );
 
@@ -1815,7 +1815,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser.renvaRelVM.loadingState.setValue(false);
+            this.browser._renvaRelVM.getLoadingState().setValue(false);
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Calling `updateSortParameters(column2Title)`.");
 
@@ -1827,7 +1827,7 @@ public final class RenvaRelObserver implements Observer<Object>
         }
 
         /// No selected Target: displaying the Targets of the selected Job:
-        if (selectedTargetLocal == null && this.browser.renvaRelVM.getJobRelations().getValue() != null)
+        if (selectedTargetLocal == null && this.browser._renvaRelVM.getJobRelations().getValue() != null)
         {
             // This path still needs a selected Job, because its Targets are read from
             // selectedJobTarget.
@@ -1845,14 +1845,14 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Displaying Targets on screen.");
 
-            this.browser.jobAdapter.updateAdapterItems(
-                this.browser.getCommsVM().selectedJobTarget.getValue().getTargets(),
+            this.browser.jobAdapter.setItems(
+                this.browser.getCommsVM().getSelectedJobTarget().getValue().getTargets(),
                 2
             );
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser.renvaRelVM.loadingState.setValue(false);
+            this.browser._renvaRelVM.getLoadingState().setValue(false);
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Calling `updateSortParameters(column4Title)`.");
 
@@ -1882,7 +1882,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Displaying Results on screen.");
 
-            this.browser.jobAdapter.updateAdapterItems(selectedTargetLocal.getResults(), 3);
+            this.browser.jobAdapter.setItems(selectedTargetLocal.getResults(), 3);
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Calling `showFourthColumn()`.");
 
@@ -1893,7 +1893,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser.renvaRelVM.loadingState.setValue(false);
+            this.browser._renvaRelVM.getLoadingState().setValue(false);
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Calling `updateSortParameters(column3Title)`.");
 

@@ -17,13 +17,13 @@ import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.relationships.ResultComponentOTM
 import com.lordatec.torqapp.relationships.TargetResultOTM
 
-import i.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.MutableLiveData
 
 import model.Entity
 
-import q0.e_2
-
-import z0.o_2
+import kotlin.jvm.internal.Ref
 
 import java.time.Instant
 import java.time.ZoneId
@@ -38,12 +38,12 @@ class MixedEntityAdapter internal
 constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    val selectedPositions: MutableList<Int> = ArrayList()
-    val selectionMode = o_2(false)
-    val selectedCount: o_2<Int> = o_2()
-    val selectedIndex = o_2(-1)
-    val hasItems = o_2(false)
-    var pendingIndex = -1
+    @JvmField val selectedPositions: MutableList<Int> = ArrayList()
+    @JvmField val selectionMode = MutableLiveData(false)
+    @JvmField val selectedCount: MutableLiveData<Int> = MutableLiveData()
+    @JvmField val selectedIndex = MutableLiveData(-1)
+    @JvmField val hasItems = MutableLiveData(false)
+    @JvmField var pendingIndex = -1
 
     init {
         //Register our RecyclerView.AdapterDataObserver
@@ -55,18 +55,18 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
             // The whole list may have changed, so emptiness is judged from the adapter's current
             // count.
             override fun onChanged() {
-                hasItems.m(itemCount != 0)
+                hasItems.setValue(itemCount != 0)
             }
 
             // Here itemCount is the size of the inserted range, which shadows the adapter's own
             // count.
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                hasItems.m(itemCount != 0)
+                hasItems.setValue(itemCount != 0)
             }
         })
     }
 
-    var selectionActive = false
+    @JvmField var selectionActive = false
 
     // The linked tables views reside in three_column_recyclerview_item.xml
     inner class JobViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -92,7 +92,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // The rows hold TargetResultOTM, ResultComponentOTM and JobTargetOTM, and onBindViewHolder
     // casts to them by entityType.
-    var items: MutableList<Entity>? = ArrayList()
+    @JvmField var items: MutableList<Entity>? = ArrayList()
 
     override fun getItemCount(): Int = items?.size ?: 0
 
@@ -122,23 +122,23 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.indexView.text = (targetItem.executionID + 1).toString()
                         holder.iconView.setImageDrawable(
                             if (targetItem.batchLock) {
-                                a_2.b(context, R.drawable.ic_lock_white_24dp)
+                                ContextCompat.getDrawable(context, R.drawable.ic_lock_white_24dp)
                             } else {
-                                a_2.b(context, R.drawable.ic_lock_open_white_24dp)
+                                ContextCompat.getDrawable(context, R.drawable.ic_lock_open_white_24dp)
                             }
                         )
                         if (targetItem.isAudit) {
-                            e_2.a(
+                            ImageViewCompat.setImageTintList(
                                 holder.iconView,
-                                a_2.a(
+                                ContextCompat.getColorStateList(
                                     context,
                                     R.color.audit_icon_color_state_list
                                 )
                             )
                         } else {
-                            e_2.a(
+                            ImageViewCompat.setImageTintList(
                                 holder.iconView,
-                                a_2.a(
+                                ContextCompat.getColorStateList(
                                     context,
                                     R.color.target_icon_color_state_list
                                 )
@@ -178,28 +178,28 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.indexView.text = result.cycleCount.toString()
                         if (result.successState) {
                             holder.iconView.setImageDrawable(
-                                a_2.b(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_baseline_check_green_24
                                 )
                             )
-                            e_2.a(
+                            ImageViewCompat.setImageTintList(
                                 holder.iconView,
-                                a_2.a(
+                                ContextCompat.getColorStateList(
                                     context,
                                     R.color.success_icon_color_state_list
                                 )
                             )
                         } else {
                             holder.iconView.setImageDrawable(
-                                a_2.b(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_baseline_clear_red_24
                                 )
                             )
-                            e_2.a(
+                            ImageViewCompat.setImageTintList(
                                 holder.iconView,
-                                a_2.a(
+                                ContextCompat.getColorStateList(
                                     context,
                                     R.color.failure_icon_color_state_list
                                 )
@@ -219,9 +219,9 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.dateView.text = jobItem.dueDate
                         holder.lockIcon.setImageDrawable(
                             if (jobItem.isLinked) {
-                                a_2.b(context, R.drawable.ic_lock_white_24dp)
+                                ContextCompat.getDrawable(context, R.drawable.ic_lock_white_24dp)
                             } else {
-                                a_2.b(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_lock_open_white_24dp
                                 )
@@ -248,12 +248,18 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // Each row gets its own click listener and gesture detector, bound to that row's holder.
-        v.setOnClickListener(ViewClickListener(this, viewHolder))
+        val holderRef = Ref.ObjectRef<RecyclerView.ViewHolder>()
+        holderRef.element = viewHolder
+        v.setOnClickListener(ViewClickListener(this, holderRef))
 
         val mGestureDetector = GestureDetector(context, DoubleTapConsumer())
-        v.setOnTouchListener(GestureTouchListener(mGestureDetector, this, viewHolder))
+        v.setOnTouchListener(GestureTouchListener(mGestureDetector, this, holderRef))
 
         return viewHolder
+    }
+
+    fun refreshItem(position: Int) {
+        notifyItemChanged(position)
     }
 
     fun clearSelection() {
@@ -261,7 +267,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
         for (selectedPosition : Int in selectedPositions) {
             notifyItemChanged(selectedPosition)
         }
-        selectionMode.m(false)
+        selectionMode.setValue(false)
     }
 
     // Throws if items is null or index is out of range.
@@ -287,7 +293,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
             items!!.addAll(mixedEntityList)
         }
         // Publish the chosen index and redraw the list
-        selectedCount.m(indexOfChoice)
+        selectedCount.setValue(indexOfChoice)
         // The whole list was replaced, so every row is rebound; the observer's onChanged then
         // updates hasItems.
         notifyDataSetChanged()
@@ -305,39 +311,43 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // Each comparator orders one row kind by a single key, and its Desc partner is the reverse
     // order.
-    val jobByName = compareBy<JobTargetOTM> { it.job.name }
-    val jobByNameDesc = jobByName.reversed()
+    @JvmField val jobByName = compareBy<JobTargetOTM> { it.job.name }
+    @JvmField val jobByNameDesc = jobByName.reversed()
 
-    val jobByDate = compareBy<JobTargetOTM> { it.job.dueDate }
-    val jobByDateDesc = jobByDate.reversed()
+    @JvmField val jobByDate = compareBy<JobTargetOTM> { it.job.dueDate }
+    @JvmField val jobByDateDesc = jobByDate.reversed()
 
-    val jobByStatus = compareBy<JobTargetOTM> { it.job.dueDate }
-    val jobByStatusDesc = jobByStatus.reversed()
+    @JvmField val jobByStatus = compareBy<JobTargetOTM> { it.job.isLinked }
+    @JvmField val jobByStatusDesc = jobByStatus.reversed()
 
-    val targetByName = compareBy<TargetResultOTM> { it.target.name }!!
-    val targetByNameDesc = targetByName.reversed()
+    @JvmField val targetByName = compareBy<TargetResultOTM> { it.target.name }!!
+    @JvmField val targetByNameDesc = targetByName.reversed()
 
-    val targetByDate = compareBy<TargetResultOTM> { it.target.modTime }!!
-    val targetByDateDesc = targetByDate.reversed()
+    // Target has no date; this orders the torque target column.
+    @JvmField val targetByDate = compareBy<TargetResultOTM> { it.target.gaugeTarget }!!
+    @JvmField val targetByDateDesc = targetByDate.reversed()
 
-    val targetByIndex = compareBy<TargetResultOTM> { it.target.executionID }
-    val targetByIndexDesc = targetByIndex.reversed()
+    @JvmField val targetByIndex = compareBy<TargetResultOTM> { it.target.executionID }
+    @JvmField val targetByIndexDesc = targetByIndex.reversed()
 
     // false sorts before true, so ascending order lists unlocked targets first.
-    val targetByLock = compareBy<TargetResultOTM> { it.target.batchLock }
-    val targetByLockDesc = targetByLock.reversed()
+    @JvmField val targetByLock = compareBy<TargetResultOTM> { it.target.batchLock }
+    @JvmField val targetByLockDesc = targetByLock.reversed()
 
-    val resultByTime = compareBy<ResultComponentOTM> { it.result.time }
-    val resultByTimeDesc = resultByTime.reversed()
+    @JvmField val resultByTime = compareBy<ResultComponentOTM> { it.result.time }
+    @JvmField val resultByTimeDesc = resultByTime.reversed()
 
-    val resultByGauge = compareBy<ResultComponentOTM> { it.result.successState }
-    val resultByGaugeDesc = resultByGauge.reversed()
+    @JvmField val resultByGauge = compareBy<ResultComponentOTM> { it.result.peakGauge }
+    @JvmField val resultByGaugeDesc = resultByGauge.reversed()
 
-    val resultByAngle = compareBy<ResultComponentOTM> { it.result.time }
-    val resultByAngleDesc = resultByAngle.reversed()
+    @JvmField val resultByAngle = compareBy<ResultComponentOTM> { it.result.peakAngle }
+    @JvmField val resultByAngleDesc = resultByAngle.reversed()
 
     // false sorts before true, so ascending order lists failed results first.
-    val resultByState = compareBy<ResultComponentOTM> { it.result.successState }
-    val resultByStateDesc = resultByState.reversed()
+    @JvmField val resultByState = compareBy<ResultComponentOTM> { it.result.successState }
+    @JvmField val resultByStateDesc = resultByState.reversed()
+
+    @JvmField val resultByCycle = compareBy<ResultComponentOTM> { it.result.cycleCount }
+    @JvmField val resultByCycleDesc = resultByCycle.reversed()
 
 }

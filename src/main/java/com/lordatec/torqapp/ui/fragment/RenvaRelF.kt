@@ -31,7 +31,7 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import adapter.JobAdapter
+import app.ui.listeners.MixedEntityAdapter
 import app.conversion.BugReporter
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.entity.Job
@@ -47,24 +47,24 @@ import app.tool.EmuProtronicCM
 import app.tool.EvotorqueCM
 import app.tool.ProtronicCM
 import databinding.JobBrowserBinding
-import dialog.CommsWarningDF
-import dialog.ConfirmIndexDF
+import app.dialog.CommsWarningDialog
+import app.dialog.ConfirmIndexDialog
 import app.dialog.ExportDatabaseDF
-import dialog.PasteErrorDF
-import dialog.UnknownProductDF
-import renvarel.RenvaRelClickListener
-import renvarel.RenvaRelFDirections
+import app.dialog.PasteErrorDialog
+import app.dialog.UnknownProductDialog
+import app.renvarel.RenvaRelClickListener
+import app.renvarel.JobsDirections
 import app.renvarel.RenvaRelFragmentArgs
 import app.renvarel.RenvaRelObserver
 import app.renvarel.RenvaRelObserver2
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import app.tool.Logger
+import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import viewmodel.CommsVM
-import viewmodel.CreateJobVM
-import viewmodel.JobBrowserVM
+import app.evrevex.RenvaRelState
+import app.evrevex.JobFilterState
+import app.evrevex.RenvaRelVM
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -75,16 +75,16 @@ import java.lang.ref.WeakReference
 class RenvaRelF : Fragment() {
     lateinit var binding: JobBrowserBinding
     // View models
-    lateinit var _renvaRelVM: JobBrowserVM
-    lateinit var _commsVM: CommsVM
-    val commsVM: CommsVM
+    lateinit var _renvaRelVM: RenvaRelVM
+    lateinit var _commsVM: RenvaRelState
+    val commsVM: RenvaRelState
         get() = _commsVM
 
-    lateinit var jobAdapter: JobAdapter
+    lateinit var jobAdapter: MixedEntityAdapter
     lateinit var alertDialog: AlertDialog
-    var columnHeaders: MutableList<ColumnHeader> = mutableListOf()
-    var breadcrumbs: MutableList<TextView> = mutableListOf()
-    var actionButtons: MutableList<ActionButton> = mutableListOf()
+    @JvmField var columnHeaders: MutableList<ColumnHeader> = mutableListOf()
+    @JvmField var breadcrumbs: MutableList<TextView> = mutableListOf()
+    @JvmField var actionButtons: MutableList<ActionButton> = mutableListOf()
     lateinit var jobButtonLabels: List<String>
     lateinit var targetButtonLabels: List<String>
     lateinit var resultButtonLabels: List<String>
@@ -93,8 +93,8 @@ class RenvaRelF : Fragment() {
      * a lateinit access error is thrown.
      */
     lateinit var commsManager: CommsManager
-    var protronicManager: ProtronicCM? = null
-    var evotorqueManager: EvotorqueCM? = null
+    @JvmField var protronicManager: ProtronicCM? = null
+    @JvmField var evotorqueManager: EvotorqueCM? = null
     lateinit var onBackPressedCallback: OnBackPressedCallback
     /**
      * registerForActivityResult must be called before the fragment is created, so it is done as a
@@ -103,16 +103,16 @@ class RenvaRelF : Fragment() {
     var importDatabaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     /**
-     * Instantiates a [CommsWarningDF] dialog and displays it.
+     * Instantiates a [CommsWarningDialog] dialog and displays it.
      */
     fun inflateOutdatedCommsDialog() {
         logMessage("`inflateOutdatedCommsDialog():` Commenced. Instantiating `CommsWarningDF`.")
-        val frag: DialogFragment = CommsWarningDF() // new instance of the CommsWarningDF
+        val frag: DialogFragment = CommsWarningDialog() // new instance of the CommsWarningDF
         // The dialog stack shows one dialog at a time. A dialog type already on the stack is not
         // queued twice. The new dialog is shown at once only if it is the sole entry; otherwise it
         // waits in the queue. Every fragment result listener below pops the stack once it has
         // handled its result.
-        if (!(requireActivity() as LandingPageA).containsDialogOfType(CommsWarningDF::class)) {
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(CommsWarningDialog::class)) {
             logMessage("`inflateOutdatedCommsDialog():` No `CommsWarningDF` on dialog stack. Pushing new instance" + ".")
             (requireActivity() as LandingPageA).dialogStack.add(frag) // push the dialog
             if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
@@ -126,17 +126,17 @@ class RenvaRelF : Fragment() {
     }
 
     /**
-     * Instantiates a [PasteErrorDF] dialog and displays it.
+     * Instantiates a [PasteErrorDialog] dialog and displays it.
      *
      * @param typeID The type of entity the user is attempting to paste (Job, Target or Result).
      */
     fun inflatePasteErrorDialog(typeID: Int) {
         logMessage("`inflatePasteErrorDialog():` Commenced. Instantiating `PasteErrorDF`.")
-        val frag = PasteErrorDF() // new instance of the PasteErrorDF
+        val frag = PasteErrorDialog() // new instance of the PasteErrorDF
         val args = Bundle()
         args.putInt("typeID", typeID) // add arguments
         frag.arguments = args
-        if (!(requireActivity() as LandingPageA).containsDialogOfType(PasteErrorDF::class)) {
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(PasteErrorDialog::class)) {
             logMessage("`inflatePasteErrorDialog():` No `PasteErrorDF` on dialog stack. Pushing new instance.")
             (requireActivity() as LandingPageA).dialogStack.add(frag) // push the dialog
             if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
@@ -150,12 +150,12 @@ class RenvaRelF : Fragment() {
     }
 
     /**
-     * Instantiates a [UnknownProductDF] dialog and displays it.
+     * Instantiates a [UnknownProductDialog] dialog and displays it.
      */
     fun inflateUnknownProductDialog() {
         logMessage("`inflateUnknownProductDialog():` Commenced. Instantiating `UnknownProductDF`.")
-        val frag: DialogFragment = UnknownProductDF() // new instance of the UnknownProductDF
-        if (!(requireActivity() as LandingPageA).containsDialogOfType(UnknownProductDF::class)) {
+        val frag: DialogFragment = UnknownProductDialog() // new instance of the UnknownProductDF
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(UnknownProductDialog::class)) {
             logMessage("`inflateUnknownProductDialog():` No `UnknownProductDF` on dialog stack. Pushing new instance"
                     + ".")
             (requireActivity() as LandingPageA).dialogStack.add(frag) // push the dialog
@@ -178,9 +178,9 @@ class RenvaRelF : Fragment() {
         logMessage("`interrogateTool():` Commenced.")
         // Restart the loading screen's timeout watchdog.
         logMessage("`interrogateTool():` Restarting the active `TimeoutWatchdog` class instance.")
-        (requireActivity() as LandingPageA).loadingScreen.restartWatchdog()
+        (requireActivity() as LandingPageA).loadingScreen.restart()
         // Extract torqueCPC product ID.
-        when (commsManager.getProductID()) {
+        when (commsManager.getProductType()) {
             -1, 1 -> {
                 if (commsManager is EmuProtronicCM) {
                     logMessage("`interrogateTool():` proID branch condition. Extracting `EmuProtronicCM` instance.")
@@ -212,9 +212,9 @@ class RenvaRelF : Fragment() {
                 logMessage("`interrogateTool():` Pushing 'RC:UN' command to stack.")
                 evotorqueManager!!.getTorqueUnits()
                 logMessage("`interrogateTool():` Pushing 'RS' command to stack.")
-                evotorqueManager!!.requestToolSerial()
+                evotorqueManager!!.getToolSerial()
                 logMessage("`toolIdentExtraction()`: Pushing 'RC' command to stack.")
-                evotorqueManager!!.requestConfig()
+                evotorqueManager!!.getConfig()
             }
             else -> {
                 logMessage("`interrogateTool():` Unknown branch condition. Inflating `UnknownProductDF`.")
@@ -232,7 +232,7 @@ class RenvaRelF : Fragment() {
     fun logMessage(message: String) {
         // The logger is looked up on every call.
         val logger: Logger = LoggerFactory.getLogger(RenvaRelF::class.java)
-        BugReporter.log(logger, message, RenvaRelF::class.simpleName)
+        BugReporter.writeLog(message, RenvaRelF::class.simpleName, logger)
     }
 
     /**
@@ -256,7 +256,7 @@ class RenvaRelF : Fragment() {
         }
         // Restart the LoadingScreen's TimeoutWatchdog instance.
         logMessage("`pasteEntity():` Restarting the active `TimeoutWatchdog` class instance.")
-        (requireActivity() as LandingPageA).loadingScreen.restartWatchdog()
+        (requireActivity() as LandingPageA).loadingScreen.restart()
         when (_renvaRelVM.pendingCount) {
             1 -> {
                 logMessage("`pasteEntity().jobID:` Branch condition detected.")
@@ -300,8 +300,8 @@ class RenvaRelF : Fragment() {
         // Column one's title is blanked in both layouts, and the headings fill columns two and
         // three.
         columnHeaders[0].setTitle("")
-        columnHeaders[1].setTitle(columnOneHeading)
-        columnHeaders[2].setTitle(columnTwoHeading)
+        columnHeaders[1].setTitle(columnOneHeading ?: "")
+        columnHeaders[2].setTitle(columnTwoHeading ?: "")
         columnHeaders[3].setTitle("")
         // Modify Guideline percentages to change column widths.
         logMessage("`showFourthColumn():` Modifying Guideline percentages (changing column widths).")
@@ -329,8 +329,8 @@ class RenvaRelF : Fragment() {
         logMessage("`showThirdColumn():` Executing.")
         logMessage("`showThirdColumn():` Populating column headers with received String arguments.")
         columnHeaders[0].setTitle("")
-        columnHeaders[1].setTitle(columnOneHeading)
-        columnHeaders[2].setTitle(columnTwoHeading)
+        columnHeaders[1].setTitle(columnOneHeading ?: "")
+        columnHeaders[2].setTitle(columnTwoHeading ?: "")
         // Modify Guideline percentages to change column widths.
         logMessage("`showThirdColumn():` Modifying Guideline percentages (changing column widths).")
         columnHeaders[1].setColumnSplit(0.78f)
@@ -423,7 +423,7 @@ class RenvaRelF : Fragment() {
      */
     fun validateTargets(targets: List<TargetResultOTM>): Boolean {
         logMessage("`validateTargets():` Restarting the active `TimeoutWatchdog` class instance.")
-        (requireActivity() as LandingPageA).loadingScreen.restartWatchdog()
+        (requireActivity() as LandingPageA).loadingScreen.restart()
         // Validation stops at the first invalid Target. An empty list returns true and hides the
         // loading screen.
         for (targetRel in targets) {
@@ -436,18 +436,18 @@ class RenvaRelF : Fragment() {
                 logMessage("`validateTargets()`: Calling `validateTarget()`.")
                 // sortState and the three range values must all be non-null here; otherwise `!!`
                 // throws.
-                commsVM.sortState!!.validateTarget(
+                commsVM.commsManager!!.validateTarget(
                     targetRel.target,
                     commsVM.maxValue.value!!.toFloat().toDouble(),
                     commsVM.minValue.value!!.toFloat().toDouble(),
-                    commsVM.resultCount.value!!.toInt(),
+                    commsVM.nativeUnitID.value!!.toInt(),
                     currentContext
                 )
             }
             if (reason != null) {
                 // Target has been detected as invalid, extract an error message.
                 logMessage("`validateTargets()`: Target invalid ($reason). Informing user.")
-                (requireActivity() as LandingPageA).loadingScreen.hide()
+                (requireActivity() as LandingPageA).loadingScreen.stop()
                 // Determine whether the name needs to be truncated.
                 val errorTitle =
                     getString(
@@ -462,11 +462,11 @@ class RenvaRelF : Fragment() {
             // The watchdog is restarted after each Target so that a long list does not time out
             // the loading screen.
             logMessage("`validateTargets():` Restarting the active `TimeoutWatchdog` class instance.")
-            (requireActivity() as LandingPageA).loadingScreen.restartWatchdog()
+            (requireActivity() as LandingPageA).loadingScreen.restart()
         }
         // No Targets left to validate.
         logMessage("`validateTargets():` No `Targets` remaining to validate. Hiding `LoadingScreen`")
-        (requireActivity() as LandingPageA).loadingScreen.hide()
+        (requireActivity() as LandingPageA).loadingScreen.stop()
         return true
     }
 
@@ -480,13 +480,13 @@ class RenvaRelF : Fragment() {
         logMessage("`onCreateView():` Executing. Instantiating/Extracting `JobBrowserVM`.")
         // JobBrowserVM and CreateJobVM are scoped to this fragment. CommsVM is scoped to the
         // activity, so its selections are shared with other fragments and survive navigation.
-        _renvaRelVM = ViewModelProvider(this)[JobBrowserVM::class.java]
+        _renvaRelVM = ViewModelProvider(this)[RenvaRelVM::class.java]
 
         logMessage("`onCreateView():` Instantiating/Extracting `CreateJobVM`.")
-        val createJobVM: CreateJobVM = ViewModelProvider(this)[CreateJobVM::class.java]
+        val createJobVM: JobFilterState = ViewModelProvider(this)[JobFilterState::class.java]
 
         logMessage("`onCreateView():` Instantiating/Extracting `CommsVM`.")
-        _commsVM = ViewModelProvider(requireActivity() as LandingPageA)[CommsVM::class.java]
+        _commsVM = ViewModelProvider(requireActivity() as LandingPageA)[RenvaRelState::class.java]
 
         logMessage("`onCreateView():` Populating `jobButtonLabels`.")
         // All three label lists use the same order: create, paste, delete all, edit, copy, delete
@@ -600,12 +600,12 @@ class RenvaRelF : Fragment() {
                     } else {
                         logMessage("`fragmentResultListener().CreateTargetDF:` Invalid preset ID!")
                         logMessage("`inflateConfirmIndexDialog():` Commenced. Instantiating `ConfirmIndexDF`.")
-                        val frag = ConfirmIndexDF()
+                        val frag = ConfirmIndexDialog()
                         val args = Bundle()
                         args.putString("Target", Json.encodeToString(target))
                         args.putBoolean("Editing?", editing)
                         frag.arguments = args
-                        if (!(requireActivity() as LandingPageA).containsDialogOfType(ConfirmIndexDF::class)) {
+                        if (!(requireActivity() as LandingPageA).containsDialogOfType(ConfirmIndexDialog::class)) {
                             logMessage("`inflateConfirmIndexDialog():` No `ConfirmIndexDF` on dialog stack. Pushing new instance.")
                             (requireActivity() as LandingPageA).dialogStack.add(frag)
                             if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
@@ -674,7 +674,7 @@ class RenvaRelF : Fragment() {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` One (or more) Result(s) " +
                                         "selected. Extracting selected Results.")
                                 // Extract selected positions.
-                                val selectedItems = jobAdapter.selectedPositions.map { index -> jobAdapter.getItem(index.toInt()) as ResultComponentOTM }
+                                val selectedItems = jobAdapter.selectedPositions.map { index: Int -> jobAdapter.getItem(index) as ResultComponentOTM }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Clearing " +
                                         "`jobAdapter` selection.")
                                 // Clear selection.
@@ -683,7 +683,7 @@ class RenvaRelF : Fragment() {
                                 for (r in selectedItems) {
                                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting results " +
                                             "with ID ${r.result.resultUUID}.")
-                                    _renvaRelVM.deleteReadingsWithId(r.result.resultUUID)
+                                    _renvaRelVM.deleteReadingsWithID(r.result.resultUUID)
                                 }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Click Listener complete.")
                             } else {
@@ -698,7 +698,7 @@ class RenvaRelF : Fragment() {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting results" +
                                         " with parent ID $targetId.")
                                 // Delete all results with the matching parent ID.
-                                _renvaRelVM.deleteReadingsWithParentId(targetId)
+                                _renvaRelVM.deleteReadingsWithParentID(targetId)
                             }
                         }
                         // Target instance requires evaluation.
@@ -709,7 +709,7 @@ class RenvaRelF : Fragment() {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` One (or more) Target(s) " +
                                         "selected. Extracting selected Targets.")
                                 // Extract selected positions.
-                                val selectedItems = jobAdapter.selectedPositions.map { index -> jobAdapter.getItem(index.toInt()) as TargetResultOTM }
+                                val selectedItems = jobAdapter.selectedPositions.map { index: Int -> jobAdapter.getItem(index) as TargetResultOTM }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Clearing " +
                                         "`jobAdapter` selection.")
                                 // Clear selection.
@@ -718,7 +718,7 @@ class RenvaRelF : Fragment() {
                                 for (t in selectedItems) {
                                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting targets " +
                                             "with ID ${t.target.targetUUID}.")
-                                    _renvaRelVM.deleteTargetsWithId(t.target.targetUUID)
+                                    _renvaRelVM.deleteTargetsWithID(t.target.targetUUID)
                                 }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Click Listener" +
                                         " complete.")
@@ -734,7 +734,7 @@ class RenvaRelF : Fragment() {
                                 // Remove all target instances of the Job from the database.
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting targets" +
                                         " with parent ID $jobId.")
-                                _renvaRelVM.deleteTargetsWithParentId(jobId)
+                                _renvaRelVM.deleteTargetsWithParentID(jobId)
                             }
                         }
                         // Job instance requires evaluation.
@@ -744,7 +744,7 @@ class RenvaRelF : Fragment() {
                             if (jobAdapter.selectionMode.value!!) {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` One (or more) Job(s) " +
                                         "selected. Extracting selected Jobs.")
-                                val selectedItems = jobAdapter.selectedPositions.map { index -> jobAdapter.getItem(index.toInt()) as JobTargetOTM }
+                                val selectedItems = jobAdapter.selectedPositions.map { index: Int -> jobAdapter.getItem(index) as JobTargetOTM }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Clearing `jobAdapter`" +
                                         " selection.")
                                 // Clear selection.
@@ -753,7 +753,7 @@ class RenvaRelF : Fragment() {
                                 for (j in selectedItems) {
                                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting jobs with" +
                                             " ID ${j.job.uuid}.")
-                                    _renvaRelVM.deleteJobsWithId(j.job.uuid)
+                                    _renvaRelVM.deleteJobsWithID(j.job.uuid)
                                 }
                             } else {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` No Job(s) selected." +
@@ -786,7 +786,7 @@ class RenvaRelF : Fragment() {
                     logMessage("`fragmentResultListener().PasteErrorDF:` Cancelled.")
                     logMessage("`fragmentResultListener().PasteErrorDF:` No `Targets` remaining. Hiding " +
                             "`LoadingScreen`")
-                    (requireActivity() as LandingPageA).loadingScreen.hide()
+                    (requireActivity() as LandingPageA).loadingScreen.stop()
                 }
                 else -> {
                     logMessage("`fragmentResultListener().PasteErrorDF:` RESULT_OK. Extracting arguments.")
@@ -837,9 +837,9 @@ class RenvaRelF : Fragment() {
                     // single entry.
                     targetList.add(Json.encodeToString(targetTorqueOTM))
                     logMessage("`fragmentResultListener().InvalidTargetDF:` Declaring new `actionJobsToMeasure` instance.")
-                    val actionJobsToMeasure = RenvaRelFDirections.actionJobsToMeasure()
+                    val actionJobsToMeasure = JobsDirections.create()
                     logMessage("`fragmentResultListener().InvalidTargetDF:` Populating `targetArray` argument of nav action.")
-                    actionJobsToMeasure.setTargetArray(targetList.toTypedArray())
+                    actionJobsToMeasure.arguments.put("targetArray", targetList.toTypedArray())
 
                     logMessage("`fragmentResultListener().InvalidTargetDF:` Navigating to the " +
                             "`PeakMeasureF` instance.")
@@ -1033,23 +1033,23 @@ class RenvaRelF : Fragment() {
             R.id.action_bug_report -> {
                 logMessage("`onOptionsItemSelected()`: action_bug_report branch condition triggered.")
                 // Generate a bug report.
-                BugReporter(WeakReference(requireActivity())).report()
+                BugReporter(WeakReference(requireActivity())).sendLogEmail()
                 logMessage("`onOptionsItemSelected()`: action_bug_report branch condition completed.")
                 true
             }
             R.id.exportDatabase -> {
                 logMessage("`onOptionsItemSelected()`: exportDatabase branch condition triggered.")
                 logMessage("`onOptionsItemSelected():` Hiding `LoadingScreen` instance.")
-                (requireActivity() as LandingPageA).loadingScreen.hide()
+                (requireActivity() as LandingPageA).loadingScreen.stop()
                 // Instantiate and display a Dialog Fragment.
                 logMessage("`onOptionsItemSelected():` Instantiating `ExportDatabaseDF`.")
                 logMessage("`inflateExportDatabaseDialog()`: Commenced. Instantiating `ExportDatabaseDF`.")
                 // Export needs the job relations to be loaded already; a null value throws here.
-                val data = _renvaRelVM.getJobRelations().value!!
+                val data = _renvaRelVM.jobRelations.value!!
                 val resultCount = _renvaRelVM.repository.getResultCount()
                 val frag = ExportDatabaseDF()
-                frag.data = data
-                frag.resultCount = resultCount
+                frag.jobs = data
+                frag.targetIndex = resultCount
                 if (!(requireActivity() as LandingPageA).containsDialogOfType(ExportDatabaseDF::class)) {
                     logMessage("`inflateExportDatabaseDialog()`: No `ExportDatabaseDF` on dialog stack. Pushing new instance.")
                     (requireActivity() as LandingPageA).dialogStack.add(frag)
@@ -1125,7 +1125,7 @@ class RenvaRelF : Fragment() {
         actionButtons.add(binding.FJBABTransmit)
         // Instantiate an adapter with its respective view.
         logMessage("`onViewCreated():` Instantiating `JobAdapter` instance.")
-        jobAdapter = JobAdapter(requireContext())
+        jobAdapter = MixedEntityAdapter(requireContext())
         binding.FJBRVJobTableBody.apply {
             adapter = jobAdapter
             layoutManager = LinearLayoutManager(requireContext())
@@ -1134,7 +1134,7 @@ class RenvaRelF : Fragment() {
         logMessage("`onViewCreated():` Instantiating `AlertDialog` instance.")
         alertDialog = AlertDialog.Builder(requireContext()).create()
         // Reset the command payload if a comms manager is present.
-        if (commsVM.sortState != null) {
+        if (commsVM.commsManager != null) {
             logMessage("`onViewCreated():` Re-Instantiating `commandPayload` property.")
             // LiveData replays its last value to each new observer. A fresh instance keeps an old
             // command payload from reaching observers of this new view.
@@ -1142,12 +1142,12 @@ class RenvaRelF : Fragment() {
         }
         // Bind all required `Observers`.
         logMessage("`onViewCreated():` Binding property Observers.")
-        commsVM.bleService.observe(viewLifecycleOwner, RenvaRelObserver(this, 0))
-        commsVM.tagOptions.observe(viewLifecycleOwner, RenvaRelObserver(this, 1))
+        commsVM.bleConnService.observe(viewLifecycleOwner, RenvaRelObserver(this, 0))
+        commsVM.commandPayload.observe(viewLifecycleOwner, RenvaRelObserver(this, 1))
         jobAdapter.hasItems.observe(viewLifecycleOwner, RenvaRelObserver(this, 2))
         jobAdapter.selectedIndex.observe(viewLifecycleOwner, RenvaRelObserver(this, 3))
         jobAdapter.selectionMode.observe(viewLifecycleOwner, RenvaRelObserver(this, 4))
-        _renvaRelVM.getJobRelations().observe(viewLifecycleOwner, RenvaRelObserver(this, 5))
+        _renvaRelVM.jobRelations.observe(viewLifecycleOwner, RenvaRelObserver(this, 5))
         jobAdapter.selectedCount.observe(viewLifecycleOwner, RenvaRelObserver(this, 6))
         _renvaRelVM.sortMode.observe(viewLifecycleOwner, RenvaRelObserver(this, 7))
         commsVM.selectedJobTarget.observe(viewLifecycleOwner, RenvaRelObserver(this, 8))
@@ -1180,8 +1180,6 @@ class RenvaRelF : Fragment() {
         }
         logMessage("`onViewCreated():` Completed.")
     }
-
-    fun getCommsManager(): CommsManager = commsManager
 
     companion object {
         const val NO_SELECTION = 0
