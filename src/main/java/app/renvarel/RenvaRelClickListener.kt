@@ -69,23 +69,23 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                         } else {
                             logMessage("`inflateEntityCreationDialog():` No items selected. Instantiating `Target`.")
                             // A new Target belongs to the selected job. selectedJobTarget,
-                            // selectedPosition, maxValue and minValue must all be set, or the
+                            // unitIndex, maxValue and minValue must all be set, or the
                             // !! throws.
                             val new = Target(commsVM.selectedJobTarget.value!!.job.uuid).apply {  // Populate with defaults where required
                                 logMessage("`inflateEntityCreationDialog():` Populating `gaugeUnits` with the native gauge units.")
-                                // selectedPosition indexes into the native unit list, so it must stay
+                                // unitIndex indexes into the native unit list, so it must stay
                                 // within that list's range.
-                                gaugeUnits = commsManager.unitNames[commsVM.selectedPosition.value!!]
+                                gaugeUnits = commsManager.unitNames[commsVM.unitIndex.value!!]
                                 logMessage("`inflateEntityCreationDialog():` Populating `executionID` with `jobAdapter.itemCount`.")
                                 // The new Target is numbered after the existing rows; with 3
                                 // Targets shown, executionID becomes 3.
                                 executionID = jobAdapter.itemCount
                                 // The same tolerance is applied below and above the target, so the
                                 // band is symmetric.
-                                gaugeMinPTolerance = commsVM.zoomLevel.toDouble()
-                                gaugeMaxPTolerance = commsVM.zoomLevel.toDouble()
-                                angleMinTolerance = commsVM.scrollOffset
-                                angleMaxTolerance = commsVM.scrollOffset
+                                gaugeMinPTolerance = commsVM.gaugeTolerance
+                                gaugeMaxPTolerance = commsVM.gaugeTolerance
+                                angleMinTolerance = commsVM.angleTolerance
+                                angleMaxTolerance = commsVM.angleTolerance
                                 angleMaxTarget = 360.0f
                                 // The tool's range: maxValue holds its lower limit and minValue
                                 // its upper one.

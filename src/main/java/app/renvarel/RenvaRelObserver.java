@@ -185,7 +185,7 @@ public final class RenvaRelObserver implements Observer<Object>
                                 // cast, so 2.9 stores 2. processModelId must return at least two
                                 // values when it returns any; a single value throws
                                 // IndexOutOfBoundsException, which the catch below absorbs.
-                                this.browser.getCommsVM().getSelectedPosition().setValue((int) resolution.get(1).floatValue());
+                                this.browser.getCommsVM().getUnitIndex().setValue((int) resolution.get(1).floatValue());
                             }
                             else
                             {
@@ -218,7 +218,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                             // The raw field is read in thousandths, then converted at 25.4 per
                             // unit and truncated to three decimals. For example, "1234" gives
-                            // 1.234, then 31343.6, which truncates to 31343 and gives a latitude
+                            // 1.234, then 31343.6, which truncates to 31343 and gives a head length
                             // of 31.343.
                             double headLength = Integer.parseInt(message.get(2)) / 1000.0;
 
@@ -234,13 +234,13 @@ public final class RenvaRelObserver implements Observer<Object>
                                 scaled = scaled > 0 ? Math.floor(scaled) : Math.ceil(scaled);
                             }
 
-                            this.browser.getCommsVM().setLatitude(scaled / 1000.0);
+                            this.browser.getCommsVM().setCurrentHeadLength(scaled / 1000.0);
 
-                            // Longitude is seeded from latitude only while it is still exactly
-                            // 0.0, so later offset readings do not overwrite a longitude that is
-                            // already set.
-                            if (this.browser.getCommsVM().getLongitude() == 0.0)
-                                this.browser.getCommsVM().setLongitude(this.browser.getCommsVM().getLatitude());
+                            // The default head length is seeded from the current one only while it
+                            // is still exactly 0.0, so later offset readings do not overwrite a
+                            // default that is already set.
+                            if (this.browser.getCommsVM().getDefaultHeadLength() == 0.0)
+                                this.browser.getCommsVM().setDefaultHeadLength(this.browser.getCommsVM().getCurrentHeadLength());
                         }
 
                         /// PROTRONIC -> Output of `mode measure` command:
@@ -415,13 +415,13 @@ public final class RenvaRelObserver implements Observer<Object>
                                     break;
                             }
 
-                            this.browser.getCommsVM().getSelectedPosition().setValue(torqueUnits);
+                            this.browser.getCommsVM().getUnitIndex().setValue(torqueUnits);
 
                             this.browser.logMessage("`commandPayload.onChanged():` Updating `_commsVM.nativeUnitID`.");
 
-                            // resultCount is copied from selectedPosition straight after it is
+                            // nativeUnitID is copied from unitIndex straight after it is
                             // set, so both hold the same unit index.
-                            this.browser.getCommsVM().getNativeUnitID().setValue(this.browser.getCommsVM().getSelectedPosition().getValue());
+                            this.browser.getCommsVM().getNativeUnitID().setValue(this.browser.getCommsVM().getUnitIndex().getValue());
                         }
 
                         /// Is the incoming command the toolSerial command?
@@ -463,15 +463,15 @@ public final class RenvaRelObserver implements Observer<Object>
                                 "`commandPayload.onChanged():` Attempting to extract Torque Tolerance."
                             );
 
-                            // zoomLevel and scrollOffset are plain fields, not LiveData, so
+                            // gaugeTolerance and angleTolerance are plain fields, not LiveData, so
                             // assigning them notifies no observer.
-                            this.browser.getCommsVM().setZoomLevel(Float.parseFloat(message.get(8)));
+                            this.browser.getCommsVM().setGaugeTolerance(Float.parseFloat(message.get(8)));
 
                             this.browser.logMessage(
                                 "`commandPayload.onChanged():` Attempting to extract Angle Tolerance."
                             );
 
-                            this.browser.getCommsVM().setScrollOffset(Float.parseFloat(message.get(9)));
+                            this.browser.getCommsVM().setAngleTolerance(Float.parseFloat(message.get(9)));
                         }
 
                         /// Is the incoming command the getGearboxVariant command?
@@ -507,14 +507,14 @@ public final class RenvaRelObserver implements Observer<Object>
                                 "Attempting to extract Minimum Capacity."
                             );
 
-                            // The column is the unit index stored in selectedPosition, which must
+                            // The column is the unit index stored in unitIndex, which must
                             // be non-null. An out-of-range row or column throws
                             // ArrayIndexOutOfBoundsException, a subclass of
                             // IndexOutOfBoundsException, so the catch below absorbs it with
                             // neither value updated.
                             this.browser.getCommsVM().getMaxValue().setValue(
                                 this.browser.evotorqueManager.getAngleTable()[localColId][
-                                    this.browser.getCommsVM().getSelectedPosition().getValue()
+                                    this.browser.getCommsVM().getUnitIndex().getValue()
                                 ]
                             );
 
@@ -527,7 +527,7 @@ public final class RenvaRelObserver implements Observer<Object>
                             // with the same row and column for both.
                             this.browser.getCommsVM().getMinValue().setValue(
                                 this.browser.evotorqueManager.getTorqueTable()[localColId][
-                                    this.browser.getCommsVM().getSelectedPosition().getValue()
+                                    this.browser.getCommsVM().getUnitIndex().getValue()
                                 ]
                             );
                         }
@@ -646,7 +646,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     this.browser.logMessage("`breadcrumb.onClickListener():` Removing observer from `retrievedJobRelation`.");
 
                     // With an empty result the selected Job is left as it was.
-                    this.browser._renvaRelVM.getJobFetchState().removeObservers(
+                    this.browser._renvaRelVM.jobFetchState.removeObservers(
                         this.browser.getViewLifecycleOwner()
                     );
 
@@ -662,7 +662,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     /// No reason to keep this observer anymore; clearing it:
                     this.browser.logMessage("`breadcrumb.onClickListener():` Removing observer from `retrievedJobRelation`.");
 
-                    this.browser._renvaRelVM.getJobFetchState().removeObservers(
+                    this.browser._renvaRelVM.jobFetchState.removeObservers(
                         this.browser.getViewLifecycleOwner()
                     );
                 }
@@ -903,7 +903,7 @@ public final class RenvaRelObserver implements Observer<Object>
         /// UUIDs (potentially) previously copied:
         this.browser.logMessage("`getItemSelected.onChanged():` Extracting the UUIDs potentially copied.");
 
-        List<String> uuids = this.browser._renvaRelVM.getSelectedIds();
+        List<String> uuids = this.browser._renvaRelVM.selectedIds;
 
         /// The Entity type we copied:
         this.browser.logMessage(
@@ -912,7 +912,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
         // copiedEntity is the level the copied UUIDs came from. Pasting is offered only when it
         // equals the displayed level.
-        int copiedEntity = this.browser._renvaRelVM.getPendingCount();
+        int copiedEntity = this.browser._renvaRelVM.pendingCount;
 
         List<String> buttonText;
 
@@ -1114,7 +1114,7 @@ public final class RenvaRelObserver implements Observer<Object>
         String targetUUID = "";
 
         /// Nothing selected and nothing newly created: displaying the Jobs:
-        if (currentJob == null && Objects.equals(this.browser._renvaRelVM.getCurrentUuid(), ""))
+        if (currentJob == null && Objects.equals(this.browser._renvaRelVM.currentUuid, ""))
         {
             this.browser.logMessage("`getJobRelations().onChanged():` No selected Job Entity.");
 
@@ -1135,7 +1135,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`getJobRelations().onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser._renvaRelVM.getLoadingState().setValue(false);
+            this.browser._renvaRelVM.loadingState.setValue(false);
 
             this.browser.logMessage("`getJobRelations().onChanged():` Calling `updateSortParameters()`.");
 
@@ -1151,17 +1151,17 @@ public final class RenvaRelObserver implements Observer<Object>
 
             targetUUID = currentJob.getJob().getUuid();
         }
-        else if (!Objects.equals(this.browser._renvaRelVM.getCurrentUuid(), ""))
+        else if (!Objects.equals(this.browser._renvaRelVM.currentUuid, ""))
         {
             this.browser.logMessage("`getJobRelations().onChanged():` Extracting previously-created Job Entity.");
 
-            targetUUID = this.browser._renvaRelVM.getCurrentUuid();
+            targetUUID = this.browser._renvaRelVM.currentUuid;
 
             this.browser.logMessage("`getJobRelations().onChanged():` Re-initializing `createdJobUUID`.");
 
             // The created Job's UUID is consumed on first use, so a later reload falls back to the
             // selected Job or the top level.
-            this.browser._renvaRelVM.setCurrentUuid("");
+            this.browser._renvaRelVM.currentUuid = "";
         }
 
         this.browser.logMessage(
@@ -1245,12 +1245,12 @@ public final class RenvaRelObserver implements Observer<Object>
         this.browser.logMessage("`populateControlButtons():` Extracting UUIDs (potentially) previously copied by the user.");
 
         /// UUIDs (potentially) previously copied:
-        List<String> uuids = this.browser._renvaRelVM.getSelectedIds();
+        List<String> uuids = this.browser._renvaRelVM.selectedIds;
 
         /// The Entity type we copied:
         this.browser.logMessage("`populateControlButtons():` Extracting the Entity ID of the UUIDs potentially copied.");
 
-        int copiedEntity = this.browser._renvaRelVM.getPendingCount();
+        int copiedEntity = this.browser._renvaRelVM.pendingCount;
 
         boolean enableTransmit = false;
 
@@ -1422,7 +1422,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
         // loadingState carries the sort direction here: true selects the ascending comparators and
         // the up arrow. It must be non-null, since it is unboxed.
-        boolean sortAscending = this.browser._renvaRelVM.getLoadingState().getValue();
+        boolean sortAscending = this.browser._renvaRelVM.loadingState.getValue();
 
         int id = columnId;
 
@@ -1641,7 +1641,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
                 element.setArrowAlpha(1.0F);
 
-                if (this.browser._renvaRelVM.getLoadingState().getValue())
+                if (this.browser._renvaRelVM.loadingState.getValue())
                 {
                     this.browser.logMessage("`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow " + localColId + ".");
 
@@ -1716,7 +1716,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             // The direction is reset to descending before updateSortParameters, so a level change
             // always starts from the same direction.
-            this.browser._renvaRelVM.getLoadingState().setValue(false);
+            this.browser._renvaRelVM.loadingState.setValue(false);
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Calling `updateSortParameters(column2Title)`.");
 
@@ -1749,7 +1749,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser._renvaRelVM.getLoadingState().setValue(false);
+            this.browser._renvaRelVM.loadingState.setValue(false);
 
             this.browser.logMessage("`selectedJobRelation.onChanged():` Calling `updateSortParameters(column4Title)`.");
 
@@ -1815,7 +1815,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser._renvaRelVM.getLoadingState().setValue(false);
+            this.browser._renvaRelVM.loadingState.setValue(false);
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Calling `updateSortParameters(column2Title)`.");
 
@@ -1852,7 +1852,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser._renvaRelVM.getLoadingState().setValue(false);
+            this.browser._renvaRelVM.loadingState.setValue(false);
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Calling `updateSortParameters(column4Title)`.");
 
@@ -1893,7 +1893,7 @@ public final class RenvaRelObserver implements Observer<Object>
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Re-initializing `isSortAscending`.");
 
-            this.browser._renvaRelVM.getLoadingState().setValue(false);
+            this.browser._renvaRelVM.loadingState.setValue(false);
 
             this.browser.logMessage("`selectedTargetRelation.onChanged():` Calling `updateSortParameters(column3Title)`.");
 

@@ -80,8 +80,8 @@ public final class RenvaRelObserver2 implements Observer<Object> {
           fragment.logMessage("`pasteTargetRelations():` Completed.");
           // Only the last entry in selectedIds hides the loading screen; earlier ones reset it. If
           // selectedIds is empty, indexOf gives -1, which equals size()-1, so it hides.
-          int indexOf = fragment._renvaRelVM.getSelectedIds().indexOf(uuid);
-          if (indexOf == fragment._renvaRelVM.getSelectedIds().size() - 1) {
+          int indexOf = fragment._renvaRelVM.selectedIds.indexOf(uuid);
+          if (indexOf == fragment._renvaRelVM.selectedIds.size() - 1) {
             fragment.logMessage("`jobObservable.observe():` No `Targets` remaining. Hiding `LoadingScreen`");
             ((LandingPageA) fragment.requireActivity()).getLoadingScreen().stop();
           } else {
@@ -126,8 +126,8 @@ public final class RenvaRelObserver2 implements Observer<Object> {
           fragment.logMessage("`targetObservable.observe():` Updating `selectedJobRelation` to store `target`.");
           ((JobTargetOTM) fragment.getCommsVM().getSelectedJobTarget().getValue()).setTargets(targets);
           targetRelation.setTarget(target);
-          int indexOf = fragment._renvaRelVM.getSelectedIds().indexOf(uuid);
-          if (indexOf == fragment._renvaRelVM.getSelectedIds().size() - 1) {
+          int indexOf = fragment._renvaRelVM.selectedIds.indexOf(uuid);
+          if (indexOf == fragment._renvaRelVM.selectedIds.size() - 1) {
             fragment.logMessage("`targetObservable.observe():` No `Targets` remaining. Hiding `LoadingScreen`");
             ((LandingPageA) fragment.requireActivity()).getLoadingScreen().stop();
           } else {

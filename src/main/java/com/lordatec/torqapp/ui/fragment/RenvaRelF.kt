@@ -683,7 +683,7 @@ class RenvaRelF : Fragment() {
                                 for (r in selectedItems) {
                                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting results " +
                                             "with ID ${r.result.resultUUID}.")
-                                    _renvaRelVM.deleteReadingsWithID(r.result.resultUUID)
+                                    _renvaRelVM.deleteReadingsWithId(r.result.resultUUID)
                                 }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Click Listener complete.")
                             } else {
@@ -718,7 +718,7 @@ class RenvaRelF : Fragment() {
                                 for (t in selectedItems) {
                                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting targets " +
                                             "with ID ${t.target.targetUUID}.")
-                                    _renvaRelVM.deleteTargetsWithID(t.target.targetUUID)
+                                    _renvaRelVM.deleteTargetsWithId(t.target.targetUUID)
                                 }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Click Listener" +
                                         " complete.")
@@ -734,7 +734,7 @@ class RenvaRelF : Fragment() {
                                 // Remove all target instances of the Job from the database.
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting targets" +
                                         " with parent ID $jobId.")
-                                _renvaRelVM.deleteTargetsWithParentID(jobId)
+                                _renvaRelVM.deleteTargetsWithParentId(jobId)
                             }
                         }
                         // Job instance requires evaluation.
@@ -753,7 +753,7 @@ class RenvaRelF : Fragment() {
                                 for (j in selectedItems) {
                                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Deleting jobs with" +
                                             " ID ${j.job.uuid}.")
-                                    _renvaRelVM.deleteJobsWithID(j.job.uuid)
+                                    _renvaRelVM.deleteJobsWithId(j.job.uuid)
                                 }
                             } else {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` No Job(s) selected." +
@@ -1045,7 +1045,7 @@ class RenvaRelF : Fragment() {
                 logMessage("`onOptionsItemSelected():` Instantiating `ExportDatabaseDF`.")
                 logMessage("`inflateExportDatabaseDialog()`: Commenced. Instantiating `ExportDatabaseDF`.")
                 // Export needs the job relations to be loaded already; a null value throws here.
-                val data = _renvaRelVM.jobRelations.value!!
+                val data = _renvaRelVM.getJobRelations().value!!
                 val resultCount = _renvaRelVM.repository.getResultCount()
                 val frag = ExportDatabaseDF()
                 frag.jobs = data
@@ -1147,7 +1147,7 @@ class RenvaRelF : Fragment() {
         jobAdapter.hasItems.observe(viewLifecycleOwner, RenvaRelObserver(this, 2))
         jobAdapter.selectedIndex.observe(viewLifecycleOwner, RenvaRelObserver(this, 3))
         jobAdapter.selectionMode.observe(viewLifecycleOwner, RenvaRelObserver(this, 4))
-        _renvaRelVM.jobRelations.observe(viewLifecycleOwner, RenvaRelObserver(this, 5))
+        _renvaRelVM.getJobRelations().observe(viewLifecycleOwner, RenvaRelObserver(this, 5))
         jobAdapter.selectedCount.observe(viewLifecycleOwner, RenvaRelObserver(this, 6))
         _renvaRelVM.sortMode.observe(viewLifecycleOwner, RenvaRelObserver(this, 7))
         commsVM.selectedJobTarget.observe(viewLifecycleOwner, RenvaRelObserver(this, 8))
