@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Ref;
-
 // The `GestureTouchListener()` class is a custom implementation of the `View.OnTouchListener()`
 // interface which passes touch events on to a `GestureDetector`.
 public final class GestureTouchListener implements View.OnTouchListener {
@@ -18,12 +16,12 @@ public final class GestureTouchListener implements View.OnTouchListener {
      * ViewClickListener kind 0 reads the selectionActive flag that is set on this adapter.
      */
     public final MixedEntityAdapter fragment;
-    public final Ref.ObjectRef viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
 
     // CLASS CONSTRUCTOR
     // ****************************************************************************************************
-    public GestureTouchListener(GestureDetector gestureDetector, MixedEntityAdapter fragment, Ref.ObjectRef viewHolder) {
+    public GestureTouchListener(GestureDetector gestureDetector, MixedEntityAdapter fragment, RecyclerView.ViewHolder viewHolder) {
         this.gestureDetector = gestureDetector;
         this.fragment = fragment;
         this.viewHolder = viewHolder;
@@ -44,7 +42,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
             fragment.selectionActive = true;
             // getAdapterPosition can return RecyclerView.NO_POSITION (-1), and that value is
             // published as is.
-            fragment.selectedIndex.setValue(((RecyclerView.ViewHolder) viewHolder.element).getAdapterPosition());
+            fragment.selectedIndex.setValue(viewHolder.getAdapterPosition());
         }
 
         // Events the detector does not consume stay available to the view's other handlers.

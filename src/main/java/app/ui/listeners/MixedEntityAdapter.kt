@@ -23,8 +23,6 @@ import androidx.lifecycle.MutableLiveData
 
 import model.Entity
 
-import kotlin.jvm.internal.Ref
-
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -248,12 +246,10 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // Each row gets its own click listener and gesture detector, bound to that row's holder.
-        val holderRef = Ref.ObjectRef<RecyclerView.ViewHolder>()
-        holderRef.element = viewHolder
-        v.setOnClickListener(ViewClickListener(this, holderRef))
+        v.setOnClickListener(ViewClickListener(this, viewHolder))
 
         val mGestureDetector = GestureDetector(context, DoubleTapConsumer())
-        v.setOnTouchListener(GestureTouchListener(mGestureDetector, this, holderRef))
+        v.setOnTouchListener(GestureTouchListener(mGestureDetector, this, viewHolder))
 
         return viewHolder
     }
