@@ -803,11 +803,11 @@ public final class RenvaRelObserver implements Observer<Object>
                         "`inflateViewResultDialog():` No `ViewResultDF` on dialog stack. Pushing new instance."
                     );
 
-                    ((LandingPageA) this.browser.requireActivity()).getDialogStack().add(resultDialog);
+                    ((LandingPageA) this.browser.requireActivity()).dialogStack.add(resultDialog);
 
                     // The dialog is shown only when it is the sole entry on the stack. Otherwise
                     // it stays on the stack without being shown here.
-                    if (((LandingPageA) this.browser.requireActivity()).getDialogStack().size() == 1)
+                    if (((LandingPageA) this.browser.requireActivity()).dialogStack.size() == 1)
                     {
                         this.browser.logMessage(
                             "`inflateViewResultDialog():` No `DialogFragment` displayed. Displaying new instance."
