@@ -336,7 +336,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
     @JvmField val resultByGauge = compareBy<ResultComponentOTM> { it.result.peakGauge }
     @JvmField val resultByGaugeDesc = resultByGauge.reversed()
 
-    @JvmField val resultByAngle = compareBy<ResultComponentOTM> { it.result.peakAngle }
+    @JvmField val resultByAngle = compareBy<ResultComponentOTM> { it.result.time }
     @JvmField val resultByAngleDesc = resultByAngle.reversed()
 
     // false sorts before true, so ascending order lists failed results first.
