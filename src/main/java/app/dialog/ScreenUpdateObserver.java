@@ -73,7 +73,7 @@ public final class ScreenUpdateObserver implements Observer<Object> {
                 }
             }
             case 2 -> {
-                int kNone = PeakMeasureF.BRANCH_NONE;
+                int kNone = PeakMeasureF.NO_BRANCH;
                 final PeakMeasureF pmF = (PeakMeasureF) owner;
                 BLEConnService bleConnService = (BLEConnService) source;
                 Boolean isCreated = (Boolean) value;
