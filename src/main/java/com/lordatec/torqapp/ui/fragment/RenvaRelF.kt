@@ -674,7 +674,7 @@ class RenvaRelF : Fragment() {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` One (or more) Result(s) " +
                                         "selected. Extracting selected Results.")
                                 // Extract selected positions.
-                                val selectedItems = jobAdapter.selectedPositions.map { index: Int -> jobAdapter.getItem(index) as ResultComponentOTM }
+                                val selectedItems = jobAdapter.selectedPositions.map { index -> jobAdapter.getItem(index.toInt()) as ResultComponentOTM }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Clearing " +
                                         "`jobAdapter` selection.")
                                 // Clear selection.
@@ -709,7 +709,7 @@ class RenvaRelF : Fragment() {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` One (or more) Target(s) " +
                                         "selected. Extracting selected Targets.")
                                 // Extract selected positions.
-                                val selectedItems = jobAdapter.selectedPositions.map { index: Int -> jobAdapter.getItem(index) as TargetResultOTM }
+                                val selectedItems = jobAdapter.selectedPositions.map { index -> jobAdapter.getItem(index.toInt()) as TargetResultOTM }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Clearing " +
                                         "`jobAdapter` selection.")
                                 // Clear selection.
@@ -744,7 +744,7 @@ class RenvaRelF : Fragment() {
                             if (jobAdapter.selectionMode.value!!) {
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` One (or more) Job(s) " +
                                         "selected. Extracting selected Jobs.")
-                                val selectedItems = jobAdapter.selectedPositions.map { index: Int -> jobAdapter.getItem(index) as JobTargetOTM }
+                                val selectedItems = jobAdapter.selectedPositions.map { index -> jobAdapter.getItem(index.toInt()) as JobTargetOTM }
                                 logMessage("`fragmentResultListener().ConfirmDeleteDF:` Clearing `jobAdapter`" +
                                         " selection.")
                                 // Clear selection.
