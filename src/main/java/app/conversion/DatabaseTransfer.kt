@@ -8,13 +8,13 @@ import com.lordatec.torqapp.entity.Result
 import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.relationships.JobTargetOTM
 import dialog.BaseDialogFragment
+import app.repository.JobRepository
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import org.slf4j.LoggerFactory.getLogger
-import repository.JobRepository
 
 /**
  * Manages database import.
@@ -22,7 +22,7 @@ import repository.JobRepository
  * @param activityRef Reference to [Activity] for [ContentResolver] acquisition.
  */
 class DatabaseTransfer(
-	private val activityRef: WeakReference<Context>,
+	val activityRef: WeakReference<Context>,
 	val scope: CoroutineScope
 ) {
 
@@ -33,8 +33,8 @@ class DatabaseTransfer(
 	val jobTargetLinks = mutableListOf<JobTargetOTM>()
 	lateinit var uri: Uri
 	lateinit var jobRepo: JobRepository
-	private var database: BaseDialogFragment? = null
-	private var processedRows = 0
+	var database: BaseDialogFragment? = null
+	var processedRows = 0
 
 	fun cancel() {
 
@@ -45,13 +45,13 @@ class DatabaseTransfer(
 
 	//Writes `message` to the logger of this class.
 	fun log(message: String) {
-		LogWriter.log(getLogger(DatabaseTransfer::class.java), message, DatabaseTransfer::class.simpleName)
+		BugReporter.writeLog(message, DatabaseTransfer::class.simpleName, getLogger(DatabaseTransfer::class.java))
 	}
 
-	private lateinit var jobColumnTitles: Array<String>
-	private lateinit var targetColumnTitles: Array<String>
-	private lateinit var readingColumnTitles: Array<String>
-	private lateinit var componentColumnTitles: Array<String>
+	lateinit var jobColumnTitles: Array<String>
+	lateinit var targetColumnTitles: Array<String>
+	lateinit var readingColumnTitles: Array<String>
+	lateinit var componentColumnTitles: Array<String>
 
 	suspend fun launchImportCoroutine() {
 
@@ -110,7 +110,7 @@ class DatabaseTransfer(
 		val dbVersion = try {previousInstantiation.substring(1, previousInstantiation.length - 1).toInt()}
 		catch(e: IndexOutOfBoundsException) {log("`launchImportCoroutine()`: Insufficient length db version String, throwing `IndexOutOfBoundsException` $e. Cancelling."); job.cancel(null); return}
 		catch(e: NumberFormatException) {log("`launchImportCoroutine()`: Non-numeric db version extracted, throwing `NumberFormatException` $e. Cancelling."); job.cancel(null); return}
-		if(dbVersion <= jobRepo.getDatabaseVersion()) jobRepo.getDatabaseVersion()
+		if(dbVersion > jobRepo.getDatabaseVersion()) {log("`launchImportCoroutine()`: File db version $dbVersion is newer than this application's. Cancelling."); job.cancel(null); return}
 
 		var line = try {bufferedReader.readLine()} catch(e: IOException) {
 			log("`launchImportCoroutine()`: An I/O error has occurred, throwing `IOException` $e. Cancelling.")
@@ -124,15 +124,15 @@ class DatabaseTransfer(
 			//Eliminate quotation marks.
 			val parsedLine = line.replace("\"", "")
 
-			// Quotes are dropped before splitting, so a field that contains a comma is split into
-			// two items.
+			// Fields are split at the commas outside quotes (see splitRow), so a field may contain a
+			// comma or a doubled quote.
 			when(parsedLine) {
 
 				//Blank row proximity.
 				blankRegex -> counter++
 
 				//Object row proximity.
-				else -> {val lineItems = parsedLine.split(",").toTypedArray()
+				else -> {val lineItems = splitRow(line)
 
 					//System object row proximity.
 					when(counter) {
@@ -206,6 +206,27 @@ class DatabaseTransfer(
 				return
 			}
 		}
+	}
+
+	// Splits a CSV row at the commas outside quotes, drops the enclosing quotes and reads a doubled
+	// quote inside a quoted field as one quote.
+	private fun splitRow(line: String): Array<String> {
+		val items = mutableListOf<String>()
+		val item = StringBuilder()
+		var quoted = false
+		var i = 0
+		while(i < line.length) {
+			val c = line[i]
+			when {
+				c == '"' && quoted && i + 1 < line.length && line[i + 1] == '"' -> {item.append('"'); i++}
+				c == '"' -> quoted = !quoted
+				c == ',' && !quoted -> {items.add(item.toString()); item.setLength(0)}
+				else -> item.append(c)
+			}
+			i++
+		}
+		items.add(item.toString())
+		return items.toTypedArray()
 	}
 
 }

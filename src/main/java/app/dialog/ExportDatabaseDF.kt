@@ -10,13 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
+import dialog.BaseDialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.conversion.DatabaseTransfer
 import app.conversion.ExportCoroutine
-import app.conversion.MessageLogger
+import app.conversion.BugReporter
 import app.evrevex.ExportDatabaseVM
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.databinding.DfExportDatabaseBinding
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
  * onViewCreated reads them straight away.
  */
 @SuppressLint("LogConditional")
-class ExportDatabaseDF: DialogFragment() {
+class ExportDatabaseDF: BaseDialogFragment() {
     private lateinit var binding               : DfExportDatabaseBinding                                        // for ViewBinding
     private lateinit var _exportDatabaseVM     : ExportDatabaseVM                                               // The ExportDatabaseVM in our ViewModelStore (supplies the coroutine scope for the export)
     lateinit var jobs                          : List<JobTargetOTM>                                             // the jobs to export
@@ -53,12 +53,12 @@ class ExportDatabaseDF: DialogFragment() {
 // logMessage() provides a convenient wrapper around the logging operation.
 // ----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     fun logMessage(message: String) {
-        MessageLogger.log(getLogger(ExportDatabaseDF::class.java), message, ExportDatabaseDF::class.simpleName)
+        BugReporter.writeLog(message, ExportDatabaseDF::class.simpleName, getLogger(ExportDatabaseDF::class.java))
     }
 // ---------------------------------------------- FUNCTION DESCRIPTION ------------------------------------------------------------------------------------------------------------------
 // sendResult() sends the result code to the fragment result listener and dismisses this dialog
 // ----------------------------------------------------------------------------------------------------------------------------------
-    fun sendResult(resultCode: Int) {
+    override fun sendResult(resultCode: Int) {
         logMessage("`sendResult():` Executing. Result code = $resultCode")
         // The listener must be registered under this same request key and read the "resultCode"
         // entry. The result is set before dismiss() so that it is delivered while this fragment is
@@ -110,13 +110,13 @@ class ExportDatabaseDF: DialogFragment() {
             processedRows = targetIndex
             // Non-null here, because the activity was just obtained through requireActivity() and
             // this fragment still holds it.
-            val context = contextRef.get()!!
+            val context = activityRef.get()!!
             // ImportDatabaseDF loads the same four arrays, so both directions share one column
             // layout.
-            jobColumns = context.resources.getStringArray(R.array.export_job_array)
-            targetColumns = context.resources.getStringArray(R.array.export_target_array)
-            readingColumns = context.resources.getStringArray(R.array.export_reading_array)
-            componentColumns = context.resources.getStringArray(R.array.export_component_array)
+            jobColumnTitles = context.resources.getStringArray(R.array.export_job_array)
+            targetColumnTitles = context.resources.getStringArray(R.array.export_target_array)
+            readingColumnTitles = context.resources.getStringArray(R.array.export_reading_array)
+            componentColumnTitles = context.resources.getStringArray(R.array.export_component_array)
         }
         logMessage("`onViewCreated():` Binding onClick event handlers.")
         binding.fEDABCancel.setOnClickListener {

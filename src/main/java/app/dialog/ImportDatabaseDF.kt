@@ -11,13 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
+import dialog.BaseDialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.conversion.DatabaseTransfer
 import app.conversion.ImportCoroutine
-import app.conversion.MessageLogger
+import app.conversion.BugReporter
 import app.evrevex.RenvaRelVM
 import app.repository.JobRepository
 import com.lordatec.torqapp.R
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * onViewCreated throws.
  */
 @SuppressLint("LogConditional")
-class ImportDatabaseDF: DialogFragment() {
+class ImportDatabaseDF: BaseDialogFragment() {
     private lateinit var binding: DfImportDatabaseBinding                                        // for ViewBinding
     private lateinit var _renvaRelVM: RenvaRelVM                                                // The RenvaRelVM in our ViewModelStore (supplies the coroutine scope for the import)
     lateinit var uri: Uri                                                               // the file to import from
@@ -51,12 +51,12 @@ class ImportDatabaseDF: DialogFragment() {
     // logMessage() provides a convenient wrapper around the logging operation.
     // ----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     fun logMessage(message: String) {
-        MessageLogger.log(getLogger(ImportDatabaseDF::class.java), message, ImportDatabaseDF::class.simpleName)
+        BugReporter.writeLog(message, ImportDatabaseDF::class.simpleName, getLogger(ImportDatabaseDF::class.java))
     }
 // ---------------------------------------------- FUNCTION DESCRIPTION ------------------------------------------------------------------------------------------------------------------
 // sendResult() sends the result code to the fragment result listener and dismisses this dialog
 // ----------------------------------------------------------------------------------------------------------------------------------
-    fun sendResult(resultCode: Int) {
+    override fun sendResult(resultCode: Int) {
         logMessage("`sendResult():` Executing. Result code = $resultCode")
         // This key differs from the export dialog's, so each caller's listener receives only its
         // own dialog's result, read from the "resultCode" entry.
@@ -100,13 +100,13 @@ class ImportDatabaseDF: DialogFragment() {
             uri = this@ImportDatabaseDF.uri
             database = this@ImportDatabaseDF
             // get() cannot be null here, because requireActivity() has just returned the activity.
-            contextRef.get()!!.resources.apply {
+            activityRef.get()!!.resources.apply {
                 // These are the arrays ExportDatabaseDF uses, so imported columns are matched
                 // against the layout that export writes.
-                jobColumns = getStringArray(R.array.export_job_array)
-                targetColumns = getStringArray(R.array.export_target_array)
-                readingColumns = getStringArray(R.array.export_reading_array)
-                componentColumns = getStringArray(R.array.export_component_array)
+                jobColumnTitles = getStringArray(R.array.export_job_array)
+                targetColumnTitles = getStringArray(R.array.export_target_array)
+                readingColumnTitles = getStringArray(R.array.export_reading_array)
+                componentColumnTitles = getStringArray(R.array.export_component_array)
             }
         }
         logMessage("`onViewCreated():` Binding onClick event handlers.")
