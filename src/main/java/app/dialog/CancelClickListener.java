@@ -3,6 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.conversion.DatabaseTransfer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both modes run the same steps, so the mode value does not change behaviour.
@@ -30,8 +31,8 @@ public final class CancelClickListener
                 ExportDatabaseDF owner = this.owner;
                 DatabaseTransfer export = this.export;
                 ExportDatabaseDF.Companion companion = ExportDatabaseDF.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                i5.Intrinsics.checkNotNullParameter(export, "$databaseExport");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(export, "$databaseExport");
 
                 owner.logMessage("`cancelButtonClickListener():` Executing. Cancelling export.");
                 // The export is told to stop before the result is sent, so the receiver never gets
@@ -48,8 +49,8 @@ public final class CancelClickListener
                 ExportDatabaseDF owner = this.owner;
                 DatabaseTransfer export = this.export;
                 ExportDatabaseDF.Companion companion = ExportDatabaseDF.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
-                i5.Intrinsics.checkNotNullParameter(export, "$databaseExport");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(export, "$databaseExport");
 
                 owner.logMessage("`cancelButtonClickListener():` Executing. Cancelling export.");
                 export.cancel();

@@ -8,33 +8,36 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.tool.Logger
-import app.util.LogConfig
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory.getLogger
 
 /**
  * Confirms deleting jobs, targets or results, either all of them or only the selected ones. The
  * choice goes back under TAG as "resultCode".
  */
-class ConfirmDeleteDialog : x0.b_2() {
+class ConfirmDeleteDialog : DialogFragment() {
 
     companion object {
         const val TAG = "2131361817"
     }
 
     // region Lifecycle
-    override fun A0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         log("`onCreateDialog():` Executing.")
 
-        val dialog = super.A0(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         dialog.setOnKeyListener(DialogKeyListener(this))
 
         return dialog
     }
 
-    override fun S(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -46,15 +49,15 @@ class ConfirmDeleteDialog : x0.b_2() {
         return inflater.inflate(R.layout.df_confirm_delete, container, false)
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onResume() {
+        super.onResume()
 
         log("`onResume():` Executing.")
 
         log("`onResume():` Extracting reference to displayed `Dialog`.")
         // Both !! assertions throw if the dialog or its window is absent, so this needs a created
         // dialog.
-        val dialog = this.l0!!
+        val dialog = this.dialog!!
 
         log("`onResume():` Configuring height and width of this dialog to ensure correct display.")
         dialog.window?.let { window ->
@@ -66,12 +69,12 @@ class ConfirmDeleteDialog : x0.b_2() {
         log("`onResume():` Completed.")
     }
 
-    override fun f0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         log("`onViewCreated():` Executing.")
 
         // When j is null, RESULT_CANCELED is sent and the method returns before any button gets a
         // listener. The views then keep their layout text.
-        if (j == null) {
+        if (arguments == null) {
             log("`onViewCreated():` Null arguments received. Terminating the Dialog.")
 
             sendResult(Activity.RESULT_CANCELED)
@@ -86,8 +89,8 @@ class ConfirmDeleteDialog : x0.b_2() {
         val acceptButton: ActionButton = view.findViewById(R.id.FCD_AB_accept)
 
         log("`onViewCreated():` Extracting arguments.")
-        val isSelected: Boolean = m0().getBoolean("Selected?")
-        val entityID = m0().getInt("Entity ID")
+        val isSelected: Boolean = requireArguments().getBoolean("Selected?")
+        val entityID = requireArguments().getInt("Entity ID")
 
         log("`onViewCreated():` Binding onClick event handlers.")
         // Cancel passes 0 and accept passes 1. The receiver tells the two buttons apart only by
@@ -105,31 +108,31 @@ class ConfirmDeleteDialog : x0.b_2() {
             1 -> {
                 // isSelected chooses the "selected" wording over the "all" wording, for both the
                 // title and the body.
-                titleTV.text = F(
+                titleTV.text = getString(
                     if (isSelected) R.string.FAC_deleteSelectedJobsTitle
                     else R.string.FAC_deleteAllJobsTitle)
-                bodyTV.text = if (isSelected) F(R.string.FAC_deleteSelectedJobsBody)
+                bodyTV.text = if (isSelected) getString(R.string.FAC_deleteSelectedJobsBody)
                 else {
-                    F(R.string.FAC_deleteAllJobsBody)
+                    getString(R.string.FAC_deleteAllJobsBody)
                 }
             }
             // Targets
             2 -> {
-                titleTV.text = F(
+                titleTV.text = getString(
                     if (isSelected) R.string.FAC_deleteSelectedTarTitle
                     else R.string.FAC_deleteAllTarTitle)
-                bodyTV.text = if (isSelected) F(R.string.FAC_deleteSelectedTarBody)
+                bodyTV.text = if (isSelected) getString(R.string.FAC_deleteSelectedTarBody)
                 else {
-                    F(R.string.FAC_deleteAllTarBody)
+                    getString(R.string.FAC_deleteAllTarBody)
                 }
             }
             else -> {
-                titleTV.text = F(
+                titleTV.text = getString(
                     if (isSelected) R.string.FAC_deleteSelectedResTitle
                     else R.string.FAC_deleteAllResTitle)
-                bodyTV.text = if (isSelected) F(R.string.FAC_deleteSelectedResBody)
+                bodyTV.text = if (isSelected) getString(R.string.FAC_deleteSelectedResBody)
                 else {
-                    F(R.string.FAC_deleteAllResBody)
+                    getString(R.string.FAC_deleteAllResBody)
                 }
             }
         }
@@ -154,23 +157,20 @@ class ConfirmDeleteDialog : x0.b_2() {
 
         // The bundle holds only "resultCode", and the caller has to listen under TAG to receive
         // it.
-        g.c_2.j(
-            this,
+        setFragmentResult(
             TAG,
-            g.c_2.c("resultCode" to resultCode)
+            bundleOf("resultCode" to resultCode)
         )
 
         log("`sendResult():` Completed. Dismissing this `DialogFragment` instance.")
-        z0(false, false)
+        dismiss()
     }
 
     fun log(message: String) {
-        Logger.logD(
-            ConfirmDeleteDialog::class.java,
-            "getLogger(ConfirmDeleteDF::class.java)",
-            LogConfig.Companion,
+        BugReporter.writeLog(
             message,
-            ConfirmDeleteDialog::class.simpleName)
+            ConfirmDeleteDialog::class.simpleName,
+            getLogger(ConfirmDeleteDialog::class.java))
     }
     // endregion
 

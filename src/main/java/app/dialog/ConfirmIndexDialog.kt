@@ -9,38 +9,44 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.CalWarningBinding
+import androidx.viewbinding.ViewBindings
 import app.scan.ButtonClickListener
-import app.tool.Logger
-import app.util.LogConfig
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfConfirmIndexBinding
 import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory.getLogger
 import kotlin.reflect.typeOf
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 /**
  * Confirms a Target that arrives as an encoded string. The outcome goes back under TAG together
  * with the target and the editing flag.
  */
-class ConfirmIndexDialog : x0.b_2() {
+class ConfirmIndexDialog : DialogFragment() {
 
     companion object {
         const val TAG = "2131361795"
     }
-    private lateinit var binding: CalWarningBinding
+    private lateinit var binding: DfConfirmIndexBinding
 
     // region Lifecycle
-    override fun A0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         log("`onCreateDialog():` Executing.")
 
-        val dialog = super.A0(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         dialog.setOnKeyListener(DialogKeyListener(this))
 
         return dialog
     }
 
-    override fun S(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -53,28 +59,27 @@ class ConfirmIndexDialog : x0.b_2() {
         var missingId = R.id.FCI_AB_cancel
         // missingId moves on before each lookup, so when a lookup fails it names the view that was
         // null. The order is cancel, confirm, body, title, vinculum.
-        val cancelButton = g.a_2.b(view, R.id.FCI_AB_cancel) as ActionButton?
+        val cancelButton = ViewBindings.findChildViewById<ActionButton>(view, R.id.FCI_AB_cancel)
         if (cancelButton != null) {
             missingId = R.id.FCI_AB_confirm
-            val confirmButton = g.a_2.b(view, R.id.FCI_AB_confirm) as ActionButton?
+            val confirmButton = ViewBindings.findChildViewById<ActionButton>(view, R.id.FCI_AB_confirm)
             if (confirmButton != null) {
                 missingId = R.id.FCI_TV_body
-                val bodyTV = g.a_2.b(view, R.id.FCI_TV_body) as TextView?
+                val bodyTV = ViewBindings.findChildViewById<TextView>(view, R.id.FCI_TV_body)
                 if (bodyTV != null) {
                     missingId = R.id.FCI_TV_title
-                    val titleTV = g.a_2.b(view, R.id.FCI_TV_title) as TextView?
+                    val titleTV = ViewBindings.findChildViewById<TextView>(view, R.id.FCI_TV_title)
                     if (titleTV != null) {
                         missingId = R.id.FCI_V_vinculum
-                        val vinculum: View? = g.a_2.b(view, R.id.FCI_V_vinculum)
+                        val vinculum: View? = ViewBindings.findChildViewById(view, R.id.FCI_V_vinculum)
                         if (vinculum != null) {
-                            binding = CalWarningBinding(
+                            binding = DfConfirmIndexBinding(
                                 view as ConstraintLayout,
                                 cancelButton,
                                 confirmButton,
                                 bodyTV,
                                 titleTV,
-                                vinculum,
-                                1)
+                                vinculum)
 
                             log("`onCreateView():` Completed.")
 
@@ -90,15 +95,15 @@ class ConfirmIndexDialog : x0.b_2() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onResume() {
+        super.onResume()
 
         log("`onResume():` Executing.")
 
         log("`onResume():` Extracting reference to displayed `Dialog`.")
         // Both !! assertions throw if the dialog or its window is absent, so this needs a created
         // dialog.
-        val dialog = this.l0!!
+        val dialog = this.dialog!!
 
         log("`onResume():` Configuring height and width of this dialog to ensure correct display.")
         dialog.window?.let { window ->
@@ -108,12 +113,12 @@ class ConfirmIndexDialog : x0.b_2() {
         log("`onResume():` Completed.")
     }
 
-    override fun f0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         log("`onViewCreated():` Executing.")
 
         // When j is null, RESULT_CANCELED is sent with no target or flag, before binding is used
         // to attach listeners.
-        if (j == null) {
+        if (arguments == null) {
             log("`onViewCreated():` Null arguments received. Terminating the Dialog.")
 
             sendResult(Activity.RESULT_CANCELED, null, null)
@@ -122,12 +127,12 @@ class ConfirmIndexDialog : x0.b_2() {
         }
 
         log("`onViewCreated():` Extracting arguments.")
-        val format: u8.g_2 = y8.a_2.d
-        val targetString = m0().getString("Target")
+        val format: Json = Json.Default
+        val targetString = requireArguments().getString("Target")
         // targetString!! throws if the arguments exist but lack "Target". The string must decode
         // to a Target.
-        val target = format.b(q8.d_2.v(format.a(), typeOf<Target>()), targetString!!) as Target
-        val editing: Boolean = m0().getBoolean("Editing?")
+        val target = format.decodeFromString(format.serializersModule.serializer(typeOf<Target>()), targetString!!) as Target
+        val editing: Boolean = requireArguments().getBoolean("Editing?")
 
         log("`onViewCreated():` Binding onClick event handlers.")
         // Only confirm carries the decoded target and the editing flag. Cancel goes through
@@ -155,30 +160,27 @@ class ConfirmIndexDialog : x0.b_2() {
     fun sendResult(resultCode: Int, target: Target?, editing: Boolean?) {
         log("`sendResult():` Executing. Result code = $resultCode")
 
-        val format: u8.g_2 = y8.a_2.d
+        val format: Json = Json.Default
         // The target is encoded against the nullable Target type, so a null target can still be
         // sent.
-        g.c_2.j(
-            this,
+        setFragmentResult(
             TAG,
-            g.c_2.c(
+            bundleOf(
                 "resultCode" to resultCode,
-                "target" to format.c(q8.d_2.v(format.a(), typeOf<Target?>()), target),
+                "target" to format.encodeToString(format.serializersModule.serializer(typeOf<Target?>()), target),
                 "editing" to editing
             )
         )
 
         log("`sendResult():` Completed. Dismissing this `DialogFragment` instance.")
-        z0(false, false)
+        dismiss()
     }
 
     fun log(message: String) {
-        Logger.logD(
-            ConfirmIndexDialog::class.java,
-            "getLogger(ConfirmIndexDF::class.java)",
-            LogConfig.Companion,
+        BugReporter.writeLog(
             message,
-            ConfirmIndexDialog::class.simpleName)
+            ConfirmIndexDialog::class.simpleName,
+            getLogger(ConfirmIndexDialog::class.java))
     }
     // endregion
 

@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.lordatec.torqapp.R;
 
 /**
@@ -59,21 +61,21 @@ public final class CreateJobClickListener implements View.OnClickListener {
      * Unboxing throws if detailsShown holds null. The same applies to datesShown.
      */
     private void toggleDetailsShown() {
-        z0.o_2<Boolean> toggle = this.owner._createJobVM.detailsShown;
-        Object value = toggle.d();
-        toggle.m(!(Boolean) value);
+        MutableLiveData<Boolean> toggle = this.owner._createJobVM.getIdentityExpanded();
+        Object value = toggle.getValue();
+        toggle.setValue(!(Boolean) value);
     }
 
     private void clearCompletionDate() {
         this.owner.log("`clearCompleteDate.onClick():` Populating `_createJobVM.dueDate` with null.");
         // Null marks the date as unset. The matching picker then receives null as its current
         // value.
-        this.owner._createJobVM.completionDate.m(null);
+        this.owner._createJobVM.getCompleteDate().setValue(null);
     }
 
     private void clearInspectionDate() {
         this.owner.log("`clearInspectDate.onClick():` Populating `_createJobVM.dueDate` with null.");
-        this.owner._createJobVM.inspectionDate.m(null);
+        this.owner._createJobVM.getInspectDate().setValue(null);
     }
 
     private void onCancelClicked() {
@@ -87,43 +89,43 @@ public final class CreateJobClickListener implements View.OnClickListener {
         this.owner.log("`acceptButtonClickListener():` Executing. Requesting application focus (ensuring storage of EditText values).");
         // Focus moves to the accept button first, so an EditText still being edited stores its
         // text before attemptJobCreation reads the state.
-        this.owner.binding.acceptButton.requestFocusFromTouch();
+        this.owner.binding.fCJABAccept.requestFocusFromTouch();
         this.owner.log("`acceptButtonClickListener():` Calling `attemptJobCreation()`.");
         this.owner.attemptJobCreation();
         this.owner.log("`acceptButtonClickListener():` Completed.");
     }
 
     private void toggleDatesShown() {
-        z0.o_2<Boolean> toggle = this.owner._createJobVM.datesShown;
-        Object value = toggle.d();
-        toggle.m(!(Boolean) value);
+        MutableLiveData<Boolean> toggle = this.owner._createJobVM.getDatesExpanded();
+        Object value = toggle.getValue();
+        toggle.setValue(!(Boolean) value);
     }
 
     private void onDueDateClicked() {
         this.owner.log("`dueDateValue.onClick():` Requesting application focus (ensuring storage of EditText values).");
-        this.owner.binding.dueDateValue.requestFocusFromTouch();
+        this.owner.binding.fCJTVDueDateValue.requestFocusFromTouch();
         this.owner.log("`dueDateValue.onClick():` Requesting inflation of `DatePickerDF`.");
         // The resource id and the value passed must belong to the same field. The completion and
         // inspection handlers follow the same pairing.
-        this.owner.showDatePicker(R.integer.CJ_dueDate, this.owner._createJobVM.dueDate.d());
+        this.owner.inflateDatePickerDF(R.id.CJ_dueDate, this.owner._createJobVM.getDueDate().getValue());
     }
 
     private void onCompletionDateClicked() {
         this.owner.log("`completeDateValue.onClick():` Requesting application focus (ensuring storage of EditText values).");
-        this.owner.binding.completeDateValue.requestFocusFromTouch();
+        this.owner.binding.fCJTVCompleteDateValue.requestFocusFromTouch();
         this.owner.log("`completeDateValue.onClick():` Requesting inflation of `DatePickerDF`.");
-        this.owner.showDatePicker(R.integer.CJ_completionDate, this.owner._createJobVM.completionDate.d());
+        this.owner.inflateDatePickerDF(R.id.CJ_completionDate, this.owner._createJobVM.getCompleteDate().getValue());
     }
 
     private void onInspectionDateClicked() {
         this.owner.log("`inspectDateValue.onClick():` Requesting application focus (ensuring storage of EditText values).");
-        this.owner.binding.inspectDateValue.requestFocusFromTouch();
+        this.owner.binding.fCJTVInspectDateValue.requestFocusFromTouch();
         this.owner.log("`inspectDateValue.onClick():` Requesting inflation of `DatePickerDF`.");
-        this.owner.showDatePicker(R.integer.CJ_inspectionDate, this.owner._createJobVM.inspectionDate.d());
+        this.owner.inflateDatePickerDF(R.id.CJ_inspectionDate, this.owner._createJobVM.getInspectDate().getValue());
     }
 
     private void clearDueDate() {
         this.owner.log("`clearDueDate.onClick():` Populating `_createJobVM.dueDate` with null.");
-        this.owner._createJobVM.dueDate.m(null);
+        this.owner._createJobVM.getDueDate().setValue(null);
     }
 }

@@ -11,11 +11,10 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import app.evrevex.CreateJobVM
-import app.tool.InputValidator
-import app.tool.Logger
+import app.conversion.BugReporter
+import app.conversion.DisplayFormat
+import app.evrevex.JobFilterState
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.databinding.DfCreateJobBinding
 import com.lordatec.torqapp.entity.Job
@@ -40,7 +39,7 @@ class CreateJobDialog : DialogFragment() {
      * This is assigned in onCreateView. Reading it earlier throws, which the result listeners
      * avoid because they only fire once the fragment is running.
      */
-    lateinit var _createJobVM: CreateJobVM
+    lateinit var _createJobVM: JobFilterState
     lateinit var binding: DfCreateJobBinding
 
 
@@ -63,13 +62,14 @@ class CreateJobDialog : DialogFragment() {
 
     /**
      * The listeners are registered here, once per fragment instance, rather than per view. They
-     * stay tied to this fragment's lifecycle across view recreation.
+     * stay tied to this fragment's lifecycle across view recreation. They listen on the child
+     * fragment manager, which the date picker is shown on and posts its result to.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // --> SAFE RETURN OF DUE/COMPLETE/INSPECT DATES --> UPDATE "DUE DATE" VALUE
-        setFragmentResultListener("2131361793") { _, bundle ->
+        childFragmentManager.setFragmentResultListener(R.id.CJ_dueDate.toString(), this) { _, bundle ->
 
             // Logging.
             val resultCode = bundle.getInt("resultCode")
@@ -118,7 +118,7 @@ class CreateJobDialog : DialogFragment() {
 
 
         // --> SAFE RETURN OF DUE/COMPLETE/INSPECT DATES --> UPDATE "COMPLETION DATE" VALUE
-        setFragmentResultListener("2131361792") { _, bundle ->
+        childFragmentManager.setFragmentResultListener(R.id.CJ_completionDate.toString(), this) { _, bundle ->
 
             // Logging.
             val resultCode = bundle.getInt("resultCode")
@@ -163,7 +163,7 @@ class CreateJobDialog : DialogFragment() {
 
 
         // --> SAFE RETURN OF DUE/COMPLETE/INSPECT DATES --> UPDATE "INSPECT DATE" VALUE
-        setFragmentResultListener("2131361794") { _, bundle ->
+        childFragmentManager.setFragmentResultListener(R.id.CJ_inspectionDate.toString(), this) { _, bundle ->
 
             // Logging.
             val resultCode = bundle.getInt("resultCode")
@@ -244,7 +244,7 @@ class CreateJobDialog : DialogFragment() {
         log("`onCreateView():` Instantiating/Extracting `CreateJobVM` instance.")
 
         // Instantiate/extract ViewModel instance.
-        _createJobVM = ViewModelProvider(this)[CreateJobVM::class.java]
+        _createJobVM = ViewModelProvider(this)[JobFilterState::class.java]
 
         // --> FINALIZATION
         // Logging.
@@ -794,7 +794,7 @@ class CreateJobDialog : DialogFragment() {
         // Name codes follow the logged meanings: 0 valid, 1 blank, 2 too long, 3 illegal
         // characters, and anything else invalid. The first failing field stops validation, so only
         // one Toast is shown.
-        var errorMessage = when (InputValidator.validateObjectNameWithBrackets(name)) {
+        var errorMessage = when (DisplayFormat.validateName(name)) {
             0 -> {
                 log("`jobStringValidation():` Valid Name.")
                 ""
@@ -827,7 +827,7 @@ class CreateJobDialog : DialogFragment() {
         log("`jobStringValidation():` Calling `validateStandardCharset($description)))`.")
         // Only code 3 gets its own message, and every other non-zero code gets the generic one.
         // errorMessage is still empty here, because a name error would have returned already.
-        when (InputValidator.validateStandardCharset(description)) {
+        when (DisplayFormat.validateTagText(description)) {
             0 -> log("`jobStringValidation():` Valid Description.")
             3 -> {
                 log("`jobStringValidation():` Illegal Description.")
@@ -849,7 +849,7 @@ class CreateJobDialog : DialogFragment() {
         log("`jobStringValidation():` Calling `validateStandardCharset($location)`.")
         // Same code handling as the description. The final result depends only on whether this
         // step set a message.
-        when (InputValidator.validateStandardCharset(location)) {
+        when (DisplayFormat.validateTagText(location)) {
             0 -> log("`jobStringValidation():` Valid Location.")
             3 -> {
                 log("`jobStringValidation():` Illegal Location.")
@@ -940,7 +940,7 @@ class CreateJobDialog : DialogFragment() {
     // [FUNCTIONS] Enclosed logging function & companion object.
     fun log(message: String) {
         // Each call looks up the logger for this class and tags the message with its simple name.
-        Logger.log(getLogger(CreateJobDialog::class.java), message, CreateJobDialog::class.simpleName)
+        BugReporter.writeLog(message, CreateJobDialog::class.simpleName, getLogger(CreateJobDialog::class.java))
     }
 
     companion object

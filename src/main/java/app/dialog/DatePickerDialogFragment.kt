@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.conversion.BugReporter
-import app.tool.Logger
+import org.slf4j.LoggerFactory.getLogger
 import java.util.Calendar
 import java.util.Date
 
@@ -21,12 +21,10 @@ import java.util.Date
  * @property requestKey `requestKey` read from the arguments, under which the result is sent.
  */
 internal class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
-    fun log(message: String) = Logger.log(
-        DatePickerDialogFragment::class.java,
-        "getLogger(DatePickerDF::class.java)",
-        BugReporter.Companion,
+    fun log(message: String) = BugReporter.writeLog(
         message,
-        DatePickerDialogFragment::class.simpleName
+        DatePickerDialogFragment::class.simpleName,
+        getLogger(DatePickerDialogFragment::class.java)
     )
 
     private var requestKey = 0

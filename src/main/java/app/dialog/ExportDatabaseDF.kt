@@ -119,12 +119,8 @@ class ExportDatabaseDF: BaseDialogFragment() {
             componentColumnTitles = context.resources.getStringArray(R.array.export_component_array)
         }
         logMessage("`onViewCreated():` Binding onClick event handlers.")
-        binding.fEDABCancel.setOnClickListener {
-            // job is null only before the launch below has run. The export is cancelled first so
-            // that no work continues after the dialog goes away.
-            databaseTransfer.job?.cancel()
-            sendResult(Activity.RESULT_CANCELED)
-        }
+        // The export is cancelled first so that no work continues after the dialog goes away.
+        binding.fEDABCancel.setOnClickListener(CancelClickListener(this, databaseTransfer, 0))
         logMessage("`onViewCreated():` Commencing execution of the `DatabaseTransfer.export` coroutine.")
         databaseTransfer.log("`export()`: Executing.")
         // The job is kept so that Cancel can stop it. launch returns at once, so the following

@@ -20,11 +20,11 @@ internal class InputFocusListener(private val owner: CreateJobDialog, private va
         when (kind) {
             0 -> {
                 if (!hasFocus) {
-                    log = "`nameInput.focusChanged():` Focus lost, updating `_createJobVM.name` with ${owner.binding.nameInput.text}."
+                    log = "`nameInput.focusChanged():` Focus lost, updating `_createJobVM.name` with ${owner.binding.fCJETNameValue.text}."
                     owner.log(log)
                     // The text is stored before the keyboard is hidden, so the view model holds
                     // the value even if hiding fails.
-                    owner._createJobVM.name.m(owner.binding.nameInput.text.toString())
+                    owner._createJobVM.searchQuery.value = owner.binding.fCJETNameValue.text.toString()
 
                     (owner.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
                         log = "`nameInput.focusChanged():` Dismissing displayed `Soft Keyboard`."
@@ -38,9 +38,9 @@ internal class InputFocusListener(private val owner: CreateJobDialog, private va
 
             1 -> {
                 if (!hasFocus) {
-                    log = "`descInput.focusChanged():` Focus lost, updating `_createJobVM.description` with ${owner.binding.descInput.text}."
+                    log = "`descInput.focusChanged():` Focus lost, updating `_createJobVM.description` with ${owner.binding.fCJETDescValue.text}."
                     owner.log(log)
-                    owner._createJobVM.description.m(owner.binding.descInput.text.toString())
+                    owner._createJobVM.sortOrder.value = owner.binding.fCJETDescValue.text.toString()
 
                     (owner.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
                         log = "`descInput.focusChanged():` Dismissing displayed `Soft Keyboard`."
@@ -52,11 +52,11 @@ internal class InputFocusListener(private val owner: CreateJobDialog, private va
 
             else -> {
                 if (!hasFocus) {
-                    log = "`locationInput.focusChanged():` Focus lost, populating `_createJobVM.location` with ${owner.binding.locationInput.text}."
+                    log = "`locationInput.focusChanged():` Focus lost, populating `_createJobVM.location` with ${owner.binding.fCJETLocationValue.text}."
                     owner.log(log)
                     // The stored value is the text at the moment focus is lost, so later edits are
                     // only stored on the next focus loss.
-                    owner._createJobVM.location.m(owner.binding.locationInput.text.toString())
+                    owner._createJobVM.filterName.value = owner.binding.fCJETLocationValue.text.toString()
 
                     (owner.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
                         log = "`locationInput.focusChanged():` Dismissing displayed `Soft Keyboard`."

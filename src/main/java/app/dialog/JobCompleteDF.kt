@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.tool.Logger
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.databinding.DfJobCompleteBinding
 import org.slf4j.LoggerFactory.getLogger
@@ -38,8 +38,7 @@ class JobCompleteDF(): DialogFragment() {
     // Execution.
     log("`onCancel():` Executing.")
     log("`onCancel():` Dismissing the inflated `JobCompleteDF` instance.")
-    // A cancel reports RESULT_CANCELED with a null repeat flag. Review also sends null but with
-    // RESULT_OK, so the result code is what separates the two.
+    // A cancel reports RESULT_CANCELED with a null repeat flag, as the Change button does.
     sendResult(RESULT_CANCELED, null)
     log("`onCancel():` Completed.")
   }
@@ -190,11 +189,12 @@ class JobCompleteDF(): DialogFragment() {
     // View configuration.
     // Buttons.
     log("`onViewCreated():` Binding onClick event handlers.")
-    // Result mapping: Change sends OK/false, Next sends OK/true and Review sends OK/null. Each
-    // button also dismisses the dialog through sendResult().
-    binding.FJCABChange.setOnClickListener  (View.OnClickListener { sendResult(RESULT_OK, false) })
-    binding.FJCABNext.setOnClickListener    (View.OnClickListener { sendResult(RESULT_OK, true);  })
-    binding.FJCABReview.setOnClickListener  (View.OnClickListener { sendResult(RESULT_OK, null) })
+    // Result mapping (ResultClickListener): Change sends CANCELED (back to the job browser), Next
+    // sends OK/true and Review sends OK/false. Each button also dismisses the dialog through
+    // sendResult().
+    binding.FJCABChange.setOnClickListener  (ResultClickListener(this, 0))
+    binding.FJCABNext.setOnClickListener    (ResultClickListener(this, 1))
+    binding.FJCABReview.setOnClickListener  (ResultClickListener(this, 2))
 
     // Execution conclusion.
     log("``onViewCreated():` Completed.")
@@ -228,6 +228,6 @@ class JobCompleteDF(): DialogFragment() {
    * @param message [String] The message to log.
    */
   fun log(message: String) {
-    Logger.log(getLogger(JobCompleteDF::class.java), message, JobCompleteDF::class.simpleName)
+    BugReporter.writeLog(message, JobCompleteDF::class.simpleName, getLogger(JobCompleteDF::class.java))
   }
 }

@@ -10,9 +10,9 @@ import com.lordatec.torqapp.relationships.TargetResultOTM
 
 /**
  * Handles the clicks on the column headers, action buttons and breadcrumbs of a
- * [JobSelectionFragment] instance.
+ * [JobSelectionDialog] instance.
  *
- * @param fragment [JobSelectionFragment]
+ * @param fragment [JobSelectionDialog]
  * The fragment whose Views this [JobSelectionClickListener] instance acts upon.
  * @param action [Int]
  * The action type this [JobSelectionClickListener] instance is to carry out.
@@ -20,7 +20,7 @@ import com.lordatec.torqapp.relationships.TargetResultOTM
  * @property action [Int]
  * The action type this [JobSelectionClickListener] instance is to carry out.
  */
-class JobSelectionClickListener(private val fragment: JobSelectionFragment, private val action: Int): View.OnClickListener {
+class JobSelectionClickListener(private val fragment: JobSelectionDialog, private val action: Int): View.OnClickListener {
   companion object Macros {
     /** Defines the action type produced by the `setClickListener(column1)` call. */
     const val SORT_COLUMN_ONE   = 0
@@ -72,9 +72,9 @@ class JobSelectionClickListener(private val fragment: JobSelectionFragment, priv
         fragment.log("`extractSelectedEntity():` Executing.")
         // hasSelection must already hold a value or `!!` throws. With no selection the click sends
         // nothing and the fragment stays open.
-        if (fragment.jobAdapter.hasSelection.value!!) {
+        if (fragment.jobAdapter.selectionMode.value!!) {
           fragment.log("`extractSelectedEntity():` At least one item is selected.")
-          val entityType = fragment.jobAdapter.entityType.value!!
+          val entityType = fragment.jobAdapter.selectedCount.value!!
 
           // Entity type 1 marks Jobs, any other marks Targets.
           if (entityType == 1) {
@@ -82,7 +82,7 @@ class JobSelectionClickListener(private val fragment: JobSelectionFragment, priv
             val adapter = fragment.jobAdapter
             // The cast relies on entity type 1 meaning the adapter holds JobTargetOTM items. A
             // mismatch throws ClassCastException.
-            val relation = adapter.getEntity(adapter.selectedPosition) as JobTargetOTM
+            val relation = adapter.getItem(adapter.pendingIndex) as JobTargetOTM
             fragment.log("`extractSelectedEntity():` Transmitting `UUID` of `${relation.job.uuid}` through `sendResult(OK)`.")
             // The type argument passed on (1 for a Job, 2 for a Target) mirrors the adapter's
             // entity type.
@@ -90,7 +90,7 @@ class JobSelectionClickListener(private val fragment: JobSelectionFragment, priv
           } else {
             fragment.log("`extractSelectedEntity():` Extracting selected Target Relation.")
             val adapter = fragment.jobAdapter
-            val relation = adapter.getEntity(adapter.selectedPosition) as TargetResultOTM
+            val relation = adapter.getItem(adapter.pendingIndex) as TargetResultOTM
             fragment.log("`extractSelectedEntity():` Transmitting `UUID` of `${relation.target.targetUUID}` through `sendResult(OK)`.")
             fragment.sendResult(RESULT_OK, 2, relation.target.targetUUID)
           }
@@ -113,13 +113,13 @@ class JobSelectionClickListener(private val fragment: JobSelectionFragment, priv
         if (fragment.breadcrumbs.indexOf(view as TextView) == 0) {
           fragment.log("`breadcrumb.onClick():` Breadcrumb 1 selected.")
           // selectedJob must hold a value by the time breadcrumb 0 is shown.
-          val relation = fragment._jobSelectionVM.selectedJob.value!!
+          val relation = fragment.jobSelectionVM.selectedJobTarget.value!!
 
           // Target population.
           fragment.log("`breadcrumb.onClick():` Populating `jobAdapter` with all child Targets of the selected `Job`.")
           // Entity type 2 switches the adapter to Targets, so a later send takes the
           // TargetResultOTM path.
-          fragment.jobAdapter.populate(relation.targets, 2)
+          fragment.jobAdapter.setItems(relation.targets, 2)
           fragment.log("`breadcrumb.onClick():` Calling `showFourthColumn()`.")
           fragment.showFourthColumn(fragment.getString(R.string.nameTitle), fragment.getString(R.string.targetTitle))
 
@@ -127,7 +127,7 @@ class JobSelectionClickListener(private val fragment: JobSelectionFragment, priv
           fragment.log("`breadcrumb.onClick():` Re-initializing `isSortAscending` with a value of `false`.")
           // The direction is reset before sorting so that returning to the Target level always
           // starts the column-two sort from the same state.
-          fragment._jobSelectionVM.isSortAscending.value = false
+          fragment.jobSelectionVM.loading.value = false
           fragment.log("`breadcrumb.onClick():` Calling `updateSortParameters(binding.FJSTVResultsTableC2Title)`.")
           fragment.updateSortParameters(fragment.binding.FJSCHColumn2)
 

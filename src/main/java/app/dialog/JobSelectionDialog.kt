@@ -19,18 +19,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.conversion.BugReporter
 import app.databinding.JobSelectionBinding
 import app.evrevex.RenvaRelState
-import app.evrevex.RenvaRelViewModel
+import app.evrevex.RenvaRelVM
 import app.evrevex.JobTargetsState
 import app.evrevex.ResultComponentsState
-import app.logging.LogUtility
-import app.tool.Logger
 import app.ui.listeners.MixedEntityAdapter
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.views.ActionButton
 import com.lordatec.torqapp.views.ColumnHeader
+import org.slf4j.LoggerFactory.getLogger
 import java.util.Collections
 
 /**
@@ -54,7 +54,7 @@ class JobSelectionDialog : DialogFragment() {
 
     lateinit var jobSelectionVM: JobTargetsState
 
-    lateinit var renvaRelVM: RenvaRelViewModel
+    lateinit var renvaRelVM: RenvaRelVM
 
     lateinit var commsVM: RenvaRelState
 
@@ -67,8 +67,7 @@ class JobSelectionDialog : DialogFragment() {
 
     /** Helper function, logging the message obtained as input. **/
     fun log(message: String) {
-        Logger.log(JobSelectionDialog::class.java, "getLogger(JobSelectionDF::class.java)", LogUtility.Companion,
-                message, JobSelectionDialog::class.simpleName)
+        BugReporter.writeLog(message, JobSelectionDialog::class.simpleName, getLogger(JobSelectionDialog::class.java))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -174,7 +173,7 @@ class JobSelectionDialog : DialogFragment() {
         jobSelectionVM = ViewModelProvider(this).get(JobTargetsState::class.java)
 
         log("`onCreateView():` Extracting `RenvaRelVM` instance (instantiating one if necessary).")
-        renvaRelVM = ViewModelProvider(this).get(RenvaRelViewModel::class.java)
+        renvaRelVM = ViewModelProvider(this).get(RenvaRelVM::class.java)
 
         log("`onCreateView():` Extracting `CommsVM` instance (instantiating one if necessary).")
         // Scoped to the activity, so this instance is shared beyond this dialog. The cast throws
@@ -342,23 +341,25 @@ class JobSelectionDialog : DialogFragment() {
      * and attaches the click event handler of the fourth column.
      *
      */
-    fun showFourthColumn(leftColumn: String?, rightColumn: String?) {
+    fun showFourthColumn(leftColumn: String, rightColumn: String) {
         log("`showFourthColumn():` Executing.")
 
         log("`showFourthColumn():` Populating column headers with received String arguments.")
         // The outer columns keep blank titles; only the two middle ones take the given labels.
-        columnHeaders[0].title = ""
-        columnHeaders[1].title = leftColumn
-        columnHeaders[2].title = rightColumn
-        columnHeaders[3].title = ""
+        columnHeaders[0].setTitle("")
+        columnHeaders[1].setTitle(leftColumn)
+        columnHeaders[2].setTitle(rightColumn)
+        columnHeaders[3].setTitle("")
 
         log("`showFourthColumn():` Modifying Guideline percentages (changing column widths).")
-        columnHeaders[1].columnSplit = 0.75f
-        columnHeaders[2].columnSplit = 0.71f
-        columnHeaders[3].columnSplit = 0.33f
+        columnHeaders[1].setColumnSplit(0.75f)
+        columnHeaders[2].setColumnSplit(0.71f)
+        columnHeaders[3].setColumnSplit(0.33f)
 
-        binding.FJSGLCrumbsBottom.setGuidelinePercent(0.5f)
-        binding.FJSGLResultsTableEnd.setGuidelinePercent(0.85f)
+        // The column-2 and column-3 arrow guidelines move left to make room for column four, as
+        // showThirdColumn (RenvaRelObserver) moves them back.
+        binding.FJSGLResultsTableC2ArrowEnd.setGuidelinePercent(0.5f)
+        binding.FJSGLResultsTableC3ArrowEnd.setGuidelinePercent(0.85f)
 
         log("`showFourthColumn():` Attaching click event handlers to the displayed fourth column.")
         // This replaces the column's action 3 listener with action 7.
@@ -403,7 +404,7 @@ class JobSelectionDialog : DialogFragment() {
                 visibility = View.INVISIBLE
                 isClickable = false
                 // Hidden crumbs are made non-clickable and lose their action 6 listener.
-                setOnClickListener(RenvaRelClickListener.PRIMARY)
+                setOnClickListener(RenvaRelTapListener.PRIMARY)
             }
         }
 

@@ -15,27 +15,25 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBindings
-import app.binding.CalWarningBinding
 import app.scan.ButtonClickListener
-import app.tool.LogOutput
-import app.tool.Logger
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfPasteErrorBinding
 import com.lordatec.torqapp.views.ActionButton
+import org.slf4j.LoggerFactory.getLogger
 
 /**
  * Dialog with cancel and retry buttons; every way it closes reports back through sendResult().
  */
 internal class PasteErrorDialog : DialogFragment() {
 
-    lateinit var binding: CalWarningBinding
+    lateinit var binding: DfPasteErrorBinding
 
-    fun logMessage(message: String) = Logger
-        .log(
-            PasteErrorDialog::class.java,
-            "getLogger(PasteErrorDF::class.java)",
-            LogOutput.Companion,
+    fun logMessage(message: String) = BugReporter
+        .writeLog(
             message,
-            PasteErrorDialog::class.simpleName
+            PasteErrorDialog::class.simpleName,
+            getLogger(PasteErrorDialog::class.java)
         )
 
 companion object {
@@ -81,14 +79,13 @@ companion object {
                         if (vinculum != null) {
                             // The cast requires the layout's root to be a ConstraintLayout; any
                             // other root throws ClassCastException.
-                            binding = CalWarningBinding(
+                            binding = DfPasteErrorBinding(
                                 view as ConstraintLayout,
                                 cancelButton,
                                 retryButton,
                                 body,
                                 title,
-                                vinculum,
-                                3
+                                vinculum
                             )
                             logMessage("`$me:` Completed.")
                             return binding.root

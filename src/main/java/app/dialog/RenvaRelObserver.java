@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.Observer;
 
@@ -13,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
+
+import model.Entity;
 
 import kotlin.collections.CollectionsKt;
 
@@ -68,7 +71,7 @@ public final class RenvaRelObserver implements Observer {
                     owner.log( "`getItemSelected().onChanged():` Unhandled display state." );
                 }
                 owner.log( "``getItemSelected().onChanged():` Modifying display state of transmit button to " + isEnabled + "." );
-                owner.binding.transmitButton.setActive( isEnabled );
+                owner.binding.FJSABTransmit.setActive( isEnabled );
                 owner.log( "``getItemSelected().onChanged():` Completed." );
                 return;
             }
@@ -78,7 +81,7 @@ public final class RenvaRelObserver implements Observer {
                 Integer entityType = ( Integer ) o;
                 owner.log( "`getEntityType().onChanged():` Executing." );
                 // A null type or any value other than 1 gets the Target label.
-                owner.binding.transmitButton.setLabel( entityType != null && entityType == 1 ? owner.getString( R.string.transmitJob ) : owner.getString( R.string.transmitTarget ) );
+                owner.binding.FJSABTransmit.setLabel( entityType != null && entityType == 1 ? owner.getString( R.string.transmitJob ) : owner.getString( R.string.transmitTarget ) );
                 owner.log( "`getEntityType().onChanged():` Completed." );
                 return;
             }
@@ -91,8 +94,8 @@ public final class RenvaRelObserver implements Observer {
                     owner.log( "`displayedJobRelation.onChanged():` No selected Job Entity. Hiding breadcrumbs." );
                     owner.updateBreadcrumbs( 0, "" );
                     owner.log( "`displayedJobRelation.onChanged():` Displaying all database `Jobs`." );
-                    // requireNonNull throws if the Job list has not been loaded yet.
-                    owner.jobAdapter.setItems( Objects.requireNonNull( owner._renvaRelVM.getJobRelations().getValue() ), 1 );
+                    // The Jobs sent to the measure screen, sorted and stored by extractArguments().
+                    owner.jobAdapter.setItems( owner.jobSelectionVM.getJobTargets(), 1 );
                     owner.log( "`getDoubleTappedItemPosition().onChanged():` Calling `showThirdColumn()`." );
                     String jobNameTitle = owner.getString( R.string.FJB_JobNameTitle );
                     String dueDateTitle = owner.getString( R.string.dueDateTitle );
@@ -104,13 +107,13 @@ public final class RenvaRelObserver implements Observer {
                     owner.columnHeaders.get( 1 ).setTitle( jobNameTitle );
                     owner.columnHeaders.get( 2 ).setTitle( dueDateTitle );
                     owner.log( "`showThirdColumn():` Modifying Guideline percentages (changing column widths)." );
-                    owner.columnHeaders.get( 1 ).setGuidelinePercent( 0.78f );
-                    owner.columnHeaders.get( 2 ).setGuidelinePercent( 0.76f );
-                    owner.columnHeaders.get( 3 ).setGuidelinePercent( 0.78f );
+                    owner.columnHeaders.get( 1 ).setColumnSplit( 0.78f );
+                    owner.columnHeaders.get( 2 ).setColumnSplit( 0.76f );
+                    owner.columnHeaders.get( 3 ).setColumnSplit( 0.78f );
                     // With the fourth guideline at 1.0 the fourth column gets no width, leaving
                     // three visible columns.
-                    owner.binding.thirdColumnGuideline.setGuidelinePercent( 0.575f );
-                    ( ( Guideline ) owner.binding.fourthColumnGuideline ).setGuidelinePercent( 1.0f );
+                    owner.binding.FJSGLResultsTableC2ArrowEnd.setGuidelinePercent( 0.575f );
+                    owner.binding.FJSGLResultsTableC3ArrowEnd.setGuidelinePercent( 1.0f );
                     owner.log( "`showThirdColumn():` Removing click event handlers from the hidden fourth column." );
                     // Replaces the header's listener with one that does nothing, so taps on the
                     // hidden column can't start a sort.
@@ -123,7 +126,7 @@ public final class RenvaRelObserver implements Observer {
                     owner.log( "`displayedJobRelation.onChanged():` Re-initializing `isSortAscending`." );
                     // getLoading doubles as the sort-direction flag: the sort branch reads it as
                     // ascending and picks the up arrow when true.
-                    owner._jobSelectionVM.getLoading().setValue( Boolean.FALSE );
+                    owner.jobSelectionVM.getLoading().setValue( Boolean.FALSE );
                     owner.log( "`displayedJobRelation.onChanged():` Calling `updateSortParameters(binding.FJSTVResultsTableC2Title)`." );
                     // The Job view sorts on column 2; the Target view below sorts on column 4.
                     owner.updateSortParameters( owner.binding.FJSCHColumn2 );
@@ -133,9 +136,9 @@ public final class RenvaRelObserver implements Observer {
                     try {
                         // Transmitted results replace the child Targets only when the first result
                         // belongs to this Job; only element 0 is checked.
-                        if( Objects.equals( jobRelation.getJob().getUuid(), owner._jobSelectionVM.getTargetResults().get( 0 ).getTarget().getJobUUID() ) ) {
+                        if( Objects.equals( jobRelation.getJob().getUuid(), owner.jobSelectionVM.getTargetResults().get( 0 ).getTarget().getJobUUID() ) ) {
                             owner.log( "`displayedJobRelation.onChanged():` Displaying all transmitted `Targets`." );
-                            owner.jobAdapter.setItems( owner._jobSelectionVM.getTargetResults(), 2 );
+                            owner.jobAdapter.setItems( owner.jobSelectionVM.getTargetResults(), 2 );
                         } else {
                             owner.log( "`displayedJobRelation.onChanged():` Displaying all child `Targets`." );
                             owner.jobAdapter.setItems( jobRelation.getTargets(), 2 );
@@ -147,7 +150,7 @@ public final class RenvaRelObserver implements Observer {
                     owner.log( "`displayedJobRelation().onChanged():` Calling `showFourthColumn()`." );
                     owner.showFourthColumn( owner.getString( R.string.nameTitle ), owner.getString( R.string.targetTitle ) );
                     owner.log( "`displayedJobRelation.onChanged():` Re-initializing `isSortAscending`." );
-                    owner._jobSelectionVM.getLoading().setValue( Boolean.FALSE );
+                    owner.jobSelectionVM.getLoading().setValue( Boolean.FALSE );
                     owner.log( "`displayedJobRelation.onChanged():` Calling `updateSortParameters(binding.FJSTVResultsTableC4Title)`." );
                     owner.updateSortParameters( owner.binding.FJSCHColumn4 );
                 }
@@ -160,7 +163,7 @@ public final class RenvaRelObserver implements Observer {
                 Integer sortBy = ( Integer ) o;
                 owner.log( "`sortColumnID.onChanged():` Executing. Sorting by column " + sortBy + "." );
                 // A null flag throws NullPointerException on unboxing.
-                boolean isAscending = ( boolean ) owner._jobSelectionVM.getLoading().getValue();
+                boolean isAscending = ( boolean ) owner.jobSelectionVM.getLoading().getValue();
                 int sortColumnId = sortBy;
                 owner.log( "`sortEntities():` Executing." );
                 sortEntities:
@@ -170,7 +173,7 @@ public final class RenvaRelObserver implements Observer {
                         owner.log( "`sortEntities():` Preparing to sort `Target` Entities." );
                         // sortedWith returns a new list, so the adapter's current list is never
                         // reordered in place.
-                        final List<Object> items = new ArrayList<>( owner.jobAdapter.getItems() );
+                        final List<Entity> items = new ArrayList<>( owner.jobAdapter.getItems() );
                         Comparator comparator;
                         // Each header ID picks one comparator pair; the flag selects the ascending
                         // or descending one.
@@ -193,7 +196,7 @@ public final class RenvaRelObserver implements Observer {
                             break sortEntities;
                         }
                         owner.log( "`sortEntities():` Sorting `Target` Entities." );
-                        List<Object> sortedItems = CollectionsKt.sortedWith( items, comparator );
+                        List<Entity> sortedItems = CollectionsKt.sortedWith( items, comparator );
                         owner.log( "`sortEntities():` Clearing `jobAdapter` selection status." );
                         // Cleared before the new order is set, since selected positions would no
                         // longer match their rows.
@@ -215,13 +218,13 @@ public final class RenvaRelObserver implements Observer {
                     if( sortColumnId == columnHeader.getId() ) {
                         owner.log( "`sortColumnID.onChanged():` Displaying sort arrow " + columnHeaderPosition + "." );
                         columnHeader.setArrowAlpha( 1.0f );
-                        boolean loading = ( boolean ) owner._jobSelectionVM.getLoading().getValue();
+                        boolean loading = ( boolean ) owner.jobSelectionVM.getLoading().getValue();
                         if( loading ) {
                             owner.log( "`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow " + columnHeaderPosition + "." );
-                            columnHeader.setArrowIcon( i.a_2.b( owner.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp ) );
+                            columnHeader.setArrowIcon( AppCompatResources.getDrawable( owner.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp ) );
                         } else {
                             owner.log( "`sortColumnID.onChanged():` Applying `down arrow` image to sort arrow " + columnHeaderPosition + "." );
-                            columnHeader.setArrowIcon( i.a_2.b( owner.requireContext(), R.drawable.ic_arrow_drop_down_white_24dp ) );
+                            columnHeader.setArrowIcon( AppCompatResources.getDrawable( owner.requireContext(), R.drawable.ic_arrow_drop_down_white_24dp ) );
                         }
                     } else {
                         owner.log( "`sortColumnID.onChanged():` Hiding sort arrow " + columnHeaderPosition + "." );

@@ -2,17 +2,19 @@ package app.dialog;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 cancels, 1 sends OK with true, and any other value sends OK with false.
  */
 public final class ResultClickListener
         implements View.OnClickListener {
 
-    public final JobCompleteDialog owner;
+    public final JobCompleteDF owner;
     public final int mode;
 
     //Sends the dialog's result for cancellation/positive action.
-    public ResultClickListener(JobCompleteDialog _owner, int mode) {
+    public ResultClickListener(JobCompleteDF _owner, int mode) {
         this.owner = _owner;
         this.mode = mode;
     }
@@ -21,9 +23,9 @@ public final class ResultClickListener
     public void onClick(View root) {
         switch(mode) {
             case 0:
-                JobCompleteDialog owner = this.owner;
-                JobCompleteDialog.Companion companion = JobCompleteDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner, "this$0");
+                JobCompleteDF owner = this.owner;
+                JobCompleteDF.Companion companion = JobCompleteDF.Companion;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.log("`changeButtonClickListener():` Executing. Calling `sendResult(CANCELED)`.");
                 // 0 matches Android's RESULT_CANCELED, and no boolean goes with it.
@@ -31,9 +33,9 @@ public final class ResultClickListener
                 owner.log("`changeButtonClickListener():` Completed.");
                 break;
             case 1:
-                JobCompleteDialog owner2 = this.owner;
-                JobCompleteDialog.Companion companion2 = JobCompleteDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner2, "this$0");
+                JobCompleteDF owner2 = this.owner;
+                JobCompleteDF.Companion companion2 = JobCompleteDF.Companion;
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
 
                 owner2.log("`nextButtonClickListener():` Executing. Calling `sendResult(OK)`.");
                 // -1 matches Android's RESULT_OK. True marks the next button, and the review
@@ -42,9 +44,9 @@ public final class ResultClickListener
                 owner2.log("`nextButtonClickListener():` Completed.");
                 break;
             default:
-                JobCompleteDialog owner3 = this.owner;
-                JobCompleteDialog.Companion companion3 = JobCompleteDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(owner3, "this$0");
+                JobCompleteDF owner3 = this.owner;
+                JobCompleteDF.Companion companion3 = JobCompleteDF.Companion;
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
 
                 owner3.log("`reviewButtonClickListener():` Executing. Calling `sendResult(OK)`.");
                 owner3.sendResult(-1, false);

@@ -30,7 +30,7 @@ public final class RetryClickListener implements View.OnClickListener{
         final PasteErrorDialog.Companion companion = PasteErrorDialog.Companion;
 
         dfragment.logMessage("`retryButtonClickListener():` Executing. Calling `sendResult(OK)`.");
-        dfragment.sendResult19(Activity.RESULT_OK, fresultCode);
+        dfragment.sendResult(Activity.RESULT_OK, fresultCode);
 
         dfragment.logMessage("`retryButtonClickListener():` Completed.");
     }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
 import app.conversion.RibbonHelper;
 
@@ -11,7 +12,7 @@ import app.conversion.RibbonHelper;
  * ribbon, and any other value drives the tool ribbon. Each ribbon pairs a toggle button image with
  * the layout it shows or hides.
  */
-public final class RibbonVisibilityObserver2 implements z0.p_2 {
+public final class RibbonVisibilityObserver2 implements Observer<Boolean> {
 
     public final int selector;
     public final ViewResultDialogFragment owner;
@@ -22,14 +23,14 @@ public final class RibbonVisibilityObserver2 implements z0.p_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Boolean value) {
         // 0: target information ribbon, otherwise: tool information ribbon
         switch (this.selector) {
             case 0:
-                onIdentityWrapperShownChanged(this.owner, (Boolean) value);
+                onIdentityWrapperShownChanged(this.owner, value);
                 break;
             default:
-                onDateWrapperShownChanged(this.owner, (Boolean) value);
+                onDateWrapperShownChanged(this.owner, value);
                 break;
         }
     }
@@ -41,10 +42,9 @@ public final class RibbonVisibilityObserver2 implements z0.p_2 {
     private static void onDateWrapperShownChanged(ViewResultDialogFragment dialog, Boolean it) {
         dialog.logMessage(
                 "`dateWrapperShown.onChanged():` Received display state of " + it + ". Updating `Tool Information` ribbon.");
-        RibbonHelper.Companion buttonCompanion = RibbonHelper.Companion;
         ImageView imageView = dialog.binding.FVRIVToolInfoRibbonButton;
         ConstraintLayout line = dialog.binding.FVRCLToolInformation;
-        buttonCompanion.applyVisibility(imageView, line, it.booleanValue(), dialog.hostContext());
+        RibbonHelper.setSectionShown(imageView, line, it.booleanValue(), dialog.requireContext());
     }
 
     private static void onIdentityWrapperShownChanged(ViewResultDialogFragment dialog, Boolean it) {
@@ -52,9 +52,8 @@ public final class RibbonVisibilityObserver2 implements z0.p_2 {
                 "`identityWrapperShown.onChanged():` Received display state of "
                         + it
                         + ". Updating `Target Information` ribbon.");
-        RibbonHelper.Companion helprCompanion = RibbonHelper.Companion;
         ImageView imageView = dialog.binding.FVRIVTargetRibbonButton;
         ConstraintLayout line = dialog.binding.FVRCLTargetInformation;
-        helprCompanion.applyVisibility(imageView, line, it.booleanValue(), dialog.hostContext());
+        RibbonHelper.setSectionShown(imageView, line, it.booleanValue(), dialog.requireContext());
     }
 }

@@ -7,9 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lordatec.torqapp.R;
 
-import p7.CreateJobBinding;
+import com.lordatec.torqapp.databinding.DfCreateJobBinding;
 import app.conversion.RibbonHelper;
-import z0.Observer;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -40,180 +41,177 @@ public final class StateObserver
                 CreateJobDialog dialog = fragment;
                 Boolean isShown = (Boolean)obj;
                 CreateJobDialog.Companion companion = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 dialog.log("`identityWrapperShown.onChanged():` Received display state of " + isShown + ". Updating `Job Identity` ribbon.");
-                RibbonHelper.ButtonStateCompanion buttonState = RibbonHelper.Companion;
-                CreateJobBinding binding = dialog.binding;
+                                DfCreateJobBinding binding = dialog.binding;
                 if (binding == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     // Throwing null raises NullPointerException. `binding` is read again before
                     // each use, and each read is checked on its own.
                     throw null;
                 }
-                ImageView ivButton1 = binding.FCJIVIdentityRibbonButton;
-                i5.Intrinsics.checkNotNullExpressionValue(ivButton1, "binding.FCJIVIdentityRibbonButton");
-                CreateJobBinding binding1 = dialog.binding;
+                ImageView ivButton1 = binding.fCJIVIdentityRibbonButton;
+                Intrinsics.checkNotNullExpressionValue(ivButton1, "binding.FCJIVIdentityRibbonButton");
+                DfCreateJobBinding binding1 = dialog.binding;
                 if (binding1 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ConstraintLayout layout1 = binding1.FCJCLJobIdentity;
-                i5.Intrinsics.checkNotNullExpressionValue(layout1, "binding.FCJCLJobIdentity");
-                i5.Intrinsics.checkNotNullExpressionValue(isShown, "isShown");
-                // The ribbon button and its section are updated together from the same shown state
-                // and the dialog's ribbon color.
-                buttonState.setRibbonState(ivButton1, layout1, isShown, dialog.getRibbonColor());
+                ConstraintLayout layout1 = binding1.fCJCLJobIdentity;
+                Intrinsics.checkNotNullExpressionValue(layout1, "binding.FCJCLJobIdentity");
+                Intrinsics.checkNotNullExpressionValue(isShown, "isShown");
+                // The ribbon button and its section are updated together from the same shown state.
+                RibbonHelper.setSectionShown(ivButton1, layout1, isShown, dialog.requireContext());
                 break;
 
             case 1:
                 CreateJobDialog dialog1 = fragment;
                 Boolean isShown1 = (Boolean)obj;
                 CreateJobDialog.Companion companion1 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog1, "this$0");
+                Intrinsics.checkNotNullParameter(dialog1, "this$0");
 
                 dialog1.log("`dateWrapperShown.onChanged():` Received display state of " + isShown1 + ". Updating `Job Dates` ribbon.");
-                RibbonHelper.ButtonStateCompanion buttonState1 = RibbonHelper.Companion;
-                CreateJobBinding binding2 = dialog1.binding;
+                                DfCreateJobBinding binding2 = dialog1.binding;
                 if (binding2 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ImageView ivButton2 = binding2.FCJIVDateRibbonButton;
-                i5.Intrinsics.checkNotNullExpressionValue(ivButton2, "binding.FCJIVDateRibbonButton");
-                CreateJobBinding binding3 = dialog1.binding;
+                ImageView ivButton2 = binding2.fCJIVDateRibbonButton;
+                Intrinsics.checkNotNullExpressionValue(ivButton2, "binding.FCJIVDateRibbonButton");
+                DfCreateJobBinding binding3 = dialog1.binding;
                 if (binding3 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ConstraintLayout layout2 = binding3.FCJCLJobDates;
-                i5.Intrinsics.checkNotNullExpressionValue(layout2, "binding.FCJCLJobDates");
-                i5.Intrinsics.checkNotNullExpressionValue(isShown1, "isShown");
+                ConstraintLayout layout2 = binding3.fCJCLJobDates;
+                Intrinsics.checkNotNullExpressionValue(layout2, "binding.FCJCLJobDates");
+                Intrinsics.checkNotNullExpressionValue(isShown1, "isShown");
                 // Same as mode 0, but for the dates button and section.
-                buttonState1.setRibbonState(ivButton2, layout2, isShown1, dialog1.getRibbonColor());
+                RibbonHelper.setSectionShown(ivButton2, layout2, isShown1, dialog1.requireContext());
                 break;
 
             case 2:
                 CreateJobDialog dialog2 = fragment;
                 String name = (String)obj;
                 CreateJobDialog.Companion companion2 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "this$0");
 
                 dialog2.log("`name.onChanged():` Populating `nameInput` with " + name + ".");
-                CreateJobBinding binding4 = dialog2.binding;
+                DfCreateJobBinding binding4 = dialog2.binding;
                 if (binding4 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null name leaves the field empty, since TextView shows null text as empty.
-                binding4.nameInput.setText((CharSequence)(name));
+                binding4.fCJETNameValue.setText((CharSequence)(name));
                 break;
 
             case 3:
                 CreateJobDialog dialog3 = fragment;
                 String desc = (String)obj;
                 CreateJobDialog.Companion companion3 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog3, "this$0");
+                Intrinsics.checkNotNullParameter(dialog3, "this$0");
 
                 dialog3.log("`description.onChanged():` Populating `descInput` with " + desc + ".");
-                CreateJobBinding binding5 = dialog3.binding;
+                DfCreateJobBinding binding5 = dialog3.binding;
                 if (binding5 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding5.descInput.setText((CharSequence)(desc));
+                binding5.fCJETDescValue.setText((CharSequence)(desc));
                 break;
 
             case 4:
                 CreateJobDialog dialog4 = fragment;
                 String location = (String)obj;
                 CreateJobDialog.Companion companion4 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog4, "this$0");
+                Intrinsics.checkNotNullParameter(dialog4, "this$0");
 
                 dialog4.log("`location.onChanged():` Populating `locationInput` with " + location + ".");
-                CreateJobBinding binding6 = dialog4.binding;
+                DfCreateJobBinding binding6 = dialog4.binding;
                 if (binding6 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding6.locationInput.setText((CharSequence)(location));
+                binding6.fCJETLocationValue.setText((CharSequence)(location));
                 break;
 
             case 5:
                 CreateJobDialog dialog5 = fragment;
                 Boolean linkedState = (Boolean)obj;
                 CreateJobDialog.Companion companion5 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog5, "this$0");
+                Intrinsics.checkNotNullParameter(dialog5, "this$0");
 
                 dialog5.log("`linkedState.onChanged():` Populating `linkedInput` with " + linkedState + ".");
-                CreateJobBinding binding7 = dialog5.binding;
+                DfCreateJobBinding binding7 = dialog5.binding;
                 if (binding7 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                SwitchCompat switchCompat1 = binding7.linkedInput;
-                i5.Intrinsics.checkNotNullExpressionValue(linkedState, "linkedState");
+                SwitchCompat switchCompat1 = binding7.fCJSWLinkToggle;
+                Intrinsics.checkNotNullExpressionValue(linkedState, "linkedState");
                 // A null state fails here on unboxing. setChecked notifies the switch's listener
                 // only when the state actually changes. So a listener that writes the same value
                 // back to `linkedState` does not start a loop.
                 switchCompat1.setChecked(linkedState);
-                CreateJobBinding binding8 = dialog5.binding;
+                DfCreateJobBinding binding8 = dialog5.binding;
                 if (binding8 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The label follows the same value: checked shows locked, unchecked shows
                 // unlocked.
-                binding8.linkedStateText.setText(dialog5.F(linkedState ? R.string.FCJ_locked : R.string.FCJ_unlocked));
+                binding8.fCJTVLinkState.setText(dialog5.getString(linkedState ? R.string.FCJ_locked : R.string.FCJ_unlocked));
                 break;
 
             case 6:
                 CreateJobDialog dialog6 = fragment;
                 Date dueDate = (Date)obj;
                 CreateJobDialog.Companion companion6 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog6, "this$0");
+                Intrinsics.checkNotNullParameter(dialog6, "this$0");
 
                 dialog6.log("`dueDate.onChanged():` Received new value of " + dueDate + ".");
-                CreateJobBinding binding9 = dialog6.binding;
+                DfCreateJobBinding binding9 = dialog6.binding;
                 if (binding9 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null date shows the select-date prompt instead. Any other date is formatted
                 // with the default locale's date format.
-                binding9.dueDateText.setText((CharSequence)(dueDate != null ? DateFormat.getDateInstance().format(dueDate) : dialog6.F(R.string.FCJ_selectDate)));
+                binding9.fCJTVDueDateValue.setText((CharSequence)(dueDate != null ? DateFormat.getDateInstance().format(dueDate) : dialog6.getString(R.string.FCJ_selectDate)));
                 break;
 
             case 7:
                 CreateJobDialog dialog7 = fragment;
                 Date completeDate = (Date)obj;
                 CreateJobDialog.Companion companion7 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog7, "this$0");
+                Intrinsics.checkNotNullParameter(dialog7, "this$0");
 
                 dialog7.log("`completeDate.onChanged():` Received new value of " + completeDate + ".");
-                CreateJobBinding binding10 = dialog7.binding;
+                DfCreateJobBinding binding10 = dialog7.binding;
                 if (binding10 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Same rule as the due date: null shows the prompt.
-                binding10.completeDateText.setText((CharSequence)(completeDate != null ? DateFormat.getDateInstance().format(completeDate) : dialog7.F(R.string.FCJ_selectDate)));
+                binding10.fCJTVCompleteDateValue.setText((CharSequence)(completeDate != null ? DateFormat.getDateInstance().format(completeDate) : dialog7.getString(R.string.FCJ_selectDate)));
                 break;
 
             default:
                 CreateJobDialog dialog8 = fragment;
                 Date inspectDate = (Date)obj;
                 CreateJobDialog.Companion companion8 = CreateJobDialog.Companion;
-                i5.Intrinsics.checkNotNullParameter(dialog8, "this$0");
+                Intrinsics.checkNotNullParameter(dialog8, "this$0");
 
                 dialog8.log("`inspectDate.onChanged():` Received new value of " + inspectDate + ".");
-                CreateJobBinding binding11 = dialog8.binding;
+                DfCreateJobBinding binding11 = dialog8.binding;
                 if (binding11 == null) {
-                    i5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Any mode above 7 ends up here. As with the other dates, null shows the prompt.
-                binding11.inspectDateText.setText((CharSequence)(inspectDate != null ? DateFormat.getDateInstance().format(inspectDate) : dialog8.F(R.string.FCJ_selectDate)));
+                binding11.fCJTVInspectDateValue.setText((CharSequence)(inspectDate != null ? DateFormat.getDateInstance().format(inspectDate) : dialog8.getString(R.string.FCJ_selectDate)));
                 break;
         }
     }

@@ -7,40 +7,41 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
+import app.conversion.BugReporter
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.databinding.DfViewResultBinding
 import com.lordatec.torqapp.entity.Result
 import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.relationships.ResultComponentOTM
-import databinding.FragmentViewResultBinding
-import handlers.LogHandler
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import logging.LogUtils
+import org.slf4j.LoggerFactory.getLogger
 import app.evrevex.ToggleState
 
 /**
  * Dialog fragment that displays a recorded [Result] together with its [Target] and the information of the tool
  * that produced it.
  *
- * @property binding [FragmentViewResultBinding] Reference to the [FragmentViewResultBinding] for this
+ * @property binding [DfViewResultBinding] Reference to the [DfViewResultBinding] for this
  * [DialogFragment] instance. See layout file `df_view_result.xml`.
  * @property _viewResultVM [ToggleState] ViewModel whose LiveData objects are observed by this dialog.
  */
 class ViewResultDialogFragment : DialogFragment() {
-    private lateinit var binding: FragmentViewResultBinding
+    lateinit var binding: DfViewResultBinding
     /**
      * Assigned in onCreateView, which runs before onViewCreated reads it.
      */
-    private lateinit var _viewResultVM: ToggleState
+    lateinit var _viewResultVM: ToggleState
 
-    private fun sendResult() {
+    fun sendResult() {
         logMessage("`sendResult():` Executing.")
         // Callers must listen on this exact key string. The result code is always 0, so a cancel,
         // missing arguments and any other exit look the same to the listener.
@@ -60,7 +61,7 @@ class ViewResultDialogFragment : DialogFragment() {
      * @param container [ViewGroup]? The most immediate parent of the Fragment's UI.
      * @param savedInstanceState [Bundle]? If non-null, reference to the fragment's previous saved state.
      *
-     * @return [View] Reference to the `FragmentViewResultBinding` root.
+     * @return [View] Reference to the `DfViewResultBinding` root.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,7 +76,7 @@ class ViewResultDialogFragment : DialogFragment() {
         _viewResultVM = ViewModelProvider(this).get(ToggleState::class.java)
 
         // attachToRoot is false because the fragment framework attaches the returned root itself.
-        binding = FragmentViewResultBinding.inflate(inflater, container, false)
+        binding = DfViewResultBinding.inflate(inflater, container, false)
         logMessage("`onCreateView():` Completed.")
         return binding.root
     }
@@ -132,16 +133,17 @@ class ViewResultDialogFragment : DialogFragment() {
             val formattedTargetText = Target.formatTargetText(target, requireContext())
 
             logMessage("`onViewCreated():` Binding onClick event handlers.")
-            binding.FVRIVTargetRibbonButton.setOnClickListener(ResultDialogClickListener(this, 0))
-            binding.FVRIVToolInfoRibbonButton.setOnClickListener(ResultDialogClickListener(this, 1))
+            binding.FVRIVTargetRibbonButton.setOnClickListener(VisibilityToggleClickListener(this, 0))
+            binding.FVRIVToolInfoRibbonButton.setOnClickListener(VisibilityToggleClickListener(this, 1))
 
             logMessage("`onViewCreated():` Binding property Observers.")
             _viewResultVM.apply {
 
                 // Bound to viewLifecycleOwner so the observers are removed with the view. If the
-                // view is recreated they are not doubled and do not touch a stale binding.
-                enabled.observe(viewLifecycleOwner, ResultDialogObserver(this@ViewResultDialogFragment, 0))
-                expanded.observe(viewLifecycleOwner, ResultDialogObserver(this@ViewResultDialogFragment, 1))
+                // view is recreated they are not doubled and do not touch a stale binding. The target
+                // button toggles `expanded` and the tool button `enabled`, so each drives its own ribbon.
+                enabled.observe(viewLifecycleOwner, RibbonVisibilityObserver2(this@ViewResultDialogFragment, 1))
+                expanded.observe(viewLifecycleOwner, RibbonVisibilityObserver2(this@ViewResultDialogFragment, 0))
             }
 
             logMessage("`onViewCreated():` Initializing View contents.")
@@ -183,32 +185,32 @@ class ViewResultDialogFragment : DialogFragment() {
                     // Reached only on an exact, case-sensitive "OK". Any other value, including
                     // "ok", gets the red cross.
                     logMessage("`onViewCreated():` Gauge Limit ok. Updating `binding.FVRIVTorqueSuccess` to reflect this.")
-                    FVRIVTorqueSuccess.setImageDrawable(i.a_2
-                        .b(requireContext(), R.drawable.ic_baseline_check_green_24))
+                    FVRIVTorqueSuccess.setImageDrawable(AppCompatResources
+                        .getDrawable(requireContext(), R.drawable.ic_baseline_check_green_24))
                 } else {
                     logMessage("`onViewCreated():` Gauge Limit failure. Updating `binding.FVRIVTorqueSuccess` to reflect this.")
-                    FVRIVTorqueSuccess.setImageDrawable(i.a_2
-                        .b(requireContext(), R.drawable.ic_baseline_clear_red_24))
+                    FVRIVTorqueSuccess.setImageDrawable(AppCompatResources
+                        .getDrawable(requireContext(), R.drawable.ic_baseline_clear_red_24))
                 }
                 // This uses the same exact "OK" match as the gauge check.
                 if (result.angleLimit == "OK") {
                     logMessage("`onViewCreated():` Angle Limit ok. Updating `binding.FVRIVAngleSuccess` to reflect this.")
-                    FVRIVAngleSuccess.setImageDrawable(i.a_2
-                        .b(requireContext(), R.drawable.ic_baseline_check_green_24))
+                    FVRIVAngleSuccess.setImageDrawable(AppCompatResources
+                        .getDrawable(requireContext(), R.drawable.ic_baseline_check_green_24))
                 } else {
                     logMessage("`onViewCreated():` Angle Limit failure. Updating `binding.FVRIVAngleSuccess` to reflect this.")
-                    FVRIVAngleSuccess.setImageDrawable(i.a_2
-                        .b(requireContext(), R.drawable.ic_baseline_clear_red_24))
+                    FVRIVAngleSuccess.setImageDrawable(AppCompatResources
+                        .getDrawable(requireContext(), R.drawable.ic_baseline_clear_red_24))
                 }
                 // This uses the same exact "OK" match as the gauge check.
                 if (result.cycleLimit == "OK") {
                     logMessage("`onViewCreated():` Cycle Limit ok. Updating `binding.FVRIVRepeatsSuccess` to reflect this.")
-                    FVRIVRepeatsSuccess.setImageDrawable(i.a_2
-                        .b(requireContext(), R.drawable.ic_baseline_check_green_24))
+                    FVRIVRepeatsSuccess.setImageDrawable(AppCompatResources
+                        .getDrawable(requireContext(), R.drawable.ic_baseline_check_green_24))
                 } else {
                     logMessage("`onViewCreated():` Cycle Limit failure. Updating `binding.FVRIVRepeatsSuccess` to reflect this.")
-                    FVRIVRepeatsSuccess.setImageDrawable(i.a_2
-                        .b(requireContext(), R.drawable.ic_baseline_clear_red_24))
+                    FVRIVRepeatsSuccess.setImageDrawable(AppCompatResources
+                        .getDrawable(requireContext(), R.drawable.ic_baseline_clear_red_24))
                 }
             }
             logMessage("`onViewCreated():` Completed.")
@@ -267,12 +269,10 @@ class ViewResultDialogFragment : DialogFragment() {
     }
 
     fun logMessage(message: String) {
-        LogUtils.log(
-            ViewResultDialogFragment::class.java,
-            "getLogger(ViewResultDF::class.java)",
-            LogHandler.Companion,
+        BugReporter.writeLog(
             message,
-            ViewResultDialogFragment::class.simpleName
+            ViewResultDialogFragment::class.simpleName,
+            getLogger(ViewResultDialogFragment::class.java)
         )
     }
 

@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.evrevex.ToggleState;
 
 /**
@@ -33,17 +35,17 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
 
     private static void toggleExpanded(ViewResultDialogFragment dialog) {
         ToggleState toggleState = dialog._viewResultVM;
-        z0.o_2<Boolean> mutableLiveData = toggleState.expanded;
-        Object value = mutableLiveData.d();
+        MutableLiveData<Boolean> mutableLiveData = toggleState.getExpanded();
+        Object value = mutableLiveData.getValue();
         // Unboxing throws if the held value is null, so the value has to be set before the first
         // click.
-        mutableLiveData.m(!(Boolean) value);
+        mutableLiveData.setValue(!(Boolean) value);
     }
 
     private static void toggleEnabled(ViewResultDialogFragment dialog) {
         ToggleState toggleState = dialog._viewResultVM;
-        z0.o_2<Boolean> mutableLiveData = toggleState.enabled;
-        Object value = mutableLiveData.d();
-        mutableLiveData.m(!(Boolean) value);
+        MutableLiveData<Boolean> mutableLiveData = toggleState.getEnabled();
+        Object value = mutableLiveData.getValue();
+        mutableLiveData.setValue(!(Boolean) value);
     }
 }

@@ -4,22 +4,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import java.util.Date
 
-/** Holds the job filter UI state */
+/** Holds the form state of CreateJobDialog (the Job being created or edited) */
 class JobFilterState : ViewModel() {
-    val dirty          = MutableLiveData(false)
+    val fragmentInitialized = MutableLiveData(false)
     /**
-     * Both start true, so archived and completed jobs are shown until turned off.
+     * Both start true, so the identity and dates sections are shown until collapsed.
      */
-    val showArchived   = MutableLiveData(true)
-    val showCompleted  = MutableLiveData(true)
+    val identityExpanded = MutableLiveData(true)
+    val datesExpanded  = MutableLiveData(true)
     /**
      * No initial value, so value reads null until first set.
      */
     val searchQuery    = MutableLiveData<String>()
     val sortOrder      = MutableLiveData<String>()
     val filterName     = MutableLiveData<String>()
-    val startDate      = MutableLiveData<Date?>()
-    val endDate        = MutableLiveData<Date?>()
-    val reportDate     = MutableLiveData<Date?>()
+    val dueDate        = MutableLiveData<Date?>()
+    val completeDate   = MutableLiveData<Date?>()
+    val inspectDate    = MutableLiveData<Date?>()
     val isFiltering    = MutableLiveData<Boolean>()
 }
