@@ -45,7 +45,7 @@ import org.slf4j.LoggerFactory
 @Suppress("DEPRECATION")
 class CreateTargetDialog : DialogFragment() {
 
-    companion object
+    companion object {}
 
     /** Reference to the [ViewModel] mapped to this [DialogFragment]. */
     lateinit var createTargetVM: AppSettingsState
@@ -274,7 +274,7 @@ class CreateTargetDialog : DialogFragment() {
 
         // Product types -1 and 1 share one set of layouts and type 2 uses another. Any other value
         // shows UnknownProductDialog, cancels, and returns before any listener is bound.
-        when (commsVM.tool!!.getProductType()) {
+        when (commsVM.commsManager!!.getProductType()) {
             -1, 1 -> {
                 log("`onViewCreated():` proID branch condition.")
                 log("`onViewCreated():` Populating ViewStubs with Protronic-specific View layout resources.")
@@ -323,7 +323,7 @@ class CreateTargetDialog : DialogFragment() {
             }
         }
 
-        when (commsVM.tool!!.getProductType()) {
+        when (commsVM.commsManager!!.getProductType()) {
             -1, 1 -> {
                 log("`onViewCreated():` proID branch condition.")
                 log("`onViewCreated():` Populating `torqueUnitButtons` with PRO torque unit buttons.")
@@ -420,10 +420,10 @@ class CreateTargetDialog : DialogFragment() {
 
         // Populate the ViewModel from the supplied `Target` only once.
         if (!createTargetVM.autoSave.value!!) {
-            when (commsVM.tool!!.getProductType()) {
+            when (commsVM.commsManager!!.getProductType()) {
                 -1, 1, 2 -> {
                     log("`onViewCreated():` Supported tool! Extracting gauge unit button index.")
-                    val activeUnitIndex = commsVM.tool!!.getUnitIndex(target.gaugeUnits)
+                    val activeUnitIndex = commsVM.commsManager!!.getUnitIndex(target.gaugeUnits)
 
                     // A negative index leaves mode unchanged. convertDisplayedTorque later treats
                     // mode as the current unit.
@@ -500,11 +500,11 @@ class CreateTargetDialog : DialogFragment() {
 
             // Custom head and batch lock parameters.
             createTargetVM.alarmEnabled.value        = target.usesCustomHead
-            // When usesCustomHead is false, a non-zero commsVM.latitude takes precedence over the
-            // stored length. For example, latitude 12.5 gives 12.5, while latitude 0.0 falls back
+            // When usesCustomHead is false, a non-zero commsVM.currentHeadLength takes precedence over the
+            // stored length. For example, 12.5 gives 12.5, while 0.0 falls back
             // to customHeadLength.
             createTargetVM.samplingRate.value        = if (target.usesCustomHead)    { target.customHeadLength }
-                                                       else if (commsVM.latitude != 0.0) { commsVM.latitude }
+                                                       else if (commsVM.currentHeadLength != 0.0) { commsVM.currentHeadLength }
                                                        else                           { target.customHeadLength }
             createTargetVM.sensorEnabled.value       = target.batchLock
 
@@ -765,7 +765,7 @@ class CreateTargetDialog : DialogFragment() {
                 0 -> { // Gauge
                     log("`processPresetTypeSelection():` `Gauge` collection method extracted.")
 
-                    when (commsVM.tool!!.getProductType()) {
+                    when (commsVM.commsManager!!.getProductType()) {
                         -1, 1 -> {
                             log("`processPresetTypeSelection():` proID detected.")
                         }
@@ -807,7 +807,7 @@ class CreateTargetDialog : DialogFragment() {
                 // angle title.
                 1 -> { // Angle
                     log("`processPresetTypeSelection():` `Angle/THEN` collection method extracted.")
-                    when (commsVM.tool!!.getProductType()) {
+                    when (commsVM.commsManager!!.getProductType()) {
                         -1, 1 -> {
                             log("`processPresetTypeSelection():` proID detected.  Hiding `Torque Ribbon` TextView.")
                             torqueRibbonTitle.visibility = View.GONE
@@ -852,7 +852,7 @@ class CreateTargetDialog : DialogFragment() {
                     log("`processPresetTypeSelection():` `Audit/AND` collection method extracted.")
                     // Product types other than 2, including unknown ones, reach the else branch
                     // here without an unknown-product check.
-                    if (commsVM.tool!!.getProductType() == 2) {
+                    if (commsVM.commsManager!!.getProductType() == 2) {
                         log("`processPresetTypeSelection():` ebtID detected. Hiding EVO torque-only Views.")
                         torqueOnlyWrapper!!.visibility = View.GONE
 
@@ -884,7 +884,7 @@ class CreateTargetDialog : DialogFragment() {
 
                 else -> {
                     log("`processPresetTypeSelection():` Unknown collection method extracted ($selectedFunction).")
-                    when (commsVM.tool!!.getProductType()) {
+                    when (commsVM.commsManager!!.getProductType()) {
                         -1, 1 -> {
                             log("`processPresetTypeSelection():` proID detected.")
                         }
@@ -981,14 +981,14 @@ class CreateTargetDialog : DialogFragment() {
         log("`convertDisplayedTorque():` Extracting conversion factor(s) based on connected tool type.")
         // The third argument is 2 for types -1 and 1 and 0 for type 2. It is passed through to
         // UnitConverter unchanged.
-        val conversionFactor = when (commsVM.tool!!.getProductType()) {
+        val conversionFactor = when (commsVM.commsManager!!.getProductType()) {
             -1, 1 -> {
                 log("`convertDisplayedTorque():` proID branch condition. Retrieving conversion factor.")
                 UnitConverter.getConversionFactor(
                     createTargetVM.mode,
                     newID,
                     2,
-                    commsVM.tool!!.getConversionFactors()
+                    commsVM.commsManager!!.torqueFactors
                 )
             }
 
@@ -998,7 +998,7 @@ class CreateTargetDialog : DialogFragment() {
                     createTargetVM.mode,
                     newID,
                     0,
-                    commsVM.tool!!.getConversionFactors()
+                    commsVM.commsManager!!.torqueFactors
                 )
             }
 

@@ -59,14 +59,14 @@ public final class FormFieldObserver implements Observer<Object> {
                 dialog.log("`gaugeUnits.onChanged():` Units = " + units + ".");
 
                 //......................VALIDATION: prevent using unsupported tools......................
-                int toolUnits = dialog.commsVM.getSortState().getGaugeType();
+                int toolUnits = dialog.commsVM.getCommsManager().getProductType();
                 // Only gauge types -1, 1 and 2 are accepted. Any other type shows
                 // UnknownProductDialog and cancels the dialog's result.
                 if(toolUnits == -1 || toolUnits == 1 || toolUnits == 2){
                     dialog.log("`gaugeUnits.onChanged():` Supported tool! Extracting gauge unit button index.");
 
                     // Get the gauge units button index.
-                    int btnIndex = dialog.commsVM.getSortState().indexOfUnit(units);
+                    int btnIndex = dialog.commsVM.getCommsManager().getUnitIndex(units);
                     // With no matching button, nothing is converted and the button alphas stay as
                     // they were.
                     if (btnIndex < 0) { // Units don't match unit button.
@@ -75,12 +75,12 @@ public final class FormFieldObserver implements Observer<Object> {
                         // Unit type 4 marks units refused for target gauging. After the warning,
                         // the units text is reset to the active button's units instead of adopting
                         // the new ones.
-                        if (dialog.commsVM.getSortState().getUnitTypes()[btnIndex] == 4) {
+                        if (dialog.commsVM.getCommsManager().getUnitSupport()[btnIndex] == 4) {
                             // Display a message explaining that these units are not supported for target gauging.
                             dialog.log("`gaugeUnits.onChanged()`: Target contains unsupported torque units (" + units + ").");
 
                             // Retrieve the name of the units for the current mode.
-                            String unitNameString = dialog.commsVM.getSortState().getUnsupportedMessage(units, dialog.requireContext());
+                            String unitNameString = dialog.commsVM.getCommsManager().getUnitLabel(units, dialog.requireContext());
 
                             // Display a Toast message signalling that the following units are not supported:
                             dialog.log("`gaugeUnits.onChanged():` Error String resource in a Toast.");
@@ -96,9 +96,9 @@ public final class FormFieldObserver implements Observer<Object> {
 
                             if (currTorqueUnits == -1) { // No active button!
                                 // Fall back to the units index held by the comms view model.
-                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getSortState().getUnitName(dialog.commsVM.getResultCount().getValue()));
+                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getCommsManager().getUnitName(dialog.commsVM.getNativeUnitID().getValue()));
                             } else
-                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getSortState().getUnitName(currTorqueUnits));
+                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getCommsManager().getUnitName(currTorqueUnits));
                         } else { // Supported units!
                             dialog.log("`gaugeUnits.onChanged():` Processing unit button selection.");
 
@@ -123,7 +123,7 @@ public final class FormFieldObserver implements Observer<Object> {
                                         // btnNumber is the button index the torque is first
                                         // converted back to: 2 for gauge types -1 and 1, and 0 for
                                         // type 2.
-                                        switch (dialog.commsVM.getSortState().getGaugeType()) {
+                                        switch (dialog.commsVM.getCommsManager().getProductType()) {
                                             case -1, 1 -> {
                                                 btnNumber = 2;
                                             }

@@ -47,7 +47,7 @@ public final class GaugeTextObserver implements Observer<Object> {
                 double unrounded = torqueValue;
                 // The selected unit index indexes getUnitTypes() directly, so it must lie within
                 // that array or this throws. Rounding follows the selected unit's type.
-                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetVM().getMode()];
+                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getMode()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -63,7 +63,7 @@ public final class GaugeTextObserver implements Observer<Object> {
 
                 UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
-                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetVM().getMode()];
+                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getMode()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -79,7 +79,7 @@ public final class GaugeTextObserver implements Observer<Object> {
 
                 UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
-                int units = dialog.commsVM.getSortState().getUnitTypes()[dialog.getCreateTargetVM().getMode()];
+                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getMode()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));

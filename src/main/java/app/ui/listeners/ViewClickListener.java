@@ -252,9 +252,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         // parameters are ostensibly reasonable. The only thing left is to make
                         // sure that the implied torque target is valid.
                         RenvaRelState sharedVM = fragment3.commsVM;
-                        CommsManager locationCalibration = sharedVM.sortState;
+                        CommsManager locationCalibration = sharedVM.getCommsManager();
                         Intrinsics.checkNotNull(locationCalibration);
-                        int tagVM = locationCalibration.getToolType();
+                        int tagVM = locationCalibration.getProductType();
                         // Tool types -1 and 1 take the branch that derives the tolerance values.
                         // Type 2 keeps the ViewModel values as they are, and any other type
                         // cancels the dialog.
@@ -309,16 +309,16 @@ public final class ViewClickListener implements View.OnClickListener {
 
                                 RenvaRelState sharedVM2 = fragment3.commsVM;
                                 // The float minimum is widened to double before any conversion.
-                                Number floatValue3 = sharedVM2.minValue.getValue();
+                                Number floatValue3 = sharedVM2.getMinValue().getValue();
                                 Intrinsics.checkNotNull(floatValue3);
                                 double convTorque = floatValue3.floatValue();
                                 RenvaRelState sharedVM3 = fragment3.commsVM;
-                                CommsManager disposable2 = sharedVM3.sortState;
+                                CommsManager disposable2 = sharedVM3.getCommsManager();
                                 Intrinsics.checkNotNull(disposable2);
-                                int factorIndex = disposable2.getUnitIndex();
+                                int factorIndex = sharedVM3.getNativeUnitID().getValue();
                                 int selectedIndex3 = fragment3.getCreateTargetVM().getMode();
                                 RenvaRelState sharedVM4 = fragment3.commsVM;
-                                Integer intValue = sharedVM4.resultCount.getValue();
+                                Integer intValue = sharedVM4.getNativeUnitID().getValue();
                                 Intrinsics.checkNotNull(intValue);
 
                                 // If the selected & native units are not the same, the torque value
@@ -326,13 +326,13 @@ public final class ViewClickListener implements View.OnClickListener {
                                 if (selectedIndex3 != intValue) {
                                     fragment3.log("`validateTorqueTarget()`: Converting to N.m.");
                                     RenvaRelState renvaRelState = fragment3.commsVM;
-                                    CommsManager passValidationTests = renvaRelState.sortState;
+                                    CommsManager passValidationTests = renvaRelState.getCommsManager();
                                     Intrinsics.checkNotNull(passValidationTests);
                                     // The minimum is divided by the factor at the tool's unit
                                     // index, then multiplied by the factor at the selected index.
                                     // Example: factors of 2.0 and 10.0 turn a minimum of 5 into 5
                                     // / 2 * 10 = 25.
-                                    double conversionFactor = 1.0d / passValidationTests.getUnitFactors()[factorIndex];
+                                    double conversionFactor = 1.0d / passValidationTests.getTorqueFactors()[factorIndex];
                                     double d = convTorque;
                                     Double.isNaN(d);
                                     Double.isNaN(d);
@@ -344,9 +344,9 @@ public final class ViewClickListener implements View.OnClickListener {
                                     // The final step is to convert the N.m value to the selected units.
                                     fragment3.log("`validateTorqueTarget()`: Converting to selected units.");
                                     RenvaRelState renvaRelState2 = fragment3.commsVM;
-                                    CommsManager passValidationTests2 = renvaRelState2.sortState;
+                                    CommsManager passValidationTests2 = renvaRelState2.getCommsManager();
                                     Intrinsics.checkNotNull(passValidationTests2);
-                                    double selectedConversionFactor = passValidationTests2.getUnitFactors()[fragment3.getCreateTargetVM().getMode()];
+                                    double selectedConversionFactor = passValidationTests2.getTorqueFactors()[fragment3.getCreateTargetVM().getMode()];
                                     convTorque *= selectedConversionFactor;
                                 }
 
@@ -396,9 +396,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         double d2;
 
                         RenvaRelState sharedVM5 = fragment3.commsVM;
-                        CommsManager convFactors = sharedVM5.sortState;
+                        CommsManager convFactors = sharedVM5.getCommsManager();
                         Intrinsics.checkNotNull(convFactors);
-                        int displayFactor = convFactors.getDisplayFactors()[fragment3.getCreateTargetVM().getMode()];
+                        int displayFactor = convFactors.getUnitSupport()[fragment3.getCreateTargetVM().getMode()];
 
                         // Each torque setpoint is passed through the unit converter together with
                         // the display factor of the currently selected units.
@@ -414,9 +414,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         double d3 = floatValue8.doubleValue();
 
                         RenvaRelState sharedVM6 = fragment3.commsVM;
-                        CommsManager convFactors2 = sharedVM6.sortState;
+                        CommsManager convFactors2 = sharedVM6.getCommsManager();
                         Intrinsics.checkNotNull(convFactors2);
-                        displayFactor = convFactors2.getDisplayFactors()[fragment3.getCreateTargetVM().getMode()];
+                        displayFactor = convFactors2.getUnitSupport()[fragment3.getCreateTargetVM().getMode()];
                         d2 = conversionMethods2.roundTo(d3, displayFactor);
                         target.setGaugeTarget(d2);
 
@@ -425,9 +425,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         double d12 = floatValue9.doubleValue();
 
                         RenvaRelState sharedVM7 = fragment3.commsVM;
-                        CommsManager convFactors3 = sharedVM7.sortState;
+                        CommsManager convFactors3 = sharedVM7.getCommsManager();
                         Intrinsics.checkNotNull(convFactors3);
-                        displayFactor = convFactors3.getDisplayFactors()[fragment3.getCreateTargetVM().getMode()];
+                        displayFactor = convFactors3.getUnitSupport()[fragment3.getCreateTargetVM().getMode()];
                         d2 = conversionMethods2.roundTo(d12, displayFactor);
                         target.setGaugeMaxTarget(d2);
 
@@ -500,23 +500,25 @@ public final class ViewClickListener implements View.OnClickListener {
                         Context ctx3 = fragment3.getContext();
                         if (ctx3 != null) {
                             fragment3.log("`validateProposedTarget():` Calling `validateTarget()`.");
-                            CommsManager validateTarget2 = fragment3.commsVM.sortState;
+                            CommsManager validateTarget2 = fragment3.commsVM.getCommsManager();
                             Intrinsics.checkNotNull(validateTarget2);
                             RenvaRelState renvaRelState3 = fragment3.commsVM;
-                            Number floatValue18 = renvaRelState3.maxValue.getValue();
+                            Number floatValue18 = renvaRelState3.getMaxValue().getValue();
                             Intrinsics.checkNotNull(floatValue18);
                             double maximum = floatValue18.floatValue();
 
                             RenvaRelState renvaRelState4 = fragment3.commsVM;
-                            Number floatValue19 = renvaRelState4.minValue.getValue();
+                            Number floatValue19 = renvaRelState4.getMinValue().getValue();
                             Intrinsics.checkNotNull(floatValue19);
                             double minimum = floatValue19.floatValue();
 
                             RenvaRelState renvaRelState5 = fragment3.commsVM;
-                            Integer intValue3 = renvaRelState5.resultCount.getValue();
+                            Integer intValue3 = renvaRelState5.getNativeUnitID().getValue();
                             Intrinsics.checkNotNull(intValue3);
-                            // The tool's maximum and minimum are widened from float; the
-                            // resultCount value is passed as is.
+                            // maxValue holds the tool's minimum capacity and minValue its
+                            // maximum (as RenvaRelObserver fills them from the wrench range or
+                            // the capacity tables), so they go in as torqueMin, torqueMax in
+                            // this order. nativeUnitID, the unit they are given in, is passed as is.
                             str = validateTarget2.validateTarget(target, maximum, minimum, intValue3.intValue(), ctx3);
                         }
 
@@ -545,17 +547,17 @@ public final class ViewClickListener implements View.OnClickListener {
 
                 // Extract the type of the connected tool.
                 RenvaRelState job = fragment4.commsVM;
-                CommsManager locationCalibration3 = job.sortState;
+                CommsManager locationCalibration3 = job.getCommsManager();
                 Intrinsics.checkNotNull(locationCalibration3);
                 // Every branch of this switch returns, so control never falls into the
                 // import-cancel case below.
-                switch (locationCalibration3.getToolType()) {
+                switch (locationCalibration3.getProductType()) {
                     case -1:
                     case 1:
                     case 2:
                         fragment4.log("`btn.onClick():` Extracting torque unit button index.");
                         RenvaRelState sharedVM8 = fragment4.commsVM;
-                        CommsManager locationCalibration4 = sharedVM8.sortState;
+                        CommsManager locationCalibration4 = sharedVM8.getCommsManager();
                         Intrinsics.checkNotNull(locationCalibration4);
                         // indexOf returns -1 when btn is not in torqueUnitButtons, and that index
                         // is passed to getUnitName as is.
