@@ -12,7 +12,7 @@ class AngleDirectionListener(
 ): AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         adapterView: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         l: Long
     ) {

@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Holds user-adjustable app and device settings.
+ * ViewModel of CreateTargetDialog: the Target being created or edited and the open/closed state of
+ * the dialog's ribbons. CreateTargetDialog.onViewCreated fills each field from the Target field it
+ * stands for (e.g. deviceName = name, unitLabel = collectionMethod, highLimit = gaugeMinTarget).
  */
 class AppSettingsState : ViewModel() {
     /**
