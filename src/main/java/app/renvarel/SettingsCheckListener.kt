@@ -58,9 +58,9 @@ class SettingsCheckListener(
                 val command = "SC:ID:" + (if(isChecked) { "1\r\n" } else { "0\r\n" })
                 val bytes = command.toByteArray(evoTorqueCM.charset)
                 evoTorqueCM.log("`invertDisplay()`: Completed. Calling `pushTransmissionStack($command)`.")
-                // `invertDisplayCommand` identifies the queued entry. The trailing 1 is the same
+                // `idInvertDisplay` identifies the queued entry. The trailing 1 is the same
                 // value used by every evoTorque push in this listener.
-                evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.invertDisplayCommand, 1)
+                evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.idInvertDisplay, 1)
 
                 settingsFragment.log("`inverseDisplaySwitch.onChanged():` Completed.")
             }
@@ -85,7 +85,7 @@ class SettingsCheckListener(
                 val command = "SC:TS:" + (if(isChecked) { "1\r\n" } else { "0\r\n" })
                 val bytes = command.toByteArray(evoTorqueCM.charset)
                 evoTorqueCM.log("`setTwoStage()`: Completed. Calling `pushTransmissionStack($command)`.")
-                evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.twoStageCommand, 1)
+                evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.idTwoStage, 1)
 
                 settingsFragment.log("`twoStageSwitch.onChanged():` Completed.")
             }
@@ -110,7 +110,7 @@ class SettingsCheckListener(
                 val command = "SC:AR:" + (if(isChecked) { "1\r\n" } else { "0\r\n" })
                 val bytes = command.toByteArray(evoTorqueCM.charset)
                 evoTorqueCM.log("`setAutoReset()`: Completed. Calling `pushTransmissionStack($command)`.")
-                evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.autoResetCommand, 1)
+                evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.idAutoReset, 1)
 
                 settingsFragment.log("`autoResetSwitch.onChanged():` Completed.")
             }
@@ -136,12 +136,12 @@ class SettingsCheckListener(
                 protronicCM.log("`setLEDs()`: Executing.")
                 // The protronic frame is `writePrefix`, then the command value, then "1" or "0".
                 // Unlike the evoTorque frames, no CRLF is appended here.
-                val command = protronicCM.writePrefix + protronicCM.ledsCommand + (if(isChecked) { "1" } else { "0" })
+                val command = protronicCM.writePrefix + protronicCM.configParam07 + (if(isChecked) { "1" } else { "0" })
                 val bytes = command.toByteArray(protronicCM.charset)
                 protronicCM.log("`setLEDs()`: Completed. Calling `pushTransmissionStack($command)`.")
-                // `ledsCommand` is both part of the frame and the identifier of the queued entry.
+                // `configParam07`, the LED setting, is both part of the frame and the identifier of the queued entry.
                 // The trailing 0 is the value every protronic push in this listener passes.
-                protronicCM.pushTransmissionStack(bytes, protronicCM.ledsCommand, 0)
+                protronicCM.pushTransmissionStack(bytes, protronicCM.configParam07, 0)
 
                 settingsFragment.log("`toolLEDsValue.onChanged():` Completed.")
             }
@@ -285,13 +285,13 @@ class SettingsCheckListener(
                 val protronicCM = settingsFragment.protronicCM!!
                 protronicCM.log("`setLockWrench()`: Executing.")
                 // This has the same frame shape as the LED branch: `writePrefix`, then
-                // `lockWrenchCommand`, then "1" or "0".
-                val command = protronicCM.writePrefix + protronicCM.lockWrenchCommand + (if(isChecked) { "1" } else { "0" })
+                // `configParam04` (the wrench lock), then "1" or "0".
+                val command = protronicCM.writePrefix + protronicCM.configParam04 + (if(isChecked) { "1" } else { "0" })
                 val bytes = command.toByteArray(protronicCM.charset)
                 protronicCM.log("`setLockWrench()`: Completed. Calling `pushTransmissionStack($command)`.")
-                // `lockWrenchCommand` doubles as the queue identifier, with the same trailing 0 as
+                // `configParam04` doubles as the queue identifier, with the same trailing 0 as
                 // the LED push.
-                protronicCM.pushTransmissionStack(bytes, protronicCM.lockWrenchCommand, 0)
+                protronicCM.pushTransmissionStack(bytes, protronicCM.configParam04, 0)
 
                 settingsFragment.log("`wrenchLockValue.onChanged():` Completed.")
             }

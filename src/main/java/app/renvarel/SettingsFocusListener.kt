@@ -179,9 +179,9 @@ class SettingsFocusListener(
                     val command = "SC:TN:$name\r\n"
                     val bytes = command.toByteArray(evoTorqueCM.charset)
                     evoTorqueCM.log("`setToolName()`: Completed. Calling `pushTransmissionStack($command)`.")
-                    // `toolNameCommand` identifies the queued entry. The trailing 1 matches the
+                    // `idToolName` identifies the queued entry. The trailing 1 matches the
                     // other evoTorque pushes, while the protronic pushes pass 0.
-                    evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.toolNameCommand, 1)
+                    evoTorqueCM.pushTransmissionStack(bytes, evoTorqueCM.idToolName, 1)
                 }
 
                 settingsFragment.log("`toolNameView.onFocusChange():` Completed.")
