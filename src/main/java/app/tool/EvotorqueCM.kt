@@ -42,7 +42,6 @@ class EvotorqueCM(
     val idToolLock = "24"
     private val idResponse25 = "25"
     val idResultD = "26"
-    val idCalDate = "27"
 
     /* Command IDs assigned to unprompted `RE:` result responses. */
     private val idResultDataD = "50"
@@ -362,8 +361,7 @@ class EvotorqueCM(
             responseList[0] == idIdle ||
             responseList[0] == idToolLock ||
             responseList[0] == idResponse25 ||
-            responseList[0] == idResultD ||
-            responseList[0] == idCalDate
+            responseList[0] == idResultD
         ) {
             // These IDs carry the whole raw response, unparsed, as element 1.
             log("`processToolResponse()`: Single-line Response. Inserting $response to `responseList`.")
