@@ -51,10 +51,10 @@ public final class PeakMeasureClickListener implements View.OnClickListener {
                 // nothing and shows nothing.
                 if (!((LandingPageA) fragment.requireActivity()).containsDialogOfType(Reflection.getOrCreateKotlinClass(ConfirmDeleteDialog.class))) {
                     fragment.log("`inflateConfirmDeleteDialog()`: No `ConfirmDeleteDF` on dialog stack. Pushing new instance.");
-                    ((LandingPageA) fragment.requireActivity()).getDialogStack().add(dialog);
+                    ((LandingPageA) fragment.requireActivity()).dialogStack.add(dialog);
                     // The new dialog is shown right away only when it is the sole entry on the
                     // stack. Otherwise it is only added to the stack.
-                    if (((LandingPageA) fragment.requireActivity()).getDialogStack().size() == 1) {
+                    if (((LandingPageA) fragment.requireActivity()).dialogStack.size() == 1) {
                         fragment.log("`inflateConfirmDeleteDialog()`: No `DialogFragment` displayed. Displaying new instance.");
                         dialog.show(fragment.getParentFragmentManager(), "df_confirm_delete");
                     } else {
