@@ -355,13 +355,13 @@ public final class RenvaRelObserver implements Observer<Object>
 
                         // When the LoadingScreen is hidden neither branch runs, so an empty stack
                         // does not stop it and a pending stack does not restart it.
-                        if (this.browser.protronicManager.isStackEmpty() && looper.isActive())
+                        if (this.browser.protronicManager.isStackEmpty() && looper.getVisible())
                         {
                             this.browser.logMessage("`onReceive()`: Stack empty, hiding `LoadingScreen`.");
 
                             looper.stop();
                         }
-                        else if (looper.isActive())
+                        else if (looper.getVisible())
                         {
                             this.browser.logMessage("`onReceive()`: Stack not empty, resetting `LoadingScreen` watchdog.");
 
