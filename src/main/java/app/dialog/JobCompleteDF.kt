@@ -27,7 +27,7 @@ class JobCompleteDF(): DialogFragment() {
   // Binding.
   lateinit var binding: DfJobCompleteBinding
 
-  companion object
+  companion object {}
 
   /**
    * Closes this [JobCompleteDF] instance upon its cancellation.

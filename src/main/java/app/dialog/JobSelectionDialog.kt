@@ -250,14 +250,14 @@ class JobSelectionDialog : DialogFragment() {
      *
      */
     private fun extractArguments() {
-        // Both lists are sorted in place, so commsVM's own lists are reordered too.
+        // Both lists are sorted and stored back, so commsVM's own lists are reordered too.
         if(commsVM.jobTargets.isNotEmpty()) {
 
-            // Both branches sort in place with the same comparator; only the call used depends on
-            // the API level.
+            // Both branches sort with the same comparator; only the call used depends on the API
+            // level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
-                commsVM.jobTargets.sortWith(jobAdapter.jobByDate)
+                commsVM.jobTargets = commsVM.jobTargets.sortedWith(jobAdapter.jobByDate)
             } else {
                 log("`assessArguments():` API Level 23-. Calling `Collections.sort(List, Comparator)`.")
                 Collections.sort(commsVM.jobTargets, jobAdapter.jobByDate)
@@ -272,14 +272,14 @@ class JobSelectionDialog : DialogFragment() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
-                commsVM.targetResults.sortWith(jobAdapter.targetByIndex)
+                commsVM.targetResults = commsVM.targetResults.sortedWith(jobAdapter.targetByIndex)
             } else {
                 log("`assessArguments():` API Level 23-. Calling `Collections.sort(List, Comparator)`.")
                 Collections.sort(commsVM.targetResults, jobAdapter.targetByIndex)
             }
 
             /* Seed the `targetResults` property with the sorted list held by `commsVM`. */
-            jobSelectionVM.targetResults = commsVM.targetResults
+            jobSelectionVM.targetResults = commsVM.targetResults.toMutableList()
 
             log("`onViewCreated():` Triggering `displayedJobRelation` observer with the selected Job.")
             // When both lists are non-empty, this value replaces the null set above.
