@@ -20,6 +20,7 @@ import app.conversion.ImportCoroutine
 import app.conversion.BugReporter
 import app.evrevex.RenvaRelVM
 import app.repository.JobRepository
+import app.ui.listeners.ViewClickListener
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.databinding.DfImportDatabaseBinding
 import kotlinx.coroutines.launch
@@ -110,12 +111,9 @@ class ImportDatabaseDF: BaseDialogFragment() {
             }
         }
         logMessage("`onViewCreated():` Binding onClick event handlers.")
-        binding.fIDABCancel.setOnClickListener {
-            // The job is cancelled before the result is sent, so the import stops before the
-            // dialog is dismissed.
-            databaseTransfer.job?.cancel()
-            sendResult(Activity.RESULT_CANCELED)
-        }
+        // The job is cancelled before the result is sent, so the import stops before the dialog is
+        // dismissed.
+        binding.fIDABCancel.setOnClickListener(ViewClickListener(this, databaseTransfer))
         logMessage("`onViewCreated():` Commencing execution of the `DatabaseTransfer.import` coroutine.")
         databaseTransfer.log("`import()`: Executing.")
         // launch returns immediately. The "Completed" log below only means the import has been

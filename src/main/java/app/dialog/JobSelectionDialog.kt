@@ -63,7 +63,7 @@ class JobSelectionDialog : DialogFragment() {
     var breadcrumbs: MutableList<TextView> = mutableListOf()
 
     /** List of column headers present on this view. **/
-    var columnHeaders: MutableList<ColumnHeader> = mutableListOf()
+    @JvmField var columnHeaders: MutableList<ColumnHeader> = mutableListOf()
 
     /** Helper function, logging the message obtained as input. **/
     fun log(message: String) {
