@@ -56,8 +56,10 @@ public final class DirectionObserver
                     Intrinsics.checkNotNullExpressionValue(directionID, "i");
                     // The ID is used directly as the spinner position, so the items must run CW,
                     // CCW, both for the selection to match the text. The text is set first, so it
-                    // still updates when the selection fails.
-                    directionValue.setSelection(directionID);
+                    // still updates when the selection fails. The two-argument form notifies the
+                    // spinner's listener only when the position changes, also under Robolectric
+                    // (whose one-argument form notifies on every call and loops with the listener).
+                    directionValue.setSelection(directionID, false);
                 } catch (IndexOutOfBoundsException ignored) {}
                 break;
 
@@ -85,7 +87,7 @@ public final class DirectionObserver
                 try {
                     Intrinsics.checkNotNullExpressionValue(directionID1, "i");
                     // Same position rule as the gauge spinner.
-                    directionValue1.setSelection(directionID1);
+                    directionValue1.setSelection(directionID1, false);
                 } catch (IndexOutOfBoundsException ignored) {}
                 break;
 
@@ -113,7 +115,7 @@ public final class DirectionObserver
                 try {
                     Intrinsics.checkNotNullExpressionValue(directionID2, "i");
                     // Same position rule as in mode 0.
-                    directionValue2.setSelection(directionID2);
+                    directionValue2.setSelection(directionID2, false);
                 } catch (IndexOutOfBoundsException ignored) {}
                 break;
 
@@ -141,7 +143,7 @@ public final class DirectionObserver
                 try {
                     Intrinsics.checkNotNullExpressionValue(directionID3, "i");
                     // Same position rule as in mode 1.
-                    directionValue3.setSelection(directionID3);
+                    directionValue3.setSelection(directionID3, false);
                 } catch (IndexOutOfBoundsException ignored) {}
                 break;
         }

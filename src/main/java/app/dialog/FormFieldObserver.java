@@ -200,8 +200,9 @@ public final class FormFieldObserver implements Observer<Object> {
 
                 // Change UI in accordance with the new preset type.
                 dialog.processPresetTypeSelection(typeInt);
-                // Set the selection of the `targetType` spinner to the new index.
-                dialog.targetType.setSelection(typeInt);
+                // Set the selection of the `targetType` spinner to the new index (the listener hears
+                // of it only when the index changes, as in DirectionObserver).
+                dialog.targetType.setSelection(typeInt, false);
             }
             default -> {
                 CreateTargetDialog dialog = owner;
@@ -225,8 +226,9 @@ public final class FormFieldObserver implements Observer<Object> {
 
                 // Change UI in accordance with the new preset type.
                 dialog.processPresetTypeSelection(typeInt);
-                // Set the selection of the `targetType` spinner to the new index.
-                dialog.targetType.setSelection(typeInt);
+                // Set the selection of the `targetType` spinner to the new index (the listener hears
+                // of it only when the index changes, as in DirectionObserver).
+                dialog.targetType.setSelection(typeInt, false);
             }
         }
     }
