@@ -380,7 +380,7 @@ class CreateTargetDialog : DialogFragment() {
         cancelButton.setOnClickListener(            ToggleClickListener(this@CreateTargetDialog, 2))
         acceptButton.setOnClickListener(            ViewClickListener(this@CreateTargetDialog, acceptButton))
 
-        // InputFocusListener indexes 0–1 are used here, 2–8 in createProLambdas and 9–12 in
+        // InputFocusListener2 indexes 0–1 are used here, 2–8 in createProLambdas and 9–12 in
         // createEvoLambdas.
         binding.nameInput.setOnFocusChangeListener( InputFocusListener2(this@CreateTargetDialog,view, 0))
         binding.descInput.setOnFocusChangeListener( InputFocusListener2(this@CreateTargetDialog,view, 1))
