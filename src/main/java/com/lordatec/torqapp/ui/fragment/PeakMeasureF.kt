@@ -1,37 +1,96 @@
 package com.lordatec.torqapp.ui.fragment
 
+import android.app.Activity
 import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.conversion.BugReporter
 import app.conversion.LocationTracker
+import app.conversion.TargetTransmitter
+import app.dialog.CalWarningDialogFragment
+import app.dialog.CustomHeadDialog
+import app.dialog.JobCompleteDF
+import app.dialog.JobSelectionDialog
+import app.dialog.RetryCycleDialogFragment
+import app.dialog.ReviewResultDialog
+import app.dialog.TransmissionErrorDialog
+import app.dialog.UnknownProductDialog
 import app.evrevex.RenvaRelState
-import app.evrevex.RenvaRelViewModel
+import app.evrevex.RenvaRelVM
 import app.evrevex.ResultComponentsState
+import app.renvarel.MeasureDirections
+import app.renvarel.PeakMeasureClickListener
+import app.renvarel.PeakMeasureFArgs
+import app.renvarel.PeakMeasureObserver
+import app.renvarel.PeakMeasureObservers
 import app.tool.CommsManager
 import app.tool.EmuProtronicCM
 import app.tool.EvotorqueCM
 import app.tool.ProtronicCM
 import app.ui.listeners.MixedEntityAdapter
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lordatec.torqapp.R
-import databinding.FragmentPeakMeasureBinding
+import com.lordatec.torqapp.comms.BLEConnService
 import com.lordatec.torqapp.entity.Component
 import com.lordatec.torqapp.entity.Result
+import com.lordatec.torqapp.relationships.JobTargetOTM
+import com.lordatec.torqapp.relationships.ResultComponentOTM
+import com.lordatec.torqapp.relationships.TargetResultOTM
 import com.lordatec.torqapp.ui.activity.LandingPageA
+import com.lordatec.torqapp.util.FlangeGraphic
+import com.lordatec.torqapp.views.ActionButton
 import com.lordatec.torqapp.views.ColumnHeader
+import com.lordatec.torqapp.databinding.FragmentPeakMeasureBinding
+import model.Entity
+import org.slf4j.LoggerFactory
+import java.lang.ref.WeakReference
 import java.util.Calendar
+import java.util.Collections
 import java.util.Date
 import java.util.GregorianCalendar
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 /**
+ * The `PeakMeasureF` [Fragment] showing the peak measurement page for the active Job and Target.
+ *
  * This fragment turns tool responses delivered to commandPayload into stored settings or completed
  * results. It dispatches on the comms manager's responseMode and the command ID in the payload.
+ *
+ * Fragment that keeps a 12-position bolt layout on the flange graphic, with the per-position
+ * states held in `_peakMeasureVM.selectedIds` and rewritten after each cycle.
+ *
+ * Fragment that loads the job targets or target results it is given, picks the tool-specific comms
+ * manager, and queues its dialogs on the `LandingPageA` dialog stack, showing one only when it is
+ * alone on that stack.
  */
 class PeakMeasureF : Fragment() {
     /**
      * Lateinit property containing the outer layer view of the layout.
      */
-    private lateinit var binding: FragmentPeakMeasureBinding
+    lateinit var binding: FragmentPeakMeasureBinding
 
     /**
      * Property containing the peak measurement ViewModel.
@@ -41,7 +100,7 @@ class PeakMeasureF : Fragment() {
     /**
      * Property containing the job browser ViewModel.
      */
-    lateinit var renvaRelVM: RenvaRelViewModel
+    lateinit var _renvaRelVM: RenvaRelVM
 
     /**
      * Property containing the comms ViewModel.
@@ -56,7 +115,8 @@ class PeakMeasureF : Fragment() {
     /**
      * Property containing the column headers.
      */
-    private var columnHeaders: MutableList<ColumnHeader> = mutableListOf()
+    @JvmField
+    val columnHeaders = mutableListOf<ColumnHeader>()
 
     /**
      * Lateinit property providing the most recently received location.
@@ -66,24 +126,24 @@ class PeakMeasureF : Fragment() {
     /**
      * Lateinit property containing the application's CommsManager.
      */
-    private lateinit var commsManager: CommsManager
+    lateinit var commsManager: CommsManager
 
     /**
      * Property containing the comms manager of a connected Protronic tool.
      */
-    private var protronicCM: ProtronicCM? = null
+    var protronicCM: ProtronicCM? = null
 
     /**
      * Property containing the comms manager of a connected EvoTorque tool.
      */
-    private var evotorqueCM: EvotorqueCM? = null
+    var evotorqueCM: EvotorqueCM? = null
 
     /**
      * Observer created to execute logic directly after changes to `commandPayload`.
      *
      * `String` members of `payload` contain name of executed tool command (`payload[0]`/`payload[1]`) and the tool's response payload.
      */
-    private val commandPayload = Observer<List<String>> { payload ->
+    val commandPayload = Observer<List<String>> { payload ->
         log("`commandPayload.onChanged()`: Executing.")
 
         // Instantiate some variables for use in decision-making tree.
@@ -99,7 +159,7 @@ class PeakMeasureF : Fragment() {
         // responseMode selects the payload layout: -1 and 1 read the command ID from payload[1]
         // and require protronicCM to be set, while 2 reads it from payload[0] and requires
         // evotorqueCM.
-        val branch = getCommsManager().responseMode
+        val branch = commsManager.getProductType()
 
         when (branch) {
             -1, 1 -> {
@@ -173,7 +233,7 @@ class PeakMeasureF : Fragment() {
                             if (Calendar.getInstance().time.after(calStart))
                             {
                                 log("`commandPayload.onChanged()`: Tool calibration expired. Calling `inflateCalWarningDialog()`.")
-                                inflateCalWarningDialog2()
+                                inflateCalWarningDialog()
                             }
                         }
                         // Extract torque report. Upon reception, execute `torqueReport()`.
@@ -188,7 +248,7 @@ class PeakMeasureF : Fragment() {
                                 latitude = 52.0756098301986
                                 longitude = -1.32205414015249
                             }
-                            else locationReceiver.location
+                            else (locationReceiver.getLastLocation() ?: Location(""))
 
                             log("`torqueReport()`: Instantiating `Result` for future population.")
                             // Declare a Result based on `Location` object and extracted `Target`.
@@ -210,8 +270,8 @@ class PeakMeasureF : Fragment() {
 
                             log("`torqueReport()`: Populating `cycle limit`.")
                             // Only an exact match with the target's repetitions is "OK". A count
-                            // above the target is also reported as "LO".
-                            result.cycleLimit = if (result.cycleCount == target.repetitions) "OK" else "LO"
+                            // above the target is "HI", one below it "LO".
+                            result.cycleLimit = if (result.cycleCount == target.repetitions) "OK" else if (result.cycleCount > target.repetitions) "HI" else "LO"
 
                             log("`torqueReport()`: Populating `gauge units`.")
                             // payload[3] is an index into unitNames. An index out of range ends
@@ -273,12 +333,12 @@ class PeakMeasureF : Fragment() {
                             if (!component.calDateCW.isBlank()) {
                                 log("`torqueReport()`: Non-blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = true
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = true
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "system"
                             } else {
                                 log("`torqueReport()`: Blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = false
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = false
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "-"
                             }
 
@@ -313,7 +373,7 @@ class PeakMeasureF : Fragment() {
                                 _peakMeasureVM.resultComponent.result.successState = result.gaugeLimit == "OK" && result.angleLimit == "OK"
 
                                 log("`torqueReport()`: Calling `processReceivedResult()`.")
-                                processReceivedResult2(_peakMeasureVM.resultComponent)
+                                processReceivedResult(_peakMeasureVM.resultComponent)
                             }
                         }
                         // Extract angle measurement. Store in the stashed result's peak angle.
@@ -351,7 +411,7 @@ class PeakMeasureF : Fragment() {
                             }
 
                             log("`angleData()`: Calling `processReceivedResult()`.")
-                            processReceivedResult2(_peakMeasureVM.resultComponent)
+                            processReceivedResult(_peakMeasureVM.resultComponent)
                         }
                         else -> {
                             log("`commandPayload.onChanged()`: Unhandled branch condition. `Command ID = ${payload[1]}.")
@@ -364,21 +424,21 @@ class PeakMeasureF : Fragment() {
 
                 // This block sits outside the try, so the stack is popped after every response,
                 // including unhandled command IDs and payloads that hit the index catch.
-                if (getCommsManager() is EmuProtronicCM) {
+                if (commsManager is EmuProtronicCM) {
                     // Pop the transmission stack.
                     log("`onReceive()`: Popping transmission stack.")
-                    protronicCM!!.popStack(true)
+                    protronicCM!!.clearTransmission(true)
 
                     // requireActivity() throws if the fragment is detached, and the cast fails
                     // unless the host is LandingPageA.
                     val loader = (requireActivity() as LandingPageA).loadingScreen
 
                     // Hide the loading screen once the stack is empty, otherwise reset its watchdog.
-                    if (protronicCM!!.isStackEmpty() && loader.isActive) {
+                    if (protronicCM!!.isStackEmpty() && loader.visible) {
                         log("`onReceive()`: Stack empty, hiding `LoadingScreen`.")
                         loader.stop()
                     }
-                    else if (loader.isActive) {
+                    else if (loader.visible) {
                         log("`onReceive()`: Stack not empty, resetting `LoadingScreen` watchdog.")
                         loader.restart()
                     }
@@ -394,7 +454,7 @@ class PeakMeasureF : Fragment() {
 
                     when (commandID) {
                         // Extract Tool Name. Store in `_commsVM.toolIdentifier`.
-                        evotorqueCM!!.config -> {
+                        evotorqueCM!!.idConfig -> {
                             log("`commandPayload.onChanged()`: getConfig branch condition reached.")
                             try {
                                 log("`commandPayload.onChanged()`: Storing ${(payload[1])} in `_commsVM.toolIdentifier`.")
@@ -406,7 +466,7 @@ class PeakMeasureF : Fragment() {
                         }
                         // Extract tool serial number, model number and version number. Stored in `_commsVM.serialNumber`,
                         // `_commsVM.modelNumber`, and `_commsVM.versionNumber`, respectively.
-                        evotorqueCM!!.toolSerial -> {
+                        evotorqueCM!!.idToolSerial -> {
                             log("`commandPayload.onChanged()`: getToolSerial branch condition reached.")
                             try {
                                 log("`commandPayload.onChanged()`: Storing ${(payload[1])} in `_commsVM.serialNumber`.")
@@ -420,7 +480,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Enable Result Stream. Upon reception, execute `enableResultsStream`.
-                        evotorqueCM!!.enableResults -> {
+                        evotorqueCM!!.idResultsEnable -> {
                             log("`commandPayload.onChanged()`: enableResultsStream branch condition reached.")
                             try {
                                 // In this and the following set-up branches, any reply that does
@@ -439,7 +499,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Disable Result Stream. Upon reception, execute `disableResultsStream`.
-                        evotorqueCM!!.disableResults -> {
+                        evotorqueCM!!.idResultsDisable -> {
                             log("`commandPayload.onChanged()`: disableResultsStream branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -455,7 +515,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Transmit `Idle`. Upon response, log response.
-                        evotorqueCM!!.idle -> {
+                        evotorqueCM!!.idIdle -> {
                             log("`commandPayload.onChanged()`: idle branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -463,7 +523,7 @@ class PeakMeasureF : Fragment() {
                                 }
                                 else {
                                     log("`commandPayload.onChanged()`: Pushing 'Idle (IDLE)' command to stack.")
-                                    evotorqueCM!!.sendIdle()
+                                    evotorqueCM!!.idle()
                                 }
                             }
                             catch (e: IndexOutOfBoundsException) {
@@ -471,7 +531,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Transmit desired Torque Tolerance. Upon response, log response.
-                        evotorqueCM!!.torqueTolerance -> {
+                        evotorqueCM!!.idTorqueTolerance -> {
                             log("`commandPayload.onChanged()`: setTorqueTolerance branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -492,7 +552,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Transmit desired Angle Tolerance. Upon response, log response.
-                        evotorqueCM!!.angleTolerance -> {
+                        evotorqueCM!!.idAngleTolerance -> {
                             log("`commandPayload.onChanged()`: setAngleTolerance branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -511,7 +571,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Send desired Target. Upon an `ERR` response, push the target again.
-                        evotorqueCM!!.target -> {
+                        evotorqueCM!!.idTarget -> {
                             log("`commandPayload.onChanged()`: setTarget branch condition reached.")
                             try {
                                 // This branch checks the reverse way: only a reply containing
@@ -524,7 +584,7 @@ class PeakMeasureF : Fragment() {
                                     log("`commandPayload.onChanged()`: Extracting previously-specified `Gauge Units` from `CommsVM`.")
                                     // indexOf returns -1 when the target's gaugeUnits is not in
                                     // unitNames, and that -1 is passed on to setTarget as it is.
-                                    val units = getCommsManager().unitNames.indexOf(target.gaugeUnits)
+                                    val units = commsManager.unitNames.indexOf(target.gaugeUnits)
 
                                     log("`commandPayload.onChanged()`: Pushing 'Set Target (TR:L:XXX)' command to stack follownig `ERR` reception.")
                                     evotorqueCM!!.setTarget(
@@ -545,7 +605,7 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Set direction, based on the target's gauge or angle direction vector.
-                        evotorqueCM!!.direction -> {
+                        evotorqueCM!!.idDirection -> {
                             log("`commandPayload.onChanged()`: setDirection branch condition reached.")
                             try {
                                 if (payload[1].contains("OK")) {
@@ -583,13 +643,13 @@ class PeakMeasureF : Fragment() {
                             }
                         }
                         // Receive a result report. Store in the stashed reading.
-                        evotorqueCM!!.resultDataF -> {
+                        evotorqueCM!!.idResultDataF -> {
                             log("`prefixREF`: Extracting previously-selected Target from `CommsVM`.")
                             val target = _commsVM.selectedTargetResult.value!!.target
 
                             log("`prefixREF()`: Instantiating a Result.")
                             // Grab the location data available at the time of script execution.
-                            val location = locationReceiver.location
+                            val location = (locationReceiver.getLastLocation() ?: Location(""))
                             // Declare a Result based on `Location` object and extracted `Target`.
                             val result = Result(
                                 location,
@@ -651,12 +711,12 @@ class PeakMeasureF : Fragment() {
                             if (!component.calDateCW.isBlank()) {
                                 log("`prefixREF()`: Non-blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = true
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = true
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "system"
                             } else {
                                 log("`prefixREF()`: Blank CW Cal date extracted.")
                                 // Update stashed (in-progress) reading to reflect the connected tool's configurations.
-                                _peakMeasureVM.resultComponent.result.toolCalibrated = false
+                                _peakMeasureVM.resultComponent.result.isToolCalibrated = false
                                 _peakMeasureVM.resultComponent.result.toolCalibrationType = "-"
                             }
 
@@ -669,10 +729,10 @@ class PeakMeasureF : Fragment() {
                             _peakMeasureVM.resultComponent.result.successState = storedResult.gaugeLimit == "OK" && storedResult.angleLimit == "OK"
 
                             log("`prefixREF()`: Calling `processReceivedResult()`.")
-                            processReceivedResult2(_peakMeasureVM.resultComponent)
+                            processReceivedResult(_peakMeasureVM.resultComponent)
                         }
                         // Transmit `Calibration Date`. Upon response, store in `_commsVM.calDate`.
-                        evotorqueCM!!.calDate -> {
+                        evotorqueCM!!.idCalDate -> {
                             log("`commandPayload.getCalDate()`: getCalDate branch condition reached.")
                             try {
                                 // Example: "OK:06.03.23" gives substring(3, 11) = "06.03.23", year
@@ -720,12 +780,1781 @@ class PeakMeasureF : Fragment() {
             else -> {
                 // Every responseMode other than -1, 1 and 2 ends here, including NO_BRANCH (0).
                 log("`commandPayload.onChanged()`: Unknown tool branch condition reached. Calling `inflateUnknownProductDialog()`.")
-                inflateUnknownProductDialog3()
+                inflateUnknownProductDialog()
             }
         }
 
         // This line is not reached when comms are idle, because that case returns early.
         log("`commandPayload.onChanged()`: Completed.")
+    }
+
+        // `repeatActiveEntity():` func to repeat the active Target. Resets the batch size value, then either
+        // advances to the next Target of a linked Job, re-triggers the `activeTargetID` observer, or
+        // inflates the Job Selection dialog for an unlinked Job that is not to be reset.
+        fun repeatActiveEntity(resetUnlinkedJob: Boolean) {
+            val peakMeasureFragment = this
+
+            peakMeasureFragment.log("`repeatActiveEntity():` Executing. Resetting `Batch Size Value`.")
+
+            // The resource string must hold a plain integer, otherwise parseInt throws
+            // NumberFormatException before any state is reset.
+            peakMeasureFragment._peakMeasureVM.position.value = Integer.parseInt(peakMeasureFragment.getString(R.string.FPM_repeatsBlankCount))
+
+            // With one Target, or none, the linked/unlinked distinction is skipped and the same
+            // Target is re-triggered.
+            if (peakMeasureFragment._commsVM.targetResults.size > 1) {
+                peakMeasureFragment.log("`repeatActiveEntity():` Multiple Target transmission.")
+                val selectedJobTarget = peakMeasureFragment._commsVM.selectedJobTarget.value!!
+                if (selectedJobTarget.job.isLinked) {
+                    peakMeasureFragment.log("`repeatActiveEntity():` Linked Job. Extracting `PeakMeasureVM.activeTargetID`.")
+                    // `resultCount` serves as the index of the active Target in `targetResults`;
+                    // the `!!` throws if it was never set.
+                    val retryValueINT = (peakMeasureFragment._peakMeasureVM.resultCount.value!!)
+                    val incrementedVal: Int
+                    // Move on to the next Target, wrapping back to the first one.
+                    incrementedVal = if (retryValueINT < peakMeasureFragment._commsVM.targetResults.size - 1)
+                        retryValueINT + 1
+                    else
+                        0
+                    peakMeasureFragment.log("`repeatActiveEntity():` Re-initializing `PeakMeasureVM` variables.")
+                    // The lists are cleared before `resultCount` is written, so anything reacting
+                    // to that write sees empty results for the Target.
+                    peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                    peakMeasureFragment._peakMeasureVM.tags = ArrayList()
+                    peakMeasureFragment.log("`repeatActiveEntity():` Populating `PeakMeasureVM.activeTargetID` with $incrementedVal.")
+                    peakMeasureFragment._peakMeasureVM.resultCount.value = incrementedVal
+                } else {
+                    if (resetUnlinkedJob) {
+                        peakMeasureFragment.log("`repeatActiveEntity():` Unlinked Job. Re-initializing `PeakMeasureVM` variables.")
+                        peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                        peakMeasureFragment._peakMeasureVM.tags = ArrayList()
+                        peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
+                        // Writing back the unchanged value re-runs observers only if the holder
+                        // dispatches on every assignment, not just on a change.
+                        peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
+                    } else {
+                        peakMeasureFragment.log("'repeatActiveEntity():` Inflating Job Selection dialog.")
+                        // Nothing is reset and `resultCount` is not written on this path.
+                        peakMeasureFragment.inflateJobSelectionDialog()
+                    }
+                }
+            } else {
+                peakMeasureFragment.log("`repeatActiveEntity():` Single Target. Re-initializing `PeakMeasureVM` variables.")
+                peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                peakMeasureFragment._peakMeasureVM.tags = ArrayList()
+                peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
+                peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
+            }
+
+            peakMeasureFragment.log("`repeatActiveEntity():` Completed.")
+        }
+
+    // `assessCompletionState():` func to assess the result of the just-performed cycle and will
+    // determine whether to inflate one of the associated dialogs, or display the corresponding
+    // fixture bolts based on the number of remaining bolts to-go.
+    fun assessCompletionState(totalBolts: Int, boltCount: Int,savedIndx: Int) {
+        log("`assessCompletionState()`: Executing.")
+        // Throws if `resultCount` is null or outside `targetResults`.
+        val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!].target
+
+        // The first two branches do the same work; the second also finishes when no result
+        // components are visible.
+        if (totalBolts == boltCount && activeTarget.repetitions == _peakMeasureVM.visibleResultComponents.size) {
+            // CASE: All targeted bolts have been performed (0 left)
+            _peakMeasureVM.cycleResults = ArrayList()
+            _peakMeasureVM.progress.value = null
+            log("`assessCompletionState()`: Target cycle count performed, calling `inflateJobCompleteDialog()`.")
+            inflateJobCompleteDialog()
+        } else if (totalBolts == boltCount && _peakMeasureVM.visibleResultComponents.size == 0) {
+            // CASE: All targeted bolts have been performed (0 left)
+            _peakMeasureVM.cycleResults = ArrayList()
+            _peakMeasureVM.progress.value = null
+            log("`assessCompletionState()`: Target cycle count performed, calling `inflateJobCompleteDialog()`.")
+            inflateJobCompleteDialog()
+        } else if (totalBolts == boltCount &&
+            activeTarget.repetitions!= _peakMeasureVM.visibleResultComponents.size
+        ) {
+            // CASE: Targeted bolt count has been performed, repetitions of the Target remain.
+            log("`assessCompletionState()`: Target cycle count performed, calling `inflateRetryCycleDialog()`.")
+            // Counts the cycle about to start, e.g. 3 visible results gives cycle 4.
+            val currentCompletedCycles = (_peakMeasureVM.visibleResultComponents.size)+1
+            inflateRetryCycleDialog(currentCompletedCycles, false)
+
+            log("`assessCompletionState()`: Calculating index of next bolt in `FlangeGraphic`.")
+            // Calculate the index of the next bolt on the Flange Graphic to set as `active`.
+            // The graphic shows at most 12 bolts, so results wrap every 12.
+            val targetRemainder = _peakMeasureVM.visibleResultComponents.size % 12
+            val targetRepetitions = _commsVM.selectedTargetResult.value!!.target.repetitions
+            val boltsTillGo = targetRepetitions - _peakMeasureVM.visibleResultComponents.size
+            val targetQuotient = (_peakMeasureVM.visibleResultComponents.size / 12)
+            // A sum of exactly 12 takes the else branch and still shows 12.
+            if ((boltsTillGo + targetRemainder) > 12) {
+                // Set `displayFixtureBolts` value to 12 as at least 12 bolts are left.
+                log("`assessCompletionState()`: 12+ bolts to go. Calling `displayBolts(12)`.")
+                displayFixtureBolts(12)
+            } else {
+                    log("`assessCompletionState()`: 11- bolts to go. Calling `displayBolts(${boltsTillGo + targetRemainder})`.")
+                    displayFixtureBolts(boltsTillGo + targetRemainder)
+            }
+            // Read after `displayFixtureBolts`, so this is the freshly built 12-entry list; it is
+            // edited in place and then written back below so observers see the change.
+            val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
+            // Only attempt configuring state of bolts already confirmed if `targetRemainder` is > 0.
+            if (targetRemainder > 0) {
+                // Mark the bolts already performed in the current round of 12 as passed or failed.
+                for (i in 0 until targetRemainder) {
+                    log("`assessCompletionState()`: Calling `extractNthShownBolt($i)`.")
+                    val nthShownBoltIndex = binding.flangeGraphic.extractNthShownBolt(i)
+                    // Maps the i-th shown bolt to its result in the current round of 12.
+                    val pIndex = (targetQuotient*12) + i
+                    val objPRes=_peakMeasureVM.visibleResultComponents[pIndex]
+                    val pass = objPRes.result.successState
+
+                    if(pass){//passed
+                        flangeGraphicBolts[nthShownBoltIndex] = 3
+                    }else{
+                        flangeGraphicBolts[nthShownBoltIndex]  = 2
+                    }
+                }
+            }
+
+            // Configure state of next bolt to `active`.
+            val nthActiveBoltIndex = binding.flangeGraphic.extractNthShownBolt(targetRemainder);log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBoltIndex]`.")
+
+            flangeGraphicBolts[nthActiveBoltIndex] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
+
+            _peakMeasureVM.selectedIds.value = flangeGraphicBolts
+            _peakMeasureVM.cycleResults = ArrayList()
+            _peakMeasureVM.progress.value = null
+            } else if (savedIndx == 11) {
+                // CASE: The last of the 12 bolts on the graphic has been completed.
+                log("`assessCompletionState()`: 12th bolt on `FlangeGraphic` has been completed.")
+                val boltsTillGo = boltCount - totalBolts
+                // A count of 0 or below is not handled here; `displayFixtureBolts` then shows all
+                // 12.
+                if (boltsTillGo > 12) {
+                    // Set `displayFixtureBolts` value to 12 as at least 12 bolts are left.
+                    log("`assessCompletionState()`: 12+ bolts to go. Calling `displayBolts(12)`.")
+                    displayFixtureBolts(12)
+                } else {
+                    // Set `displayFixtureBolts` value to the remaining # of bolts.
+                    log("`assessCompletionState()`: 11- bolts to go. Calling `displayBolts($boltsTillGo)`.")
+                    displayFixtureBolts(boltsTillGo)
+                }
+            } else {
+                log("`assessCompletionState()`: Determining index of next bolt to `activate`.")
+
+                val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
+                // Index of the next bolt to activate.
+                val nthActiveBolt = binding.flangeGraphic.activateFirstBolt(savedIndx) + savedIndx
+
+                log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBolt]`.")
+                flangeGraphicBolts[nthActiveBolt] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
+                log("`assessCompletionState()`: Updating `flangeGraphicBolts` value.")
+                _peakMeasureVM.selectedIds.value = flangeGraphicBolts
+            }
+            log("`assessCompletionState()`: Completed.")
+        }
+
+
+    // `displayFixtureBolts()` func to display the given number of bolts on `FlangeGraphic`
+    // and then call `setBoltsPending()`.
+    fun displayFixtureBolts(totalBolts: Int){
+        // `first` lets only the first shown position become active.
+        log("`displayFixtureBolts()`: Executing. Count = $totalBolts"); var first = true
+        var flangeGraphicBoltArray = mutableListOf<Int>()
+        val flangeGraphic=binding.flangeGraphic
+        // Choose which of the 12 bolts are shown for the given count.
+        when (totalBolts) {
+            1 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+            2 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0)
+            3 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0)
+            4 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0)
+            5 -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 0, 1, 0, 1, 0, 0, 0, 1, 0, 1, 0)
+            6 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1)
+            7 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 0, 1, 0, 1, 1, 1, 0, 1, 0, 1)
+            8 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 0, 1, 1, 0, 1, 1, 0, 1, 1)
+            9 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1)
+            10 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1)
+            11 -> flangeGraphic.boltDisplayedFlags = arrayOf(0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
+            else -> flangeGraphic.boltDisplayedFlags = arrayOf(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
+        }
+        // Record the state of each bolt: first displayed bolt active (1), other displayed bolts pending (0), hidden bolts -1.
+        for (b in 0 until binding.flangeGraphic.boltDisplayedFlags.size) {
+            if (binding.flangeGraphic.boltDisplayedFlags[b] == 1) {
+                if (first) {
+                    flangeGraphicBoltArray.add(1)
+                    first = false
+                } else {
+                    flangeGraphicBoltArray.add(0)
+                }
+            } else {
+                flangeGraphicBoltArray.add(-1)
+            }
+        }
+
+        // The state list is published before `setBoltsPending2` runs.
+        _peakMeasureVM.selectedIds.value = flangeGraphicBoltArray
+        log("`displayFixtureBolts()`: Calling `setBoltsPending()`.")
+        binding.flangeGraphic.setBoltsPending()
+        log("`displayFixtureBolts()`: Completed.")
+    }
+
+    /**
+     * Reads the `JobTargetOTM` / `TargetResultOTM` lists passed to this fragment, or, without
+     * arguments, reuses the `CommsManager` of the connected service.
+     */
+    fun extractArguments() {
+        log("`extractArguments():` Commenced.")
+        val jobTargetArgs: Array<String>?
+        val targetResultArgs: Array<String>?
+        if (requireArguments().isEmpty()) {
+            // With no arguments and both `CommsVM` lists empty, this falls through to the final
+            // branch below (observer code 20). If either list is non-empty, the existing state is
+            // reused and the method returns early without binding any observer.
+            if (_commsVM.jobTargets.size < 1 && _commsVM.targetResults.size < 1) {
+                jobTargetArgs = null
+                targetResultArgs = null
+            } else {
+                // Requires `bleConnService` to hold a value here, or the `!!` throws. A null
+                // `commsManager` skips tool selection but still hides the loading screen.
+                if (_commsVM.bleConnService.value!!.commsManager != null) {
+                    log("`extractArguments():` Extracting a pre-extant `CommsManager` instance.")
+                    commsManager = _commsVM.bleConnService.value!!.commsManager!!
+
+                    // Pick the tool-specific manager.
+                    when (commsManager.getProductType()) {
+                        -1, 1 -> if (commsManager is EmuProtronicCM) {
+                            log("`toolIdentExtraction():` proID. Extracting `EmuProtronicCM`.")
+                            protronicCM = commsManager as EmuProtronicCM
+                        } else {
+                            log("`toolIdentExtraction():` proID. Extracting `ProtronicCM`.")
+                            protronicCM = commsManager as ProtronicCM
+                        }
+                        2 -> {
+                            log("`extractArguments()`: ebtID. Populating `evotorqueCM`.")
+                            evotorqueCM = commsManager as EvotorqueCM
+                        }
+                        else -> {
+                            log("`extractArguments()`: Unknown branch condition. Calling " +
+                                "`inflateUnknownProductDialog()`.")
+                            inflateUnknownProductDialog()
+                        }
+                    }
+                }
+                // The loading screen is hidden only on this early-return path.
+                log("`extractArguments():` Hiding `LoadingScreen` instance.")
+                (requireActivity() as LandingPageA).loadingScreen.stop()
+                log("`extractArguments():` Completed.")
+                return
+            }
+        } else {
+            log("`extractArguments():` Attempting to extract non-null arguments of this " +
+                "`Fragment` instance.")
+            jobTargetArgs = PeakMeasureFArgs.fromBundle(requireArguments()).jobArray
+            targetResultArgs = PeakMeasureFArgs.fromBundle(requireArguments()).targetArray
+        }
+        log("`extractArguments():` Calling `assessArguments()`.")
+        log("`assessArguments():` Executing.")
+        // Job targets take precedence. Target results are read only when the job target list is
+        // null or empty.
+        if (!jobTargetArgs.isNullOrEmpty()) {
+            log("`assessArguments():` Decoding received non-null `JobTargetOTM` list.")
+            val jobTargets = ArrayList<JobTargetOTM>()
+            // Each array entry is one JSON-encoded object. A malformed entry throws from
+            // `decodeFromString` before anything is stored in `_commsVM`.
+            for (json in jobTargetArgs) {
+                jobTargets.add(Json.decodeFromString<JobTargetOTM>(json))
+            }
+            // Both branches sort with the same comparator. The API-level split only selects which
+            // sort call is used, so the order is identical.
+            if (Build.VERSION.SDK_INT >= 24) {
+                log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
+                jobTargets.sortWith(jobAdapter.jobByDate)
+            } else {
+                log("`assessArguments():` API Level 23-. Calling " +
+                    "`Collections.sort(List, Comparator)`.")
+                Collections.sort(jobTargets, jobAdapter.jobByDate)
+            }
+            // Assigned after sorting, so readers of `jobTargets` always see the comparator order.
+            _commsVM.jobTargets = jobTargets
+            log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
+            // `viewLifecycleOwner` throws if the view does not exist yet, so this method must run
+            // after the view is created. Each branch binds with its own code: 18 here, 19 for
+            // target results, 20 when neither list is present.
+            PeakMeasureObservers.observe(this, 18, _commsVM.bleConnService, viewLifecycleOwner)
+        } else if (!targetResultArgs.isNullOrEmpty()) {
+            log("`assessArguments():` Decoding received non-null `TargetResultOTM` list.")
+            val targetResults = ArrayList<TargetResultOTM>()
+            for (json in targetResultArgs) {
+                targetResults.add(Json.decodeFromString<TargetResultOTM>(json))
+            }
+            if (Build.VERSION.SDK_INT >= 24) {
+                log("`assessArguments():` API Level 24+. Calling `List.sortWith(Comparator)`.")
+                targetResults.sortWith(jobAdapter.targetByIndex)
+            } else {
+                log("`assessArguments():` API Level 23-. Calling " +
+                    "`Collections.sort(List, Comparator)`.")
+                Collections.sort(targetResults, jobAdapter.targetByIndex)
+            }
+            // Target results are stored through `updateTargetResults` rather than by direct
+            // assignment as job targets are.
+            _commsVM.targetResults = targetResults
+            log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
+            PeakMeasureObservers.observe(this, 19, _commsVM.bleConnService, viewLifecycleOwner)
+        } else {
+            log("`assessArguments():` Blank/Null arguments received. Executing `else` condition.")
+            log("`assessArguments():` Binding observer to `CommsVM.bleConnService`.")
+            PeakMeasureObservers.observe(this, 20, _commsVM.bleConnService, viewLifecycleOwner)
+        }
+        log("`assessArguments():` Completed.")
+        log("`extractArguments():` Completed.")
+    }
+
+    fun inflateCalWarningDialog() {
+        log("`inflateCalWarningDialog()`: Commenced.")
+
+        // Instantiate.
+        log("`inflateCalWarningDialog()`: Instantiating `CalWarningDF`.")
+        // Built before the stack check and discarded if a dialog of this type is already queued.
+        // At most one instance per dialog type is ever on the stack.
+        val dialog = CalWarningDialogFragment()
+
+        // Stack flag.
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                CalWarningDialogFragment::class)) {
+
+            // Push.
+            log("`inflateCalWarningDialog()`: No `CalWarningDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateCalWarningDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                // Each dialog type uses its own fragment tag.
+                dialog.show(parentFragmentManager, "df_calibration_warning")
+            } else {
+                log("`inflateCalWarningDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateCalWarningDialog()`: Completed.")
+    }
+
+    fun inflateCustomHeadDialog(length: Double) {
+        log("`inflateCustomHeadDialog()`: Commenced. Instantiating `CustomHeadDF`.")
+
+        // Instantiate.
+        val dialog = CustomHeadDialog().apply {
+
+            // Arguments.
+            arguments = bundleOf(Pair(first = "Length", second = length))
+        }
+
+        // Stack flag.
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                CustomHeadDialog::class)) {
+
+            // Push.
+            log("`inflateJobSelectionDialog()`: No `CustomHeadDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateJobSelectionDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_custom_head")
+            } else {
+                log("`inflateJobSelectionDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateCustomHeadDialog()`: Completed.")
+    }
+
+    fun inflateJobCompleteDialog() {
+        log("`inflateJobCompleteDialog()`: Commenced.")
+
+        // Arguments.
+        val size: Int = _commsVM.targetResults.size // Size of the current `Job`.
+        // The index comes from `resultCount` only for jobs with more than one target result.
+        // Example: size 3 with `resultCount` 2 gives index 2, while size 1 always gives 0.
+        // `resultCount` must hold a value in the first case.
+        val index: Int = when(size > 1) {
+            true -> _peakMeasureVM.resultCount.value!!
+            else -> 0
+
+        } // Current index.
+        log("`inflateJobCompleteDialog()`: Instantiating `JobCompleteDF`.")
+        // Requires a selected job target, or the `!!` throws.
+        val isLinked: Boolean = _commsVM.selectedJobTarget.value!!.job.isLinked // Is job linked?
+
+        // Instantiate.
+        val dialog = JobCompleteDF().apply {
+            arguments = Bundle().apply {
+                putInt("Job Size", size)
+                putInt("Target Index", index)
+                putBoolean("Is Linked", isLinked)
+            }
+        }
+
+        val stack = (requireActivity() as LandingPageA).dialogStack
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(JobCompleteDF::class)) {
+            log("`inflateJobCompleteDialog()`: No `JobCompleteDF` on dialog stack. Pushing new " +
+                    "instance.")
+            stack.add(dialog)
+            if (stack.size == 1) {
+
+                log("`inflateJobCompleteDialog()`: No `DialogFragment` displayed. Displaying new " +
+                        "instance.")
+                dialog.show(parentFragmentManager, "df_job_complete")
+            } else {
+                log("`inflateJobCompleteDialog()`: `DialogFragment` displayed on screen. " +
+                        "Returning.")
+            }
+        }
+        log("`inflateJobCompleteDialog()`: Completed.")
+    }
+
+    fun inflateJobSelectionDialog() {
+        log("`inflateJobSelectionDialog()`: Commenced. Instantiating `JobSelectionDF`.")
+
+        // Instantiate.
+        val dialog = JobSelectionDialog()
+
+        // Stack flag.
+        if(!(requireActivity() as LandingPageA).containsDialogOfType(
+                JobSelectionDialog::class)) {
+
+            // Push.
+            log("`inflateJobSelectionDialog()`: No `JobSelectionDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateJobSelectionDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_job_selection")
+            } else {
+                log("`inflateJobSelectionDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateJobSelectionDialog()`: Completed.")
+    }
+
+    fun inflateRetryCycleDialog(batchSize: Int, complete: Boolean) {
+
+        // Keep the `position` value of the associated `ViewModel` in step with `batchSize`.
+        log("`inflateRetryCycleDialog():` Re-initializing `batchSizeValue` with " +
+            "`${batchSize -1}`.")
+        // Set before the tool command and whether or not it succeeds. Example: `batchSize` 5 gives
+        // `position` 4.
+        _peakMeasureVM.position.value = batchSize - 1
+
+        // Set the `cycleRepeat` value across to the connected device.
+        try {
+            // Only tool ids 1 and -1 receive the cycle-repeat command. `protronicCM` must be set
+            // for those ids, because only an uninitialized `commsManager` is caught below; in that
+            // case the dialog is still shown.
+            if(commsManager.getProductType() == 1 || commsManager.getProductType() == -1) {
+                log("`inflateRetryCycleDialog():` Pushing 'CYCLE_REPEAT' command to stack.")
+                protronicCM!!.setCycleRepeat(batchSize)
+            }
+        } catch(_: UninitializedPropertyAccessException) {
+            log("`inflateRetryCycleDialog():` CommsManager uninitialized, unable to transmit " +
+                "`repeat` command to connected tool.")
+        }
+
+        // Instantiate.
+        log("`inflateRetryCycleDialog()`: Instantiating `RetryCycleDF`.")
+        val dialog = RetryCycleDialogFragment().apply {
+
+            // Arguments.
+            arguments = Bundle().apply {
+                // The "ID" key carries `batchSize` itself, not the `position` value set above.
+                putInt("ID", batchSize)
+                putBoolean("Complete", complete)
+            }
+        }
+
+        // Stack flag.
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                RetryCycleDialogFragment::class)) {
+
+            // Push.
+            log("`inflateRetryCycleDialog()`: No `RetryCycleDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateRetryCycleDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_retry_cycle")
+            } else {
+                log("`inflateRetryCycleDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateRetryCycleDialog()`: Completed.")
+    }
+
+    fun inflateReviewResultDialog() {
+        log("`inflateReviewResultDialog()`: Commenced. Instantiating `ReviewResultDF`.")
+
+        /*
+         * Arguments.
+         */
+
+        // Selected `TargetResult` instance.
+        val targetRelation: TargetResultOTM = _commsVM.selectedTargetResult.value!!
+
+        // Active `ResultComponent` instances.
+        val visibleResults = _peakMeasureVM.visibleResultComponents
+
+        // Instantiate.
+        val dialog = ReviewResultDialog().apply {
+
+            arguments = Bundle().apply {
+                // Both values travel as JSON strings, so `ReviewResultDialog` must decode them as
+                // `TargetResultOTM` and `List<ResultComponentOTM>`.
+                putString("Target", Json.encodeToString(targetRelation))
+                putString("Results", Json.encodeToString<List<ResultComponentOTM>>(visibleResults))
+            }
+        }
+
+        // Stack flag.
+        if(!(requireActivity() as LandingPageA).containsDialogOfType(
+                ReviewResultDialog::class)) {
+
+            // Push.
+            log("`inflateReviewResultDialog()`: No `ReviewResultDF` on dialog stack. Pushing new " +
+                "instance.")
+            (requireActivity() as LandingPageA).dialogStack.add(element = dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                log("`inflateReviewResultDialog()`: No `DialogFragment` displayed. Displaying new " +
+                    "instance.")
+                dialog.show(parentFragmentManager, "df_result_selector")
+            } else {
+                log("`inflateReviewResultDialog()`: `DialogFragment` displayed on screen. " +
+                    "Returning.")
+            }
+        }
+        log("`inflateReviewResultDialog()`: Completed.")
+    }
+
+    fun inflateTransmissionErrorDialog() {
+        log("`inflateTransmissionErrorDialog()`: Commenced.")
+
+        // Instantiate.
+        log("`inflateTransmissionErrorDialog()`: Instantiating `TransmissionErrorDF`.")
+        val dialog = TransmissionErrorDialog()
+
+        val stack = (requireActivity() as LandingPageA).dialogStack
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                TransmissionErrorDialog::class)) {
+            log("`inflateTransmissionErrorDialog()`: No `TransmissionErrorDF` on dialog stack. " +
+                    "Pushing new instance.")
+            stack.add(dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if (stack.size == 1) {
+                log("`inflateTransmissionErrorDialog()`: No `DialogFragment` displayed. " +
+                        "Displaying new instance.")
+                dialog.show(parentFragmentManager, "df_transmissionError")
+            } else {
+                log("`inflateTransmissionErrorDialog()`: `DialogFragment` displayed on screen. " +
+                        "Returning.")
+            }
+        }
+        log("`inflateTransmissionErrorDialog()`: Completed.")
+    }
+
+    fun inflateUnknownProductDialog() {
+        log("`inflateUnknownProductDialog()`: Commenced.")
+
+        // Instantiate.
+        log("`inflateUnknownProductDialog()`: Instantiating `UnknownProductDF`.")
+        val dialog = UnknownProductDialog()
+
+        val stack = (requireActivity() as LandingPageA).dialogStack
+        if (!(requireActivity() as LandingPageA).containsDialogOfType(
+                UnknownProductDialog::class)) {
+            log("`inflateUnknownProductDialog()`: No `UnknownProductDF` on dialog stack. Pushing " +
+                    "new instance.")
+            stack.add(dialog)
+
+            // Display (if the associated `DialogFragment` isn't already on screen).
+            if (stack.size == 1) {
+                log("`inflateUnknownProductDialog()`: No `DialogFragment` displayed. Displaying " +
+                        "new instance.")
+                dialog.show(parentFragmentManager, "df_unknown_product")
+            } else {
+                log("`inflateUnknownProductDialog()`: `DialogFragment` displayed on screen. " +
+                        "Returning.")
+            }
+        }
+        log("`inflateUnknownProductDialog()`: Completed.")
+    }
+
+	fun log(message: String) {
+
+		BugReporter.writeLog(message, PeakMeasureF::class.simpleName,
+			LoggerFactory.getLogger(PeakMeasureF::class.java))
+	}
+
+
+	/**
+	 * Inserts a newly-received result and its components into the database, stores it in
+	 * `PeakMeasureVM` and marks the matching bolt in the `FlangeGraphic`.
+	 *
+	 * @param resultRelation [ResultComponentOTM] Result received from the serial transmitter.
+	 */
+	fun processReceivedResult(resultRelation: ResultComponentOTM) {
+
+		log("`processReceivedResult()`: Executing.")
+
+		log("`processReceivedResult()`: Inserting `resultRelation.result` into the database.")
+		val readingVM = _renvaRelVM
+		val result = resultRelation.result
+		// The insert is launched without being awaited, so it may finish after the rest of this
+		// method.
+		readingVM.viewModelScope.launch { readingVM.insertReading(result) }
+
+		log("`processReceivedResult()`: Inserting `resultRelation.components` into the database.")
+		val componentsVM = _renvaRelVM
+		val components = resultRelation.components
+		componentsVM.viewModelScope.launch { componentsVM.insertComponents(components) }
+
+		log("`processReceivedResult()`: Dismissing inflated `RetryCycleDF` instance if displayed.")
+
+		// The retry dialog is dismissed only when it is the sole entry on the dialog stack, so
+		// index 0 is that dialog; with other dialogs stacked, it stays shown.
+		if ((requireActivity() as LandingPageA).containsDialogOfType(RetryCycleDialogFragment::class)
+			&& (requireActivity() as LandingPageA).dialogStack.size == 1) {
+
+			(requireActivity() as LandingPageA).dialogStack[0].dismiss()
+
+			log("`processReceivedResult():` Popping `RetryCycleDF` from `Stack`.")
+			(requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+		}
+
+		val boltIndex: Int
+
+		// One (or more) Results await smart sensor re-attempt.
+		if (_peakMeasureVM.resultComponents.isNotEmpty()) {
+
+			log("`processReceivedResult()`: One (or more) `Results` await re-attempting. Storing result in `PeakMeasureVM`.")
+
+			var visibleResultIndex = -1
+
+			// If progress is past the end of tags, the exception is caught here and nothing is
+			// overwritten. A null progress is not caught.
+			try { // Get the UUID of the erroneous result, so the correct one can be overwritten.
+				val tags = _peakMeasureVM.tags
+				val activeIndex = _peakMeasureVM.progress.value!!
+
+				val activeUuid = tags[activeIndex]
+
+				// Find the index within `visibleRC` of the `ResultComponentOTM` with the `resultUUID` of `activeUuid`.
+				_peakMeasureVM.visibleResultComponents.forEach {
+					if (it.result.resultUUID == activeUuid) {
+						visibleResultIndex = _peakMeasureVM.visibleResultComponents.indexOf(it)
+					}
+				}
+
+				// A visibleResultIndex of -1 means no visible result has the active UUID, so the
+				// new result is dropped from the visible list.
+				if (visibleResultIndex != -1) {
+
+					val resultComponentOTM = ResultComponentOTM(resultRelation.result, resultRelation.components)
+
+					log("`processReceivedResult()`: Tightening a new bolt. Storing result in `PeakMeasureVM`.")
+
+					log("Overwriting index $visibleResultIndex")
+
+					_peakMeasureVM.visibleResultComponents[visibleResultIndex] = resultComponentOTM
+				}
+
+			} catch (e: IndexOutOfBoundsException) {
+
+				log("`processReceivedResult()`: IndexOutOfBoundsException $e caught.")
+			}
+
+			log("`processReceivedResult()`: Calculating index of bolt to retry in `FlangeGraphic`.")
+			// The modulo keeps the bolt index within 0..11; for example, a progress of 13 gives 1.
+			boltIndex = (_peakMeasureVM.progress.value!! % 12)
+
+		} else { // No Results await smart sensor re-attempt
+
+			val resultComponentOTM = ResultComponentOTM(resultRelation.result, resultRelation.components)
+
+
+			log("`processReceivedResult()`: Tightening a new bolt. Storing result in `PeakMeasureVM`.")
+
+			_peakMeasureVM.visibleResultComponents.add(resultComponentOTM)
+
+			log("`processReceivedResult()`: Calculating index of the tightened bolt in `FlangeGraphic`.")
+
+			// cycleCount counts from 1, so cycle 1 maps to bolt 0 and cycle 13 wraps back to bolt
+			// 0. A cycleCount of 0 gives -1, because Kotlin's % keeps the sign.
+			boltIndex = (resultRelation.result.cycleCount - 1) % 12
+		}
+
+		log("`processReceivedResult()`: Calling `activateFirstBolt($boltIndex)`.")
+
+		val nextBoltOffset = binding.flangeGraphic.activateFirstBolt(boltIndex)
+
+		val nextBoltIndex = boltIndex + nextBoltOffset
+
+		// Mark the circular graphic in the bolt's position with it's result.
+		if (resultRelation.result.successState)
+		{
+			log("`processReceivedResult()`: Success detected! Applying  `FlangeGraphic.SUCCESS` to `bolts[$nextBoltIndex]``.")
+
+			// The list is changed in place and then set back, so LiveData observers are notified;
+			// changing it in place alone notifies no one.
+			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 3) }.apply(_peakMeasureVM.selectedIds::setValue)
+		}
+		else
+		{
+			log("`processReceivedResult()`: Failure detected! Applying  `FlangeGraphic.FAILURE` to `bolts[$nextBoltIndex]``.")
+
+			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 2) }.apply(_peakMeasureVM.selectedIds::setValue)
+		}
+
+		log("`processReceivedResult()`: Updating `_peakMeasureVM.position` with ${resultRelation.result.cycleCount}.")
+		// position must be set before the completion check below, which reads it for new bolts.
+		_peakMeasureVM.position.value = (resultRelation.result.cycleCount)
+
+		when {
+			_peakMeasureVM.resultComponents.isNotEmpty() -> {
+
+				log("`processReceivedResult()`: 1+ `Results` awaited. Extracting `cycleIndex`.")
+
+				// Progress moves on only while it stays below the retry count. With 3 awaited
+				// results and progress 2, cycleIndex becomes 3 and progress stays at 2.
+				var cycleIndex = _peakMeasureVM.progress.value!!
+
+				cycleIndex++
+
+				log("`processReceivedResult()`: Assessing completion state of re-attempted `Results`.")
+				assessCompletionState(cycleIndex, _peakMeasureVM.resultComponents.size, nextBoltIndex)
+
+				when {
+					cycleIndex < _peakMeasureVM.resultComponents.size -> {
+
+						log("`processReceivedResult()`: 1+ `Result(s)` awaited. Updating `activeResultID`.")
+						_peakMeasureVM.progress.value = (cycleIndex)
+					}
+				}
+			}
+			else -> {
+				log("`processReceivedResult()`: Assessing completion state of transmitted `Target`.")
+				assessCompletionState(_peakMeasureVM.position.value!!, _commsVM.selectedTargetResult.value!!.target.repetitions, nextBoltIndex)
+			}
+		}
+
+		log("`processReceivedResult()`: Completed.")
+	}
+
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		log("`onCreate():` Applying `FLAG_KEEP_SCREEN_ON` to parent Activity.")
+		(requireActivity() as LandingPageA).window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+	}
+
+
+
+	fun transmitReceivedEntity(service: BLEConnService?, entityType: Int) {
+		// `entityType` reflects the transmission `type` (job/target).
+		log("`transmitReceivedEntity():` Executing.")
+
+		// A null isCMCreated value throws here.
+		if (_commsVM.busy.value!! && service != null) {
+
+			log("`transmitReceivedEntity():` `CommsManager` and `BLEConnService` are both instantiated.")
+
+			if (service.commsManager != null) {
+
+				log("`transmitReceivedEntity():` Storing class-scope reference to `service`'s `CommsManager`.")
+
+				commsManager = service.commsManager!!
+
+				log("`transmitReceivedEntity():` Calling `toolIdentExtraction()`.")
+
+				log("`toolIdentExtraction()`: Executing.")
+				(requireActivity() as LandingPageA).loadingScreen.start()
+
+				val productId = commsManager.getProductType()
+
+				// A product ID of -1 or 1 takes the ProtronicCM branch, 2 takes EvotorqueCM, and
+				// any other value shows the unknown-product dialog; entity handling below still
+				// runs in every case.
+				if (productId != -1 && productId != 1) {
+
+					if (productId != 2) {
+
+						log("`toolIdentExtraction()`: Unknown branch condition. Calling `inflateUnknownProductDialog()`.")
+						inflateUnknownProductDialog()
+					} else {
+
+						log("`toolIdentExtraction()`: ebtID branch condition. Populating `evotorqueCM`.")
+						// This cast throws if the manager for product ID 2 is not an EvotorqueCM.
+						evotorqueCM = commsManager as EvotorqueCM
+
+						// Commands are pushed in this order, so the result stream is enabled only
+						// after the calibration date, configuration and serial requests.
+						log("`toolIdentExtraction()`: Pushing 'Get Calibration Date (CD)' command to stack.")
+						val calDateCM = evotorqueCM!!
+						calDateCM.log("`getCalDate()`: Executing.")
+						// The command is encoded in the manager's charset and ends in CR LF.
+						val bytes = "CD\r\n".toByteArray(calDateCM.charset)
+						calDateCM.log("`getCalDate()`: Completed. Calling `pushTransmissionStack(CD\r\n)`.")
+						calDateCM.pushTransmissionStack(bytes, calDateCM.idCalDate, 1)
+
+						log("`toolIdentExtraction()`: Pushing 'Get Configuration (RC)' command to stack.")
+						evotorqueCM!!.getConfig()
+
+						log("`toolIdentExtraction()`: Pushing 'Get Tool Serial (RS)' command to stack.")
+						evotorqueCM!!.getToolSerial()
+
+						log("`toolIdentExtraction()`: Pushing 'Enable Result Stream (RE:1)' command to stack.")
+						evotorqueCM!!.enableResultsStream()
+					}
+				} else {
+
+					// EmuProtronicCM is checked before the plain ProtronicCM cast because an
+					// emulator instance also passes that cast and would then get no emulate
+					// button.
+					if (commsManager is EmuProtronicCM) {
+
+						log("`toolIdentExtraction():` proID branch condition. Extracting `EmuProtronicCM` instance.")
+						protronicCM = commsManager as EmuProtronicCM
+
+						// Button that drives the emulated tool.
+						val button: ImageButton = FloatingActionButton(requireContext())
+						button.layoutParams = ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+						// The click (PeakMeasureClickListener's default branch) feeds emulated
+						// results through `toolIdentExtraction()`.
+						button.setOnClickListener(PeakMeasureClickListener(this, 9))
+
+						binding.root.addView(button)
+					} else {
+
+						log("`toolIdentExtraction():` proID branch condition. Extracting `ProtronicCM` instance.")
+						protronicCM = commsManager as ProtronicCM
+					}
+
+					log("`toolIdentExtraction()`: Pushing 'WRENCH_IDENT' command to stack.")
+					protronicCM!!.setWrenchIdent(false, "")
+
+					log("`toolIdentExtraction()`: Pushing 'WRENCH_SN' command to stack.")
+					protronicCM!!.requestWrenchSerial()
+
+					log("`toolIdentExtraction()`: Pushing 'MODEL_NUMBER' command to stack.")
+					protronicCM!!.requestModelNumber()
+
+					log("`toolIdentExtraction()`: Pushing 'CAL_DATE' command to stack.")
+					protronicCM!!.requestCalDate()
+
+					log("`toolIdentExtraction()`: Pushing 'CAL_INTERVAL' command to stack.")
+					protronicCM!!.setCalInterval(false, null)
+				}
+
+				log("`toolIdentExtraction()`: Completed.")
+
+				when (entityType) {
+
+					// A job resets activeJobID as well, while a target keeps the current one.
+					Entity.jobID -> {
+
+						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `PeakMeasureVM` variables.")
+
+						_peakMeasureVM.visibleResultComponents = mutableListOf()
+						_peakMeasureVM.tags = mutableListOf()
+
+						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeJobID`.")
+						_peakMeasureVM.componentCount.value = 0
+
+						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeTargetID`.")
+						_peakMeasureVM.resultCount.value = 0
+					}
+
+					Entity.target -> {
+
+						log("`transmitReceivedEntity().${"targetID"}:` Re-initializing `PeakMeasureVM` variables.")
+						_peakMeasureVM.visibleResultComponents = mutableListOf()
+						_peakMeasureVM.tags = mutableListOf()
+
+						log("`transmitReceivedEntity().${"targetID"}:` Initializing `activeTargetID` with `0`.")
+						_peakMeasureVM.resultCount.value = 0
+					}
+
+					else -> {
+
+						log("`transmitReceivedEntity().${"else"}:` Calling `inflateTransmissionErrorDialog()` to display an error message on screen.")
+						inflateTransmissionErrorDialog()
+					}
+				} // when
+
+				// Returning here skips the observer registration below, which is only needed while
+				// the manager does not exist yet.
+				return
+			}
+		}
+
+		log("`transmitReceivedEntity():` Awaiting `ProtronicCM` instantiation.")
+
+		log("`transmitReceivedEntity():` Initializing `isCommsManagerCreated` with a value of `false`.")
+		// Setting false before observing means the observer's first delivery is false rather than
+		// an earlier true.
+		_commsVM.busy.value = false
+
+		log("`transmitReceivedEntity():` Binding an observer to `isCommsManagerCreated`.")
+		// The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
+		// Each call through this path adds another observer.
+		_commsVM.busy.observe(viewLifecycleOwner) { isCreated ->
+			onCommsManagerCreated(isCreated, entityType)
+		}
+
+		log("`transmitReceivedEntity():` Completed.")
+	} // transmitReceivedEntity()
+
+	/**
+	 * Runs when `CommsVM.busy` (the comms manager exists) changes: once it is true, the received
+	 * entity is transmitted.
+	 */
+	fun onCommsManagerCreated(isCreated: Boolean, entityType: Int) {
+		if (isCreated) transmitReceivedEntity(_commsVM.bleConnService.value, entityType)
+	}
+
+	/**
+	 * The connected `BLEConnService`; throws if the service is not set.
+	 */
+	fun getBleService(): BLEConnService = _commsVM.bleConnService.value!!
+
+	/**
+	 * Blanks the target name, magnitude and batch-target texts when no target is selected.
+	 */
+	fun clearTargetDisplay() {
+		binding.targetNameValue.text = ""
+		binding.targetMagnitudeValue.text = ""
+		binding.batchSizeTarget.text = ""
+	}
+
+	fun updateSortParameters(header: ColumnHeader) {
+
+		log("`updateSortParameters()`: Executing.")
+
+		/* The user's tapped a different `ColumnHeader` to the previous. Sort order should always be assumed
+		 * to be descending at the moment they tap. */
+		var sortDirection =
+			if (header.id == _peakMeasureVM.total.value)
+			{
+				log("`updateSortParameters()`: Inverting sort direction due to existing sort key being clicked upon.")
+				!_peakMeasureVM.editable.value!!
+			}
+			else true
+
+		log("`updateSortParameters()`: Calling `updateSortParameters()` with the newly-selected column ID and sort direction.")
+		// This calls the two-argument overload, so this method does not recurse.
+		updateSortParameters(header, sortDirection)
+
+		log("`updateSortParameters()`: Completed.")
+	}
+
+    /**
+     * Extracts the [ViewModel] property variables, registers the `FragmentResult` listeners and inflates
+     * the layout.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        log("`onCreateView():` Executing.")
+
+        // Extract/instantiate `ViewModel` instances
+        log("`onCreateView():` Instantiating/Extracting `PeakMeasureVM`.")
+        // PeakMeasureVM is scoped to the hosting LandingPageA, so its state (active target, result
+        // lists, tags) is shared with other fragments of that activity and outlives this
+        // fragment's view. The cast throws ClassCastException if this fragment is hosted by any
+        // other activity.
+        _peakMeasureVM = ViewModelProvider((requireActivity() as LandingPageA)).get(ResultComponentsState::class.java)
+
+        log("`onCreateView():` Instantiating/Extracting `JobBrowserVM`.")
+        // JobBrowserVM is scoped to this fragment, so each PeakMeasureF instance gets its own
+        // copy, cleared when the fragment is destroyed.
+        _renvaRelVM = ViewModelProvider(this).get(RenvaRelVM::class.java)
+
+        log("`onCreateView():` Instantiating/Extracting `CommsVM`.")
+        // CommsVM is shared at activity scope, like PeakMeasureVM.
+        _commsVM = ViewModelProvider((requireActivity() as LandingPageA)).get(RenvaRelState::class.java)
+
+        // Indicate to the FragmentManager that this Fragment has an options menu
+        setHasOptionsMenu(true)
+
+        // Extract/instantiate `FragmentResultListener` listeners
+        log("`onCreateView():` Instantiating `FragmentResultListeners`.")
+
+        // A result reaches a listener only when its request key string matches exactly the key the
+        // dialog passes to setFragmentResult. Registering again under the same key replaces the
+        // earlier listener, so re-running onCreateView does not stack duplicates. Every listener
+        // pops the sending dialog from the Dialog Stack exactly once on each path.
+        setFragmentResultListener("2131361803") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().CalWarningDF:` Result $result received.")
+
+            // getInt returns 0 for a missing "resultCode", and Activity.RESULT_CANCELED is 0, so a
+            // bundle without that key is handled as a cancel. RESULT_OK is -1.
+            if (result == Activity.RESULT_CANCELED) {
+
+                log("`fragmentResultListener().CalWarningDF:` RESULT_CANCELED. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().CalWarningDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.actionMeasureToJobs()
+                )
+            } // processed RESULT_CANCELED
+            else log("`fragmentResultListener().CalWarningDF:` Accepted.")
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().CalWarningDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // CalWarningDF listener
+
+        setFragmentResultListener("2131361804") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().CustomHeadDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+
+                log("`fragmentResultListener().CustomHeadDF:` RESULT_CANCELED. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().CustomHeadDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.actionMeasureToJobs()
+                )
+            } // processed RESULT_CANCELED
+            else {
+                log("`fragmentResultListener().CustomHeadDF`: Updating `_commsVM.fittedHeadLength.")
+                // currentHeadLength (the fitted head) is set before transmitTarget() runs: the target's
+                // custom head, or the default head for a target without one. The `!!`
+                // throws if no target result is selected when the dialog answers.
+                val headTarget = _commsVM.selectedTargetResult.value!!.target
+                _commsVM.currentHeadLength = if (headTarget.usesCustomHead) headTarget.customHeadLength else _commsVM.defaultHeadLength
+
+                // Transmit the Target
+                log("`fragmentResultListener().CustomHeadDF`: Calling `transmitTarget()`.")
+                TargetTransmitter.transmitTarget(_commsVM.selectedTargetResult.value!!.target, commsManager)
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().CustomHeadDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // CustomHeadDF listener
+
+        setFragmentResultListener("2131361807") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            // This lookup runs before the result code is checked, so it throws on every result,
+            // including RESULT_OK, when activeTargetID is null or outside targetResults.
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!]
+            log("`fragmentResultListener().JobSelectionDF:` Result $result received.")
+
+            // A cancel opens the job-complete dialog only once every repetition has a visible
+            // result. For example, with repetitions 5 and 5 visible components it opens; with 3 it
+            // does not, and the cancel only pops the dialog.
+            if ((result == Activity.RESULT_CANCELED) && (activeTarget.target.repetitions == _peakMeasureVM.visibleResultComponents.size)) {
+                log("`fragmentResultListener().JobSelectionDF:` RESULT_CANCELED.")
+                inflateJobCompleteDialog()
+
+                // Pop the processed DialogFragment
+                log("`fragmentResultListener().JobSelectionDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+
+                // The dialog was already popped above, so returning here keeps this path to a
+                // single pop.
+                return@setFragmentResultListener
+            } // completed falsey call
+
+            // Any other result, such as a cancel with repetitions still outstanding, skips
+            // straight to the final pop.
+            if (result == Activity.RESULT_OK) {
+                log("`fragmentResultListener().JobSelectionDF:` RESULT_OK. Extracting received arguments`.")
+
+                // Extract `Job` or `Target` from extras
+                var index = -1
+                // getInt returns 0 when "entityID" is absent. 0 matches neither branch, so index
+                // stays -1 and only the resets after the switch run.
+                val selectedEntity = bundle.getInt("entityID")
+
+                // Going by the log messages, 1 selects a Job and 2 selects a Target, each
+                // identified by "entityUUID".
+                when (selectedEntity) {
+                    1 -> {
+                        log("`fragmentResultListener().JobSelectionDF:` jobID. Extracting received UUID`.")
+                        val jobUUID = bundle.getString("entityUUID")
+
+                        // Return index of selected `Job`
+                        for (jobTarget in _commsVM.jobTargets) {
+                            // The loop does not break, so when several entries share a UUID the
+                            // last match sets index. indexOf then returns the first element equal
+                            // to that entry.
+                            if (jobTarget.job.uuid == jobUUID) index = _commsVM.jobTargets.indexOf(jobTarget)
+                        }
+
+                        if (index >= 0) {
+                            // The reset value is parsed from a string resource. toInt() throws
+                            // NumberFormatException if that resource is not an integer.
+                            _peakMeasureVM.position.value =
+                                getString(R.string.FPM_repeatsBlankCount).toInt()
+                            _peakMeasureVM.resultComponents = mutableListOf()
+                            _peakMeasureVM.progress.value = null
+                            log("`fragmentResultListener().JobSelectionDF:` jobID. Job located at index $index.")
+
+                            // Update `PeakMeasureVM` `componentCount` to reflect the change made
+                            _peakMeasureVM.componentCount.value = index
+
+                            log("`fragmentResultListener().JobSelectionDF`: Re-initializing `activeTargetID`.")
+                            // After a job change the active target goes back to index 0, the first
+                            // target.
+                            _peakMeasureVM.resultCount.value = 0
+                        }
+                    } // jobID
+                    2 -> {
+                        log("`fragmentResultListener().JobSelectionDF:` targetID. Extracting received UUID`.")
+                        val targetUUID = bundle.getString("entityUUID")
+
+                        // Return index of selected `Target`
+                        for (targetResult in _commsVM.targetResults) {
+                            if (targetResult.target.targetUUID == targetUUID) index = _commsVM.targetResults.indexOf(targetResult)
+                        }
+
+                        if (index >= 0) {
+                            _peakMeasureVM.position.value =
+                                getString(R.string.FPM_repeatsBlankCount).toInt()
+                            _peakMeasureVM.resultComponents = mutableListOf()
+                            _peakMeasureVM.progress.value = null
+                            log("`fragmentResultListener().JobSelectionDF:` targetID. Target located at index $index.")
+
+                            // Update `PeakMeasureVM` `activeTargetID` to reflect the change made
+                            _peakMeasureVM.resultCount.value = index
+                        }
+                    } // targetID
+                } // selected Entity switch
+
+                // Reinitialise `PeakMeasureVM` properties
+                log("`fragmentResultListener().JobSelectionDF()`: Re-initializing `PeakMeasureVM` variables.")
+                // These resets run for every RESULT_OK, even when no UUID matched (index -1) and
+                // the active job or target is unchanged.
+                _peakMeasureVM.visibleResultComponents = mutableListOf()
+                _peakMeasureVM.tags = mutableListOf()
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().JobSelectionDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // JobSelectionDF listener
+
+        setFragmentResultListener("2131361817") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().ConfirmDeleteDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+                log("`fragmentResultListener().ConfirmDeleteDF:` RESULT_CANCELED.")
+            } // processed CANCELED
+            else { // RESULT_OK
+                log("`fragmentResultListener().ConfirmDeleteDF:` RESULT_OK. Updating application preferences.")
+
+                // Branch for multiple selections
+                if (jobAdapter.selectionMode.value!!) {
+                    log("`fragmentResultListener().ConfirmDeleteDF:` 1+ item(s) selected in `JobAdapter`.")
+                    // The selected items are copied out before clearSelection() below, because
+                    // deletion works from this list and not from the adapter's selection.
+                    val resultComponent = mutableListOf<ResultComponentOTM>()
+
+                    // Extract the selected ResultComponents from jobAdapter.selectedPositions
+                    jobAdapter.selectedPositions.forEach { position ->
+                        resultComponent += (jobAdapter.getItem(position.toInt()) as ResultComponentOTM)
+                    }
+
+                    // Reset jobAdapter selection mode
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Clearing `jobAdapter` selection.")
+                    jobAdapter.clearSelection()
+
+                    // Process each SelectedEntity in turn
+                    resultComponent.forEach {
+                        log("`fragmentResultListener().ConfirmDeleteDF`: Deleting results with ID ${it.result.resultUUID}")
+                        // Readings are deleted one result UUID at a time. The cast above throws
+                        // ClassCastException if a selected position holds anything other than a
+                        // ResultComponentOTM.
+                        _renvaRelVM.deleteReadingsWithId(it.result.resultUUID)
+                    } // iterate selectedEntities
+
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Click listener completed.")
+                } // processed 1+ item(s) selected
+                else {
+                    log("`fragmentResultListener().ConfirmDeleteDF:` No items selected in `JobAdapter`.")
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Extracting UUID of selected Target.")
+                    // With nothing selected, every reading under the selected target is deleted by
+                    // parent ID. The `!!` throws if no target result is selected.
+                    val targetId = _commsVM.selectedTargetResult.value!!.target.targetUUID
+
+                    // Delete the readings of the selected Target
+                    log("`fragmentResultListener().ConfirmDeleteDF:` Calling `deleteReadingsWithParentID($targetId).")
+                    _renvaRelVM.deleteReadingsWithParentID(targetId)
+                } // processed no selection
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().ConfirmDeleteDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // ConfirmDeleteDF listener
+
+        setFragmentResultListener("2131361823") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().InvalidTargetDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+                log("`fragmentResultListener().InvalidTargetDF:` RESULT_CANCELED.")
+            } // processed CANCELED
+            else { // RESULT_OK
+                log("`fragmentResultListener().InvalidTargetDF:` Extracting reference to selected Target.")
+
+                // The adapter item at selectedIndex must be a TargetResultOTM. The clamps below
+                // change that object in place before it is transmitted.
+                val target = (jobAdapter.getItem(jobAdapter.selectedIndex.value!!) as TargetResultOTM)
+                // The target is capped at the comms maximum. For example, a gaugeTarget of 350.0
+                // with maxValue 300 becomes 300.0.
+                if (target.target.gaugeTarget > _commsVM.maxValue.value!!) {
+                    log("`fragmentResultListener().InvalidTargetDF:` Limiting `gaugeTarget` to ${_commsVM.maxValue.value!!.toDouble()}.")
+                    target.target.gaugeTarget = _commsVM.maxValue.value!!.toDouble()
+                }
+                // The maximum tolerance is capped at 100.0. For example, 120.0 becomes 100.0.
+                if (target.target.gaugeMaxPTolerance > 100.0) {
+                    log("`fragmentResultListener().InvalidTargetDF:` Limiting `gaugeMaxPTolerance` to 100.0.")
+                    target.target.gaugeMaxPTolerance = 100.0
+                }
+
+                // Transmit the Target
+                log("`fragmentResultListener().InvalidTargetDF:` Calling `transmitTarget()`.")
+                // The clamped values are what gets transmitted.
+                TargetTransmitter.transmitTarget(target.target, commsManager)
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().InvalidTargetDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // InvalidTargetDF listener
+
+        setFragmentResultListener("2131361809") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().TransmissionErrorDF:` Result $result received.")
+
+            if (result == Activity.RESULT_CANCELED) {
+                log("`fragmentResultListener().TransmissionErrorDF:` RESULT_CANCELED.")
+            } // processed RESULT_CANCELED
+            else { // RESULT_OK
+                // For this dialog it is RESULT_OK, not cancel, that abandons measuring and returns
+                // to the job browser.
+                log("`fragmentResultListener().TransmissionErrorDF:` RESULT_OK. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().TransmissionErrorDF:` Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.actionMeasureToJobs()
+                )
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().TransmissionErrorDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // TransmissionErrorDF listener
+
+        // The bundle is ignored, so any result only pops the dialog.
+        setFragmentResultListener("2131361806") { _, _ ->
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().RetryCycleDF:` Popping processed `DialogFragment` from `Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // RetryCycleDF listener
+
+        setFragmentResultListener("2131361808") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            // As in the JobSelectionDF listener, this throws before the result is checked if
+            // activeTargetID is null or out of range.
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!]
+            log("`fragmentResultListener().ReviewResultDF:` Result $result received.")
+
+            if ((result == Activity.RESULT_CANCELED) && (activeTarget.target.repetitions == _peakMeasureVM.visibleResultComponents.size)) {
+                log("`fragmentResultListener().ReviewResultDF:` RESULT_CANCELED.")
+
+                // Process completed complete dialogue to repeat `Target` cycle or review cycle results
+                inflateJobCompleteDialog()
+
+                // Pop the processed DialogFragment
+                log("`fragmentResultListener().ReviewResultDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+
+                return@setFragmentResultListener
+            } // completed falsey call
+
+            if (result == Activity.RESULT_OK) {
+                log("`fragmentResultListener().ReviewResultDF:` RESULT_OK. Extracting `results`.")
+
+                // Extract the JSON-encoded Results passed via the 'results' key
+                val results = bundle.getString("results")
+
+                // A missing "results" string leaves the PeakMeasureVM state unchanged; the dialog
+                // is still popped.
+                if (results != null) {
+                    log("`fragmentResultListener().ReviewResultDF:` Non-null `Intent` extras received.")
+                    log("`fragmentResultListener().ReviewResultDF:` Decoding Results from JSON String to `MutableList<ResultComponentOTM>`.")
+                    // decodeFromString throws a SerializationException on malformed JSON or on
+                    // elements that don't match ResultComponentOTM.
+                    val resultComponentsTemp = Json.decodeFromString<List<ResultComponentOTM>>(results)
+
+                    log("`fragmentResultListener().ReviewResultDF:` Extract reference to `resultCycleCountASC` Comparator.")
+                    val resultCycleCountASC = jobAdapter.resultByCycle
+                    // Sort Results by cycle count and store them
+                    log("`fragmentResultListener().PM_selectResult:` Sorting `Result` Entities.")
+                    // Results are stored in ascending cycle order, so the tags collected next
+                    // follow the same order. Tags are appended to the existing list, not replaced.
+                    _peakMeasureVM.resultComponents = resultComponentsTemp.sortedWith(resultCycleCountASC).toMutableList()
+
+                    // Collect the UUIDs of the sorted Results
+                    _peakMeasureVM.resultComponents.forEach { resultComponent ->
+                        _peakMeasureVM.tags.add(resultComponent.result.resultUUID)
+                    }
+
+                    // Initialise `activeResultID` with `0`
+                    log("`fragmentResultListener().ReviewResultDF:` Re-initializing `PeakMeasureVM.activeResultID` with `0`.")
+                    // Index 0 selects the result with the lowest cycle count after the sort.
+                    _peakMeasureVM.progress.value = 0
+                } // processed valid extras
+            } // processed RESULT_OK
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().ReviewResultDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // ReviewResultDF listener
+
+        setFragmentResultListener("2131361805") { _, bundle ->
+            val result = bundle.getInt("resultCode")
+            log("`fragmentResultListener().JobCompleteDF:` Result $result received.")
+
+            // Only RESULT_OK continues the cycle. Any other code resets the active entity, clears
+            // activeResultID and returns to the job browser.
+            if (result == Activity.RESULT_OK) {
+                log("`fragmentResultListener().JobCompleteDF:` RESULT_OK.")
+
+                // Branch between repeat Target or review results
+                val repeatTest = bundle.getBoolean("repeat", false)
+                // A missing "repeat" defaults to false, so a RESULT_OK without that key opens the
+                // review dialog instead of repeating.
+                if (repeatTest) repeatActiveEntity(false) // repeat cycle
+                else {
+                    log("`fragmentResultListener().JobCompleteDF:` Result review requested. Calling `inflateReviewResultDialog()`.")
+                    inflateReviewResultDialog()
+                }
+            } // processed RESULT_OK
+            else {
+                // Re-initialise the active Target cycle
+                repeatActiveEntity(true)
+
+                // Remove all pushed DialogFragments from the Dialog Stack
+                log("`fragmentResultListener().JobCompleteDF:` RESULT_CANCELED. Removing all pushed `DialogFragments` from the `Dialog Stack`.")
+                (requireActivity() as LandingPageA).clearDialogStack()
+
+                // Clear `activeResultID`
+                _peakMeasureVM.progress.value = null
+
+                // Inflate the RenvaRelF FragmentContainerView
+                log("`fragmentResultListener().JobCompleteDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
+                (requireActivity() as LandingPageA).navController.navigate(
+                    MeasureDirections.actionMeasureToJobs()
+                )
+            } // processed RESULT_CANCELED
+
+            // Pop the processed DialogFragment
+            log("`fragmentResultListener().JobCompleteDF:` Popping the processed `DialogFragment` from the `Dialog Stack`.")
+            (requireActivity() as LandingPageA).popDialogStack(parentFragmentManager)
+        } // JobCompleteDF listener
+
+        // Inflate the layout for this Fragment and bind its views (set binding property)
+        val view = inflater.inflate(R.layout.f_peak_measure, container, false)
+
+        // Looks up a view that the layout requires, failing with the missing view's resource name
+        fun <T : View> requiredView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // The layout root must be a ConstraintLayout, or the cast throws ClassCastException.
+        // horz50, vert55 and targetNameVinculum are looked up optionally and may be null. Every
+        // other view must exist, or requiredView throws with that view's resource name.
+        binding = FragmentPeakMeasureBinding(
+            view as ConstraintLayout,
+            requiredView<ActionButton>(R.id.FPM_AB_delete),
+            requiredView<ActionButton>(R.id.FPM_AB_select),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column1),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column2),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column3),
+            requiredView<ColumnHeader>(R.id.FPM_CH_column4),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_batchSize),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_job),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_progressWrapper),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_resultsTableHeaders),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_targetName),
+            requiredView<ConstraintLayout>(R.id.FPM_CL_targetValue),
+            requiredView<FlangeGraphic>(R.id.FPM_FG_flange),
+            requiredView<Guideline>(R.id.FPM_GL_column1ArrowEnd),
+            requiredView<Guideline>(R.id.FPM_GL_column2ArrowEnd),
+            requiredView<Guideline>(R.id.FPM_GL_column3ArrowEnd),
+            ViewBindings.findChildViewById<Guideline>(view, R.id.FPM_GL_horz50),
+            requiredView<Guideline>(R.id.FPM_GL_jobTitleEnd),
+            requiredView<Guideline>(R.id.FPM_GL_targetMagnitudeTitleEnd),
+            requiredView<Guideline>(R.id.FPM_GL_targetNameTitleEnd),
+            ViewBindings.findChildViewById<Guideline>(view, R.id.FPM_GL_vert55),
+            requiredView<ImageButton>(R.id.FPM_IB_cancelBTN),
+            requiredView<NestedScrollView>(R.id.FPM_NSV_progress),
+            requiredView<RecyclerView>(R.id.FPM_RV_resultsTableBody),
+            requiredView<TextView>(R.id.FPM_TV_batchSizeTarget),
+            requiredView<TextView>(R.id.FPM_TV_batchSizeTitle),
+            requiredView<TextView>(R.id.FPM_TV_batchSizeValue),
+            requiredView<TextView>(R.id.FPM_TV_jobNameTitle),
+            requiredView<TextView>(R.id.FPM_TV_jobNameValue),
+            requiredView<TextView>(R.id.FPM_TV_noEntities),
+            requiredView<TextView>(R.id.FPM_TV_targetMagnitudeTitle),
+            requiredView<TextView>(R.id.FPM_TV_targetMagnitudeValue),
+            requiredView<TextView>(R.id.FPM_TV_targetNameTitle),
+            requiredView<TextView>(R.id.FPM_TV_targetNameValue),
+            requiredView<View>(R.id.FPM_V_jobNameVinculum),
+            requiredView<View>(R.id.FPM_V_repeatsCountVinculum),
+            ViewBindings.findChildViewById<View>(view, R.id.FPM_V_targetNameVinculum)
+        )
+
+        log("`onCreateView():` Completed.")
+        // binding.root is the same view inflated above.
+        return binding.root
+    } // onCreateView method
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        log("`onViewCreated():` Executing.")
+
+        // Clear the dialog stack.
+        log("`onViewCreated():` Removing outstanding `DialogFragments` from `dialogFragmentStack`.")
+        (requireActivity() as LandingPageA).dialogStack = arrayListOf()
+
+        //
+        // Retrieve references to View objects.
+        //
+        log("`onViewCreated():` Retrieving View references.")
+
+        // columnHeaders belongs to the Fragment instance, which outlives its view. Without this,
+        // each view recreation would append the four headers again.
+        columnHeaders.clear()          // Wipe columnHeaders if the Fragment was recreated for some reason.
+
+        with(binding) {
+            columnHeaders.addAll(
+                listOf(
+                    FPMCHColumn1,
+                    FPMCHColumn2,
+                    FPMCHColumn3,
+                    FPMCHColumn4
+                )
+            )
+        }
+
+        // Also create and initialize the instance of the LocationTracker class.
+        locationReceiver = LocationTracker(requireActivity())
+
+        log("`onViewCreated():` Instantiating JobAdapter instance.")
+        jobAdapter = MixedEntityAdapter(requireContext())
+        // Attach the adapter and a vertical layout manager to the job list.
+        binding.entitiesList.also { thisRecView ->
+            thisRecView.adapter = jobAdapter
+            // The list reads top to bottom (reverseLayout is false).
+            thisRecView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        }
+
+        // Re-create the command payload while the comms ViewModel reports that it is busy.
+        _commsVM.apply {
+            // busy must already hold a value. This `!!` is outside any try block, so an empty
+            // value crashes view creation.
+            if (busy.value!!) {
+                log("`onViewCreated():` Re-Instantiating `commandPayload` property.")
+                commandPayload = MutableLiveData()
+            }
+        }
+
+        //
+        // Bind Clicks and Touches.
+        //
+        log("`onViewCreated():` Binding onClick event handlers.")
+        initializeOnClickListeners()
+        // The second argument selects the action. Values 0 to 8 are each used once across the
+        // buttons and column headers.
+        binding.deleteButton.setOnClickListener(PeakMeasureClickListener(this, 0))
+        binding.selectButton.setOnClickListener(PeakMeasureClickListener(this, 1))
+
+        //
+        //  Bind and Call Property Observers.
+        //
+        log("`onViewCreated():` Binding property Observers.")
+        /*
+        Here, we create standard observers.
+        */
+        PeakMeasureObservers.observe(this, 0, jobAdapter.selectionMode, viewLifecycleOwner)
+
+        _commsVM.selectedJobTarget.observe(viewLifecycleOwner, PeakMeasureObserver(this, 1))
+
+        /*
+        When arguments were supplied to the Fragment, the ViewModel state is reset.
+         */
+        // Declare a Boolean variable and initialize it with whether the Fragment's arguments are
+        // empty.
+        var confirm = requireArguments().isEmpty
+        // requireArguments() throws when the Fragment has no arguments Bundle, so it must always
+        // be created with one, even an empty one. A non-empty Bundle resets the ViewModel state;
+        // onDestroyView clears the Bundle, so a later view recreation of this same instance skips
+        // the reset.
+        if (!confirm) {
+            log("`onViewCreated():` Re-initializing `PeakMeasureVM`.")
+            _commsVM.jobTargets = ArrayList()
+            _peakMeasureVM.componentCount.value = null
+            _commsVM.targetResults = ArrayList()
+            _peakMeasureVM.resultCount.value = null
+            _peakMeasureVM.progress.value = null
+            // The string resource must hold a decimal integer; otherwise toInt() throws a
+            // NumberFormatException.
+            _peakMeasureVM.position.value = getString(R.string.FPM_repeatsBlankCount).toInt()
+            _peakMeasureVM.resultComponents = ArrayList()
+        }
+        log("`onViewCreated():` Initializing Observers.")
+        // Runs after the reset above, so the observers bound here are attached only once the state
+        // has been cleared.
+        initializeObservers()
+        log("`onViewCreated():` Completed.")
+    }
+
+    /**
+     * Binds the click handlers of the buttons and column headers.
+     */
+    private fun initializeOnClickListeners() {
+        log("`initializeOnClickListeners()`: Executing.")
+        binding.FPMModeButton.setOnClickListener(PeakMeasureClickListener(this, 2))
+        // The count button and its label share one handler.
+        val countListener = PeakMeasureClickListener(this, 3)
+        binding.FPMCountButton.setOnClickListener(countListener)
+        binding.FPMCountLabel.setOnClickListener(countListener)
+        binding.cancelButton.setOnClickListener(PeakMeasureClickListener(this, 4))
+        binding.FPMCHColumn1.setOnClickListener(PeakMeasureClickListener(this, 5))
+        binding.FPMCHColumn2.setOnClickListener(PeakMeasureClickListener(this, 6))
+        binding.FPMCHColumn3.setOnClickListener(PeakMeasureClickListener(this, 7))
+        binding.FPMCHColumn4.setOnClickListener(PeakMeasureClickListener(this, 8))
+        log("`initializeOnClickListeners()`: Completed.")
+    }
+
+    /**
+     * Binds the observers of the adapter's and ViewModels' observable properties.
+     */
+    private fun initializeObservers() {
+        // With the calls in onViewCreated, codes 0 to 17 each appear once across
+        // PeakMeasureObservers and PeakMeasureObserver.
+        log("`initializeObservers()`: Executing.")
+        PeakMeasureObservers.observe(this, 2, _commsVM.bleConnService, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 9, jobAdapter.hasItems, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 10, _peakMeasureVM.jobName, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 11, _peakMeasureVM.targetName, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 12, _peakMeasureVM.targetMagnitude, viewLifecycleOwner)
+        _renvaRelVM.getJobRelations().observe(viewLifecycleOwner, PeakMeasureObserver(this, 13))
+        PeakMeasureObservers.observe(this, 14, _peakMeasureVM.componentCount, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 15, _peakMeasureVM.resultCount, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 16, _commsVM.selectedTargetResult, viewLifecycleOwner)
+        _renvaRelVM.resultsMediator.observe(viewLifecycleOwner, PeakMeasureObserver(this, 17))
+        PeakMeasureObservers.observe(this, 3, _peakMeasureVM.progress, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 4, _peakMeasureVM.position, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 5, _peakMeasureVM.batchSizeTarget, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 6, _commsVM.commandPayload, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 7, _peakMeasureVM.total, viewLifecycleOwner)
+        _peakMeasureVM.selectedIds.observe(viewLifecycleOwner, PeakMeasureObserver(this, 8))
+        log("`initializeObservers()`: Completed.")
+    }
+
+    fun updateSortParameters(
+        columnHeader:    ColumnHeader,
+        sortAscending:   Boolean
+    ) {
+        log("`updateSortParameters()`: Executing.")
+        // Clear the adapter's selection before the new sort is applied.
+        jobAdapter.clearSelection()
+
+        //
+        // Store the user-defined sort criteria variables in their respective ViewModel property.
+        //
+        log("`updateSortParameters()`: Applying newly-selected sort direction of $sortAscending.")
+        // The direction is stored before the key because sortKey is observed (code 7) and
+        // sortAscending is not. When the key observer runs, the new direction is already in place.
+        _peakMeasureVM.editable.value = sortAscending
+
+        log("`updateSortParameters()`: Applying newly-selected sort key of ${columnHeader.id}.")
+        // The header's view id serves as the sort key.
+        _peakMeasureVM.total.value = columnHeader.id
+
+        log("`updateSortParameters()`: Completed.")
+    }
+
+    /**
+     * When the Fragment's view is destroyed, its arguments are cleared, location updates are
+     * stopped, the result stream of an EBT tool is disabled and the parent Activity no longer
+     * keeps the screen on.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        log("`onDestroyView():` Executing.")
+
+        // Guarded because requireArguments() throws when arguments is null. Clearing here keeps
+        // the reset in onViewCreated from running again when the view is recreated.
+        if (arguments != null) {
+            log("`onDestroyView():` Clearing all arguments previously supplied to this Fragment.")
+            requireArguments().clear()
+        }
+
+        log("`onDestroyView():` Calling `stopLocationUpdates()` to prevent further location updates.")
+        // onPause always runs before onDestroyView and has already stopped updates, so this second
+        // call must be harmless.
+        locationReceiver.stopUpdates()
+
+        /*
+        Disable the result stream with 'RE:0' when the Fragment's view is destroyed.
+         */
+
+        try {
+            // If bleService holds no value, or evotorqueCM is null, the `!!` throws a
+            // NullPointerException. It is logged below, so teardown still goes on to clear the
+            // keep-screen-on flag.
+            log("`onDestroyView():` Attempting to retrieve a previously-created BLEConnService instance.")
+            // First, retrieve the instance of the BLEConnService.
+            val renvaRelOP = _commsVM.bleConnService.value!! as BLEConnService
+            // Verify that the CommsManager instance is not null.
+            if (renvaRelOP.commsManager != null) {
+                log("`onDestroyView():` Non-null BLEConnService instance and CommsManager instance retrieved.")
+                // Check if the device is EBT.
+                if (renvaRelOP.commsManager!!.getProductType() == 2) {
+                    log("`onDestroyView():` ebtID. Pushing 'Disable Result Stream (RE:0)' to stack.")
+                    // The stream is enabled in onResume but disabled only here, not in onPause, so
+                    // it stays enabled while the Fragment is paused until its view is destroyed.
+                    evotorqueCM!!.disableResultsStream()
+                } else {
+                    log("`onDestroyView():` Unsupported type branch condition triggered.")
+                }
+            }
+        } catch (e: IllegalArgumentException) {
+            log("`onDestroyView():` IllegalArgumentException $e.")
+        } catch (e: NullPointerException) {
+            log("`onDestroyView():` NullPointerException $e.")
+        }
+        // Stop keeping the screen on.
+        log("`onDestroyView():` Removing `FLAG_KEEP_SCREEN_ON` from the parent Activity.")
+        (requireActivity() as LandingPageA).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        log("`onDestroyView():` Completed.")
+    }
+
+    /**
+     * Handles the Fragment's menu items. Selecting `R.id.action_bug_report` sends a bug report.
+     *
+     * @param [menuItem] the item the user had taken action toward.
+     *
+     * @return [Boolean] whether the click event was consumed.
+     */
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        log("`onOptionsItemSelected():` Executing.")
+        // When returning Boolean to the system, set it to false by default so the default state is
+        // that the input event is not consumed.
+        var returnValue = false
+        // Use a WHEN branch to determine the click event.
+        when(menuItem.itemId) {
+            R.id.action_bug_report -> {
+                log("`onOptionsItemSelected()`: action_bug_report branch condition triggered.")
+                // Declare a BugReporter instance and initialize with the current Activity instance.
+                val bugReporter = BugReporter(WeakReference(requireActivity()))
+                // The reporter gets the Activity through a WeakReference, so it does not keep the
+                // Activity from being collected.
+                bugReporter.sendLogEmail()
+                // Return true.
+                returnValue = true
+                log("`onOptionsItemSelected()`: action_bug_report branch condition completed.")
+            }
+            else -> {
+                // The user triggered an unknown callback.
+                log("`onOptionsItemSelected():` Unknown click event detected.")
+            }
+        }
+        log("`onOptionsItemSelected():` Completed.")
+        // False lets the event go on to other handlers.
+        return returnValue
+    }
+
+    /**
+     * When the user navigates away from the Fragment, location updates are paused.
+     */
+    override fun onPause() {
+        super.onPause()
+
+        log("`onPause():` Executing. Calling `stopLocationUpdates()` to prevent further location updates.")
+        // Stop location updates.
+        locationReceiver.stopUpdates()
+        log("`onPause():` Completed.")
+    }
+
+    /**
+     * When the Fragment is resumed, location updates are requested and the result stream of an
+     * EBT tool is enabled.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        log("`onResume():` Executing. Calling `startLocationUpdates()` to request location updates.")
+        // Paired with stopUpdates() in onPause, so location updates run only while the Fragment is
+        // resumed.
+        locationReceiver.startUpdates()
+
+        try {
+            log("`onResume():` Attempting to retrieve a previously-created BLEConnService instance.")
+            // First, retrieve the instance of the BLEConnService.
+            val renvaRelService = _commsVM.bleConnService.value!! as BLEConnService
+            // Verify that the CommsManager instance is not null.
+            if (renvaRelService.commsManager != null) {
+                log("`onResume():` Non-null BLEConnService instance and CommsManager instance retrieved.")
+                // Check if the device is EBT.
+                if (renvaRelService.commsManager!!.getProductType() == 2) {
+                    log("`onResume():` ebtID. Pushing 'Enable Result Stream (RE:1)' to stack.")
+                    evotorqueCM!!.enableResultsStream()
+                } else {
+                    log("`onResume():` Unsupported type branch condition triggered.")
+                }
+            }
+        } catch (e: IllegalArgumentException) {
+            log("`onResume():` IllegalArgumentException $e.")
+        } catch (e: NullPointerException) {
+            log("`onResume():` NullPointerException $e.")
+        }
+        log("`onResume():` Completed.")
     }
 
     companion object {
