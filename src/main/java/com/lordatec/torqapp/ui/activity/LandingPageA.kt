@@ -369,8 +369,8 @@ class LandingPageA: AppCompatActivity() {
                     val connService = bleService
                     val commsManager = connService!!.commsManager!!
 
-                    // Only multi-part responses are posted to tagOptions. For those, the
-                    // "Response" extra must be present, or the !! throws.
+                    // A response is posted to commandPayload once no more packets are awaited.
+                    // The "Response" extra must then be present, or the !! throws.
                     if (!commsManager.awaitingMorePackets) {
                         logMessage("`onReceive()`: Multi-part response incoming. Extracting received data.")
                         val dataValue = intent.getStringArrayListExtra("Response")!!
@@ -444,7 +444,7 @@ class LandingPageA: AppCompatActivity() {
                                     if (pageSizeRef == 1) {
                                         logMessage("`onReceive()`: Response test passed, product is a recognised Protronic.")
 
-                                        // busyStatus must already hold a value, or the !! throws.
+                                        // busy must already hold a value, or the !! throws.
                                         // It is only assigned when false, because LiveData
                                         // notifies its observers on every assignment, even when
                                         // the value is unchanged.
@@ -534,7 +534,7 @@ class LandingPageA: AppCompatActivity() {
                 // connect2 returning false and connect2 throwing IllegalArgumentException lead to
                 // the same handling. When toolAddress matches the R.string.EMU_proMac string, an
                 // EmuProtronicCM is installed, built on a list of one service holding one
-                // characteristic, and busyStatus is set true. Any other address gets no
+                // characteristic, and busy is set true. Any other address gets no
                 // commsManager here. The service is published to commsVM only after this, so
                 // observers already see the emulator commsManager attached.
                 if (bleService.connect2(toolAddress) == false) {
