@@ -61,12 +61,12 @@ public final class RenvaRelObserver implements Observer {
             // enableActionButton()
             case 0: {
                 owner.log( "`getItemSelected().onChanged():` Executing." );
-                Integer displayState = owner.jobAdapter.getSelectedCount().getValue();
+                Integer displayState = owner.jobAdapter.selectedCount.getValue();
                 // The null check avoids unboxing; with 2 (Targets) the button is active only when
                 // exactly one position is selected.
                 if( displayState != null && displayState == 2 ) {
                     owner.log( "`getItemSelected().onChanged():` `Targets` displayed. Updating transmit button based on `jobAdapter.selectedIndices`." );
-                    isEnabled = owner.jobAdapter.getSelectedPositions().size() == 1;
+                    isEnabled = owner.jobAdapter.selectedPositions.size() == 1;
                 } else {
                     owner.log( "`getItemSelected().onChanged():` Unhandled display state." );
                 }
@@ -169,26 +169,26 @@ public final class RenvaRelObserver implements Observer {
                 sortEntities:
                 {
                     // Only Target lists are sorted; a null display state throws on unboxing here.
-                    if( owner.jobAdapter.getSelectedCount().getValue() == 2 ) {
+                    if( owner.jobAdapter.selectedCount.getValue() == 2 ) {
                         owner.log( "`sortEntities():` Preparing to sort `Target` Entities." );
                         // sortedWith returns a new list, so the adapter's current list is never
                         // reordered in place.
-                        final List<Entity> items = new ArrayList<>( owner.jobAdapter.getItems() );
+                        final List<Entity> items = new ArrayList<>( owner.jobAdapter.items );
                         Comparator comparator;
                         // Each header ID picks one comparator pair; the flag selects the ascending
                         // or descending one.
                         if( sortColumnId == owner.binding.FJSCHColumn1.getId() ) {
                             owner.log( "`sortEntities():` Forming `Batch Lock` Comparator." );
-                            comparator = isAscending ? owner.jobAdapter.getTargetByName() : owner.jobAdapter.getTargetByNameDesc();
+                            comparator = isAscending ? owner.jobAdapter.targetByLock : owner.jobAdapter.targetByLockDesc;
                         } else if( sortColumnId == owner.binding.FJSCHColumn2.getId() ) {
                             owner.log( "`sortEntities():` Forming `Preset Name` Comparator." );
-                            comparator = isAscending ? owner.jobAdapter.getTargetByDate() : owner.jobAdapter.getTargetByDateDesc();
+                            comparator = isAscending ? owner.jobAdapter.targetByName : owner.jobAdapter.targetByNameDesc;
                         } else if( sortColumnId == owner.binding.FJSCHColumn3.getId() ) {
                             owner.log( "`sortEntities():` Forming 'Torque Magnitude' Comparator." );
-                            comparator = isAscending ? owner.jobAdapter.getTargetByLock() : owner.jobAdapter.getTargetByLockDesc();
+                            comparator = isAscending ? owner.jobAdapter.targetByDate : owner.jobAdapter.targetByDateDesc;
                         } else if( sortColumnId == owner.binding.FJSCHColumn4.getId() ) {
                             owner.log( "`sortEntities():` Forming 'Preset ID' Comparator." );
-                            comparator = isAscending ? owner.jobAdapter.getTargetByIndex() : owner.jobAdapter.getTargetByIndexDesc();
+                            comparator = isAscending ? owner.jobAdapter.targetByIndex : owner.jobAdapter.targetByIndexDesc;
                         } else {
                             owner.log( "`sortEntities():` Premature termination condition due to unknown `sort` column ID." );
                             // An unknown ID leaves items and selection as they are, but the arrow
