@@ -308,7 +308,8 @@ public final class ViewClickListener implements View.OnClickListener {
                                 fragment3.log("`validateProposedTarget():` Target with a torque component detected.");
 
                                 RenvaRelState sharedVM2 = fragment3.commsVM;
-                                // The float minimum is widened to double before any conversion.
+                                // minValue, which holds the tool's maximum capacity, is widened to
+                                // double before any conversion.
                                 Number floatValue3 = sharedVM2.getMinValue().getValue();
                                 Intrinsics.checkNotNull(floatValue3);
                                 double convTorque = floatValue3.floatValue();
