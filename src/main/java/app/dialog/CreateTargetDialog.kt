@@ -500,9 +500,9 @@ class CreateTargetDialog : DialogFragment() {
 
             // Custom head and batch lock parameters.
             createTargetVM.alarmEnabled.value        = target.usesCustomHead
-            // When usesCustomHead is false, a non-zero commsVM.currentHeadLength takes precedence over the
-            // stored length. For example, 12.5 gives 12.5, while 0.0 falls back
-            // to customHeadLength.
+            // When usesCustomHead is false, a non-zero commsVM.currentHeadLength (the head fitted
+            // now) takes precedence over the stored length. For example, 12.5 gives 12.5, while
+            // 0.0 falls back to customHeadLength.
             createTargetVM.samplingRate.value        = if (target.usesCustomHead)    { target.customHeadLength }
                                                        else if (commsVM.currentHeadLength != 0.0) { commsVM.currentHeadLength }
                                                        else                           { target.customHeadLength }
