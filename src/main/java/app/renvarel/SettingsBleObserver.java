@@ -51,7 +51,7 @@ public final class SettingsBleObserver implements Observer<Object> {
             fragment.log("`bleConnService.onChanged():` Extracting the created `CommsManager` instance.");
             // commsManager is taken from the service given to the constructor. It must be non-null
             // or requireNonNull throws. It is assigned before requestInitialConfiguration() runs.
-            fragment.commsManager = Objects.requireNonNull(service.commsManager);
+            fragment.commsManager = Objects.requireNonNull(service.getCommsManager());
             fragment.log("`bleConnService.onChanged():` Calling `requestInitialConfiguration()`.");
             fragment.requestInitialConfiguration();
         }

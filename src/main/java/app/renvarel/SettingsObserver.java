@@ -47,8 +47,8 @@ public final class SettingsObserver implements Observer<Object> {
                 // The same hand-off as SettingsObserver2's service case: reuse the service's
                 // manager if it exists, or wait until LandingPageA reports it created.
                 BLEConnService service = (BLEConnService) obj;
-                if (Boolean.TRUE.equals(commsVM.getBusy().getValue()) && service != null && service.commsManager != null) {
-                    fragment.commsManager = service.commsManager;
+                if (Boolean.TRUE.equals(commsVM.getBusy().getValue()) && service != null && service.getCommsManager() != null) {
+                    fragment.commsManager = service.getCommsManager();
                     fragment.requestInitialConfiguration();
                     return;
                 }

@@ -144,7 +144,7 @@ public final class SettingsObserver2 implements Observer<Object> {
                 // failure after that point leaves the tool object updated while the spinner keeps
                 // its old position.
                 try {
-                    ProtronicCM protronicCM = settingsF.protronicCM;
+                    ProtronicCM protronicCM = settingsF.getProtronicCM();
                     Intrinsics.checkNotNull(protronicCM);
                     Intrinsics.checkNotNullExpressionValue(id, "id");
                     protronicCM.setMeasureModeState(id);
@@ -467,9 +467,9 @@ public final class SettingsObserver2 implements Observer<Object> {
                 // fails, control drops to the waiting path below, even when the flag is true.
                 if (((Boolean) isCreated).booleanValue() && bleConnService != null) {
                     settingsF.log("`bleConnService.onChanged():` `BLEConnService` previously instantiated.");
-                    if (bleConnService.commsManager != null) {
+                    if (bleConnService.getCommsManager() != null) {
                         settingsF.log("`bleConnService.onChanged():` Extracting a pre-extant `ProtronicCM` instance.");
-                        CommsManager commsManager = bleConnService.commsManager;
+                        CommsManager commsManager = bleConnService.getCommsManager();
                         Intrinsics.checkNotNull(commsManager);
                         settingsF.commsManager = commsManager;
                         settingsF.log("`bleConnService.onChanged():` Calling `requestInitialConfiguration()`, before returning.");
