@@ -21,7 +21,6 @@ public final class SettingsEvoBinding {
     public final ConstraintLayout VESCLToolInformation;
     public final EditText VESETToolNameValue;
     public final TextView VESTVToolSerialValue;
-    public final TextView VESTVToolModelValue;
     public final TextView VESTVToolVersionValue;
     public final TextView VESTVTorqueMinValue;
     public final TextView VESTVTorqueMaxValue;
@@ -49,7 +48,6 @@ public final class SettingsEvoBinding {
         this.VESCLToolInformation = root.findViewById(R.id.VES_CL_toolInformation);
         this.VESETToolNameValue = root.findViewById(R.id.VES_ET_toolNameValue);
         this.VESTVToolSerialValue = root.findViewById(R.id.VES_TV_toolSerialValue);
-        this.VESTVToolModelValue = root.findViewById(R.id.VES_TV_toolModelValue);
         this.VESTVToolVersionValue = root.findViewById(R.id.VES_TV_toolVersionValue);
         this.VESTVTorqueMinValue = root.findViewById(R.id.VES_TV_torqueMinValue);
         this.VESTVTorqueMaxValue = root.findViewById(R.id.VES_TV_torqueMaxValue);
