@@ -1,6 +1,5 @@
 package app.tool
 
-import android.app.Application
 import android.bluetooth.BluetoothGattCharacteristic
 import android.os.Looper
 import app.evrevex.RenvaRelState
@@ -11,11 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EmuProtronicCMTest {
 
     @Test

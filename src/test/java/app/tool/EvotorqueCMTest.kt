@@ -1,6 +1,5 @@
 package app.tool
 
-import android.app.Application
 import com.lordatec.torqapp.comms.ToolLink
 import com.lordatec.torqapp.stub.StandInTool
 import org.junit.Assert.assertEquals
@@ -8,10 +7,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EvotorqueCMTest {
 
     private lateinit var link: ToolLink

@@ -1,6 +1,5 @@
 package com.lordatec.torqapp.comms
 
-import android.app.Application
 import android.bluetooth.BluetoothGattDescriptor
 import app.tool.EvotorqueCM
 import app.tool.ProtronicCM
@@ -14,10 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BLEConnServiceTest {
 
     @Test

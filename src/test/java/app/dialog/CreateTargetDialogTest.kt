@@ -1,7 +1,6 @@
 package app.dialog
 
 import android.app.Activity
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -30,12 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Creating and editing a target in CreateTargetDialog, for a Pro-type and an Evo-type tool. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CreateTargetDialogTest {
 
     private val link = ToolLink()

@@ -49,7 +49,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -58,7 +57,6 @@ import java.time.Duration
  * a job (or some of its targets) is selected and sent, and PeakMeasureF takes over.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PeakMeasureTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.UUID
@@ -55,7 +54,6 @@ import java.util.UUID
  * BLEConnService and talks to the tool over Robolectric's Bluetooth shadows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LandingPageATest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var service: BLEConnService

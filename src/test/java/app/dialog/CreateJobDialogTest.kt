@@ -7,7 +7,6 @@ import com.lordatec.torqapp.R
 import com.lordatec.torqapp.browser.BrowserFlow
 import com.lordatec.torqapp.browser.BrowserFlow.tap
 import com.lordatec.torqapp.browser.BrowserFlow.waitFor
-import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.ui.fragment.RenvaRelF
 import java.text.DateFormat
 import java.util.Calendar
@@ -35,7 +34,7 @@ class CreateJobDialogTest {
         tap(binding.fCJABAccept)
     }
 
-    private fun RenvaRelF.jobs() = jobAdapter.items!!.map { (it as JobTargetOTM).job }
+    private fun RenvaRelF.jobs() = _renvaRelVM.getJobRelations().value.orEmpty().map { it.job }
 
     @Test
     fun blankJobNameIsRefusedWithItsMessage() {
