@@ -20,7 +20,7 @@ class EvotorqueCMTest {
         link = ToolLink()
         tool = StandInTool.evo(link.app)
         val chars = link.connect(tool)
-        link.service.enableCharacteristicIndications(chars[2][1], true)
+        link.service.enableCharacteristicIndications(chars[2][1])
         link.service.responseTest(chars, 2)
         cm = link.service.commsManager as EvotorqueCM
         link.idle()

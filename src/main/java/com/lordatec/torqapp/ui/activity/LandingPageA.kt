@@ -349,7 +349,7 @@ class LandingPageA: AppCompatActivity() {
                             // adapter or the GATT is missing, nothing is written, no
                             // DESCRIPTOR_WRITTEN event follows, and the EvoTorque response test is
                             // never reached from here.
-                            bleService!!.enableCharacteristicIndications(toolBLEChars[2][1], true)
+                            bleService!!.enableCharacteristicIndications(toolBLEChars[2][1])
                         }
 
                         else -> {
