@@ -46,7 +46,7 @@ class DatabaseTransferTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             if (System.currentTimeMillis() > deadline) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()

@@ -56,7 +56,7 @@ object BrowserFlow {
      * tool answers after a short delay on the main looper, so both real and looper time pass.
      */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return

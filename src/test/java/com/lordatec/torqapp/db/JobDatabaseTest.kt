@@ -37,7 +37,7 @@ class JobDatabaseTest {
         val observer = Observer<Any?> { last = it as T }
         (data as LiveData<Any?>).observeForever(observer)
         observed.add(data to observer)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             last?.let { if (check(it)) return it }

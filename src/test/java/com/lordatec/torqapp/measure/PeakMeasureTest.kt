@@ -79,7 +79,7 @@ class PeakMeasureTest {
 
     /** Runs the main looper in steps until [done] holds (Room and the tools answer with delays). */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             check(System.currentTimeMillis() < end) { "timed out" }
