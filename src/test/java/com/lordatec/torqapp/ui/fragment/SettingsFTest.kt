@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 
 /** The Settings page (drawer item nav_settings) for each tool family, reached from the scan. */
@@ -185,7 +184,7 @@ class SettingsFTest {
         val (landing, settings) = openSettings(null, app.getString(R.string.EMU_proMac))
 
         assertTrue(settings.parentFragmentManager.findFragmentByTag("df_unknown_product") is UnknownProductDialog)
-        assertTrue(settings.onOptionsItemSelected(RoboMenuItem(R.id.action_bug_report)))
+        shadowOf(landing).clickMenuItem(R.id.action_bug_report)
         val mail = shadowOf(landing).nextStartedActivity
         val sent = if (mail.action == Intent.ACTION_CHOOSER) mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else mail
         assertEquals(Intent.ACTION_SEND, sent.action)
