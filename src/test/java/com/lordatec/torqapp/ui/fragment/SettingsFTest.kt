@@ -88,14 +88,20 @@ class SettingsFTest {
         val (landing, settings) = openSettings(tool)
         val b = settings.bindingPro
 
-        // Each switch flips the parameter the tool holds for it.
-        val switches: List<Pair<SwitchCompat, String>> = listOf(b.VPSSWWrenchLockValue to "04", b.VPSSWMenuLockValue to "16",
-            b.VPSSWPresetLockValue to "10", b.VPSSWVibrationStateValue to "00", b.VPSSWKeyBeepValue to "05",
-            b.VPSSWTargetBeepValue to "13", b.VPSSWScreenBacklightValue to "06", b.VPSSWToolLEDsValue to "07")
-        for ((switch, id) in switches) {
-            switch.performClick()
+        // Each switch flips the parameter the tool holds for it, and its label follows.
+        val switches = listOf(Row(b.VPSSWWrenchLockValue, "04", b.VPSTVWrenchLockState, R.string.VPS_wrenchLockEnabled, R.string.VPS_wrenchLockDisabled),
+            Row(b.VPSSWMenuLockValue, "16", b.VPSTVMenuLockState, R.string.VPS_menuLockEnabled, R.string.VPS_menuLockDisabled),
+            Row(b.VPSSWPresetLockValue, "10", b.VPSTVPresetLockState, R.string.VPS_presetLockEnabled, R.string.VPS_presetLockDisabled),
+            Row(b.VPSSWVibrationStateValue, "00", b.VPSTVVibrationState, R.string.VPS_vibeStateEnabled, R.string.VPS_vibeStateDisabled),
+            Row(b.VPSSWKeyBeepValue, "05", b.VPSTVKeyBeepState, R.string.VPS_keyBeepEnabled, R.string.VPS_keyBeepDisabled),
+            Row(b.VPSSWTargetBeepValue, "13", b.VPSTVTargetBeepState, R.string.VPS_targetBeepEnabled, R.string.VPS_targetBeepDisabled),
+            Row(b.VPSSWScreenBacklightValue, "06", b.VPSTVScreenBacklightState, R.string.VPS_toolBacklightEnabled, R.string.VPS_toolBacklightDisabled),
+            Row(b.VPSSWToolLEDsValue, "07", b.VPSTVToolLEDsState, R.string.VPS_toolLEDsEnabled, R.string.VPS_toolLEDsDisabled))
+        for (row in switches) {
+            row.switch.performClick()
             flow.idle(1)
-            assertEquals(id, if (switch.isChecked) "1" else "0", tool.proParams[id])
+            assertEquals(row.id, if (row.switch.isChecked) "1" else "0", tool.proParams[row.id])
+            assertEquals(app.getString(if (row.switch.isChecked) row.on else row.off), text(row.label))
         }
         b.VPSSPMeasureModeValue.pick(3)
         b.VPSSPDisconnectLockValue.pick(1)
@@ -116,8 +122,10 @@ class SettingsFTest {
         assertEquals("NEW-IDENT", text(again.VPSTVWrenchIdentValue))
         assertEquals(listOf(3, 1, 5, 1, 6), listOf(again.VPSSPMeasureModeValue, again.VPSSPDisconnectLockValue,
             again.VPSSPLanguageValue, again.VPSSPDecimalMarkValue, again.VPSSPSleepTimeValue).map { it.selectedItemPosition })
-        assertEquals(b.VPSSWMenuLockValue.isChecked, again.VPSSWMenuLockValue.isChecked)
-        assertEquals(b.VPSSWKeyBeepValue.isChecked, again.VPSSWKeyBeepValue.isChecked)
+        // The wrench lock and LEDs are not among the page's reads.
+        assertEquals(switches.drop(1).dropLast(1).map { it.switch.isChecked }, listOf(again.VPSSWMenuLockValue,
+            again.VPSSWPresetLockValue, again.VPSSWVibrationStateValue, again.VPSSWKeyBeepValue, again.VPSSWTargetBeepValue,
+            again.VPSSWScreenBacklightValue).map { it.isChecked })
 
         // Blank and illegal identifiers are refused with their message and nothing is sent.
         val sent = tool.received.size
@@ -191,6 +199,8 @@ class SettingsFTest {
         assertEquals(app.getString(R.string.supportEmail), sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 }
+
+private class Row(val switch: SwitchCompat, val id: String, val label: android.widget.TextView, val on: Int, val off: Int)
 
 /** NumberPicker offers no public way to report a scroll; a user's scroll ends in this listener call. */
 private fun android.widget.NumberPicker.onValueChangeListenerForTest(old: Int, new: Int) {
