@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.repository.JobRepository
 import com.lordatec.torqapp.R
-import com.lordatec.torqapp.db.JobDatabase
 import com.lordatec.torqapp.entity.Component
 import com.lordatec.torqapp.entity.Job
 import com.lordatec.torqapp.entity.Result
@@ -20,7 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,12 +36,6 @@ class DatabaseTransferTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val repo = JobRepository(app)
     private val exported = File(app.filesDir, "Room_csv/Results.csv")
-
-    @After
-    fun closeDatabase() {
-        JobDatabase.getDatabase(app).close()
-        JobDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000

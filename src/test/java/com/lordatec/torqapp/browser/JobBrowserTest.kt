@@ -1,7 +1,9 @@
 package com.lordatec.torqapp.browser
 
+import android.app.Activity
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.dialog.CommsWarningDialog
@@ -17,7 +19,6 @@ import com.lordatec.torqapp.browser.BrowserFlow.seed
 import com.lordatec.torqapp.browser.BrowserFlow.tap
 import com.lordatec.torqapp.browser.BrowserFlow.waitFor
 import com.lordatec.torqapp.comms.BLEConnService
-import com.lordatec.torqapp.db.JobDatabase
 import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.relationships.TargetResultOTM
 import com.lordatec.torqapp.ui.fragment.RenvaRelF
@@ -26,25 +27,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class JobBrowserTest {
-
-    /** Each test starts on an empty database: the app keeps one Room instance per process. */
-    @After
-    fun closeDatabase() {
-        JobDatabase.getDatabase(RuntimeEnvironment.getApplication()).close()
-        JobDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun RenvaRelF.jobPosition(name: String) = jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == name }
     private fun RenvaRelF.jobNames() = jobAdapter.items!!.map { (it as JobTargetOTM).job.name }
@@ -249,6 +242,30 @@ class JobBrowserTest {
         tap(browser.binding.FJBABTransmit)
         assertEquals(R.id.nav_peakmeasure, controller.get().navController.currentDestination!!.id)
         assertEquals(1, controller.get().navController.currentBackStackEntry!!.arguments!!.getStringArray("jobArray")!!.size)
+    }
+
+    @Test
+    fun exportsAndSharesTheDatabaseThenImportsAPickedFile() {
+        val (controller, browser) = BrowserFlow.open()
+        val activity = controller.get()
+        seed(browser, "Bridge", listOf("Flange" to 0), results = 1)
+        val stored = browser._renvaRelVM.getJobRelations().value
+
+        shadowOf(activity).clickMenuItem(R.id.exportDatabase)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val csv = File(activity.filesDir, "Room_csv/Results.csv")
+        assertTrue(csv.readText().contains("Flange"))
+
+        browser._renvaRelVM.deleteAllJobs()
+        waitFor { browser._renvaRelVM.getJobRelations().value!!.isEmpty() }
+        shadowOf(activity).clickMenuItem(R.id.importDatabase)
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(csv)))
+        waitFor { browser._renvaRelVM.getJobRelations().value == stored }
     }
 
     @Test

@@ -50,6 +50,7 @@ import databinding.JobBrowserBinding
 import app.dialog.CommsWarningDialog
 import app.dialog.ConfirmIndexDialog
 import app.dialog.ExportDatabaseDF
+import app.dialog.ImportDatabaseDF
 import app.dialog.PasteErrorDialog
 import app.dialog.UnknownProductDialog
 import app.renvarel.RenvaRelClickListener
@@ -100,7 +101,20 @@ class RenvaRelF : Fragment() {
      * registerForActivityResult must be called before the fragment is created, so it is done as a
      * property initializer rather than in a menu handler.
      */
-    var importDatabaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    var importDatabaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The picked file is imported by an `ImportDatabaseDF`, queued on the dialog stack.
+        val uri = result.data?.data
+        if (result.resultCode == RESULT_OK && uri != null) {
+            logMessage("`importDatabaseLauncher`: File picked. Instantiating `ImportDatabaseDF`.")
+            val frag = ImportDatabaseDF()
+            frag.uri = uri
+            frag.jobRepo = _renvaRelVM.repository
+            (requireActivity() as LandingPageA).dialogStack.add(frag)
+            if ((requireActivity() as LandingPageA).dialogStack.size == 1) {
+                frag.show(parentFragmentManager, "df_import_database")
+            }
+        }
+    }
 
     /**
      * Instantiates a [CommsWarningDialog] dialog and displays it.
