@@ -18,9 +18,9 @@ class TestTorqApp : BaseApplication(), TestLifecycleApplication {
     override fun prepareTest(test: Any) {}
 
     override fun afterTest(method: Method) {
-        val database = JobDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (database.get(null) as JobDatabase?)?.close()
-        database.set(null, null)
+        // The old database is left open, not closed: a closed Room database reopens itself for the
+        // next query, and a query from this test's screens would then open the next test's file.
+        JobDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
