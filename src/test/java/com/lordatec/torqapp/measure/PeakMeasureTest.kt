@@ -1,13 +1,9 @@
 package com.lordatec.torqapp.measure
 
-import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,7 +24,6 @@ import com.lordatec.torqapp.R
 import com.lordatec.torqapp.browser.BrowserFlow.doubleTap
 import com.lordatec.torqapp.browser.BrowserFlow.row
 import com.lordatec.torqapp.browser.BrowserFlow.tap
-import com.lordatec.torqapp.comms.BLEConnService
 import com.lordatec.torqapp.entity.Job
 import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.relationships.JobTargetOTM
@@ -37,6 +32,7 @@ import com.lordatec.torqapp.relationships.TargetResultOTM
 import app.tool.EvotorqueCM
 import com.lordatec.torqapp.stub.StandInTool
 import com.lordatec.torqapp.ui.activity.LandingPageA
+import com.lordatec.torqapp.ui.activity.ToolFlow
 import com.lordatec.torqapp.ui.fragment.PeakMeasureF
 import com.lordatec.torqapp.ui.fragment.RenvaRelF
 import com.lordatec.torqapp.views.ActionButton
@@ -61,19 +57,7 @@ class PeakMeasureTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        for (key in listOf(R.string.eulaPreference, R.string.firebasePreference)) {
-            val name = app.getString(key)
-            app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(name, true).commit()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-        val service = Robolectric.buildService(BLEConnService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BLEConnService::class.java),
-            service.onBind(Intent(app, BLEConnService::class.java)))
-    }
+    fun setUp() = ToolFlow().setUp()
 
     // --- The way in ----------------------------------------------------------------------------
 
