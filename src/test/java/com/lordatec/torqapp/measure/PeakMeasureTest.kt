@@ -1,9 +1,11 @@
 package com.lordatec.torqapp.measure
 
+import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,6 +20,11 @@ import app.dialog.ReviewResultDialog
 import app.dialog.TransmissionErrorDialog
 import app.dialog.UnknownProductDialog
 import app.tool.CommsManager
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.lordatec.torqapp.R
@@ -41,10 +48,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
+import org.mockito.ArgumentMatchers.any
+import org.mockito.Mockito.CALLS_REAL_METHODS
+import org.mockito.Mockito.RETURNS_DEEP_STUBS
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.times
+import org.mockito.Mockito.verify
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -77,6 +93,8 @@ class PeakMeasureTest {
         Thread.sleep(20)
     }
 
+    private lateinit var controller: ActivityController<LandingPageA>
+
     /** LandingPageA for the tool picked from the scan list (null: the emulated tool). */
     private fun connect(tool: StandInTool?): LandingPageA {
         val name = tool?.name ?: app.getString(R.string.EMU_proName)
@@ -84,7 +102,8 @@ class PeakMeasureTest {
         val intent = Intent(app, LandingPageA::class.java)
             .putExtra(app.getString(R.string.ATS_intentDeviceName), name)
             .putExtra(app.getString(R.string.ATS_intentDeviceAddress), address)
-        val landing = Robolectric.buildActivity(LandingPageA::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(LandingPageA::class.java, intent).setup()
+        val landing = controller.get()
         // The browser sends targets once it has read the tool's range and native unit.
         waitFor { shown(landing) is RenvaRelF && landing.commsVM.nativeUnitID.value != null }
         if (tool?.family == StandInTool.Family.EVO) {
@@ -260,6 +279,30 @@ class PeakMeasureTest {
         // Bolt 1 passed (3), the next shown bolt (4 o'clock) is active.
         assertEquals(3, measure._peakMeasureVM.selectedIds.value!![0])
         assertEquals(1, measure._peakMeasureVM.selectedIds.value!![4])
+    }
+
+    @Test
+    fun proReportCarriesTheLocationTrackedWhileResumed() {
+        val client = mock(FusedLocationProviderClient::class.java, RETURNS_DEEP_STUBS)
+        mockStatic(LocationServices::class.java, CALLS_REAL_METHODS).use { services ->
+            services.`when`<FusedLocationProviderClient> { LocationServices.getFusedLocationProviderClient(any(Activity::class.java)) }
+                .thenReturn(client)
+            val tool = StandInTool.pro(app)
+            val (_, measure) = sendJob(tool, false, {})
+            // LandingPageA and the measure screen each track while resumed.
+            val callbacks = ArgumentCaptor.forClass(LocationCallback::class.java)
+            verify(client, times(2)).requestLocationUpdates(any(LocationRequest::class.java), callbacks.capture(), any(Looper::class.java))
+            val fix = Location("fused").apply { latitude = 51.5; longitude = -0.25 }
+            callbacks.allValues.forEach { it.onLocationResult(LocationResult.create(listOf(fix))) }
+
+            waitFor { tool.received.any { it.startsWith("9910") } }
+            tool.sendTorqueReport(50.0)
+            waitFor { measure.jobAdapter.itemCount == 1 }
+            assertEquals("51.5" to "-0.25", measure.rows()[0].let { it.latitude to it.longitude })
+
+            controller.pause()
+            callbacks.allValues.forEach { verify(client).removeLocationUpdates(it) }
+        }
     }
 
     @Test
