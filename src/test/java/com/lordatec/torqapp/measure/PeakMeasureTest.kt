@@ -56,7 +56,6 @@ import org.mockito.Mockito.mock
 import org.mockito.Mockito.mockStatic
 import org.mockito.Mockito.times
 import org.mockito.Mockito.verify
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,16 +63,18 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * The measure screen's jobs, from the start as a user gets there: LandingPageA connects to a tool
- * (the stand-in Pro- or Evo-type tool, or the emulated one), the job browser lists the stored jobs,
- * a job (or some of its targets) is selected and sent, and PeakMeasureF takes over.
+ * The measure screen's jobs, from the start as a user gets there: a tool picked from ToolScanA's
+ * list (the stand-in Pro- or Evo-type tool, or the emulated one) is connected, the job browser lists
+ * the stored jobs, a job (or some of its targets) is selected and sent, and PeakMeasureF takes over.
  */
 @RunWith(RobolectricTestRunner::class)
 class PeakMeasureTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    private val flow = ToolFlow()
+
     @Before
-    fun setUp() = ToolFlow().setUp()
+    fun setUp() = flow.setUp()
 
     // --- The way in ----------------------------------------------------------------------------
 
@@ -97,12 +98,7 @@ class PeakMeasureTest {
 
     /** LandingPageA for the tool picked from the scan list (null: the emulated tool). */
     private fun connect(tool: StandInTool?): LandingPageA {
-        val name = tool?.name ?: app.getString(R.string.EMU_proName)
-        val address = tool?.address ?: app.getString(R.string.EMU_proMac)
-        val intent = Intent(app, LandingPageA::class.java)
-            .putExtra(app.getString(R.string.ATS_intentDeviceName), name)
-            .putExtra(app.getString(R.string.ATS_intentDeviceAddress), address)
-        controller = Robolectric.buildActivity(LandingPageA::class.java, intent).setup()
+        controller = flow.pickFromScan(tool?.address ?: app.getString(R.string.EMU_proMac), tool)
         val landing = controller.get()
         // The browser sends targets once it has read the tool's range and native unit.
         waitFor { shown(landing) is RenvaRelF && landing.commsVM.nativeUnitID.value != null }
