@@ -2,7 +2,6 @@ package app.renvarel;
 
 import androidx.lifecycle.Observer;
 
-import com.lordatec.torqapp.comms.BLEConnService;
 import com.lordatec.torqapp.databinding.SettingsEvoBinding;
 import com.lordatec.torqapp.ui.fragment.SettingsF;
 
@@ -43,19 +42,10 @@ public final class SettingsObserver implements Observer<Object> {
                 RibbonHelper.setSectionShown(binding.VESIVBatchRibbonButton, binding.VESCLBatch, (Boolean) obj, fragment.requireContext());
                 return;
             case 9: binding.VESCBToolLockValue.setChecked((Boolean) obj); return;
-            case 10: {
-                // The same hand-off as SettingsObserver2's service case: reuse the service's
-                // manager if it exists, or wait until LandingPageA reports it created.
-                BLEConnService service = (BLEConnService) obj;
-                if (Boolean.TRUE.equals(commsVM.getBusy().getValue()) && service != null && service.getCommsManager() != null) {
-                    fragment.commsManager = service.getCommsManager();
-                    fragment.requestInitialConfiguration();
-                    return;
-                }
-                commsVM.getBusy().setValue(Boolean.FALSE);
-                commsVM.getBusy().observe(fragment.getViewLifecycleOwner(), new SettingsBleObserver(fragment, service, 1));
+            case 10:
+                // The service hand-off is the same for both tool families.
+                new SettingsObserver2(fragment, 18).onChanged(obj);
                 return;
-            }
             case 11:
                 RibbonHelper.setSectionShown(binding.VESIVTargetRibbonButton, binding.VESCLTarget, (Boolean) obj, fragment.requireContext());
                 return;

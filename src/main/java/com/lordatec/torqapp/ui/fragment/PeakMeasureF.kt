@@ -38,6 +38,7 @@ import app.dialog.UnknownProductDialog
 import app.evrevex.RenvaRelState
 import app.evrevex.RenvaRelVM
 import app.evrevex.ResultComponentsState
+import app.renvarel.CommsCreatedObserver
 import app.renvarel.MeasureDirections
 import app.renvarel.PeakMeasureClickListener
 import app.renvarel.PeakMeasureFArgs
@@ -1725,20 +1726,10 @@ class PeakMeasureF : Fragment() {
 		log("`transmitReceivedEntity():` Binding an observer to `isCommsManagerCreated`.")
 		// The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
 		// Each call through this path adds another observer.
-		_commsVM.busy.observe(viewLifecycleOwner) { isCreated ->
-			onCommsManagerCreated(isCreated, entityType)
-		}
+		_commsVM.busy.observe(viewLifecycleOwner, CommsCreatedObserver(this, entityType))
 
 		log("`transmitReceivedEntity():` Completed.")
 	} // transmitReceivedEntity()
-
-	/**
-	 * Runs when `CommsVM.busy` (the comms manager exists) changes: once it is true, the received
-	 * entity is transmitted.
-	 */
-	fun onCommsManagerCreated(isCreated: Boolean, entityType: Int) {
-		if (isCreated) transmitReceivedEntity(_commsVM.bleConnService.value, entityType)
-	}
 
 	/**
 	 * The connected `BLEConnService`; throws if the service is not set.
