@@ -2,11 +2,11 @@ package app.conversion
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.repository.JobRepository
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.browser.BrowserFlow.waitFor
 import com.lordatec.torqapp.entity.Component
 import com.lordatec.torqapp.entity.Job
 import com.lordatec.torqapp.entity.Result
@@ -22,12 +22,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Export to CSV and import back, as ExportDatabaseDF and ImportDatabaseDF run them. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +35,12 @@ class DatabaseTransferTest {
     private val repo = JobRepository(app)
     private val exported = File(app.filesDir, "Room_csv/Results.csv")
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     private fun allJobs(check: (List<JobTargetOTM>) -> Boolean): List<JobTargetOTM> {
         val data: LiveData<List<JobTargetOTM>> = repo.jobDao.observeAllJobTargets()
         var last: List<JobTargetOTM>? = null
         val observer = Observer<List<JobTargetOTM>> { last = it }
         data.observeForever(observer)
-        idleUntil { last?.let(check) == true }
+        waitFor { last?.let(check) == true }
         data.removeObserver(observer)
         return last!!
     }
@@ -70,7 +59,7 @@ class DatabaseTransferTest {
             transfer.componentColumnTitles = getStringArray(R.array.export_component_array)
         }
         transfer.job = transfer.scope.launch { body(transfer) }
-        idleUntil { transfer.job.isCompleted }
+        waitFor { transfer.job.isCompleted }
         return transfer
     }
 

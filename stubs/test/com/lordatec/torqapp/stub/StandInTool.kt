@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import com.lordatec.torqapp.R
 import java.util.Locale
 import java.util.UUID
 import kotlin.math.abs
@@ -55,20 +56,14 @@ class StandInTool private constructor(val family: Family, val address: String, v
         const val EVO_S2_C2 = "99db0f4b-b2ec-4cf8-ba6e-dd835743758c"
         const val EVO_S3_C0 = "590c4bd9-b5e2-4a1a-867e-9b033ed1eadb"
 
-        /** Advertised when the app defines no R.string.protronicServiceUUID. */
-        val FALLBACK_SERVICE_UUID: UUID = UUID.fromString("af090131-c221-4081-bf4c-d525cf30efb9")
-
         fun pro(context: Context, address: String = "C0:FF:EE:00:00:01") =
             StandInTool(Family.PRO, address, "Protronic stand-in", advertisedUuid(context)).also { it.install(context) }
 
         fun evo(context: Context, address: String = "C0:FF:EE:00:00:02") =
             StandInTool(Family.EVO, address, "EvoTorque stand-in", advertisedUuid(context)).also { it.install(context) }
 
-        /** The service UUID the app scans for: R.string.protronicServiceUUID when the app defines it. */
-        fun advertisedUuid(context: Context): UUID {
-            val id = context.resources.getIdentifier("protronicServiceUUID", "string", context.packageName)
-            return if (id != 0) UUID.fromString(context.getString(id)) else FALLBACK_SERVICE_UUID
-        }
+        /** The service UUID the app scans for. */
+        fun advertisedUuid(context: Context): UUID = UUID.fromString(context.getString(R.string.protronicServiceUUID))
 
         private fun uuid16(short: Int): UUID =
             UUID.fromString(String.format(Locale.US, "%08x-0000-1000-8000-00805f9b34fb", short))
@@ -179,11 +174,6 @@ class StandInTool private constructor(val family: Family, val address: String, v
         appCallback = shadow.gattCallback
         shadow.gattCallback = peerCallback
         handler.post { shadow.notifyConnection(address) }
-    }
-
-    /** Drops the link, as a tool switched off would. */
-    fun powerOff() {
-        gatt?.let { shadowOf(it).notifyDisconnection(address) }
     }
 
     private val peerCallback = object : BluetoothGattCallback() {

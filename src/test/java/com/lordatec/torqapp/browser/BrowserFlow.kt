@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.comms.BLEConnService
 import com.lordatec.torqapp.entity.Component
@@ -91,8 +92,10 @@ object BrowserFlow {
     }
 
     /** The row view shown at [position] of the browser's table. */
-    fun row(browser: RenvaRelF, position: Int): View {
-        val list = browser.binding.FJBRVJobTableBody
+    fun row(browser: RenvaRelF, position: Int): View = row(browser.binding.FJBRVJobTableBody, position)
+
+    /** The row view shown at [position] of [list]. */
+    fun row(list: RecyclerView, position: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView

@@ -1,7 +1,6 @@
 package com.lordatec.torqapp.measure
 
 import android.app.Activity
-import android.app.Application
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import android.content.Intent
@@ -10,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CalWarningDialogFragment
 import app.dialog.ConfirmDeleteDialog
 import app.dialog.JobSelectionDialog
@@ -31,6 +29,7 @@ import com.lordatec.torqapp.R
 import com.lordatec.torqapp.browser.BrowserFlow.doubleTap
 import com.lordatec.torqapp.browser.BrowserFlow.row
 import com.lordatec.torqapp.browser.BrowserFlow.tap
+import com.lordatec.torqapp.browser.BrowserFlow.waitFor
 import com.lordatec.torqapp.entity.Job
 import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.relationships.JobTargetOTM
@@ -57,7 +56,6 @@ import org.mockito.Mockito.mockStatic
 import org.mockito.Mockito.times
 import org.mockito.Mockito.verify
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -69,24 +67,14 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class PeakMeasureTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
 
     private val flow = ToolFlow()
+    private val app = flow.app
 
     @Before
     fun setUp() = flow.setUp()
 
     // --- The way in ----------------------------------------------------------------------------
-
-    /** Runs the main looper in steps until [done] holds (Room and the tools answer with delays). */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     /** Lets late database refreshes reach the screen. */
     private fun settle() = repeat(20) {
@@ -112,8 +100,7 @@ class PeakMeasureTest {
         return landing
     }
 
-    private fun shown(landing: LandingPageA) =
-        landing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+    private fun shown(landing: LandingPageA) = flow.shownFragment(landing)
 
     /** Stores a Job whose Targets are set up by [targets] (one Target per entry). */
     private fun seed(browser: RenvaRelF, name: String, linked: Boolean, vararg targets: Target.() -> Unit): Job {
@@ -150,12 +137,6 @@ class PeakMeasureTest {
     private inline fun <reified T : DialogFragment> PeakMeasureF.dialog(): T? =
         parentFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
-    /** The row view shown at [position] of [list]. */
-    private fun rowOf(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
     private fun ActionButton.label() = findViewById<TextView>(R.id.AB_TV_text).text.toString()
     /** A target inside the Evo-type stand-in's range (its 2700 N·m gearbox). */
     private val evoTarget: Target.() -> Unit = { gaugeMinTarget = 900.0; gaugeTarget = 1000.0; gaugeMaxTarget = 1100.0 }
@@ -358,7 +339,7 @@ class PeakMeasureTest {
         tap(measure.binding.FPMCHColumn1)
         assertEquals(listOf(false, true, true), measure.rows().map { it.successState })
 
-        tap(rowOf(measure.binding.entitiesList, 0))
+        tap(row(measure.binding.entitiesList, 0))
         assertEquals(measure.getString(R.string.FAC_deleteSelectedResTitle), measure.binding.deleteButton.label())
         tap(measure.binding.deleteButton)
         tap(measure.dialog<ConfirmDeleteDialog>()!!.requireView().findViewById(R.id.FCD_AB_accept))
@@ -379,7 +360,7 @@ class PeakMeasureTest {
         tap(measure.dialog<JobCompleteDF>()!!.binding.FJCABReview)
         waitFor { measure.dialog<ReviewResultDialog>() != null }
         val review = measure.dialog<ReviewResultDialog>()!!
-        tap(rowOf(review.binding.resultTableBody, 0))
+        tap(row(review.binding.resultTableBody, 0))
         assertEquals(View.VISIBLE, review.binding.retryButton.visibility)
         tap(review.binding.retryButton)
 
@@ -407,7 +388,7 @@ class PeakMeasureTest {
         tap(measure.binding.selectButton)
         val selection = measure.dialog<JobSelectionDialog>()!!
         val position = selection.jobAdapter.items!!.indexOfFirst { (it as? TargetResultOTM)?.target?.name == "T2" }
-        tap(rowOf(selection.binding.FJSRVJobTableBody, position))
+        tap(row(selection.binding.FJSRVJobTableBody, position))
         tap(selection.binding.FJSABTransmit)
         waitFor { measure.binding.targetNameValue.text.toString() == "T2" }
         assertEquals(1, measure._peakMeasureVM.resultCount.value)

@@ -85,7 +85,7 @@ class ToolFlow {
 
     /** The fragment the navigation host shows. */
     fun shownFragment(landing: LandingPageA) =
-        landing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        landing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
-    fun shownView(landing: LandingPageA): View = shownFragment(landing).requireView()
+    fun shownView(landing: LandingPageA): View = shownFragment(landing)!!.requireView()
 }
