@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes $T/aar-x
 
 # 1. Each AAR once: classes.jar (and libs/*.jar) into the class path, res and R.txt kept aside.
 unpack() { # aar dest

@@ -30,9 +30,6 @@ for aar in sorted(os.listdir(aars)):
         for typ in sorted(types):
             f.write('  public static final class %s {\n' % typ)
             for kind, name, value in types[typ]:
-                if kind == 'int[]':
-                    f.write('    public static final int[] %s = %s;\n' % (name, value))
-                else:
-                    f.write('    public static final int %s = %s;\n' % (name, value))
+                f.write('    public static final %s %s = %s;\n' % (kind, name, value))
             f.write('  }\n')
         f.write('}\n')
