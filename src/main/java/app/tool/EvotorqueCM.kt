@@ -384,14 +384,14 @@ class EvotorqueCM(
 
             log("`processToolResponse()`: Appending torque units String to `responseList`.")
             // Same rule as the serial/config lines, applied to one line. Only the text between the
-            // first and second colon is kept, minus its first character.
-            responseList.add(parsedLine[1].substring(1))
+            // first and second colon is kept, minus its first character and the line's CRLF.
+            responseList.add(parsedLine[1].substring(1).trimEnd())
         } else if (responseList[0] == idGearboxQuery) {
             log("`processToolResponse()`: Gearbox Variant response: $response.")
             val parsedLine = response.split(":")
 
             log("`processToolResponse()`: Appending gearbox String to `responseList`.")
-            responseList.add(parsedLine[1].substring(1))
+            responseList.add(parsedLine[1].substring(1).trimEnd())
         } else if (responseList[0] == idSingleLine || responseList[0] == idTarget) {
             log("`processToolResponse()`: Get Target response: $response.")
             // Responses without "OK:" are passed through whole as element 1.
@@ -491,6 +491,17 @@ class EvotorqueCM(
         val bytes = "RC:UN\r\n".toByteArray(charset)
         log("`getTorqueUnits()`: Completed. Calling `pushTransmissionStack(RC:UN\r\n)`.")
         pushTransmissionStack(bytes, idTorqueUnits, 1)
+    }
+
+    /**
+     * Reads the gearbox variant, which with the capacity from RS gives the tool's range. The code
+     * names no text for this query, so it takes the family's single-line read form, as RC:UN does.
+     */
+    fun getGearboxVariant() {
+        log("`getGearboxVariant()`: Executing.")
+        val bytes = "RC:GB\r\n".toByteArray(charset)
+        log("`getGearboxVariant()`: Completed. Calling `pushTransmissionStack(RC:GB\r\n)`.")
+        pushTransmissionStack(bytes, idGearboxQuery, 1)
     }
 
     fun getToolSerial() {

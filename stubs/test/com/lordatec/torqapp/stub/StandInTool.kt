@@ -303,6 +303,8 @@ class StandInTool private constructor(val family: Family, val address: String, v
         "TL" to "0", "TT" to "5", "AT" to "3", "CD" to "06.03.25")
     var resultsStreaming = false
         private set
+    /** The gearbox variant fitted ("1" or "0"); with the 2700 capacity it sets the tool's range. */
+    val evoGearbox = "1"
 
     /** The last target accepted (fields of TR:L), empty before one is set. */
     val evoTarget = mutableMapOf<String, Int>()
@@ -315,6 +317,7 @@ class StandInTool private constructor(val family: Family, val address: String, v
                 "Capacity: 2700", "Build: 17").joinToString("") { "$it\r\n" }
             line == "RC" -> evoConfig().joinToString("") { "$it\r\n" }
             line == "RC:UN" -> "UN: ${evoSettings["UN"]}\r\n"
+            line == "RC:GB" -> "GB: $evoGearbox\r\n"
             line == "CD" -> "OK:${evoSettings["CD"]}\r\n"
             line == "IDLE" -> "OK\r\n"
             line == "RE:1" || line == "RE:0" -> { resultsStreaming = line == "RE:1"; "OK\r\n" }
@@ -340,7 +343,7 @@ class StandInTool private constructor(val family: Family, val address: String, v
             "AngleTolerance: ${s["AT"]}", "TargetUnits: ${t["UNT"] ?: 0}", "SnugTorque: ${t["SNG"] ?: 0}",
             "TargetAngle: ${t["ANG"] ?: 0}", "TargetTorque: ${t["TRQ"] ?: 0}", "Audit: ${t["ADT"] ?: 0}",
             "TargetCount: ${t["NUM"] ?: 0}", "CycleCount: $evoCycle", "Results: ${if (resultsStreaming) 1 else 0}",
-            "Gearbox: 1", "Language: 0", "DateFormat: 0", "Calibrated: ${s["CD"]}")
+            "Gearbox: $evoGearbox", "Language: 0", "DateFormat: 0", "Calibrated: ${s["CD"]}")
     }
 
     private fun evoSetTarget(line: String): String {

@@ -1,7 +1,6 @@
 package com.lordatec.torqapp.browser
 
 import android.app.Activity
-import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -18,9 +17,10 @@ import com.lordatec.torqapp.browser.BrowserFlow.row
 import com.lordatec.torqapp.browser.BrowserFlow.seed
 import com.lordatec.torqapp.browser.BrowserFlow.tap
 import com.lordatec.torqapp.browser.BrowserFlow.waitFor
-import com.lordatec.torqapp.comms.BLEConnService
 import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.relationships.TargetResultOTM
+import com.lordatec.torqapp.stub.StandInTool
+import com.lordatec.torqapp.ui.activity.ToolFlow
 import com.lordatec.torqapp.ui.fragment.RenvaRelF
 import com.lordatec.torqapp.views.ActionButton
 import org.junit.Assert.assertEquals
@@ -29,12 +29,10 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class JobBrowserTest {
@@ -195,20 +193,15 @@ class JobBrowserTest {
 
     @Test
     fun evotorqueGearboxLookupUsesTheSerialReplysCapacity() {
-        val (_, browser) = BrowserFlow.open()
-        fun characteristic() = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0)
-        val service = Robolectric.buildService(BLEConnService::class.java).create().get()
-        val evo = EvotorqueCM(arrayListOf(arrayListOf(), arrayListOf(), arrayListOf(characteristic(), characteristic())), service)
-        browser.commsVM.commsManager = evo
-        browser.commsManager = evo
-        browser.evotorqueManager = evo
-        val replies = browser.commsVM.commandPayload
-        replies.value = listOf(evo.idTorqueUnits, "ft.lb")
-        replies.value = listOf(evo.idToolSerial, "SN-1", "", "", "2700")
-        replies.value = listOf(evo.idGearboxQuery, "1")
-        // Variant 1 of a 2700 gearbox is row 3; ft.lb is column 1.
-        assertEquals(evo.torqueTable[3][1], browser.commsVM.minValue.value)
-        assertEquals(evo.angleTable[3][1], browser.commsVM.maxValue.value)
+        val flow = ToolFlow().apply { setUp() }
+        val tool = StandInTool.evo(flow.app).apply { evoSettings["UN"] = "ft.lb" }
+        val landing = flow.pickFromScan(tool.address, tool).get()
+        waitFor { landing.commsVM.maxValue.value != null }
+        val evo = landing.commsVM.commsManager as EvotorqueCM
+        assertEquals(listOf("RC:UN", "RS", "RC:GB"), tool.received.take(3))
+        // Variant 1 of the serial's 2700 gearbox is row 3; ft.lb is column 1.
+        assertEquals(evo.torqueTable[3][1], landing.commsVM.minValue.value)
+        assertEquals(evo.angleTable[3][1], landing.commsVM.maxValue.value)
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.content.Intent
 import android.location.Location
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.dialog.CalWarningDialogFragment
 import app.dialog.ConfirmDeleteDialog
+import app.dialog.CreateTargetDialog
 import app.dialog.JobSelectionDialog
 import app.dialog.JobCompleteDF
 import app.dialog.RetryCycleDialogFragment
@@ -27,6 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.browser.BrowserFlow.doubleTap
+import com.lordatec.torqapp.browser.BrowserFlow.idle
 import com.lordatec.torqapp.browser.BrowserFlow.row
 import com.lordatec.torqapp.browser.BrowserFlow.tap
 import com.lordatec.torqapp.browser.BrowserFlow.waitFor
@@ -35,7 +38,6 @@ import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.relationships.ResultComponentOTM
 import com.lordatec.torqapp.relationships.TargetResultOTM
-import app.tool.EvotorqueCM
 import com.lordatec.torqapp.stub.StandInTool
 import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.ui.activity.ToolFlow
@@ -57,6 +59,7 @@ import org.mockito.Mockito.times
 import org.mockito.Mockito.verify
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -90,13 +93,10 @@ class PeakMeasureTest {
         val landing = controller.get()
         // The browser sends targets once it has read the tool's range and native unit.
         waitFor { shown(landing) is RenvaRelF && landing.commsVM.nativeUnitID.value != null }
-        if (tool?.family == StandInTool.Family.EVO) {
-            waitFor { landing.commsVM.toolIdentifier.value != null } // units, serial and configuration read
-            // Nothing in the flow asks an Evo-type tool for its gearbox yet, so its reply, which
-            // gives the range, is handed to the browser as LandingPageA would.
-            landing.commsVM.commandPayload.value = listOf((landing.commsVM.commsManager as EvotorqueCM).idGearboxQuery, "1")
-        }
         waitFor { landing.commsVM.maxValue.value != null && landing.commsVM.minValue.value != null }
+        if (tool?.family == StandInTool.Family.EVO) {
+            waitFor { landing.commsVM.toolIdentifier.value != null } // the configuration, read after the range
+        }
         return landing
     }
 
@@ -296,10 +296,41 @@ class PeakMeasureTest {
     }
 
     @Test
-    fun evoResultIsStored() {
+    fun evoTargetsMadeInTheBrowserAreMeasuredAndStored() {
         val tool = StandInTool.evo(app)
-        val (_, measure) = sendJob(tool, false, evoTarget)
-        waitFor { tool.resultsStreaming && tool.evoTarget.isNotEmpty() }
+        val landing = connect(tool)
+        val browser = shown(landing) as RenvaRelF
+        seed(browser, jobName, false)
+        fun jobRow() = row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == jobName })
+        doubleTap(jobRow())
+        waitFor { browser.jobAdapter.selectedCount.value == 2 }
+        // Each target is made in the browser's dialog; its range is the one read from the tool.
+        fun create(name: String, type: Int, vararg fields: Pair<Int, String>): CreateTargetDialog {
+            tap(browser.binding.FJBABCreate)
+            val dialog = browser.parentFragmentManager.findFragmentByTag("df_create_target") as CreateTargetDialog
+            dialog.targetType.setSelection(type); idle()
+            for ((id, text) in listOf(R.id.FCT_ET_nameValue to name) + fields) {
+                dialog.requireView().findViewById<EditText>(id).apply { requestFocus(); setText(text) }
+            }
+            tap(dialog.requireView().findViewById(R.id.FCT_AB_accept))
+            return dialog
+        }
+        val tooHigh = create("E1", 0, R.id.VETOT_ET_targetTorqueValue to "3000")
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.ECM_torqueMaxWarning)))
+        tooHigh.requireView().findViewById<EditText>(R.id.VETOT_ET_targetTorqueValue).apply { requestFocus(); setText("1000") }
+        tap(tooHigh.requireView().findViewById(R.id.FCT_AB_accept))
+        waitFor { landing.dialogStack.isEmpty() }
+        create("E2", 2, R.id.VEST_ET_snugTorqueValue to "1200", R.id.VEAT_ET_targetAngleValue to "90")
+        waitFor { browser.jobAdapter.itemCount == 2 }
+        val made = browser.jobAdapter.items!!.map { (it as TargetResultOTM).target }.sortedBy { it.name }
+        assertEquals(listOf("gauge" to 1000.0, "and" to 1200.0), made.map { it.collectionMethod to it.gaugeTarget })
+
+        landing.onBackPressedDispatcher.onBackPressed(); idle()
+        tap(jobRow())
+        tap(browser.binding.FJBABTransmit)
+        waitFor { shown(landing) is PeakMeasureF }
+        val measure = shown(landing) as PeakMeasureF
+        waitFor { tool.resultsStreaming && tool.evoTarget["TRQ"] == 1000 }
         tool.sendResult(1000.0)
         waitFor { measure.jobAdapter.itemCount == 1 }
         assertEquals(1000.0, measure.rows()[0].peakGauge, 0.0)

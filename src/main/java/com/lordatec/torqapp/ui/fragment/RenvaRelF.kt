@@ -227,6 +227,9 @@ class RenvaRelF : Fragment() {
                 evotorqueManager!!.getTorqueUnits()
                 logMessage("`interrogateTool():` Pushing 'RS' command to stack.")
                 evotorqueManager!!.getToolSerial()
+                // The range lookup reads the unit index RC:UN stored and the capacity RS stored.
+                logMessage("`interrogateTool():` Pushing 'RC:GB' command to stack.")
+                evotorqueManager!!.getGearboxVariant()
                 logMessage("`toolIdentExtraction()`: Pushing 'RC' command to stack.")
                 evotorqueManager!!.getConfig()
             }
