@@ -264,8 +264,13 @@ class StandInTool private constructor(val family: Family, val address: String, v
         when (command.substring(0, 2)) {
             // Reads are answered on READ_DATA with the prefix, the ID and the held value.
             "98" -> send(PRO_READ_DATA, "98" + id + (proParams[id] ?: ""))
-            // Writes change the held value and get no reply.
-            "99" -> proParams[id] = command.substring(4)
+            // Writes change the held value and get no reply. A preset written (18) counts its
+            // cycles afresh; the cycle-repeat parameter (26) sets the cycle the next report carries.
+            "99" -> {
+                proParams[id] = command.substring(4)
+                if (id == "18") proCycle = 0
+                if (id == "26") proCycle = command.substring(4).toInt() - 1
+            }
         }
     }
 

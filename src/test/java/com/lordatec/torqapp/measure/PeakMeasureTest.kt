@@ -383,23 +383,42 @@ class PeakMeasureTest {
     @Test
     fun completedTargetOffersReviewAndARetryCycle() {
         val tool = StandInTool.pro(app)
-        val (_, measure) = sendJob(tool, false, { repetitions = 1 })
+        val (_, measure) = sendJob(tool, false, { repetitions = 2 })
         waitFor { tool.received.any { it.startsWith("9910") } }
+        tool.sendTorqueReport(50.0)
+        waitFor { measure.results().size == 1 }
         tool.sendTorqueReport(70.0) // above the maximum: a failed result
         waitFor { measure.dialog<JobCompleteDF>() != null }
 
         tap(measure.dialog<JobCompleteDF>()!!.binding.FJCABReview)
         waitFor { measure.dialog<ReviewResultDialog>() != null }
         val review = measure.dialog<ReviewResultDialog>()!!
-        tap(row(review.binding.resultTableBody, 0))
+        tap(row(review.binding.resultTableBody, review._reviewResultVM.resultComponents.indexOfFirst { !it.result.successState }))
         assertEquals(View.VISIBLE, review.binding.retryButton.visibility)
         tap(review.binding.retryButton)
 
         waitFor { measure.dialog<RetryCycleDialogFragment>() != null }
         val retry = measure.dialog<RetryCycleDialogFragment>()!!
-        assertTrue(retry.binding.body.text.contains("1"))
+        assertTrue(retry.binding.body.text.contains("2"))
+        waitFor { "9926002" in tool.received } // the tool is told the cycle to tighten next
         tool.sendTorqueReport(50.0)
-        waitFor { measure.results().single().result.successState }
+        waitFor { measure.dialog<JobCompleteDF>() != null }
+        assertEquals(listOf(1 to true, 2 to true), measure.results().map { it.result.cycleCount to it.result.successState })
+        assertEquals("2", measure.binding.batchSizeValue.text.toString())
+    }
+
+    @Test
+    fun repeatedTargetCompletesAgain() {
+        val tool = StandInTool.pro(app)
+        val (_, measure) = sendJob(tool, false, { repetitions = 1 })
+        waitFor { tool.received.any { it.startsWith("9910") } }
+        tool.sendTorqueReport(50.0)
+        waitFor { measure.dialog<JobCompleteDF>() != null }
+        tap(measure.dialog<JobCompleteDF>()!!.binding.FJCABNext) // repeat the target
+        waitFor { tool.received.count { it.startsWith("9910") } == 2 }
+        tool.sendTorqueReport(50.0)
+        waitFor { measure.dialog<JobCompleteDF>() != null || measure.dialog<RetryCycleDialogFragment>() != null }
+        assertEquals(null, measure.dialog<RetryCycleDialogFragment>())
     }
 
     @Test
@@ -411,6 +430,11 @@ class PeakMeasureTest {
         waitFor { measure.dialog<JobCompleteDF>() != null }
         tap(measure.dialog<JobCompleteDF>()!!.binding.FJCABNext)
         waitFor { measure.binding.targetNameValue.text.toString() == "T2" }
+        waitFor { tool.received.count { it.startsWith("9910") } == 2 }
+        tool.sendTorqueReport(48.0)
+        waitFor { measure.dialog<JobCompleteDF>() != null || measure.dialog<RetryCycleDialogFragment>() != null }
+        assertEquals(app.getString(R.string.FJC_jobTitle), measure.dialog<JobCompleteDF>()!!.binding.FJCTVTitle.text.toString())
+        assertEquals("1", measure.binding.batchSizeValue.text.toString())
     }
 
     @Test

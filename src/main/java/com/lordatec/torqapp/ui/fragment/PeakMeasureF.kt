@@ -821,6 +821,7 @@ class PeakMeasureF : Fragment() {
                     // The lists are cleared before `resultCount` is written, so anything reacting
                     // to that write sees empty results for the Target.
                     peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                    peakMeasureFragment._peakMeasureVM.visibleResultComponents = ArrayList()
                     peakMeasureFragment._peakMeasureVM.tags = ArrayList()
                     peakMeasureFragment.log("`repeatActiveEntity():` Populating `PeakMeasureVM.activeTargetID` with $incrementedVal.")
                     peakMeasureFragment._peakMeasureVM.resultCount.value = incrementedVal
@@ -842,6 +843,7 @@ class PeakMeasureF : Fragment() {
             } else {
                 peakMeasureFragment.log("`repeatActiveEntity():` Single Target. Re-initializing `PeakMeasureVM` variables.")
                 peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
+                peakMeasureFragment._peakMeasureVM.visibleResultComponents = ArrayList()
                 peakMeasureFragment._peakMeasureVM.tags = ArrayList()
                 peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
                 peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
