@@ -55,14 +55,10 @@ class DatabaseTransfer(
 
 	suspend fun launchImportCoroutine() {
 
-		log("`launchImportCoroutine()`: Executing. Emptying application database.")
-		// Runs before the file is opened or read, so a missing context, an unreadable file or a
-		// rejected row leaves the database empty or partly filled.
-		jobRepo.jobDao.deleteAll()
+		log("`launchImportCoroutine()`: Executing.")
 
 		log("`launchImportCoroutine()`: Extracting parent `Activity` `ContentResolver`")
-		// A collected context gives null here, and the import then reads nothing after the delete
-		// above.
+		// A collected context gives null here, and the import then reads nothing.
 		val contentResolver = activityRef.get()?.contentResolver
 		log("`launchImportCoroutine()`: Opening `InputStream` on $uri")
 		contentResolver?.let {_contentResolver ->
@@ -111,6 +107,11 @@ class DatabaseTransfer(
 		catch(e: IndexOutOfBoundsException) {log("`launchImportCoroutine()`: Insufficient length db version String, throwing `IndexOutOfBoundsException` $e. Cancelling."); job.cancel(null); return}
 		catch(e: NumberFormatException) {log("`launchImportCoroutine()`: Non-numeric db version extracted, throwing `NumberFormatException` $e. Cancelling."); job.cancel(null); return}
 		if(dbVersion > jobRepo.getDatabaseVersion()) {log("`launchImportCoroutine()`: File db version $dbVersion is newer than this application's. Cancelling."); job.cancel(null); return}
+
+		log("`launchImportCoroutine()`: Version accepted. Emptying application database.")
+		// Only a file whose version line is accepted empties the database; a row rejected later
+		// leaves it partly filled.
+		jobRepo.jobDao.deleteAll()
 
 		var line = try {bufferedReader.readLine()} catch(e: IOException) {
 			log("`launchImportCoroutine()`: An I/O error has occurred, throwing `IOException` $e. Cancelling.")

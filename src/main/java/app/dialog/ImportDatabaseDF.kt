@@ -23,6 +23,7 @@ import app.repository.JobRepository
 import app.ui.listeners.ViewClickListener
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.databinding.DfImportDatabaseBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory.getLogger
 import java.lang.ref.WeakReference
@@ -117,8 +118,9 @@ class ImportDatabaseDF: BaseDialogFragment() {
         logMessage("`onViewCreated():` Commencing execution of the `DatabaseTransfer.import` coroutine.")
         databaseTransfer.log("`import()`: Executing.")
         // launch returns immediately. The "Completed" log below only means the import has been
-        // started.
-        databaseTransfer.job = databaseTransfer.scope.launch { ImportCoroutine(databaseTransfer) }
+        // started. It starts on a later main-loop turn, once `job` holds it: a file refused at
+        // once would otherwise cancel the Job held before.
+        databaseTransfer.job = databaseTransfer.scope.launch(Dispatchers.Main) { ImportCoroutine(databaseTransfer) }
         databaseTransfer.log("`import()`: Completed.")
         logMessage("`onViewCreated():` Completed.")
     }

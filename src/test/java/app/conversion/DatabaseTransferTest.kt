@@ -58,7 +58,7 @@ class DatabaseTransferTest {
             transfer.readingColumnTitles = getStringArray(R.array.export_reading_array)
             transfer.componentColumnTitles = getStringArray(R.array.export_component_array)
         }
-        transfer.job = transfer.scope.launch { body(transfer) }
+        transfer.job = transfer.scope.launch(Dispatchers.Main) { body(transfer) }
         waitFor { transfer.job.isCompleted }
         return transfer
     }
@@ -91,13 +91,15 @@ class DatabaseTransferTest {
     }
 
     @Test
-    fun fileThatIsNotAnExportIsRefused() {
+    fun fileThatIsNotAnExportIsRefusedAndLeavesTheJobs() {
+        val kept = Job("Kept")
+        runBlocking { repo.jobDao.insert(kept) }
         val csv = File(app.filesDir, "other.csv")
-        for (text in listOf("name,value\nbolt,12\n", "\"2\"\n\" \"\n\"u\",\"A\",\"\",\"\",\"\",\"\",\"\",\"false\"\n")) {
+        for (text in listOf("Shopping list\neggs, milk\n", "\"2\"\n\" \"\n\"u\",\"A\",\"\",\"\",\"\",\"\",\"\",\"false\"\n")) {
             csv.writeText(text) // not an export; an export of a newer database version
             val import = transfer(uri = Uri.fromFile(csv)) { ImportCoroutine(it) }
             assertTrue(text, import.job.isCancelled)
-            assertTrue(text, allJobs { true }.isEmpty())
+            assertEquals(text, listOf(kept.uuid), allJobs { true }.map { it.job.uuid })
         }
     }
 }

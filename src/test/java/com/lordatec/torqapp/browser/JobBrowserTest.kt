@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.dialog.CommsWarningDialog
 import app.dialog.ConfirmDeleteDialog
 import app.dialog.PasteErrorDialog
@@ -264,6 +265,8 @@ class JobBrowserTest {
     @Test
     fun bugReportFromTheMenuOffersTheLogByEmail() {
         val (controller, _) = BrowserFlow.open()
+        val menu = controller.get().findViewById<Toolbar>(R.id.toolbar).menu
+        assertEquals(1, (0 until menu.size()).count { menu.getItem(it).itemId == R.id.action_bug_report })
         shadowOf(controller.get()).clickMenuItem(R.id.action_bug_report)
         val chooser = shadowOf(controller.get()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -125,6 +125,7 @@ class PeakMeasureTest {
         val landing = connect(tool)
         val browser = shown(landing) as RenvaRelF
         seed(browser, jobName, linked, *targets)
+        settle() // a late refresh of the list would clear the row's selection
         tap(row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == jobName }))
         tap(browser.binding.FJBABTransmit)
         waitFor { shown(landing) is PeakMeasureF }
@@ -319,13 +320,13 @@ class PeakMeasureTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.ECM_torqueMaxWarning)))
         tooHigh.requireView().findViewById<EditText>(R.id.VETOT_ET_targetTorqueValue).apply { requestFocus(); setText("1000") }
         tap(tooHigh.requireView().findViewById(R.id.FCT_AB_accept))
-        waitFor { landing.dialogStack.isEmpty() }
+        waitFor { browser.jobAdapter.itemCount == 1 } // listed before the next is made
         create("E2", 2, R.id.VEST_ET_snugTorqueValue to "1200", R.id.VEAT_ET_targetAngleValue to "90")
         waitFor { browser.jobAdapter.itemCount == 2 }
         val made = browser.jobAdapter.items!!.map { (it as TargetResultOTM).target }.sortedBy { it.name }
         assertEquals(listOf("gauge" to 1000.0, "and" to 1200.0), made.map { it.collectionMethod to it.gaugeTarget })
 
-        landing.onBackPressedDispatcher.onBackPressed(); idle()
+        landing.onBackPressedDispatcher.onBackPressed(); settle()
         tap(jobRow())
         tap(browser.binding.FJBABTransmit)
         waitFor { shown(landing) is PeakMeasureF }

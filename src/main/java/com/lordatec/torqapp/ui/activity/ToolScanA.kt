@@ -729,6 +729,11 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // This assumes the scan toggle is the first item in device_scan_options.
         scanMenuItem = menu.getItem(0)
         menu.findItem(R.id.emulateTool).isChecked = toolScanVM.dirty.value == true
+        // A scan still running (the menu was re-inflated) keeps its stop icon and title.
+        if (scanTimeoutRunnable != null) {
+            scanMenuItem?.icon = AppCompatResources.getDrawable(this@ToolScanA, R.drawable.ic_baseline_sync_disabled_24)
+            scanMenuItem?.title = getString(R.string.stopScan)
+        }
 
         log("`onCreateOptionsMenu():` Preparing for a BLE scan.")
         prepareBLEScan()

@@ -206,6 +206,7 @@ class LandingPageATest {
         val landing = pickFromScan(tool.address, tool).get()
         open(landing, R.id.nav_app_info)
         val info = shownView(landing)
+        assertEquals("1.0", info.findViewById<TextView>(R.id.FAI_TV_versionValue).text.toString())
 
         info.findViewById<View>(R.id.FAI_LTV_thirdParty).performClick()
         assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(landing).nextStartedActivity.component!!.className)

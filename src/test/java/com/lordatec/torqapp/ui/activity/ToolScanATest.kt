@@ -259,6 +259,11 @@ class ToolScanATest {
 
         activity.onRefresh()
         assertEquals(1, scanner.activeScans.size)
+        // Ticking "Emulated tool" re-inflates the menu; the scan that runs keeps its stop item.
+        menu(activity).performIdentifierAction(R.id.emulateTool, 0)
+        idle()
+        assertEquals(1, scanner.activeScans.size)
+        assertEquals(app.getString(R.string.stopScan), menu(activity).findItem(R.id.changeScanState).title)
     }
 
     @Test
