@@ -53,7 +53,7 @@ public final class SettingsObserver implements Observer<Object> {
                 RibbonHelper.setSectionShown(binding.VESIVPreferencesRibbonButton, binding.VESCLPreferences, (Boolean) obj, fragment.requireContext());
                 return;
             case 13: {
-                // RS replies: [id, serial, model, version, gearbox capacity]; RC replies: [id, name,
+                // RS replies: [id, serial, model, version, capacity]; RC replies: [id, name,
                 // ..., torque tolerance at 8, angle tolerance at 9].
                 List<?> payload = (List<?>) obj;
                 EvotorqueCM evotorqueCM = fragment.getEvotorqueCM();
@@ -63,7 +63,8 @@ public final class SettingsObserver implements Observer<Object> {
                         commsVM.getSerialNumber().setValue((String) payload.get(1));
                         commsVM.getModelNumber().setValue((String) payload.get(2));
                         commsVM.getVersionNumber().setValue((String) payload.get(3));
-                        commsVM.getMinValue().setValue(Float.parseFloat((String) payload.get(4)));
+                        // The range read at connect stands; the units are the unit index read then.
+                        commsVM.getNativeUnitID().setValue(commsVM.getUnitIndex().getValue());
                     } else if (evotorqueCM.getIdConfig().equals(payload.get(0))) {
                         commsVM.getToolIdentifier().setValue((String) payload.get(1));
                         fragment.getToolSettingsVM().getTolerance().setValue((int) Float.parseFloat((String) payload.get(8)));

@@ -332,8 +332,9 @@ class EvotorqueCM(
 
                 log("`processToolResponse()`: Extracting data payload from $response.")
                 // Removes the first five characters: "RE:", the type letter and the character
-                // after it. The response must therefore be at least five characters long.
-                response = response.substring(5)
+                // after it, and the line's CRLF. The response must therefore be at least five
+                // characters long.
+                response = response.substring(5).trimEnd()
             } else {
                 log("`processToolResponse()`: Unhandled Response. Returning $responseList.")
                 return responseList

@@ -52,6 +52,6 @@ class EvotorqueCMTest {
 
         tool.sendResult(251.0, 90)
         link.idle()
-        assertEquals(listOf(cm.idResultDataF, "251.0", "OK", "90", "OK", "1", "3\r\n"), link.responses.last())
+        assertEquals(listOf(cm.idResultDataF, "251.0", "OK", "90", "OK", "1", "LO"), link.responses.last())
     }
 }

@@ -386,6 +386,9 @@ class StandInTool private constructor(val family: Family, val address: String, v
             else -> "OK"
         }
         evoCycle++
-        send(EVO_DATA, "RE:F:" + String.format(Locale.US, "%.1f", peak) + ",$gaugeLimit,$angle,$angleLimit,$evoCycle,${evoTarget["NUM"] ?: 0}\r\n")
+        // The last field judges the cycle count against the count the target was given.
+        val count = evoTarget["NUM"] ?: 0
+        val cycleLimit = if (evoCycle == count) "OK" else if (evoCycle > count) "HI" else "LO"
+        send(EVO_DATA, "RE:F:" + String.format(Locale.US, "%.1f", peak) + ",$gaugeLimit,$angle,$angleLimit,$evoCycle,$cycleLimit\r\n")
     }
 }

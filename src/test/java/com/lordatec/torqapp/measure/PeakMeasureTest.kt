@@ -8,6 +8,7 @@ import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.dialog.CalWarningDialogFragment
@@ -60,6 +61,7 @@ import org.mockito.Mockito.verify
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -319,6 +321,10 @@ class PeakMeasureTest {
         val tooHigh = create("E1", 0, R.id.VETOT_ET_targetTorqueValue to "3000")
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.ECM_torqueMaxWarning)))
         tooHigh.requireView().findViewById<EditText>(R.id.VETOT_ET_targetTorqueValue).apply { requestFocus(); setText("1000") }
+        // Three repetitions, as a scroll of the repeats picker reports them.
+        tooHigh.requireView().findViewById<NumberPicker>(R.id.FCT_NP_repeatsValue).let {
+            ReflectionHelpers.getField<NumberPicker.OnValueChangeListener>(it, "mOnValueChangeListener").onValueChange(it, 0, 3)
+        }
         tap(tooHigh.requireView().findViewById(R.id.FCT_AB_accept))
         waitFor { browser.jobAdapter.itemCount == 1 } // listed before the next is made
         create("E2", 2, R.id.VEST_ET_snugTorqueValue to "1200", R.id.VEAT_ET_targetAngleValue to "90")
@@ -335,7 +341,8 @@ class PeakMeasureTest {
         tool.sendResult(1000.0)
         waitFor { measure.jobAdapter.itemCount == 1 }
         assertEquals(1000.0, measure.rows()[0].peakGauge, 0.0)
-        assertEquals(1, measure.rows()[0].cycleCount)
+        // The first of three cycles: the tool's last field, stored as the cycle limit, reads LO.
+        assertEquals(1 to "LO", measure.rows()[0].let { it.cycleCount to it.cycleLimit })
     }
 
     @Test

@@ -143,13 +143,16 @@ class SettingsFTest {
     fun evoTypeSettingsFillAndChangesReachTheTool() {
         val tool = StandInTool.evo(app)
         tool.evoSettings["TT"] = "7"
+        tool.evoSettings["UN"] = "ft.lb"
         val (_, settings) = openSettings(tool)
         val b = settings.bindingEvo
 
         assertEquals("EVO STANDIN", text(b.VESETToolNameValue))
         assertEquals("EVO-000002", text(b.VESTVToolSerialValue))
         assertEquals("2.4.1", text(b.VESTVToolVersionValue))
-        assertEquals(2700.0, text(b.VESTVTorqueMaxValue).toDouble(), 1e-9) // the gearbox capacity
+        // The range and units read at connect, in the tool's units.
+        assertEquals(listOf("499.0", "2000.0", app.getString(R.string.CM_unitsFTLB)),
+            listOf(b.VESTVTorqueMinValue, b.VESTVTorqueMaxValue, b.VESTVTorqueUnitsValue).map { text(it) })
         assertEquals(7, b.VESNPTorqueToleranceValue.value)
 
         b.VESETToolNameValue.setText("EVO RENAMED")
