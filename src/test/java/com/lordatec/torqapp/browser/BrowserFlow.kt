@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.comms.BLEConnService
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -117,4 +119,9 @@ object BrowserFlow {
         view.performClick()
         idle()
     }
+}
+
+/** NumberPicker offers no public way to report a scroll; a user's scroll ends in this listener call. */
+fun NumberPicker.onValueChangeListenerForTest(old: Int, new: Int) {
+    ReflectionHelpers.getField<NumberPicker.OnValueChangeListener>(this, "mOnValueChangeListener").onValueChange(this, old, new)
 }

@@ -34,6 +34,7 @@ import com.lordatec.torqapp.browser.BrowserFlow.idle
 import com.lordatec.torqapp.browser.BrowserFlow.row
 import com.lordatec.torqapp.browser.BrowserFlow.tap
 import com.lordatec.torqapp.browser.BrowserFlow.waitFor
+import com.lordatec.torqapp.browser.onValueChangeListenerForTest
 import com.lordatec.torqapp.entity.Job
 import com.lordatec.torqapp.entity.Target
 import com.lordatec.torqapp.relationships.JobTargetOTM
@@ -61,7 +62,6 @@ import org.mockito.Mockito.verify
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -322,9 +322,7 @@ class PeakMeasureTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.ECM_torqueMaxWarning)))
         tooHigh.requireView().findViewById<EditText>(R.id.VETOT_ET_targetTorqueValue).apply { requestFocus(); setText("1000") }
         // Three repetitions, as a scroll of the repeats picker reports them.
-        tooHigh.requireView().findViewById<NumberPicker>(R.id.FCT_NP_repeatsValue).let {
-            ReflectionHelpers.getField<NumberPicker.OnValueChangeListener>(it, "mOnValueChangeListener").onValueChange(it, 0, 3)
-        }
+        tooHigh.requireView().findViewById<NumberPicker>(R.id.FCT_NP_repeatsValue).onValueChangeListenerForTest(0, 3)
         tap(tooHigh.requireView().findViewById(R.id.FCT_AB_accept))
         waitFor { browser.jobAdapter.itemCount == 1 } // listed before the next is made
         create("E2", 2, R.id.VEST_ET_snugTorqueValue to "1200", R.id.VEAT_ET_targetAngleValue to "90")

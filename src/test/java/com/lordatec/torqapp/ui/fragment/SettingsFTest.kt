@@ -6,6 +6,7 @@ import android.widget.Spinner
 import androidx.appcompat.widget.SwitchCompat
 import app.dialog.UnknownProductDialog
 import com.lordatec.torqapp.R
+import com.lordatec.torqapp.browser.onValueChangeListenerForTest
 import com.lordatec.torqapp.stub.StandInTool
 import com.lordatec.torqapp.ui.activity.LandingPageA
 import com.lordatec.torqapp.ui.activity.ToolFlow
@@ -44,6 +45,19 @@ class SettingsFTest {
 
     private fun text(view: android.widget.TextView) = view.text.toString()
 
+    /** Each ribbon button shows or hides its section, and a second tap puts it back. */
+    private fun assertRibbonsToggle(ribbons: List<Pair<View, View>>) {
+        for ((button, section) in ribbons) {
+            val before = section.visibility
+            button.performClick()
+            flow.idle()
+            assertTrue(section.visibility != before)
+            button.performClick()
+            flow.idle()
+            assertEquals(before, section.visibility)
+        }
+    }
+
     @Test
     fun proTypeSettingsFillFromTheToolAndRibbonsToggle() {
         val tool = StandInTool.pro(app)
@@ -71,15 +85,7 @@ class SettingsFTest {
         val ribbons = listOf(b.VPSIVToolInfoRibbonButton to b.VPSCLToolInformation, b.VPSIVOpRangeRibbonButton to b.VPSCLOperationalRange,
             b.VPSIVMeasureRibbonButton to b.VPSCLMeasurementFunction, b.VPSIVNotificationsRibbonButton to b.VPSCLUserNotifications,
             b.VPSIVDisplayRibbonButton to b.VPSCLToolDisplay)
-        for ((button, section) in ribbons) {
-            val before = section.visibility
-            button.performClick()
-            flow.idle()
-            assertTrue(section.visibility != before)
-            button.performClick()
-            flow.idle()
-            assertEquals(before, section.visibility)
-        }
+        assertRibbonsToggle(ribbons)
     }
 
     @Test
@@ -178,15 +184,7 @@ class SettingsFTest {
 
         val ribbons = listOf(b.VESIVToolInfoRibbonButton to b.VESCLToolInformation, b.VESIVBatchRibbonButton to b.VESCLBatch,
             b.VESIVTargetRibbonButton to b.VESCLTarget, b.VESIVPreferencesRibbonButton to b.VESCLPreferences)
-        for ((button, section) in ribbons) {
-            val before = section.visibility
-            button.performClick()
-            flow.idle()
-            assertTrue(section.visibility != before)
-            button.performClick()
-            flow.idle()
-            assertEquals(before, section.visibility)
-        }
+        assertRibbonsToggle(ribbons)
     }
 
     @Test
@@ -204,9 +202,3 @@ class SettingsFTest {
 }
 
 private class Row(val switch: SwitchCompat, val id: String, val label: android.widget.TextView, val on: Int, val off: Int)
-
-/** NumberPicker offers no public way to report a scroll; a user's scroll ends in this listener call. */
-private fun android.widget.NumberPicker.onValueChangeListenerForTest(old: Int, new: Int) {
-    val listener = org.robolectric.util.ReflectionHelpers.getField<android.widget.NumberPicker.OnValueChangeListener>(this, "mOnValueChangeListener")
-    listener.onValueChange(this, old, new)
-}
