@@ -38,7 +38,8 @@ class WatchdogController(anchorView: View, context: Context, scope: CoroutineSco
             visible = true
         }
 
-        // Create the `TimeoutWatchdog` object.
+        // Cancel any previous watchdog job, then create the `TimeoutWatchdog` object.
+        if (::watchdog.isInitialized) watchdog.stop()
         watchdog = TimeoutWatchdog(contextRef, scope)
 
         // Start the watchdog job.
