@@ -588,6 +588,7 @@ public final class PeakMeasureObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                             throw null;
                         }
+                        commsVM.getSelectedJobTarget().setValue(selectedJob);
                         // Setting this runs the type 16 handler at once. That reloads reading
                         // relations for the target.
                         commsVM.getSelectedTargetResult().setValue(selectedTarget);
