@@ -44,6 +44,7 @@ public class ToolClickListener(
                     activity.log("`processClick():` Scan not in progress! Extracting selected tool.")
                     /// Extract position of selected tool.
                     val selectedToolPosition = recyclerView.getChildAdapterPosition(view!!)  // Actually -1 should never be used.
+                    if (selectedToolPosition == RecyclerView.NO_POSITION) return
                     /// Using the retrieved position of the selected tool, extract the selected `LordatecTool`.
                     val selectedTool = activity.toolAdapter.tools?.get(selectedToolPosition) as LordatecTool
                     /// Create & configure the `Intent` based on the extracted `LordatecTool`.
