@@ -259,10 +259,10 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     fun clearSelection() {
-        selectedPositions.removeAll(selectedPositions)
         for (selectedPosition : Int in selectedPositions) {
             notifyItemChanged(selectedPosition)
         }
+        selectedPositions.removeAll(selectedPositions)
         selectionMode.setValue(false)
     }
 
@@ -336,7 +336,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
     @JvmField val resultByGauge = compareBy<ResultComponentOTM> { it.result.peakGauge }
     @JvmField val resultByGaugeDesc = resultByGauge.reversed()
 
-    @JvmField val resultByAngle = compareBy<ResultComponentOTM> { it.result.time }
+    @JvmField val resultByAngle = compareBy<ResultComponentOTM> { it.result.peakAngle }
     @JvmField val resultByAngleDesc = resultByAngle.reversed()
 
     // false sorts before true, so ascending order lists failed results first.
