@@ -80,6 +80,10 @@ class DisconnectF: Fragment() {
 
         this.log("`onViewCreated():` Completed.")
     }
+    override fun onDestroyView() {
+        if (this::alertDialog.isInitialized) this.alertDialog.dismiss()
+        super.onDestroyView()
+    }
     // endregion Overrides
 
     lateinit var alertDialog: AlertDialog
