@@ -2125,10 +2125,11 @@ class PeakMeasureF : Fragment() {
                     // Sort Results by cycle count and store them
                     log("`fragmentResultListener().PM_selectResult:` Sorting `Result` Entities.")
                     // Results are stored in ascending cycle order, so the tags collected next
-                    // follow the same order. Tags are appended to the existing list, not replaced.
+                    // follow the same order. The tag list is replaced, not appended to.
                     _peakMeasureVM.resultComponents = resultComponentsTemp.sortedWith(resultCycleCountASC).toMutableList()
 
                     // Collect the UUIDs of the sorted Results
+                    _peakMeasureVM.tags = mutableListOf()
                     _peakMeasureVM.resultComponents.forEach { resultComponent ->
                         _peakMeasureVM.tags.add(resultComponent.result.resultUUID)
                     }
