@@ -131,6 +131,7 @@ class CreateTargetDialogTest {
     @Test
     fun blankNameIsRefusedAndTheDialogStaysOpen() {
         open(evo = false, target = proTarget())
+        type(R.id.VPTT_ET_targetTorqueValue, ".")
         accept()
 
         assertEquals(link.app.getString(R.string.FCT_blankName), ShadowToast.getTextOfLatestToast())

@@ -47,6 +47,7 @@ class WatchdogControllerTest {
         val watchdog = WatchdogController(overlay, activity, MainScope())
 
         watchdog.start()
+        watchdog.start()
         watchdog.restart()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         watchdog.stop()

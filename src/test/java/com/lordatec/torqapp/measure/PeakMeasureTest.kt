@@ -411,6 +411,18 @@ class PeakMeasureTest {
         waitFor { measure.dialog<JobCompleteDF>() != null }
         assertEquals(listOf(1 to true, 2 to true), measure.results().map { it.result.cycleCount to it.result.successState })
         assertEquals("2", measure.binding.batchSizeValue.text.toString())
+
+        // A second review retries cycle 1, and its new result takes that row
+        tap(measure.dialog<JobCompleteDF>()!!.binding.FJCABReview)
+        waitFor { measure.dialog<ReviewResultDialog>() != null }
+        val again = measure.dialog<ReviewResultDialog>()!!
+        tap(row(again.binding.resultTableBody, again.resultAdapter.results.indexOfFirst { it.result.cycleCount == 1 }))
+        val sent = tool.received.size
+        tap(again.binding.retryButton)
+        waitFor { "9926001" in tool.received.drop(sent) }
+        tool.sendTorqueReport(55.0)
+        waitFor { measure.dialog<JobCompleteDF>() != null }
+        assertEquals(listOf(55.0, 50.0), measure.results().map { it.result.peakGauge })
     }
 
     @Test
