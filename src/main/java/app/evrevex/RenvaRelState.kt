@@ -31,8 +31,8 @@ class RenvaRelState : ViewModel() {
     var unitIndex      = MutableLiveData<Int>()
 
     // --- Scalar UI values -----------------------------------------
-    var minValue     = MutableLiveData<Float?>()
     var maxValue     = MutableLiveData<Float?>()
+    var minValue     = MutableLiveData<Float?>()
     var nativeUnitID = MutableLiveData<Int?>()
     var toolIdentifier = MutableLiveData<String?>()
     var serialNumber = MutableLiveData<String?>()

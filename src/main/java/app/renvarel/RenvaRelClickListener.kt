@@ -69,7 +69,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                         } else {
                             logMessage("`inflateEntityCreationDialog():` No items selected. Instantiating `Target`.")
                             // A new Target belongs to the selected job. selectedJobTarget,
-                            // unitIndex, maxValue and minValue must all be set, or the
+                            // unitIndex, minValue and maxValue must all be set, or the
                             // !! throws.
                             val new = Target(commsVM.selectedJobTarget.value!!.job.uuid).apply {  // Populate with defaults where required
                                 logMessage("`inflateEntityCreationDialog():` Populating `gaugeUnits` with the native gauge units.")
@@ -87,10 +87,10 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                                 angleMinTolerance = commsVM.angleTolerance
                                 angleMaxTolerance = commsVM.angleTolerance
                                 angleMaxTarget = 360.0f
-                                // The tool's range: maxValue holds its lower limit and minValue
+                                // The tool's range: minValue holds its lower limit and maxValue
                                 // its upper one.
-                                gaugeMinTarget = commsVM.maxValue.value!!.toDouble()
-                                gaugeMaxTarget = commsVM.minValue.value!!.toDouble()
+                                gaugeMinTarget = commsVM.minValue.value!!.toDouble()
+                                gaugeMaxTarget = commsVM.maxValue.value!!.toDouble()
                             }
                             logMessage("`inflateEntityCreationDialog():` Instantiating `List<ResultComponentOTM>`.")
                             val results = mutableListOf<ResultComponentOTM>()

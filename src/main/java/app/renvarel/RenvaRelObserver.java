@@ -176,10 +176,10 @@ public final class RenvaRelObserver implements Observer<Object>
                                     "`commandPayload.onChanged():` Wrench model extracted successfully."
                                 );
 
-                                this.browser.getCommsVM().getMinValue().setValue(resolution.get(0));
-                                // minValue takes the first resolved value and maxValue one fifth
+                                this.browser.getCommsVM().getMaxValue().setValue(resolution.get(0));
+                                // maxValue takes the first resolved value and minValue one fifth
                                 // of it. For example, 500.0 stores 500.0 and 100.0.
-                                this.browser.getCommsVM().getMaxValue().setValue(resolution.get(0) / 5.0F);
+                                this.browser.getCommsVM().getMinValue().setValue(resolution.get(0) / 5.0F);
 
                                 // The second resolved value is truncated towards zero by the int
                                 // cast, so 2.9 stores 2. processModelId must return at least two
@@ -202,9 +202,9 @@ public final class RenvaRelObserver implements Observer<Object>
                                 "`commandPayload.onChanged():` Attempting to extract operational range."
                             );
 
-                            this.browser.getCommsVM().getMaxValue().setValue(Float.parseFloat(message.get(2)));
+                            this.browser.getCommsVM().getMinValue().setValue(Float.parseFloat(message.get(2)));
 
-                            this.browser.getCommsVM().getMinValue().setValue(Float.parseFloat(message.get(3)));
+                            this.browser.getCommsVM().getMaxValue().setValue(Float.parseFloat(message.get(3)));
 
                             this.browser.getCommsVM().getNativeUnitID().setValue(Integer.parseInt(message.get(4)));
                         }
@@ -444,7 +444,7 @@ public final class RenvaRelObserver implements Observer<Object>
                             // The serial comes from field 1 and the capacity from field 4. A
                             // payload with fewer than five fields stores the serial and then stops
                             // at the caught index error.
-                            this.browser.getCommsVM().getMinValue().setValue(Float.parseFloat(message.get(4)));
+                            this.browser.getCommsVM().getMaxValue().setValue(Float.parseFloat(message.get(4)));
                         }
 
                         /// Is the incoming command the getConfig command?
@@ -488,10 +488,10 @@ public final class RenvaRelObserver implements Observer<Object>
                             /// The table row is the gearbox variant ("1" -> 1, else 0) offset by the capacity:
                             int localColId = Objects.equals(message.get(1), "1") ? 1 : 0;
 
-                            // The gearbox capacity is the one the serial reply stored in minValue.
-                            // It must be read before minValue is overwritten below. Reordering
+                            // The gearbox capacity is the one the serial reply stored in maxValue.
+                            // It must be read before maxValue is overwritten below. Reordering
                             // these steps would index the tables with the previous lookup's result.
-                            Float capacity = this.browser.getCommsVM().getMinValue().getValue();
+                            Float capacity = this.browser.getCommsVM().getMaxValue().getValue();
 
                             // The row is 0 or 1 from the variant, plus 2 for a 2700 capacity or 4
                             // for a 4000 capacity, giving 0 to 5. For example, variant "1" at 4000
@@ -512,7 +512,7 @@ public final class RenvaRelObserver implements Observer<Object>
                             // ArrayIndexOutOfBoundsException, a subclass of
                             // IndexOutOfBoundsException, so the catch below absorbs it with
                             // neither value updated.
-                            this.browser.getCommsVM().getMaxValue().setValue(
+                            this.browser.getCommsVM().getMinValue().setValue(
                                 this.browser.evotorqueManager.getAngleTable()[localColId][
                                     this.browser.getCommsVM().getUnitIndex().getValue()
                                 ]
@@ -523,9 +523,9 @@ public final class RenvaRelObserver implements Observer<Object>
                                 "Attempting to extract Maximum Capacity."
                             );
 
-                            // maxValue is filled from angleTable and minValue from torqueTable,
+                            // minValue is filled from angleTable and maxValue from torqueTable,
                             // with the same row and column for both.
-                            this.browser.getCommsVM().getMinValue().setValue(
+                            this.browser.getCommsVM().getMaxValue().setValue(
                                 this.browser.evotorqueManager.getTorqueTable()[localColId][
                                     this.browser.getCommsVM().getUnitIndex().getValue()
                                 ]

@@ -650,17 +650,17 @@ public final class SettingsObserver2 implements Observer<Object> {
                                         // wrenchRange reads entries 2, 3 and 4 in that order and
                                         // stores each one before reading the next. A truncated
                                         // payload keeps what was already written. For example, [x,
-                                        // cmd, "5.0", "50.0"] stores 5.0 through getMaxValue() and
-                                        // 50.0 through getMinValue(), then throws while logging
+                                        // cmd, "5.0", "50.0"] stores 5.0 through getMinValue() and
+                                        // 50.0 through getMaxValue(), then throws while logging
                                         // entry 4.
-                                        commsVM.getMaxValue().setValue(Float.valueOf(Float.parseFloat((String) list.get(2))));
+                                        commsVM.getMinValue().setValue(Float.valueOf(Float.parseFloat((String) list.get(2))));
                                         settingsF.log("`commandPayload.onChanged():` wrenchRange branch. Populating `capacityMax` with " + (String) list.get(3) + ".");
                                         commsVM = settingsF.commsVM;
                                         if (commsVM == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("commsVM");
                                             throw null;
                                         }
-                                        commsVM.getMinValue().setValue(Float.valueOf(Float.parseFloat((String) list.get(3))));
+                                        commsVM.getMaxValue().setValue(Float.valueOf(Float.parseFloat((String) list.get(3))));
                                         settingsF.log("`commandPayload.onChanged():` wrenchRange branch. Populating `nativeUnitID` with " + (String) list.get(4) + ".");
                                         commsVM = settingsF.commsVM;
                                         if (commsVM == null) {

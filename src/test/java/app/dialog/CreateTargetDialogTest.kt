@@ -55,8 +55,8 @@ class CreateTargetDialogTest {
         activity = Robolectric.buildActivity(LandingPageA::class.java, intent).setup().get()
         ViewModelProvider(activity)[RenvaRelState::class.java].apply {
             commsManager = manager
-            maxValue.value = 20f     // the tool's minimum capacity (as RenvaRelObserver stores it)
-            minValue.value = 240f    // the tool's maximum capacity
+            minValue.value = 20f     // the tool's minimum capacity (as RenvaRelObserver stores it)
+            maxValue.value = 240f    // the tool's maximum capacity
             nativeUnitID.value = manager.getUnitIndex("nm")
         }
         manager.unitSupport = Array(manager.unitSupport.size) { 2 }

@@ -308,9 +308,9 @@ public final class ViewClickListener implements View.OnClickListener {
                                 fragment3.log("`validateProposedTarget():` Target with a torque component detected.");
 
                                 RenvaRelState sharedVM2 = fragment3.commsVM;
-                                // minValue, which holds the tool's maximum capacity, is widened to
+                                // maxValue, which holds the tool's maximum capacity, is widened to
                                 // double before any conversion.
-                                Number floatValue3 = sharedVM2.getMinValue().getValue();
+                                Number floatValue3 = sharedVM2.getMaxValue().getValue();
                                 Intrinsics.checkNotNull(floatValue3);
                                 double convTorque = floatValue3.floatValue();
                                 RenvaRelState sharedVM3 = fragment3.commsVM;
@@ -329,9 +329,9 @@ public final class ViewClickListener implements View.OnClickListener {
                                     RenvaRelState renvaRelState = fragment3.commsVM;
                                     CommsManager passValidationTests = renvaRelState.getCommsManager();
                                     Intrinsics.checkNotNull(passValidationTests);
-                                    // The minimum is divided by the factor at the tool's unit
+                                    // The capacity is divided by the factor at the tool's unit
                                     // index, then multiplied by the factor at the selected index.
-                                    // Example: factors of 2.0 and 10.0 turn a minimum of 5 into 5
+                                    // Example: factors of 2.0 and 10.0 turn a capacity of 5 into 5
                                     // / 2 * 10 = 25.
                                     double conversionFactor = 1.0d / passValidationTests.getTorqueFactors()[factorIndex];
                                     double d = convTorque;
@@ -356,9 +356,9 @@ public final class ViewClickListener implements View.OnClickListener {
                                 fragment3.log("`validateProposedTarget():` Calculating percentage min. torque tolerance & storing in `gaugeMinPTolerance`.");
                                 Number floatValue4 = fragment3.getCreateTargetVM().getHighLimit().getValue();
                                 Intrinsics.checkNotNull(floatValue4);
-                                // Both percentages are relative to the converted minimum. Example:
+                                // Both percentages are relative to the converted capacity. Example:
                                 // against 25, a minimum target of 20 gives 80.0 and a maximum
-                                // target of 30 gives 120.0. A converted minimum of 0 yields
+                                // target of 30 gives 120.0. A converted capacity of 0 yields
                                 // Infinity or NaN from the double division rather than an
                                 // exception.
                                 double percentTolerance = floatValue4.doubleValue() / convTorque;
@@ -504,23 +504,23 @@ public final class ViewClickListener implements View.OnClickListener {
                             CommsManager validateTarget2 = fragment3.commsVM.getCommsManager();
                             Intrinsics.checkNotNull(validateTarget2);
                             RenvaRelState renvaRelState3 = fragment3.commsVM;
-                            Number floatValue18 = renvaRelState3.getMaxValue().getValue();
+                            Number floatValue18 = renvaRelState3.getMinValue().getValue();
                             Intrinsics.checkNotNull(floatValue18);
-                            double maximum = floatValue18.floatValue();
+                            double minimum = floatValue18.floatValue();
 
                             RenvaRelState renvaRelState4 = fragment3.commsVM;
-                            Number floatValue19 = renvaRelState4.getMinValue().getValue();
+                            Number floatValue19 = renvaRelState4.getMaxValue().getValue();
                             Intrinsics.checkNotNull(floatValue19);
-                            double minimum = floatValue19.floatValue();
+                            double maximum = floatValue19.floatValue();
 
                             RenvaRelState renvaRelState5 = fragment3.commsVM;
                             Integer intValue3 = renvaRelState5.getNativeUnitID().getValue();
                             Intrinsics.checkNotNull(intValue3);
-                            // maxValue holds the tool's minimum capacity and minValue its
+                            // minValue holds the tool's minimum capacity and maxValue its
                             // maximum (as RenvaRelObserver fills them from the wrench range or
                             // the capacity tables), so they go in as torqueMin, torqueMax in
                             // this order. nativeUnitID, the unit they are given in, is passed as is.
-                            str = validateTarget2.validateTarget(target, maximum, minimum, intValue3.intValue(), ctx3);
+                            str = validateTarget2.validateTarget(target, minimum, maximum, intValue3.intValue(), ctx3);
                         }
 
                         // A rejected Target only shows a message and sends no result, so the

@@ -186,8 +186,8 @@ class JobBrowserTest {
         waitFor { browser.commsVM.nativeUnitID.value != null }
         assertNotNull(browser.protronicManager)
         // The emulated wrench reports a range of 20 to 240 in unit 2, and protocol 1.0.
-        assertEquals(20f, browser.commsVM.maxValue.value)
-        assertEquals(240f, browser.commsVM.minValue.value)
+        assertEquals(20f, browser.commsVM.minValue.value)
+        assertEquals(240f, browser.commsVM.maxValue.value)
         assertEquals(2, browser.commsVM.nativeUnitID.value)
         assertTrue(browser.dialog("df_comms_warning") is CommsWarningDialog)
     }
@@ -197,12 +197,12 @@ class JobBrowserTest {
         val flow = ToolFlow().apply { setUp() }
         val tool = StandInTool.evo(flow.app).apply { evoSettings["UN"] = "ft.lb" }
         val landing = flow.pickFromScan(tool.address, tool).get()
-        waitFor { landing.commsVM.maxValue.value != null }
+        waitFor { landing.commsVM.minValue.value != null }
         val evo = landing.commsVM.commsManager as EvotorqueCM
         assertEquals(listOf("RC:UN", "RS", "RC:GB"), tool.received.take(3))
         // Variant 1 of the serial's 2700 gearbox is row 3; ft.lb is column 1.
-        assertEquals(evo.torqueTable[3][1], landing.commsVM.minValue.value)
-        assertEquals(evo.angleTable[3][1], landing.commsVM.maxValue.value)
+        assertEquals(evo.torqueTable[3][1], landing.commsVM.maxValue.value)
+        assertEquals(evo.angleTable[3][1], landing.commsVM.minValue.value)
     }
 
     @Test

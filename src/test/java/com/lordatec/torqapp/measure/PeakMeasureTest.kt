@@ -95,7 +95,7 @@ class PeakMeasureTest {
         val landing = controller.get()
         // The browser sends targets once it has read the tool's range and native unit.
         waitFor { shown(landing) is RenvaRelF && landing.commsVM.nativeUnitID.value != null }
-        waitFor { landing.commsVM.maxValue.value != null && landing.commsVM.minValue.value != null }
+        waitFor { landing.commsVM.minValue.value != null && landing.commsVM.maxValue.value != null }
         if (tool?.family == StandInTool.Family.EVO) {
             waitFor { landing.commsVM.toolIdentifier.value != null } // the configuration, read after the range
         }

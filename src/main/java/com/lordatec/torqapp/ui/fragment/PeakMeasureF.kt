@@ -2029,11 +2029,11 @@ class PeakMeasureF : Fragment() {
                 // The adapter item at selectedIndex must be a TargetResultOTM. The clamps below
                 // change that object in place before it is transmitted.
                 val target = (jobAdapter.getItem(jobAdapter.selectedIndex.value!!) as TargetResultOTM)
-                // The target is capped at the tool's maximum, which minValue holds. For example, a
-                // gaugeTarget of 350.0 with minValue 300 becomes 300.0.
-                if (target.target.gaugeTarget > _commsVM.minValue.value!!) {
-                    log("`fragmentResultListener().InvalidTargetDF:` Limiting `gaugeTarget` to ${_commsVM.minValue.value!!.toDouble()}.")
-                    target.target.gaugeTarget = _commsVM.minValue.value!!.toDouble()
+                // The target is capped at the tool's maximum capacity. For example, a gaugeTarget of
+                // 350.0 with maxValue 300 becomes 300.0.
+                if (target.target.gaugeTarget > _commsVM.maxValue.value!!) {
+                    log("`fragmentResultListener().InvalidTargetDF:` Limiting `gaugeTarget` to ${_commsVM.maxValue.value!!.toDouble()}.")
+                    target.target.gaugeTarget = _commsVM.maxValue.value!!.toDouble()
                 }
                 // The maximum tolerance is capped at 100.0. For example, 120.0 becomes 100.0.
                 if (target.target.gaugeMaxPTolerance > 100.0) {

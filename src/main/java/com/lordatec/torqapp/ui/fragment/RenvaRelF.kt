@@ -455,8 +455,8 @@ class RenvaRelF : Fragment() {
                 // throws.
                 commsVM.commsManager!!.validateTarget(
                     targetRel.target,
-                    commsVM.maxValue.value!!.toFloat().toDouble(),
                     commsVM.minValue.value!!.toFloat().toDouble(),
+                    commsVM.maxValue.value!!.toFloat().toDouble(),
                     commsVM.nativeUnitID.value!!.toInt(),
                     currentContext
                 )
@@ -835,12 +835,12 @@ class RenvaRelF : Fragment() {
                     // Clamp the gauge target and the maximum percentage tolerance.
                     logMessage("`fragmentResultListener().InvalidTargetDF:` Performing " +
                             "`gaugeTarget` validation.")
-                    // The gauge target is clamped down to the tool's minimum value. For example,
-                    // with a minimum of 50 a target of 60 becomes 50. The tolerance is capped at
+                    // The gauge target is clamped down to the tool's maximum value. For example,
+                    // with a maximum of 50 a target of 60 becomes 50. The tolerance is capped at
                     // 100 percent. Both changes are made in place on the adapter's item before it
                     // is serialized.
-                    if (targetTorqueOTM.target.gaugeTarget > commsVM.minValue.value!!.toFloat()) {
-                        targetTorqueOTM.target.gaugeTarget = commsVM.minValue.value!!.toFloat().toDouble()
+                    if (targetTorqueOTM.target.gaugeTarget > commsVM.maxValue.value!!.toFloat()) {
+                        targetTorqueOTM.target.gaugeTarget = commsVM.maxValue.value!!.toFloat().toDouble()
                     }
                     logMessage("`fragmentResultListener().InvalidTargetDF:` Performing " +
                             "`gaugeMaxPTolerance` validation.")

@@ -250,8 +250,8 @@ class SettingsF: Fragment() {
         commsVM.toolIdentifier.observe(viewLifecycleOwner, SettingsObserver(this, 14))
         commsVM.serialNumber.observe(viewLifecycleOwner, SettingsObserver(this, 15))
         commsVM.versionNumber.observe(viewLifecycleOwner, SettingsObserver(this, 16))
-        commsVM.maxValue.observe(viewLifecycleOwner, SettingsObserver(this, 17))
-        commsVM.minValue.observe(viewLifecycleOwner, SettingsObserver(this, 18))
+        commsVM.minValue.observe(viewLifecycleOwner, SettingsObserver(this, 17))
+        commsVM.maxValue.observe(viewLifecycleOwner, SettingsObserver(this, 18))
         // Read from the inside out, this chain registers 28 on nativeUnitID and 29 (the torque
         // tolerance picker) on tolerance. Codes 0 to 7 then go on direction, cycleCount, batchSize,
         // targetCount, dateFormat, autoResetEnabled, twoStageEnabled and invertedDisplay, and
@@ -364,8 +364,8 @@ class SettingsF: Fragment() {
         commsVM.serialNumber.observe(viewLifecycleOwner, SettingsObserver2(this, 24))
         SettingsObservers.observe(this, 25, commsVM.modelNumber, viewLifecycleOwner)
             .communicationsProtocol.observe(viewLifecycleOwner, SettingsObserver2(this, 26))
-        commsVM.maxValue.observe(viewLifecycleOwner, SettingsObserver2(this, 1))
-        commsVM.minValue.observe(viewLifecycleOwner, SettingsObserver2(this, 2))
+        commsVM.minValue.observe(viewLifecycleOwner, SettingsObserver2(this, 1))
+        commsVM.maxValue.observe(viewLifecycleOwner, SettingsObserver2(this, 2))
         // From the inside out, code 3 goes on nativeUnitID. Codes 4 to 10 go on measureModeID,
         // isWrenchLocked, isMenuLocked, isPresetLocked, disconnectLockID, isVibrationEnabled and
         // keyBeepEnabled. Codes 12 to 16 go on targetBeepEnabled, languageID, isScreenBacklit,
