@@ -74,7 +74,7 @@ class JobSelectionClickListener(private val fragment: JobSelectionDialog, privat
         // nothing and the fragment stays open.
         if (fragment.jobAdapter.selectionMode.value!!) {
           fragment.log("`extractSelectedEntity():` At least one item is selected.")
-          val entityType = fragment.jobAdapter.selectedCount.value!!
+          val entityType = fragment.jobAdapter.entityLevel.value!!
 
           // Entity type 1 marks Jobs, any other marks Targets.
           if (entityType == 1) {

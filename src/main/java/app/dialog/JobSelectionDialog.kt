@@ -237,7 +237,7 @@ class JobSelectionDialog : DialogFragment() {
 
         jobAdapter.hasItems.observe(viewLifecycleOwner, RenvaRelObserver(this, 1))
         jobSelectionVM.selectedJobTarget.observe(viewLifecycleOwner, RenvaRelObserver(this, 2))
-        jobAdapter.selectedCount.observe(viewLifecycleOwner, RenvaRelObserver(this, 3))
+        jobAdapter.entityLevel.observe(viewLifecycleOwner, RenvaRelObserver(this, 3))
 
         /* Observe the sort key held by the JobSelectionVM instance. */
         jobSelectionVM.totalCount.observe(viewLifecycleOwner, RenvaRelObserver(this, 4))

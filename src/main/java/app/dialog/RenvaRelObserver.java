@@ -61,7 +61,7 @@ public final class RenvaRelObserver implements Observer {
             // enableActionButton()
             case 0: {
                 owner.log( "`getItemSelected().onChanged():` Executing." );
-                Integer displayState = owner.jobAdapter.selectedCount.getValue();
+                Integer displayState = owner.jobAdapter.entityLevel.getValue();
                 // The null check avoids unboxing; with 2 (Targets) the button is active only when
                 // exactly one position is selected.
                 if( displayState != null && displayState == 2 ) {
@@ -169,7 +169,7 @@ public final class RenvaRelObserver implements Observer {
                 sortEntities:
                 {
                     // Only Target lists are sorted; a null display state throws on unboxing here.
-                    if( owner.jobAdapter.selectedCount.getValue() == 2 ) {
+                    if( owner.jobAdapter.entityLevel.getValue() == 2 ) {
                         owner.log( "`sortEntities():` Preparing to sort `Target` Entities." );
                         // sortedWith returns a new list, so the adapter's current list is never
                         // reordered in place.

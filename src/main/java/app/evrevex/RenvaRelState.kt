@@ -47,10 +47,10 @@ class RenvaRelState : ViewModel() {
     /**
      * The fields below are not LiveData, so changing them notifies no observer.
      */
-    var sortColumn      = 0
+    var proServiceIndex = 0
     var pageNumber      = 0
-    var pageSize        = 0
-    // Protronic characteristic indices within service `sortColumn`.
+    var productType     = 0
+    // Protronic characteristic indices within service `proServiceIndex`.
     var proTorqueReportIndex = 0
     var proReadDataIndex     = 0
     var totalPages      = 0

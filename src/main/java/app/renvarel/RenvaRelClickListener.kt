@@ -54,9 +54,9 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
             4 -> {
                 logMessage("`createButtonClickListener():` Triggered!.")
                 logMessage("`inflateEntityCreationDialog():` Commenced.")
-                // selectedCount holds the entity level shown in the browser, not a number of
-                // items: 2 means Targets and 1 means Jobs. Any other value opens no dialog.
-                when(jobAdapter.selectedCount.value) {
+                // entityLevel is the level shown in the browser: 2 means Targets and 1 means
+                // Jobs. Any other value opens no dialog.
+                when(jobAdapter.entityLevel.value) {
                     2 -> { // targetID
                         logMessage("`inflateEntityCreationDialog():` targetID branch condition.")
                         // When selectionMode is true, the dialog edits the item at pendingIndex.
@@ -174,7 +174,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                 // The delete dialog gets only the selection flag and the entity level, not the
                 // selected items.
                 val selected = jobAdapter.selectionMode.value!!
-                val entityId = jobAdapter.selectedCount.value!!
+                val entityId = jobAdapter.entityLevel.value!!
                 logMessage("`inflateConfirmDeleteDialog()`: Commenced. Instantiating `ConfirmDeleteDF`.")
                 ConfirmDeleteDialog().apply {
                     arguments = Bundle().apply {
@@ -207,7 +207,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                 when(jobAdapter.selectionMode.value!!) {
                     true -> {
                         logMessage("`attemptEntityCopyPaste():` At least one item is selected.")
-                        when(jobAdapter.selectedCount.value) {
+                        when(jobAdapter.entityLevel.value) {
                             2 -> { // targetID
                                 logMessage("`attemptEntityCopyPaste():` 1+ Target(s) selected. Extracting them.")
                                 val relations = mutableListOf<TargetResultOTM>()
@@ -257,7 +257,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                     false -> {
                         logMessage("`attemptEntityCopyPaste():` No items are selected. Calling `pasteEntity()`.")
                         // With nothing selected, the same button pastes into the current level.
-                        pasteEntity(jobAdapter.selectedCount.value!!)
+                        pasteEntity(jobAdapter.entityLevel.value!!)
                     }
                 }
 
@@ -276,7 +276,7 @@ class RenvaRelClickListener(private val browser: RenvaRelF, private val actionId
                         (requireActivity() as LandingPageA).loadingScreen.restart() // Restart the Timeout countdown
                         logMessage("`attemptTransmission():` Extracting a reference to `LandingPageA's `NavController`..")
                         val controller = (requireActivity() as LandingPageA).navController // Keep a persistent reference to the Nav Controller
-                        when(jobAdapter.selectedCount.value) {
+                        when(jobAdapter.entityLevel.value) {
                             2 -> { // targetID
                                 logMessage("`attemptTransmission():` targetID branch condition.")
                                 when(jobAdapter.selectionMode.value!!) {

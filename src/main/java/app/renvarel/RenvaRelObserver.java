@@ -85,7 +85,7 @@ public final class RenvaRelObserver implements Observer<Object>
                     );
 
                     // A connected service with no CommsManager yet falls through to the waiting
-                    // path below, as does a null service or a null sortState.
+                    // path below, as does a null service or a null commsManager.
                     if (service.getCommsManager() != null)
                     {
                         this.browser.logMessage(
@@ -115,7 +115,7 @@ public final class RenvaRelObserver implements Observer<Object>
                 // active, so the ScreenUpdateObserver receives this false straight away.
                 this.browser.getCommsVM().getBusy().setValue(false);
 
-                // Clearing sortState makes later command payloads exit early until a CommsManager
+                // Clearing commsManager makes later command payloads exit early until a CommsManager
                 // is stored again.
                 this.browser.getCommsVM().setCommsManager(null);
 
@@ -898,7 +898,7 @@ public final class RenvaRelObserver implements Observer<Object>
         this.browser.logMessage("`getItemSelected.onChanged():` Extracting the `ItemViewType` of the selected View.");
 
         /// This will determine which button Strings need to be accessed:
-        Integer depthLevel = this.browser.jobAdapter.selectedCount.getValue();
+        Integer depthLevel = this.browser.jobAdapter.entityLevel.getValue();
 
         /// UUIDs (potentially) previously copied:
         this.browser.logMessage("`getItemSelected.onChanged():` Extracting the UUIDs potentially copied.");
@@ -1273,7 +1273,7 @@ public final class RenvaRelObserver implements Observer<Object>
             {
                 if (uuids.size() != 0)
                 {
-                    Integer displayedEntity = this.browser.jobAdapter.selectedCount.getValue();
+                    Integer displayedEntity = this.browser.jobAdapter.entityLevel.getValue();
 
                     enableCopy = displayedEntity != null && copiedEntity == displayedEntity;
                 }
@@ -1302,7 +1302,7 @@ public final class RenvaRelObserver implements Observer<Object>
             {
                 if (uuids.size() != 0)
                 {
-                    Integer displayedEntity = this.browser.jobAdapter.selectedCount.getValue();
+                    Integer displayedEntity = this.browser.jobAdapter.entityLevel.getValue();
 
                     enableCopy = displayedEntity != null && copiedEntity == displayedEntity;
                 }
@@ -1429,7 +1429,7 @@ public final class RenvaRelObserver implements Observer<Object>
         this.browser.logMessage("`sortEntities():` Executing.");
 
         /// Entity type displayed in the RecyclerView:
-        Integer entityType = this.browser.jobAdapter.selectedCount.getValue();
+        Integer entityType = this.browser.jobAdapter.entityLevel.getValue();
 
         // An unknown column breaks out of this block without re-sorting. The sort arrows below are
         // still updated to the requested column.

@@ -22,9 +22,9 @@ class ViewResultDialogTest {
         val (_, browser) = BrowserFlow.open()
         seed(browser, "Kilo", listOf("K1" to 0), results = 1)
         doubleTap(row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == "Kilo" }))
-        waitFor { browser.jobAdapter.selectedCount.value == 2 }
+        waitFor { browser.jobAdapter.entityLevel.value == 2 }
         doubleTap(row(browser, 0))
-        waitFor { browser.jobAdapter.selectedCount.value == 3 }
+        waitFor { browser.jobAdapter.entityLevel.value == 3 }
         doubleTap(row(browser, 0))
         val shown = browser.parentFragmentManager.findFragmentByTag("df_view_result") as ViewResultDialogFragment
 

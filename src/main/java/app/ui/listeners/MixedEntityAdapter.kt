@@ -38,7 +38,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @JvmField val selectedPositions: MutableList<Int> = ArrayList()
     @JvmField val selectionMode = MutableLiveData(false)
-    @JvmField val selectedCount: MutableLiveData<Int> = MutableLiveData()
+    @JvmField val entityLevel: MutableLiveData<Int> = MutableLiveData()
     @JvmField val selectedIndex = MutableLiveData(-1)
     @JvmField val hasItems = MutableLiveData(false)
     @JvmField var pendingIndex = -1
@@ -289,7 +289,7 @@ constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder
             items!!.addAll(mixedEntityList)
         }
         // Publish the chosen index and redraw the list
-        selectedCount.setValue(indexOfChoice)
+        entityLevel.setValue(indexOfChoice)
         // The whole list was replaced, so every row is rebound; the observer's onChanged then
         // updates hasItems.
         notifyDataSetChanged()

@@ -46,7 +46,7 @@ class JobBrowserTest {
     /** Opens the Job called [name]; the browser then lists its Targets. */
     private fun RenvaRelF.openJob(name: String) {
         doubleTap(row(this, jobPosition(name)))
-        waitFor { jobAdapter.selectedCount.value == 2 }
+        waitFor { jobAdapter.entityLevel.value == 2 }
     }
 
     @Test
@@ -54,21 +54,21 @@ class JobBrowserTest {
         val (controller, browser) = BrowserFlow.open()
         seed(browser, "Alpha", listOf("T1" to 0, "T2" to 1), results = 1)
         seed(browser, "Empty", emptyList())
-        assertEquals(1, browser.jobAdapter.selectedCount.value)
+        assertEquals(1, browser.jobAdapter.entityLevel.value)
 
         browser.openJob("Alpha")
         assertEquals("Alpha", browser.binding.FJBTVCrumb1.text.toString())
         assertEquals(2, browser.jobAdapter.itemCount)
 
         doubleTap(row(browser, 0))
-        assertEquals(3, browser.jobAdapter.selectedCount.value)
+        assertEquals(3, browser.jobAdapter.entityLevel.value)
         assertEquals((browser.commsVM.selectedTargetResult.value as TargetResultOTM).target.name, browser.binding.FJBTVCrumb2.text.toString())
         assertEquals(1, browser.jobAdapter.itemCount)
 
         controller.get().onBackPressedDispatcher.onBackPressed(); idle()
-        assertEquals(2, browser.jobAdapter.selectedCount.value)
+        assertEquals(2, browser.jobAdapter.entityLevel.value)
         controller.get().onBackPressedDispatcher.onBackPressed(); idle()
-        assertEquals(1, browser.jobAdapter.selectedCount.value)
+        assertEquals(1, browser.jobAdapter.entityLevel.value)
         assertEquals(View.INVISIBLE, browser.binding.FJBTVCrumb1.visibility)
 
         browser.openJob("Empty")
@@ -174,7 +174,7 @@ class JobBrowserTest {
         seed(browser, "Hotel", listOf("H1" to 0), results = 2)
         browser.openJob("Hotel")
         doubleTap(row(browser, 0))
-        waitFor { browser.jobAdapter.selectedCount.value == 3 }
+        waitFor { browser.jobAdapter.entityLevel.value == 3 }
         doubleTap(row(browser, 1))
         val shown = browser.dialog("df_view_result") as ViewResultDialogFragment
         assertNotNull(shown.requireArguments().getString("Result Relation"))

@@ -167,7 +167,7 @@ class PeakMeasureTest {
         val browser = shown(landing) as RenvaRelF
         seed(browser, jobName, false, {}, {})
         doubleTap(row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == jobName }))
-        waitFor { browser.jobAdapter.selectedCount.value == 2 }
+        waitFor { browser.jobAdapter.entityLevel.value == 2 }
         tap(row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as TargetResultOTM).target.name == "T2" }))
         tap(browser.binding.FJBABTransmit)
         waitFor { shown(landing) is PeakMeasureF }
@@ -306,7 +306,7 @@ class PeakMeasureTest {
         seed(browser, jobName, false)
         fun jobRow() = row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == jobName })
         doubleTap(jobRow())
-        waitFor { browser.jobAdapter.selectedCount.value == 2 }
+        waitFor { browser.jobAdapter.entityLevel.value == 2 }
         // Each target is made in the browser's dialog; its range is the one read from the tool.
         fun create(name: String, type: Int, vararg fields: Pair<Int, String>): CreateTargetDialog {
             tap(browser.binding.FJBABCreate)

@@ -261,15 +261,15 @@ class LandingPageA: AppCompatActivity() {
                      * [NULL_ID] an unsupported tool.
                      */
                     logMessage("`onReceive()`: Calling supported `charTest()` functions.")
-                    val pageSizeRef: Int? = bleService?.charTest(toolBLEChars)
+                    val productType: Int? = bleService?.charTest(toolBLEChars)
 
-                    // pageSizeRef stays null when there is no bleService. Null falls to the else
+                    // productType stays null when there is no bleService. Null falls to the else
                     // branch, so a missing service is handled as an unknown tool.
-                    when (pageSizeRef) {
+                    when (productType) {
                         1 -> { // Protronic
 
                             logMessage("`onReceive()`: Protronic detected!")
-                            commsVM.pageSize = 1
+                            commsVM.productType = 1
 
                             /*
                              * Locating the service and characteristic indices of the
@@ -295,7 +295,7 @@ class LandingPageA: AppCompatActivity() {
                             }
                             if (torqueRepIndex.size >= 2) {
                                 logMessage("`onReceive()`: Valid `TORQUE_REPORT` indices received. Populating ViewModel.")
-                                commsVM.sortColumn = torqueRepIndex[0]
+                                commsVM.proServiceIndex = torqueRepIndex[0]
                                 commsVM.proTorqueReportIndex = torqueRepIndex[1]
                             }
 
@@ -317,11 +317,11 @@ class LandingPageA: AppCompatActivity() {
                             }
                             if (readIndex.size >= 2) {
                                 logMessage("`onReceive()`: Valid `READ_DATA` indices received. Populating ViewModel.")
-                                // sortColumn holds a single service index for both characteristics
+                                // proServiceIndex holds a single service index for both characteristics
                                 // and ends up as the READ_DATA service index. TORQUE_REPORT is
                                 // then addressed through it, which relies on both characteristics
                                 // being in the same service.
-                                commsVM.sortColumn = readIndex[0]
+                                commsVM.proServiceIndex = readIndex[0]
                                 commsVM.proReadDataIndex = readIndex[1]
                             }
 
@@ -332,7 +332,7 @@ class LandingPageA: AppCompatActivity() {
                             // Each step waits for the previous descriptor write to complete,
                             // because a BluetoothGatt handles one operation at a time.
                             bleService!!.enableNotifications(
-                                toolBLEChars[commsVM.sortColumn][commsVM.proTorqueReportIndex],
+                                toolBLEChars[commsVM.proServiceIndex][commsVM.proTorqueReportIndex],
                                 true
                             )
                         }
@@ -340,7 +340,7 @@ class LandingPageA: AppCompatActivity() {
                         2 -> { // EvoTorque
 
                             logMessage("`onReceive()`: EvoTorque detected!")
-                            commsVM.pageSize = 2
+                            commsVM.productType = 2
 
                             /* Enabling indications on the EvoTorque's Characteristic[2][1]. */
                             logMessage("`onReceive()`: Enabling Characteristic[2][1] Notifications.")
@@ -407,9 +407,9 @@ class LandingPageA: AppCompatActivity() {
                      * Protronic, 2 indicates EvoTorque, any other value indicates an unknown tool.
                      */
                     logMessage("`onReceive()`: Value = $descValue, Char. UUID = $charUUID")
-                    when (commsVM.pageSize) {
+                    when (commsVM.productType) {
                         1 -> {
-                            if (charUUID == toolBLEChars[commsVM.sortColumn][commsVM.proTorqueReportIndex].uuid.toString()) {
+                            if (charUUID == toolBLEChars[commsVM.proServiceIndex][commsVM.proTorqueReportIndex].uuid.toString()) {
                                 logMessage("`onReceive()`: Write to Protronic `TORQUE_REPORT` Char. detected.")
 
                                 // Byte arrays are compared with contentEquals because == on arrays
@@ -419,7 +419,7 @@ class LandingPageA: AppCompatActivity() {
                                     logMessage("`onReceive()`: Enabling notifications on `READ_DATA` Char..")
 
                                     bleService?.enableNotifications(
-                                        toolBLEChars[commsVM.sortColumn][commsVM.proReadDataIndex],
+                                        toolBLEChars[commsVM.proServiceIndex][commsVM.proReadDataIndex],
                                         true
                                     )
 
@@ -427,21 +427,21 @@ class LandingPageA: AppCompatActivity() {
                                     logMessage("`onReceive()`: Disabling notifications on `READ_DATA` Char..")
 
                                     bleService?.enableNotifications(
-                                        toolBLEChars[commsVM.sortColumn][commsVM.proReadDataIndex],
+                                        toolBLEChars[commsVM.proServiceIndex][commsVM.proReadDataIndex],
                                         false
                                     )
                                 }
-                            } else if (charUUID == toolBLEChars[commsVM.sortColumn][commsVM.proReadDataIndex].uuid.toString()) {
+                            } else if (charUUID == toolBLEChars[commsVM.proServiceIndex][commsVM.proReadDataIndex].uuid.toString()) {
                                 logMessage("`onReceive()`: Write to Protronic `READ_DATA` Char. detected.")
 
                                 if (descValue?.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) == true) {
                                     // Checking that the tool responds as a Protronic.
-                                    val pageSizeRef = bleService?.responseTest(toolBLEChars, commsVM.pageSize)
+                                    val productType = bleService?.responseTest(toolBLEChars, commsVM.productType)
 
-                                    // A null bleService gives a null pageSizeRef. That fails this
+                                    // A null bleService gives a null productType. That fails this
                                     // check and shows UnknownProductDF, the same as a failed
                                     // response test.
-                                    if (pageSizeRef == 1) {
+                                    if (productType == 1) {
                                         logMessage("`onReceive()`: Response test passed, product is a recognised Protronic.")
 
                                         // busy must already hold a value, or the !! throws.
@@ -471,9 +471,9 @@ class LandingPageA: AppCompatActivity() {
                                 logMessage("`onReceive()`: Write to Evotorque `SPP-over-BLE` Char. detected.")
 
                                 // Checking that the tool responds as an EvoTorque.
-                                val pageSizeRef = bleService?.responseTest(toolBLEChars, commsVM.pageSize)
+                                val productType = bleService?.responseTest(toolBLEChars, commsVM.productType)
 
-                                if (pageSizeRef == 2) {
+                                if (productType == 2) {
                                     logMessage("`onReceive()`: Response test passed, product is a recognised Evotorque.")
 
                                     if (!commsVM.busy.value!!) { commsVM.busy.value = true }
@@ -834,11 +834,11 @@ class LandingPageA: AppCompatActivity() {
         val connService = commsVM.bleConnService.value
 
         try {
-            // Tool ids 1 and 2 match the pageSize values. IndexOutOfBoundsException covers
+            // Tool ids 1 and 2 match the productType values. IndexOutOfBoundsException covers
             // toolBLEChars not yet filled; NullPointerException covers a missing service or
             // commsManager.
             when (bleService!!.commsManager!!.getProductType()) {
-                1 -> bleService!!.enableNotifications(toolBLEChars[commsVM.sortColumn][commsVM.proTorqueReportIndex], false)
+                1 -> bleService!!.enableNotifications(toolBLEChars[commsVM.proServiceIndex][commsVM.proTorqueReportIndex], false)
 
                 2 -> connService?.enableNotifications(toolBLEChars[2][1], false)
             }

@@ -451,7 +451,7 @@ class RenvaRelF : Fragment() {
                 null
             } else {
                 logMessage("`validateTargets()`: Calling `validateTarget()`.")
-                // sortState and the three range values must all be non-null here; otherwise `!!`
+                // commsManager and the three range values must all be non-null here; otherwise `!!`
                 // throws.
                 commsVM.commsManager!!.validateTarget(
                     targetRel.target,
@@ -679,10 +679,10 @@ class RenvaRelF : Fragment() {
                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Cancelled.")
                 else -> {
                     logMessage("`fragmentResultListener().ConfirmDeleteDF:` Accepted.")
-                    // selectedCount is used here as the hierarchy level: 1 is Jobs, 2 is Targets
+                    // entityLevel is the hierarchy level shown: 1 is Jobs, 2 is Targets
                     // and 3 is Results. Any other value deletes nothing, but the dialog is still
                     // popped.
-                    when (jobAdapter.selectedCount.value) {
+                    when (jobAdapter.entityLevel.value) {
                         // Result instance requires evaluation.
                         3 -> {
                             logMessage("`fragmentResultListener().ConfirmDeleteDF:` readingID branch condition.")
@@ -808,7 +808,7 @@ class RenvaRelF : Fragment() {
                 else -> {
                     logMessage("`fragmentResultListener().PasteErrorDF:` RESULT_OK. Extracting arguments.")
                     // Extract provided typeID.
-                    val typeID = bundle.getInt("typeID", jobAdapter.selectedCount.value!!.toInt())
+                    val typeID = bundle.getInt("typeID", jobAdapter.entityLevel.value!!.toInt())
                     logMessage("`fragmentResultListener().PasteErrorDF:` Calling `pasteEntity()`.")
                     // Pass same type ID as user is attempting to paste again.
                     pasteEntity(typeID)
@@ -1165,7 +1165,7 @@ class RenvaRelF : Fragment() {
         jobAdapter.selectedIndex.observe(viewLifecycleOwner, RenvaRelObserver(this, 3))
         jobAdapter.selectionMode.observe(viewLifecycleOwner, RenvaRelObserver(this, 4))
         _renvaRelVM.getJobRelations().observe(viewLifecycleOwner, RenvaRelObserver(this, 5))
-        jobAdapter.selectedCount.observe(viewLifecycleOwner, RenvaRelObserver(this, 6))
+        jobAdapter.entityLevel.observe(viewLifecycleOwner, RenvaRelObserver(this, 6))
         _renvaRelVM.sortMode.observe(viewLifecycleOwner, RenvaRelObserver(this, 7))
         commsVM.selectedJobTarget.observe(viewLifecycleOwner, RenvaRelObserver(this, 8))
         commsVM.selectedTargetResult.observe(viewLifecycleOwner, RenvaRelObserver(this, 9))

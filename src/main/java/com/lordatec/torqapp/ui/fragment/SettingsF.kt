@@ -136,7 +136,7 @@ class SettingsF: Fragment() {
         when (commsVM.commsManager!!.getProductType()) {
             // The tool type also decides the command set in requestInitialConfiguration(), through
             // commsManager.toolType(). If the two disagree, the layout and the requested settings
-            // belong to different tools. SORTState must be non-null here.
+            // belong to different tools. commsManager must be non-null here.
             1 -> {
                 log("`onViewCreated():` proID branch condition triggered.")
                 log("`onViewCreated():` Populating `settingsStub` with `vs_pro_settings`, before inflating it.")

@@ -64,7 +64,7 @@ class LandingPageATest {
         val tool = StandInTool.pro(app)
         val landing = pickFromScan(tool.address, tool).get()
 
-        assertEquals(1, landing.commsVM.pageSize)
+        assertEquals(1, landing.commsVM.productType)
         assertTrue(landing.commsVM.busy.value!!)
         assertTrue(service.commsManager is ProtronicCM)
         assertEquals(View.GONE, landing.findViewById<View>(R.id.CPO_FL_root).visibility)
@@ -83,7 +83,7 @@ class LandingPageATest {
         val tool = StandInTool.evo(app)
         val landing = pickFromScan(tool.address, tool).get()
 
-        assertEquals(2, landing.commsVM.pageSize)
+        assertEquals(2, landing.commsVM.productType)
         assertTrue(landing.commsVM.busy.value!!)
         assertTrue(service.commsManager is EvotorqueCM)
         assertEquals(View.GONE, landing.findViewById<View>(R.id.CPO_FL_root).visibility)
