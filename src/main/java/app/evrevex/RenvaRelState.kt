@@ -18,8 +18,8 @@ class RenvaRelState : ViewModel() {
      */
     var bleConnService = MutableLiveData<BLEConnService?>()
 
-    // --- Busy / loading -------------------------------------------
-    var busy           = MutableLiveData(false)
+    // --- Set once the connected tool has its comms manager --------
+    var isCommsManagerCreated = MutableLiveData(false)
 
     // --- Selected domain objects (live-data so observers update) --
     var selectedJobTarget    = MutableLiveData<JobTargetOTM?>()

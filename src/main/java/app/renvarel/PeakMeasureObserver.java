@@ -705,10 +705,10 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                // busy must already hold a value; a null fails the check and throws. The early
-                // return needs all three of these: busy true, a service, and a comms manager on
-                // that service.
-                Boolean managerCreated = commsVM.getBusy().getValue();
+                // isCommsManagerCreated must already hold a value; a null fails the check and
+                // throws. The early return needs all three of these: isCommsManagerCreated true, a
+                // service, and a comms manager on that service.
+                Boolean managerCreated = commsVM.isCommsManagerCreated().getValue();
                 Intrinsics.checkNotNull(managerCreated);
                 if (managerCreated && service != null) {
                     peakMeasureF.log("`bleConnService.onChanged():` `BLEConnService` previously instantiated.");
@@ -725,20 +725,20 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                // busy is reset to false before the observer is attached. The new observer is then
-                // first handed false rather than a stale true. LiveData delivers the current value
-                // to an observer as soon as it becomes active.
-                commsVM.getBusy().setValue(Boolean.FALSE);
+                // isCommsManagerCreated is reset to false before the observer is attached. The new
+                // observer is then first handed false rather than a stale true. LiveData delivers
+                // the current value to an observer as soon as it becomes active.
+                commsVM.isCommsManagerCreated().setValue(Boolean.FALSE);
                 peakMeasureF.log("`bleConnService.onChanged():` Binding observer to `CommsVM.isCommsManagerCreated`.");
                 commsVM = peakMeasureF._commsVM;
                 if (commsVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_commsVM");
                     throw null;
                 }
-                // Each pass through this path adds another ScreenUpdateObserver to busy, bound to
-                // the view lifecycle owner. Earlier ones stay registered until that owner is
-                // destroyed.
-                commsVM.getBusy().observe(peakMeasureF.getViewLifecycleOwner(), new ScreenUpdateObserver(peakMeasureF, service));
+                // Each pass through this path adds another ScreenUpdateObserver to
+                // isCommsManagerCreated, bound to the view lifecycle owner. Earlier ones stay
+                // registered until that owner is destroyed.
+                commsVM.isCommsManagerCreated().observe(peakMeasureF.getViewLifecycleOwner(), new ScreenUpdateObserver(peakMeasureF, service));
                 peakMeasureF.log("`bleConnService.onChanged():` Completed.");
                 return;
             }

@@ -110,23 +110,24 @@ public final class RenvaRelObserver implements Observer<Object>
                     "`bleConnService.onChanged():` Awaiting `Communications Manager` instantiation."
                 );
 
-                // The order matters. busy is set to false before the observer is attached, and
-                // LiveData delivers its current value to a new observer once the lifecycle is
-                // active, so the ScreenUpdateObserver receives this false straight away.
-                this.browser.getCommsVM().getBusy().setValue(false);
+                // The order matters. isCommsManagerCreated is set to false before the observer is
+                // attached, and LiveData delivers its current value to a new observer once the
+                // lifecycle is active, so the ScreenUpdateObserver receives this false straight
+                // away.
+                this.browser.getCommsVM().isCommsManagerCreated().setValue(false);
 
-                // Clearing commsManager makes later command payloads exit early until a CommsManager
-                // is stored again.
+                // Clearing commsManager makes later command payloads exit early until a
+                // CommsManager is stored again.
                 this.browser.getCommsVM().setCommsManager(null);
 
                 /// Registering an [Observer] to continue once the connection has been re-established:
-                this.browser.getCommsVM().getBusy().observe(
+                this.browser.getCommsVM().isCommsManagerCreated().observe(
                     this.browser.getViewLifecycleOwner(),
                     new ScreenUpdateObserver(this.browser, service)
                 );
 
-                // Each pass through this path registers another ScreenUpdateObserver on busy.
-                // Earlier ones are not removed here.
+                // Each pass through this path registers another ScreenUpdateObserver on
+                // isCommsManagerCreated. Earlier ones are not removed here.
                 this.browser.logMessage("`bleConnService.onChanged():` Completed.");
 
                 return;

@@ -460,7 +460,7 @@ public final class SettingsObserver2 implements Observer<Object> {
                 }
                 // The stored value is cast to Boolean and unboxed with booleanValue() below, so a
                 // null flag cannot take the reuse path.
-                Object isCreated = commsVM.getBusy().getValue();
+                Object isCreated = commsVM.isCommsManagerCreated().getValue();
                 Intrinsics.checkNotNull(isCreated);
                 // The existing comms manager is reused only when all three hold: the flag is true,
                 // the service is non-null, and the service already has a commsManager. If any one
@@ -487,7 +487,7 @@ public final class SettingsObserver2 implements Observer<Object> {
                     throw null;
                 }
                 // On the waiting path the flag is reset before the observer below is attached.
-                commsVM.getBusy().setValue(Boolean.FALSE);
+                commsVM.isCommsManagerCreated().setValue(Boolean.FALSE);
                 settingsF.log("`bleConnService.onChanged():` Binding observer to `CommsVM.isCommsManagerCreated`.");
                 commsVM = settingsF.commsVM;
                 if (commsVM == null) {
@@ -496,7 +496,7 @@ public final class SettingsObserver2 implements Observer<Object> {
                 }
                 // The observer receives this same service object, which can be null on this path.
                 // Each pass through this path attaches one more SettingsBleObserver.
-                commsVM.getBusy().observe(settingsF.getViewLifecycleOwner(), new SettingsBleObserver(settingsF, bleConnService, 1));
+                commsVM.isCommsManagerCreated().observe(settingsF.getViewLifecycleOwner(), new SettingsBleObserver(settingsF, bleConnService, 1));
                 settingsF.log("`bleConnService.onChanged():` Completed.");
                 return;
             }

@@ -444,11 +444,11 @@ class LandingPageA: AppCompatActivity() {
                                     if (productType == 1) {
                                         logMessage("`onReceive()`: Response test passed, product is a recognised Protronic.")
 
-                                        // busy must already hold a value, or the !! throws.
-                                        // It is only assigned when false, because LiveData
-                                        // notifies its observers on every assignment, even when
-                                        // the value is unchanged.
-                                        if (!commsVM.busy.value!!) { commsVM.busy.value = true }
+                                        // isCommsManagerCreated must already hold a value, or the
+                                        // !! throws. It is only assigned when false, because
+                                        // LiveData notifies its observers on every assignment, even
+                                        // when the value is unchanged.
+                                        if (!commsVM.isCommsManagerCreated.value!!) { commsVM.isCommsManagerCreated.value = true }
 
                                     } else {
                                         logMessage("`onReceive()`: Response test failed, product not a recognised Protronic.")
@@ -476,7 +476,7 @@ class LandingPageA: AppCompatActivity() {
                                 if (productType == 2) {
                                     logMessage("`onReceive()`: Response test passed, product is a recognised Evotorque.")
 
-                                    if (!commsVM.busy.value!!) { commsVM.busy.value = true }
+                                    if (!commsVM.isCommsManagerCreated.value!!) { commsVM.isCommsManagerCreated.value = true }
 
                                 } else {
                                     logMessage("`onReceive()`: Response test failed, product not a recognised Evotorque.")
@@ -534,7 +534,7 @@ class LandingPageA: AppCompatActivity() {
                 // connect2 returning false and connect2 throwing IllegalArgumentException lead to
                 // the same handling. When toolAddress matches the R.string.EMU_proMac string, an
                 // EmuProtronicCM is installed, built on a list of one service holding one
-                // characteristic, and busy is set true. Any other address gets no
+                // characteristic, and isCommsManagerCreated is set true. Any other address gets no
                 // commsManager here. The service is published to commsVM only after this, so
                 // observers already see the emulator commsManager attached.
                 if (bleService.connect2(toolAddress) == false) {
@@ -545,7 +545,7 @@ class LandingPageA: AppCompatActivity() {
                             commsVM.commsManager = EmuProtronicCM(arrayListOf(arrayListOf(BluetoothGattCharacteristic(null, 0, 0))), bleService)
                             (commsVM.commsManager as EmuProtronicCM).commsVM = commsVM
                             bleService.commsManager = commsVM.commsManager
-                            commsVM.busy.value = true
+                            commsVM.isCommsManagerCreated.value = true
                         }
                     }
                 }
@@ -557,7 +557,7 @@ class LandingPageA: AppCompatActivity() {
                         commsVM.commsManager = EmuProtronicCM(arrayListOf(arrayListOf(BluetoothGattCharacteristic(null, 0, 0))), bleService)
                         (commsVM.commsManager as EmuProtronicCM).commsVM = commsVM
                         bleService.commsManager = commsVM.commsManager
-                        commsVM.busy.value = true
+                        commsVM.isCommsManagerCreated.value = true
                     }
                 }
             }

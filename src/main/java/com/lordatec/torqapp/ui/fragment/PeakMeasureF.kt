@@ -148,10 +148,10 @@ class PeakMeasureF : Fragment() {
         log("`commandPayload.onChanged()`: Executing.")
 
         // Instantiate some variables for use in decision-making tree.
-        val commsActive = _commsVM.busy.value!!
+        val commsActive = _commsVM.isCommsManagerCreated.value!!
 
-        // busy.value!! throws if busy was never given a value. When comms are idle the whole
-        // response is ignored and the stack is not popped.
+        // isCommsManagerCreated.value!! throws if it was never given a value. When comms are idle
+        // the whole response is ignored and the stack is not popped.
         if (!commsActive) {
             log("`commandPayload.onChanged()`: `CommsManager` not instantiated, returning.")
             return@Observer
@@ -1584,7 +1584,7 @@ class PeakMeasureF : Fragment() {
 		log("`transmitReceivedEntity():` Executing.")
 
 		// A null isCMCreated value throws here.
-		if (_commsVM.busy.value!! && service != null) {
+		if (_commsVM.isCommsManagerCreated.value!! && service != null) {
 
 			log("`transmitReceivedEntity():` `CommsManager` and `BLEConnService` are both instantiated.")
 
@@ -1723,12 +1723,12 @@ class PeakMeasureF : Fragment() {
 		log("`transmitReceivedEntity():` Initializing `isCommsManagerCreated` with a value of `false`.")
 		// Setting false before observing means the observer's first delivery is false rather than
 		// an earlier true.
-		_commsVM.busy.value = false
+		_commsVM.isCommsManagerCreated.value = false
 
 		log("`transmitReceivedEntity():` Binding an observer to `isCommsManagerCreated`.")
 		// The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
 		// Each call through this path adds another observer.
-		_commsVM.busy.observe(viewLifecycleOwner, CommsCreatedObserver(this, entityType))
+		_commsVM.isCommsManagerCreated.observe(viewLifecycleOwner, CommsCreatedObserver(this, entityType))
 
 		log("`transmitReceivedEntity():` Completed.")
 	} // transmitReceivedEntity()
@@ -2284,11 +2284,11 @@ class PeakMeasureF : Fragment() {
             thisRecView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }
 
-        // Re-create the command payload while the comms ViewModel reports that it is busy.
+        // Re-create the command payload once the connected tool has its comms manager.
         _commsVM.apply {
-            // busy must already hold a value. This `!!` is outside any try block, so an empty
-            // value crashes view creation.
-            if (busy.value!!) {
+            // isCommsManagerCreated must already hold a value. This `!!` is outside any try block,
+            // so an empty value crashes view creation.
+            if (isCommsManagerCreated.value!!) {
                 log("`onViewCreated():` Re-Instantiating `commandPayload` property.")
                 commandPayload = MutableLiveData()
             }

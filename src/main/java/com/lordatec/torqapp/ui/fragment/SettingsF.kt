@@ -124,9 +124,9 @@ class SettingsF: Fragment() {
 
         // Runs before createProLambdas() or createEvoLambdas() registers its observers. A fresh
         // MutableLiveData holds no value, so the new observers are not handed a payload or unit ID
-        // left from earlier traffic. busy must already hold a value, or the !! throws
-        // NullPointerException.
-        if (commsVM.busy.value!!) {
+        // left from earlier traffic. isCommsManagerCreated must already hold a value, or the !!
+        // throws NullPointerException.
+        if (commsVM.isCommsManagerCreated.value!!) {
             log("`onViewCreated():` Re-initializing `CommsVM.commandPayload` and `CommsVM.nativeUnitID`.")
             commsVM.commandPayload = MutableLiveData()
             commsVM.nativeUnitID = MutableLiveData()

@@ -65,7 +65,7 @@ class LandingPageATest {
         val landing = pickFromScan(tool.address, tool).get()
 
         assertEquals(1, landing.commsVM.productType)
-        assertTrue(landing.commsVM.busy.value!!)
+        assertTrue(landing.commsVM.isCommsManagerCreated.value!!)
         assertTrue(service.commsManager is ProtronicCM)
         assertEquals(View.GONE, landing.findViewById<View>(R.id.CPO_FL_root).visibility)
         assertEquals(R.id.nav_jbrowser, landing.navController.currentDestination!!.id)
@@ -84,7 +84,7 @@ class LandingPageATest {
         val landing = pickFromScan(tool.address, tool).get()
 
         assertEquals(2, landing.commsVM.productType)
-        assertTrue(landing.commsVM.busy.value!!)
+        assertTrue(landing.commsVM.isCommsManagerCreated.value!!)
         assertTrue(service.commsManager is EvotorqueCM)
         assertEquals(View.GONE, landing.findViewById<View>(R.id.CPO_FL_root).visibility)
         assertEquals(R.id.nav_jbrowser, landing.navController.currentDestination!!.id)
@@ -101,7 +101,7 @@ class LandingPageATest {
         assertTrue(service.commsManager is EmuProtronicCM)
         assertSame(service.commsManager, landing.commsVM.commsManager)
         assertSame(landing.commsVM, (service.commsManager as EmuProtronicCM).commsVM)
-        assertTrue(landing.commsVM.busy.value!!)
+        assertTrue(landing.commsVM.isCommsManagerCreated.value!!)
         assertNull(service.bluetoothGatt)
     }
 
@@ -114,7 +114,7 @@ class LandingPageATest {
         val landing = pickFromScan(tool.address, tool).get()
 
         assertNull(service.commsManager)
-        assertFalse(landing.commsVM.busy.value!!)
+        assertFalse(landing.commsVM.isCommsManagerCreated.value!!)
         val dialog = landing.supportFragmentManager.findFragmentByTag("df_unknown_product") as UnknownProductDialog
         dialog.requireView().findViewById<View>(R.id.FUP_AB_accept).performClick()
         idle()
