@@ -9,8 +9,8 @@ import java.util.ArrayList
 
 class ResultComponentsState : ViewModel() {
 
-    @JvmField var componentCount = MutableLiveData<Int?>()
-    @JvmField var resultCount = MutableLiveData<Int?>()
+    @JvmField var activeJobID = MutableLiveData<Int?>()
+    @JvmField var activeTargetID = MutableLiveData<Int?>()
 
     /**
      * These lists start empty, so reads before loading see no items.
@@ -20,11 +20,11 @@ class ResultComponentsState : ViewModel() {
     var tags: MutableList<String> = ArrayList()
     var cycleResults: MutableList<ResultComponentOTM> = ArrayList()
 
-    @JvmField var total = MutableLiveData<Int?>()
+    @JvmField var sortColumnID = MutableLiveData<Int?>()
     @JvmField var batchSizeTarget = MutableLiveData<Int?>()
 
-    @JvmField var position = MutableLiveData<Int?>()
-    @JvmField var progress = MutableLiveData<Int?>()
+    @JvmField var batchSizeValue = MutableLiveData<Int?>()
+    @JvmField var activeResultID = MutableLiveData<Int?>()
 
     @JvmField var jobName = MutableLiveData<String?>()
     @JvmField var targetName = MutableLiveData<String?>()
@@ -35,12 +35,12 @@ class ResultComponentsState : ViewModel() {
     /**
      * Reads null until first set.
      */
-    @JvmField var selectedIds = MutableLiveData<MutableList<Int>>()
+    @JvmField var flangeGraphicBolts = MutableLiveData<MutableList<Int>>()
     /**
      * Starts as an empty Result with no components, so it is non-null before assignment.
      */
     var resultComponent = ResultComponentOTM(Result(), mutableListOf())
 
-    @JvmField var editable = MutableLiveData<Boolean?>()
+    @JvmField var sortAscending = MutableLiveData<Boolean?>()
 
 }

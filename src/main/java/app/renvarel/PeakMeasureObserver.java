@@ -95,7 +95,7 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                Integer batchSize = peakMeasureVM.position.getValue();
+                Integer batchSize = peakMeasureVM.batchSizeValue.getValue();
                 Intrinsics.checkNotNull(batchSize);
                 String blankCountText = peakMeasureF.getString(R.string.FPM_repeatsBlankCount);
                 Intrinsics.checkNotNullExpressionValue(blankCountText, "getString(R.string.FPM_repeatsBlankCount)");
@@ -209,7 +209,7 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                Integer batchSize = peakMeasureVM.position.getValue();
+                Integer batchSize = peakMeasureVM.batchSizeValue.getValue();
                 Intrinsics.checkNotNull(batchSize);
                 String blankCountText = peakMeasureF.getString(R.string.FPM_repeatsBlankCount);
                 Intrinsics.checkNotNullExpressionValue(blankCountText, "getString(R.string.FPM_repeatsBlankCount)");
@@ -273,7 +273,7 @@ public final class PeakMeasureObserver implements Observer {
                 // activeResultId set to null reaches the type 3 handler, which then does nothing.
                 // Clearing activeResultId first means no retry dialog can open for a result that
                 // is about to be dropped.
-                peakMeasureVM.progress.setValue(null);
+                peakMeasureVM.activeResultID.setValue(null);
                 peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
@@ -291,7 +291,7 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                MutableLiveData<Integer> batchSizeValue = peakMeasureVM.position;
+                MutableLiveData<Integer> batchSizeValue = peakMeasureVM.batchSizeValue;
                 String blankCountText = peakMeasureF.getString(R.string.FPM_repeatsBlankCount);
                 Intrinsics.checkNotNullExpressionValue(blankCountText, "getString(R.string.FPM_repeatsBlankCount)");
                 // This resets the batch count to the blank value, which the other handlers test to
@@ -918,7 +918,7 @@ public final class PeakMeasureObserver implements Observer {
                 // editable sets the sort direction. true picks the first comparator of each pair
                 // and false picks the Desc one. The same flag also chooses the up or down arrow
                 // below.
-                Boolean editableValue = peakMeasureVM.editable.getValue();
+                Boolean editableValue = peakMeasureVM.sortAscending.getValue();
                 Intrinsics.checkNotNull(editableValue);
                 peakMeasureF.log("`sortColumnID.onChanged()`: Executing. Calling `sortEntities(" + editableValue.booleanValue() + ", " + columnId + ")`.");
                 peakMeasureVM = peakMeasureF._peakMeasureVM;
@@ -926,7 +926,7 @@ public final class PeakMeasureObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                     throw null;
                 }
-                Boolean sortValue = peakMeasureVM.editable.getValue();
+                Boolean sortValue = peakMeasureVM.sortAscending.getValue();
                 Intrinsics.checkNotNull(sortValue);
                 boolean booleanValue = sortValue.booleanValue();
                 Intrinsics.checkNotNullExpressionValue(columnId, "id");
@@ -1047,7 +1047,7 @@ public final class PeakMeasureObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
                             throw null;
                         }
-                        Boolean arrowUp = peakMeasureVM.editable.getValue();
+                        Boolean arrowUp = peakMeasureVM.sortAscending.getValue();
                         Intrinsics.checkNotNull(arrowUp);
                         if (arrowUp) {
                             StringBuilder sb = new StringBuilder("`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow ");

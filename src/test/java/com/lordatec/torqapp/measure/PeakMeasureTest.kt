@@ -158,7 +158,7 @@ class PeakMeasureTest {
         assertEquals(Target.formatTargetText(target, measure.requireContext()), measure.binding.targetMagnitudeValue.text.toString())
         assertEquals("0003", measure.binding.batchSizeTarget.text.toString())
         // Three bolts at 12, 4 and 8 o'clock; the first one is the active one.
-        assertEquals(listOf(1, -1, -1, -1, 0, -1, -1, -1, 0, -1, -1, -1), measure._peakMeasureVM.selectedIds.value)
+        assertEquals(listOf(1, -1, -1, -1, 0, -1, -1, -1, 0, -1, -1, -1), measure._peakMeasureVM.flangeGraphicBolts.value)
     }
 
     @Test
@@ -257,8 +257,8 @@ class PeakMeasureTest {
         assertTrue(result.successState)
         assertEquals("1", measure.binding.batchSizeValue.text.toString())
         // Bolt 1 passed (3), the next shown bolt (4 o'clock) is active.
-        assertEquals(3, measure._peakMeasureVM.selectedIds.value!![0])
-        assertEquals(1, measure._peakMeasureVM.selectedIds.value!![4])
+        assertEquals(3, measure._peakMeasureVM.flangeGraphicBolts.value!![0])
+        assertEquals(1, measure._peakMeasureVM.flangeGraphicBolts.value!![4])
     }
 
     @Test
@@ -464,7 +464,7 @@ class PeakMeasureTest {
         tap(row(selection.binding.FJSRVJobTableBody, position))
         tap(selection.binding.FJSABTransmit)
         waitFor { measure.binding.targetNameValue.text.toString() == "T2" }
-        assertEquals(1, measure._peakMeasureVM.resultCount.value)
+        assertEquals(1, measure._peakMeasureVM.activeTargetID.value)
     }
 
     // --- 7. Back, errors, bug report --------------------------------------------------------------

@@ -81,7 +81,7 @@ import kotlinx.serialization.json.Json
  * results. It dispatches on the comms manager's responseMode and the command ID in the payload.
  *
  * Fragment that keeps a 12-position bolt layout on the flange graphic, with the per-position
- * states held in `_peakMeasureVM.selectedIds` and rewritten after each cycle.
+ * states held in `_peakMeasureVM.flangeGraphicBolts` and rewritten after each cycle.
  *
  * Fragment that loads the job targets or target results it is given, picks the tool-specific comms
  * manager, and queues its dialogs on the `LandingPageA` dialog stack, showing one only when it is
@@ -799,7 +799,7 @@ class PeakMeasureF : Fragment() {
 
             // The resource string must hold a plain integer, otherwise parseInt throws
             // NumberFormatException before any state is reset.
-            peakMeasureFragment._peakMeasureVM.position.value = Integer.parseInt(peakMeasureFragment.getString(R.string.FPM_repeatsBlankCount))
+            peakMeasureFragment._peakMeasureVM.batchSizeValue.value = Integer.parseInt(peakMeasureFragment.getString(R.string.FPM_repeatsBlankCount))
 
             // With one Target, or none, the linked/unlinked distinction is skipped and the same
             // Target is re-triggered.
@@ -808,9 +808,9 @@ class PeakMeasureF : Fragment() {
                 val selectedJobTarget = peakMeasureFragment._commsVM.selectedJobTarget.value!!
                 if (selectedJobTarget.job.isLinked) {
                     peakMeasureFragment.log("`repeatActiveEntity():` Linked Job. Extracting `PeakMeasureVM.activeTargetID`.")
-                    // `resultCount` serves as the index of the active Target in `targetResults`;
+                    // `activeTargetID` serves as the index of the active Target in `targetResults`;
                     // the `!!` throws if it was never set.
-                    val retryValueINT = (peakMeasureFragment._peakMeasureVM.resultCount.value!!)
+                    val retryValueINT = (peakMeasureFragment._peakMeasureVM.activeTargetID.value!!)
                     val incrementedVal: Int
                     // Move on to the next Target, wrapping back to the first one.
                     incrementedVal = if (retryValueINT < peakMeasureFragment._commsVM.targetResults.size - 1)
@@ -818,25 +818,25 @@ class PeakMeasureF : Fragment() {
                     else
                         0
                     peakMeasureFragment.log("`repeatActiveEntity():` Re-initializing `PeakMeasureVM` variables.")
-                    // The lists are cleared before `resultCount` is written, so anything reacting
+                    // The lists are cleared before `activeTargetID` is written, so anything reacting
                     // to that write sees empty results for the Target.
                     peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
                     peakMeasureFragment._peakMeasureVM.visibleResultComponents = ArrayList()
                     peakMeasureFragment._peakMeasureVM.tags = ArrayList()
                     peakMeasureFragment.log("`repeatActiveEntity():` Populating `PeakMeasureVM.activeTargetID` with $incrementedVal.")
-                    peakMeasureFragment._peakMeasureVM.resultCount.value = incrementedVal
+                    peakMeasureFragment._peakMeasureVM.activeTargetID.value = incrementedVal
                 } else {
                     if (resetUnlinkedJob) {
                         peakMeasureFragment.log("`repeatActiveEntity():` Unlinked Job. Re-initializing `PeakMeasureVM` variables.")
                         peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
                         peakMeasureFragment._peakMeasureVM.tags = ArrayList()
-                        peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
+                        peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.activeTargetID` observer.")
                         // Writing back the unchanged value re-runs observers only if the holder
                         // dispatches on every assignment, not just on a change.
-                        peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
+                        peakMeasureFragment._peakMeasureVM.activeTargetID.value = peakMeasureFragment._peakMeasureVM.activeTargetID.value!!
                     } else {
                         peakMeasureFragment.log("'repeatActiveEntity():` Inflating Job Selection dialog.")
-                        // Nothing is reset and `resultCount` is not written on this path.
+                        // Nothing is reset and `activeTargetID` is not written on this path.
                         peakMeasureFragment.inflateJobSelectionDialog()
                     }
                 }
@@ -845,8 +845,8 @@ class PeakMeasureF : Fragment() {
                 peakMeasureFragment._peakMeasureVM.resultComponents = ArrayList()
                 peakMeasureFragment._peakMeasureVM.visibleResultComponents = ArrayList()
                 peakMeasureFragment._peakMeasureVM.tags = ArrayList()
-                peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.resultCount` observer.")
-                peakMeasureFragment._peakMeasureVM.resultCount.value = peakMeasureFragment._peakMeasureVM.resultCount.value!!
+                peakMeasureFragment.log("`repeatActiveEntity():` Triggering `_peakMeasureVM.activeTargetID` observer.")
+                peakMeasureFragment._peakMeasureVM.activeTargetID.value = peakMeasureFragment._peakMeasureVM.activeTargetID.value!!
             }
 
             peakMeasureFragment.log("`repeatActiveEntity():` Completed.")
@@ -857,21 +857,21 @@ class PeakMeasureF : Fragment() {
     // fixture bolts based on the number of remaining bolts to-go.
     fun assessCompletionState(totalBolts: Int, boltCount: Int,savedIndx: Int) {
         log("`assessCompletionState()`: Executing.")
-        // Throws if `resultCount` is null or outside `targetResults`.
-        val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!].target
+        // Throws if `activeTargetID` is null or outside `targetResults`.
+        val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!].target
 
         // The first two branches do the same work; the second also finishes when no result
         // components are visible.
         if (totalBolts == boltCount && activeTarget.repetitions == _peakMeasureVM.visibleResultComponents.size) {
             // CASE: All targeted bolts have been performed (0 left)
             _peakMeasureVM.cycleResults = ArrayList()
-            _peakMeasureVM.progress.value = null
+            _peakMeasureVM.activeResultID.value = null
             log("`assessCompletionState()`: Target cycle count performed, calling `inflateJobCompleteDialog()`.")
             inflateJobCompleteDialog()
         } else if (totalBolts == boltCount && _peakMeasureVM.visibleResultComponents.size == 0) {
             // CASE: All targeted bolts have been performed (0 left)
             _peakMeasureVM.cycleResults = ArrayList()
-            _peakMeasureVM.progress.value = null
+            _peakMeasureVM.activeResultID.value = null
             log("`assessCompletionState()`: Target cycle count performed, calling `inflateJobCompleteDialog()`.")
             inflateJobCompleteDialog()
         } else if (totalBolts == boltCount &&
@@ -901,7 +901,7 @@ class PeakMeasureF : Fragment() {
             }
             // Read after `displayFixtureBolts`, so this is the freshly built 12-entry list; it is
             // edited in place and then written back below so observers see the change.
-            val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
+            val flangeGraphicBolts = _peakMeasureVM.flangeGraphicBolts.value!!
             // Only attempt configuring state of bolts already confirmed if `targetRemainder` is > 0.
             if (targetRemainder > 0) {
                 // Mark the bolts already performed in the current round of 12 as passed or failed.
@@ -926,9 +926,9 @@ class PeakMeasureF : Fragment() {
 
             flangeGraphicBolts[nthActiveBoltIndex] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
 
-            _peakMeasureVM.selectedIds.value = flangeGraphicBolts
+            _peakMeasureVM.flangeGraphicBolts.value = flangeGraphicBolts
             _peakMeasureVM.cycleResults = ArrayList()
-            _peakMeasureVM.progress.value = null
+            _peakMeasureVM.activeResultID.value = null
             } else if (savedIndx == 11) {
                 // CASE: The last of the 12 bolts on the graphic has been completed.
                 log("`assessCompletionState()`: 12th bolt on `FlangeGraphic` has been completed.")
@@ -947,14 +947,14 @@ class PeakMeasureF : Fragment() {
             } else {
                 log("`assessCompletionState()`: Determining index of next bolt to `activate`.")
 
-                val flangeGraphicBolts = _peakMeasureVM.selectedIds.value!!
+                val flangeGraphicBolts = _peakMeasureVM.flangeGraphicBolts.value!!
                 // Index of the next bolt to activate.
                 val nthActiveBolt = binding.flangeGraphic.activateFirstBolt(savedIndx) + savedIndx
 
                 log("`assessCompletionState()`: Configuring `active` state of `bolt[$nthActiveBolt]`.")
                 flangeGraphicBolts[nthActiveBolt] = 1  // 0 = pending, 1 = active, 2 = failed, 3 = passed
                 log("`assessCompletionState()`: Updating `flangeGraphicBolts` value.")
-                _peakMeasureVM.selectedIds.value = flangeGraphicBolts
+                _peakMeasureVM.flangeGraphicBolts.value = flangeGraphicBolts
             }
             log("`assessCompletionState()`: Completed.")
         }
@@ -997,7 +997,7 @@ class PeakMeasureF : Fragment() {
         }
 
         // The state list is published before `setBoltsPending2` runs.
-        _peakMeasureVM.selectedIds.value = flangeGraphicBoltArray
+        _peakMeasureVM.flangeGraphicBolts.value = flangeGraphicBoltArray
         log("`displayFixtureBolts()`: Calling `setBoltsPending()`.")
         binding.flangeGraphic.setBoltsPending()
         log("`displayFixtureBolts()`: Completed.")
@@ -1183,11 +1183,11 @@ class PeakMeasureF : Fragment() {
 
         // Arguments.
         val size: Int = _commsVM.targetResults.size // Size of the current `Job`.
-        // The index comes from `resultCount` only for jobs with more than one target result.
-        // Example: size 3 with `resultCount` 2 gives index 2, while size 1 always gives 0.
-        // `resultCount` must hold a value in the first case.
+        // The index comes from `activeTargetID` only for jobs with more than one target result.
+        // Example: size 3 with `activeTargetID` 2 gives index 2, while size 1 always gives 0.
+        // `activeTargetID` must hold a value in the first case.
         val index: Int = when(size > 1) {
-            true -> _peakMeasureVM.resultCount.value!!
+            true -> _peakMeasureVM.activeTargetID.value!!
             else -> 0
 
         } // Current index.
@@ -1252,12 +1252,12 @@ class PeakMeasureF : Fragment() {
 
     fun inflateRetryCycleDialog(batchSize: Int, complete: Boolean) {
 
-        // Keep the `position` value of the associated `ViewModel` in step with `batchSize`.
+        // Keep the `batchSizeValue` value of the associated `ViewModel` in step with `batchSize`.
         log("`inflateRetryCycleDialog():` Re-initializing `batchSizeValue` with " +
             "`${batchSize -1}`.")
         // Set before the tool command and whether or not it succeeds. Example: `batchSize` 5 gives
-        // `position` 4.
-        _peakMeasureVM.position.value = batchSize - 1
+        // `batchSizeValue` 4.
+        _peakMeasureVM.batchSizeValue.value = batchSize - 1
 
         // Set the `cycleRepeat` value across to the connected device.
         try {
@@ -1279,7 +1279,7 @@ class PeakMeasureF : Fragment() {
 
             // Arguments.
             arguments = Bundle().apply {
-                // The "ID" key carries `batchSize` itself, not the `position` value set above.
+                // The "ID" key carries `batchSize` itself, not the `batchSizeValue` value set above.
                 putInt("ID", batchSize)
                 putBoolean("Complete", complete)
             }
@@ -1458,11 +1458,11 @@ class PeakMeasureF : Fragment() {
 
 			var visibleResultIndex = -1
 
-			// If progress is past the end of tags, the exception is caught here and nothing is
-			// overwritten. A null progress is not caught.
+			// If activeResultID is past the end of tags, the exception is caught here and nothing is
+			// overwritten. A null activeResultID is not caught.
 			try { // Get the UUID of the erroneous result, so the correct one can be overwritten.
 				val tags = _peakMeasureVM.tags
-				val activeIndex = _peakMeasureVM.progress.value!!
+				val activeIndex = _peakMeasureVM.activeResultID.value!!
 
 				val activeUuid = tags[activeIndex]
 
@@ -1492,8 +1492,8 @@ class PeakMeasureF : Fragment() {
 			}
 
 			log("`processReceivedResult()`: Calculating index of bolt to retry in `FlangeGraphic`.")
-			// The modulo keeps the bolt index within 0..11; for example, a progress of 13 gives 1.
-			boltIndex = (_peakMeasureVM.progress.value!! % 12)
+			// The modulo keeps the bolt index within 0..11; for example, an activeResultID of 13 gives 1.
+			boltIndex = (_peakMeasureVM.activeResultID.value!! % 12)
 
 		} else { // No Results await smart sensor re-attempt
 
@@ -1524,27 +1524,27 @@ class PeakMeasureF : Fragment() {
 
 			// The list is changed in place and then set back, so LiveData observers are notified;
 			// changing it in place alone notifies no one.
-			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 3) }.apply(_peakMeasureVM.selectedIds::setValue)
+			_peakMeasureVM.flangeGraphicBolts.value!!.apply{ set(nextBoltIndex, 3) }.apply(_peakMeasureVM.flangeGraphicBolts::setValue)
 		}
 		else
 		{
 			log("`processReceivedResult()`: Failure detected! Applying  `FlangeGraphic.FAILURE` to `bolts[$nextBoltIndex]``.")
 
-			_peakMeasureVM.selectedIds.value!!.apply{ set(nextBoltIndex, 2) }.apply(_peakMeasureVM.selectedIds::setValue)
+			_peakMeasureVM.flangeGraphicBolts.value!!.apply{ set(nextBoltIndex, 2) }.apply(_peakMeasureVM.flangeGraphicBolts::setValue)
 		}
 
-		log("`processReceivedResult()`: Updating `_peakMeasureVM.position` with ${resultRelation.result.cycleCount}.")
+		log("`processReceivedResult()`: Updating `_peakMeasureVM.batchSizeValue` with ${resultRelation.result.cycleCount}.")
 		// position must be set before the completion check below, which reads it for new bolts.
-		_peakMeasureVM.position.value = (resultRelation.result.cycleCount)
+		_peakMeasureVM.batchSizeValue.value = (resultRelation.result.cycleCount)
 
 		when {
 			_peakMeasureVM.resultComponents.isNotEmpty() -> {
 
 				log("`processReceivedResult()`: 1+ `Results` awaited. Extracting `cycleIndex`.")
 
-				// Progress moves on only while it stays below the retry count. With 3 awaited
-				// results and progress 2, cycleIndex becomes 3 and progress stays at 2.
-				var cycleIndex = _peakMeasureVM.progress.value!!
+				// activeResultID moves on only while it stays below the retry count. With 3 awaited
+				// results and activeResultID 2, cycleIndex becomes 3 and activeResultID stays at 2.
+				var cycleIndex = _peakMeasureVM.activeResultID.value!!
 
 				cycleIndex++
 
@@ -1555,13 +1555,13 @@ class PeakMeasureF : Fragment() {
 					cycleIndex < _peakMeasureVM.resultComponents.size -> {
 
 						log("`processReceivedResult()`: 1+ `Result(s)` awaited. Updating `activeResultID`.")
-						_peakMeasureVM.progress.value = (cycleIndex)
+						_peakMeasureVM.activeResultID.value = (cycleIndex)
 					}
 				}
 			}
 			else -> {
 				log("`processReceivedResult()`: Assessing completion state of transmitted `Target`.")
-				assessCompletionState(_peakMeasureVM.position.value!!, _commsVM.selectedTargetResult.value!!.target.repetitions, nextBoltIndex)
+				assessCompletionState(_peakMeasureVM.batchSizeValue.value!!, _commsVM.selectedTargetResult.value!!.target.repetitions, nextBoltIndex)
 			}
 		}
 
@@ -1689,10 +1689,10 @@ class PeakMeasureF : Fragment() {
 						_peakMeasureVM.tags = mutableListOf()
 
 						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeJobID`.")
-						_peakMeasureVM.componentCount.value = 0
+						_peakMeasureVM.activeJobID.value = 0
 
 						log("`transmitReceivedEntity().${"jobID"}:` Re-initializing `activeTargetID`.")
-						_peakMeasureVM.resultCount.value = 0
+						_peakMeasureVM.activeTargetID.value = 0
 					}
 
 					Entity.target -> {
@@ -1702,7 +1702,7 @@ class PeakMeasureF : Fragment() {
 						_peakMeasureVM.tags = mutableListOf()
 
 						log("`transmitReceivedEntity().${"targetID"}:` Initializing `activeTargetID` with `0`.")
-						_peakMeasureVM.resultCount.value = 0
+						_peakMeasureVM.activeTargetID.value = 0
 					}
 
 					else -> {
@@ -1754,10 +1754,10 @@ class PeakMeasureF : Fragment() {
 		/* The user's tapped a different `ColumnHeader` to the previous. Sort order should always be assumed
 		 * to be descending at the moment they tap. */
 		var sortDirection =
-			if (header.id == _peakMeasureVM.total.value)
+			if (header.id == _peakMeasureVM.sortColumnID.value)
 			{
 				log("`updateSortParameters()`: Inverting sort direction due to existing sort key being clicked upon.")
-				!_peakMeasureVM.editable.value!!
+				!_peakMeasureVM.sortAscending.value!!
 			}
 			else true
 
@@ -1863,7 +1863,7 @@ class PeakMeasureF : Fragment() {
             val result = bundle.getInt("resultCode")
             // This lookup runs before the result code is checked, so it throws on every result,
             // including RESULT_OK, when activeTargetID is null or outside targetResults.
-            val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!]
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!]
             log("`fragmentResultListener().JobSelectionDF:` Result $result received.")
 
             // A cancel opens the job-complete dialog only once every repetition has a visible
@@ -1911,19 +1911,19 @@ class PeakMeasureF : Fragment() {
                         if (index >= 0) {
                             // The reset value is parsed from a string resource. toInt() throws
                             // NumberFormatException if that resource is not an integer.
-                            _peakMeasureVM.position.value =
+                            _peakMeasureVM.batchSizeValue.value =
                                 getString(R.string.FPM_repeatsBlankCount).toInt()
                             _peakMeasureVM.resultComponents = mutableListOf()
-                            _peakMeasureVM.progress.value = null
+                            _peakMeasureVM.activeResultID.value = null
                             log("`fragmentResultListener().JobSelectionDF:` jobID. Job located at index $index.")
 
-                            // Update `PeakMeasureVM` `componentCount` to reflect the change made
-                            _peakMeasureVM.componentCount.value = index
+                            // Update `PeakMeasureVM` `activeJobID` to reflect the change made
+                            _peakMeasureVM.activeJobID.value = index
 
                             log("`fragmentResultListener().JobSelectionDF`: Re-initializing `activeTargetID`.")
                             // After a job change the active target goes back to index 0, the first
                             // target.
-                            _peakMeasureVM.resultCount.value = 0
+                            _peakMeasureVM.activeTargetID.value = 0
                         }
                     } // jobID
                     2 -> {
@@ -1936,14 +1936,14 @@ class PeakMeasureF : Fragment() {
                         }
 
                         if (index >= 0) {
-                            _peakMeasureVM.position.value =
+                            _peakMeasureVM.batchSizeValue.value =
                                 getString(R.string.FPM_repeatsBlankCount).toInt()
                             _peakMeasureVM.resultComponents = mutableListOf()
-                            _peakMeasureVM.progress.value = null
+                            _peakMeasureVM.activeResultID.value = null
                             log("`fragmentResultListener().JobSelectionDF:` targetID. Target located at index $index.")
 
                             // Update `PeakMeasureVM` `activeTargetID` to reflect the change made
-                            _peakMeasureVM.resultCount.value = index
+                            _peakMeasureVM.activeTargetID.value = index
                         }
                     } // targetID
                 } // selected Entity switch
@@ -2089,7 +2089,7 @@ class PeakMeasureF : Fragment() {
             val result = bundle.getInt("resultCode")
             // As in the JobSelectionDF listener, this throws before the result is checked if
             // activeTargetID is null or out of range.
-            val activeTarget = _commsVM.targetResults[_peakMeasureVM.resultCount.value!!]
+            val activeTarget = _commsVM.targetResults[_peakMeasureVM.activeTargetID.value!!]
             log("`fragmentResultListener().ReviewResultDF:` Result $result received.")
 
             if ((result == Activity.RESULT_CANCELED) && (activeTarget.target.repetitions == _peakMeasureVM.visibleResultComponents.size)) {
@@ -2137,7 +2137,7 @@ class PeakMeasureF : Fragment() {
                     // Initialise `activeResultID` with `0`
                     log("`fragmentResultListener().ReviewResultDF:` Re-initializing `PeakMeasureVM.activeResultID` with `0`.")
                     // Index 0 selects the result with the lowest cycle count after the sort.
-                    _peakMeasureVM.progress.value = 0
+                    _peakMeasureVM.activeResultID.value = 0
                 } // processed valid extras
             } // processed RESULT_OK
 
@@ -2174,7 +2174,7 @@ class PeakMeasureF : Fragment() {
                 (requireActivity() as LandingPageA).clearDialogStack()
 
                 // Clear `activeResultID`
-                _peakMeasureVM.progress.value = null
+                _peakMeasureVM.activeResultID.value = null
 
                 // Inflate the RenvaRelF FragmentContainerView
                 log("`fragmentResultListener().JobCompleteDF:` RESULT_CANCELED. Inflating `RenvaRelF`.")
@@ -2328,13 +2328,13 @@ class PeakMeasureF : Fragment() {
         if (!confirm) {
             log("`onViewCreated():` Re-initializing `PeakMeasureVM`.")
             _commsVM.jobTargets = ArrayList()
-            _peakMeasureVM.componentCount.value = null
+            _peakMeasureVM.activeJobID.value = null
             _commsVM.targetResults = ArrayList()
-            _peakMeasureVM.resultCount.value = null
-            _peakMeasureVM.progress.value = null
+            _peakMeasureVM.activeTargetID.value = null
+            _peakMeasureVM.activeResultID.value = null
             // The string resource must hold a decimal integer; otherwise toInt() throws a
             // NumberFormatException.
-            _peakMeasureVM.position.value = getString(R.string.FPM_repeatsBlankCount).toInt()
+            _peakMeasureVM.batchSizeValue.value = getString(R.string.FPM_repeatsBlankCount).toInt()
             _peakMeasureVM.resultComponents = ArrayList()
         }
         log("`onViewCreated():` Initializing Observers.")
@@ -2375,16 +2375,16 @@ class PeakMeasureF : Fragment() {
         PeakMeasureObservers.observe(this, 11, _peakMeasureVM.targetName, viewLifecycleOwner)
         PeakMeasureObservers.observe(this, 12, _peakMeasureVM.targetMagnitude, viewLifecycleOwner)
         _renvaRelVM.getJobRelations().observe(viewLifecycleOwner, PeakMeasureObserver(this, 13))
-        PeakMeasureObservers.observe(this, 14, _peakMeasureVM.componentCount, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 15, _peakMeasureVM.resultCount, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 14, _peakMeasureVM.activeJobID, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 15, _peakMeasureVM.activeTargetID, viewLifecycleOwner)
         PeakMeasureObservers.observe(this, 16, _commsVM.selectedTargetResult, viewLifecycleOwner)
         _renvaRelVM.resultsMediator.observe(viewLifecycleOwner, PeakMeasureObserver(this, 17))
-        PeakMeasureObservers.observe(this, 3, _peakMeasureVM.progress, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 4, _peakMeasureVM.position, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 3, _peakMeasureVM.activeResultID, viewLifecycleOwner)
+        PeakMeasureObservers.observe(this, 4, _peakMeasureVM.batchSizeValue, viewLifecycleOwner)
         PeakMeasureObservers.observe(this, 5, _peakMeasureVM.batchSizeTarget, viewLifecycleOwner)
         PeakMeasureObservers.observe(this, 6, _commsVM.commandPayload, viewLifecycleOwner)
-        PeakMeasureObservers.observe(this, 7, _peakMeasureVM.total, viewLifecycleOwner)
-        _peakMeasureVM.selectedIds.observe(viewLifecycleOwner, PeakMeasureObserver(this, 8))
+        PeakMeasureObservers.observe(this, 7, _peakMeasureVM.sortColumnID, viewLifecycleOwner)
+        _peakMeasureVM.flangeGraphicBolts.observe(viewLifecycleOwner, PeakMeasureObserver(this, 8))
         log("`initializeObservers()`: Completed.")
     }
 
@@ -2402,11 +2402,11 @@ class PeakMeasureF : Fragment() {
         log("`updateSortParameters()`: Applying newly-selected sort direction of $sortAscending.")
         // The direction is stored before the key because sortKey is observed (code 7) and
         // sortAscending is not. When the key observer runs, the new direction is already in place.
-        _peakMeasureVM.editable.value = sortAscending
+        _peakMeasureVM.sortAscending.value = sortAscending
 
         log("`updateSortParameters()`: Applying newly-selected sort key of ${columnHeader.id}.")
         // The header's view id serves as the sort key.
-        _peakMeasureVM.total.value = columnHeader.id
+        _peakMeasureVM.sortColumnID.value = columnHeader.id
 
         log("`updateSortParameters()`: Completed.")
     }
