@@ -12,11 +12,11 @@ class RenvaRelState2 : ViewModel() {
      * These five start with values, so observers get one at once; the nullable fields below read
      * null until set.
      */
-    val refreshing = MutableLiveData(false)
-    val visible = MutableLiveData(true)
-    val editing = MutableLiveData(false)
-    val saving = MutableLiveData(false)
-    val deleting = MutableLiveData(false)
+    val lastSectionShown = MutableLiveData(false)
+    val toolInfoShown = MutableLiveData(true)
+    val secondSectionShown = MutableLiveData(false)
+    val thirdSectionShown = MutableLiveData(false)
+    val notificationsShown = MutableLiveData(false)
 
     /**
      * Declared var, so replacing an instance leaves observers of the old one without updates.

@@ -27,50 +27,50 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 // The current value is unboxed, so it must be non-null or the click throws
                 // NullPointerException.
-                MutableLiveData<Boolean> visible = fragment.getToolSettingsVM().getVisible();
-                visible.setValue(!(Boolean) fragment.getToolSettingsVM().getVisible().getValue());
+                MutableLiveData<Boolean> toolInfoShown = fragment.getToolSettingsVM().getToolInfoShown();
+                toolInfoShown.setValue(!(Boolean) fragment.getToolSettingsVM().getToolInfoShown().getValue());
                 break;
             }
             case 1: {
-                MutableLiveData<Boolean> editing = fragment.getToolSettingsVM().getEditing();
-                editing.setValue(!(Boolean) fragment.getToolSettingsVM().getEditing().getValue());
+                MutableLiveData<Boolean> secondSectionShown = fragment.getToolSettingsVM().getSecondSectionShown();
+                secondSectionShown.setValue(!(Boolean) fragment.getToolSettingsVM().getSecondSectionShown().getValue());
                 break;
             }
             case 2: {
-                MutableLiveData<Boolean> saving = fragment.getToolSettingsVM().getSaving();
-                saving.setValue(!(Boolean) fragment.getToolSettingsVM().getSaving().getValue());
+                MutableLiveData<Boolean> thirdSectionShown = fragment.getToolSettingsVM().getThirdSectionShown();
+                thirdSectionShown.setValue(!(Boolean) fragment.getToolSettingsVM().getThirdSectionShown().getValue());
                 break;
             }
             case 3: {
-                MutableLiveData<Boolean> deleting = fragment.getToolSettingsVM().getDeleting();
-                deleting.setValue(!(Boolean) fragment.getToolSettingsVM().getDeleting().getValue());
+                MutableLiveData<Boolean> notificationsShown = fragment.getToolSettingsVM().getNotificationsShown();
+                notificationsShown.setValue(!(Boolean) fragment.getToolSettingsVM().getNotificationsShown().getValue());
                 break;
             }
             case 4: {
-                MutableLiveData<Boolean> refreshing = fragment.getToolSettingsVM().getRefreshing();
-                refreshing.setValue(!(Boolean) fragment.getToolSettingsVM().getRefreshing().getValue());
+                MutableLiveData<Boolean> lastSectionShown = fragment.getToolSettingsVM().getLastSectionShown();
+                lastSectionShown.setValue(!(Boolean) fragment.getToolSettingsVM().getLastSectionShown().getValue());
                 break;
             }
             // Cases 5, 6 and 7 act exactly like cases 0, 1 and 2.
             case 5: {
-                MutableLiveData<Boolean> visible = fragment.getToolSettingsVM().getVisible();
-                visible.setValue(!(Boolean) fragment.getToolSettingsVM().getVisible().getValue());
+                MutableLiveData<Boolean> toolInfoShown = fragment.getToolSettingsVM().getToolInfoShown();
+                toolInfoShown.setValue(!(Boolean) fragment.getToolSettingsVM().getToolInfoShown().getValue());
                 break;
             }
             case 6: {
-                MutableLiveData<Boolean> editing = fragment.getToolSettingsVM().getEditing();
-                editing.setValue(!(Boolean) fragment.getToolSettingsVM().getEditing().getValue());
+                MutableLiveData<Boolean> secondSectionShown = fragment.getToolSettingsVM().getSecondSectionShown();
+                secondSectionShown.setValue(!(Boolean) fragment.getToolSettingsVM().getSecondSectionShown().getValue());
                 break;
             }
             case 7: {
-                MutableLiveData<Boolean> saving = fragment.getToolSettingsVM().getSaving();
-                saving.setValue(!(Boolean) fragment.getToolSettingsVM().getSaving().getValue());
+                MutableLiveData<Boolean> thirdSectionShown = fragment.getToolSettingsVM().getThirdSectionShown();
+                thirdSectionShown.setValue(!(Boolean) fragment.getToolSettingsVM().getThirdSectionShown().getValue());
                 break;
             }
-            // Any index other than 0 to 7 acts exactly like case 4 and negates refreshing.
+            // Any index other than 0 to 7 acts exactly like case 4 and negates lastSectionShown.
             default: {
-                MutableLiveData<Boolean> refreshing = fragment.getToolSettingsVM().getRefreshing();
-                refreshing.setValue(!(Boolean) fragment.getToolSettingsVM().getRefreshing().getValue());
+                MutableLiveData<Boolean> lastSectionShown = fragment.getToolSettingsVM().getLastSectionShown();
+                lastSectionShown.setValue(!(Boolean) fragment.getToolSettingsVM().getLastSectionShown().getValue());
                 break;
             }
         }

@@ -234,16 +234,17 @@ class SettingsF: Fragment() {
         bindingEvo.VESSPDirectionValue.setSelection(0, false)
 
         // The nested calls run innermost first, so observers are registered in the reverse of
-        // reading order. Code 27 goes on visible (Tool Information), then 8 on editing, then 11
-        // on saving, and finally SettingsObserver 12 on refreshing: the four sections' states.
+        // reading order. Code 27 goes on toolInfoShown (Tool Information), then 8 on
+        // secondSectionShown, then 11 on thirdSectionShown, and finally SettingsObserver 12 on
+        // lastSectionShown: the four sections' states.
         log("`createEvoLambdas():` Binding ViewModel observers.")
         // Each `observe` helper registers an observer for the given `LiveData`; its result gives
         //  access to the next `ToolSettingsVM` property to observe.
         SettingsStatusObservers.observe(this, 11,
             SettingsStatusObservers.observe(this, 8,
-                SettingsObservers.observe(this, 27, toolSettingsVM.visible, viewLifecycleOwner).editing,
-                viewLifecycleOwner).saving,
-            viewLifecycleOwner).refreshing.observe(viewLifecycleOwner, SettingsObserver(this, 12))
+                SettingsObservers.observe(this, 27, toolSettingsVM.toolInfoShown, viewLifecycleOwner).secondSectionShown,
+                viewLifecycleOwner).thirdSectionShown,
+            viewLifecycleOwner).lastSectionShown.observe(viewLifecycleOwner, SettingsObserver(this, 12))
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so a
         // recreated view registers a fresh set without duplicates.
         commsVM.commandPayload.observe(viewLifecycleOwner, SettingsObserver(this, 13))
@@ -347,18 +348,19 @@ class SettingsF: Fragment() {
         bindingPro.VPSSPSleepTimeValue.setSelection(0, false)
         bindingPro.VPSSPDisconnectLockValue.setSelection(0, false)
 
-        // Innermost first, code 0 goes on visible (Tool Information), 11 on editing, 19 on saving
-        // and 20 on deleting, then SettingsObserver2 21 on refreshing: the five sections' states.
+        // Innermost first, code 0 goes on toolInfoShown (Tool Information), 11 on
+        // secondSectionShown, 19 on thirdSectionShown and 20 on notificationsShown, then
+        // SettingsObserver2 21 on lastSectionShown: the five sections' states.
         log("`createProLambdas():` Binding ViewModel observers.")
         // Each `observe` helper registers an observer for the given `LiveData`; its result gives
         //  access to the next `ToolSettingsVM` property to observe.
         SettingsObservers.observe(this, 20,
             SettingsObservers.observe(this, 19,
                 SettingsObservers.observe(this, 11,
-                    SettingsObservers.observe(this, 0, toolSettingsVM.visible, viewLifecycleOwner).editing,
-                    viewLifecycleOwner).saving,
-                viewLifecycleOwner).deleting,
-            viewLifecycleOwner).refreshing.observe(viewLifecycleOwner, SettingsObserver2(this, 21))
+                    SettingsObservers.observe(this, 0, toolSettingsVM.toolInfoShown, viewLifecycleOwner).secondSectionShown,
+                    viewLifecycleOwner).thirdSectionShown,
+                viewLifecycleOwner).notificationsShown,
+            viewLifecycleOwner).lastSectionShown.observe(viewLifecycleOwner, SettingsObserver2(this, 21))
         commsVM.commandPayload.observe(viewLifecycleOwner, SettingsObserver2(this, 22))
         commsVM.toolIdentifier.observe(viewLifecycleOwner, SettingsObserver2(this, 23))
         commsVM.serialNumber.observe(viewLifecycleOwner, SettingsObserver2(this, 24))
