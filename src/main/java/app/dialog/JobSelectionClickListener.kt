@@ -127,7 +127,7 @@ class JobSelectionClickListener(private val fragment: JobSelectionDialog, privat
           fragment.log("`breadcrumb.onClick():` Re-initializing `isSortAscending` with a value of `false`.")
           // The direction is reset before sorting so that returning to the Target level always
           // starts the column-two sort from the same state.
-          fragment.jobSelectionVM.loading.value = false
+          fragment.jobSelectionVM.sortAscending.value = false
           fragment.log("`breadcrumb.onClick():` Calling `updateSortParameters(binding.FJSTVResultsTableC2Title)`.")
           fragment.updateSortParameters(fragment.binding.FJSCHColumn2)
 

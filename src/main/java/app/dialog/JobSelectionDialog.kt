@@ -127,10 +127,10 @@ class JobSelectionDialog : DialogFragment() {
         extractArguments()
 
         log("`onViewCreated():` Re-initializing `isSortAscending`.")
-        // `loading` holds the ascending flag and must be non-null before updateSortParameters
+        // `sortAscending` must be non-null before updateSortParameters
         // reads it with `!!`. With false here, the first call ends ascending either way: a fresh
         // key gives true, and a repeated key gives !false.
-        jobSelectionVM.loading.value = false
+        jobSelectionVM.sortAscending.value = false
 
         log("`onViewCreated():` Calling `updateSortParameters(binding.FJSTVResultsTableC2Title)`.")
         updateSortParameters(binding.FJSCHColumn2)
@@ -240,7 +240,7 @@ class JobSelectionDialog : DialogFragment() {
         jobAdapter.entityLevel.observe(viewLifecycleOwner, RenvaRelObserver(this, 3))
 
         /* Observe the sort key held by the JobSelectionVM instance. */
-        jobSelectionVM.totalCount.observe(viewLifecycleOwner, RenvaRelObserver(this, 4))
+        jobSelectionVM.sortColumnID.observe(viewLifecycleOwner, RenvaRelObserver(this, 4))
 
         log("`initializeObservers():` Completed.")
     }
@@ -301,13 +301,13 @@ class JobSelectionDialog : DialogFragment() {
         // Item selection is cleared on every sort change.
         jobAdapter.clearSelection()
 
-        val sortParameter = jobSelectionVM.totalCount.value
+        val sortParameter = jobSelectionVM.sortColumnID.value
         val ordering: Boolean
 
         /* If same column selected, invert ordering. */
         if(sortParameter != null && sortParameter == columnHeader.id){
             log("`updateSortParameters():` Inverting `isSortAscending` as active column re-selected.")
-            ordering = !(jobSelectionVM.loading.value!!)
+            ordering = !(jobSelectionVM.sortAscending.value!!)
         } else {
             ordering = true
         }
@@ -315,8 +315,8 @@ class JobSelectionDialog : DialogFragment() {
         log("`updateSortParameters():` Applying newly-selected sort key.")
         // The direction is set before the key, so the `totalCount` observer already sees the new
         // direction when it runs.
-        jobSelectionVM.loading.value = ordering
-        jobSelectionVM.totalCount.value = columnHeader.id
+        jobSelectionVM.sortAscending.value = ordering
+        jobSelectionVM.sortColumnID.value = columnHeader.id
 
         log("`updateSortParameters():` Completed.")
     }

@@ -126,7 +126,7 @@ public final class RenvaRelObserver implements Observer {
                     owner.log( "`displayedJobRelation.onChanged():` Re-initializing `isSortAscending`." );
                     // getLoading doubles as the sort-direction flag: the sort branch reads it as
                     // ascending and picks the up arrow when true.
-                    owner.jobSelectionVM.getLoading().setValue( Boolean.FALSE );
+                    owner.jobSelectionVM.getSortAscending().setValue( Boolean.FALSE );
                     owner.log( "`displayedJobRelation.onChanged():` Calling `updateSortParameters(binding.FJSTVResultsTableC2Title)`." );
                     // The Job view sorts on column 2; the Target view below sorts on column 4.
                     owner.updateSortParameters( owner.binding.FJSCHColumn2 );
@@ -150,7 +150,7 @@ public final class RenvaRelObserver implements Observer {
                     owner.log( "`displayedJobRelation().onChanged():` Calling `showFourthColumn()`." );
                     owner.showFourthColumn( owner.getString( R.string.nameTitle ), owner.getString( R.string.targetTitle ) );
                     owner.log( "`displayedJobRelation.onChanged():` Re-initializing `isSortAscending`." );
-                    owner.jobSelectionVM.getLoading().setValue( Boolean.FALSE );
+                    owner.jobSelectionVM.getSortAscending().setValue( Boolean.FALSE );
                     owner.log( "`displayedJobRelation.onChanged():` Calling `updateSortParameters(binding.FJSTVResultsTableC4Title)`." );
                     owner.updateSortParameters( owner.binding.FJSCHColumn4 );
                 }
@@ -163,7 +163,7 @@ public final class RenvaRelObserver implements Observer {
                 Integer sortBy = ( Integer ) o;
                 owner.log( "`sortColumnID.onChanged():` Executing. Sorting by column " + sortBy + "." );
                 // A null flag throws NullPointerException on unboxing.
-                boolean isAscending = ( boolean ) owner.jobSelectionVM.getLoading().getValue();
+                boolean isAscending = ( boolean ) owner.jobSelectionVM.getSortAscending().getValue();
                 int sortColumnId = sortBy;
                 owner.log( "`sortEntities():` Executing." );
                 sortEntities:
@@ -218,8 +218,8 @@ public final class RenvaRelObserver implements Observer {
                     if( sortColumnId == columnHeader.getId() ) {
                         owner.log( "`sortColumnID.onChanged():` Displaying sort arrow " + columnHeaderPosition + "." );
                         columnHeader.setArrowAlpha( 1.0f );
-                        boolean loading = ( boolean ) owner.jobSelectionVM.getLoading().getValue();
-                        if( loading ) {
+                        boolean ascending = ( boolean ) owner.jobSelectionVM.getSortAscending().getValue();
+                        if( ascending ) {
                             owner.log( "`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow " + columnHeaderPosition + "." );
                             columnHeader.setArrowIcon( AppCompatResources.getDrawable( owner.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp ) );
                         } else {

@@ -113,7 +113,7 @@ public final class ReviewObserver implements Observer<Object> {
                 dialog._reviewResultVM;
         // Direction is read here for the comparator and again per header for the arrow icon. Both
         // reads must see the same value, or the arrow contradicts the row order.
-        boolean ascending = (Boolean) targetResultsState.getSaved().getValue();
+        boolean ascending = (Boolean) targetResultsState.getSortAscending().getValue();
         int sortColumnId = sortBy.intValue();
         dialog.log("`sortEntities():` Executing.");
         dialog.log("`sortEntities():` Extracting the contents of `resultAdapter`.");
@@ -167,7 +167,7 @@ public final class ReviewObserver implements Observer<Object> {
             int viewId = index.getId();
             if (sortBy.intValue() == viewId) {
                 index.setArrowAlpha(1.0f);
-                if ((Boolean) dialog._reviewResultVM.getSaved().getValue()) {
+                if ((Boolean) dialog._reviewResultVM.getSortAscending().getValue()) {
                     dialog.log("`sortColumnID.onChanged():` Applying `up arrow` image to sort arrow " + indexOf + '.');
                     index.setArrowIcon(AppCompatResources.getDrawable(dialog.requireContext(), R.drawable.ic_arrow_drop_up_white_24dp));
                 } else {

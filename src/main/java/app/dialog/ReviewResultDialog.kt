@@ -107,21 +107,21 @@ class ReviewResultDialog : DialogFragment() {
 
         // Check whether the value of the ViewModel's sort key is equal to the <id>
         // associated with the selected <ColumnHeader>
-        if (_reviewResultVM.step.value == columnHeader.id) {
+        if (_reviewResultVM.sortColumnID.value == columnHeader.id) {
             log(message = "`updateSortParameters():` Inverting sort direction.")
 
-            // The `!!` means saved must be non-null whenever step equals a header id;
-            // onViewCreated writes saved just before it first sets step.
-            sortDirection = !(_reviewResultVM.saved.value!!)
+            // The `!!` means sortAscending must be non-null whenever sortColumnID equals a
+            // header id; onViewCreated writes sortAscending just before it first sets sortColumnID.
+            sortDirection = !(_reviewResultVM.sortAscending.value!!)
         }
 
         log(message = "`updateSortParameters():` Applying newly-selected sort key.")
 
-        // saved is written before step, so anything that reacts to the new sort key already sees
-        // the new direction.
-        _reviewResultVM.saved.value = sortDirection
+        // sortAscending is written before sortColumnID, so anything that reacts to the new sort key
+        // already sees the new direction.
+        _reviewResultVM.sortAscending.value = sortDirection
 
-        _reviewResultVM.step.value = columnHeader.id
+        _reviewResultVM.sortColumnID.value = columnHeader.id
 
         log(message = "`updateSortParameters():` Completed.")
     }
@@ -324,14 +324,14 @@ class ReviewResultDialog : DialogFragment() {
             // Reset the sort parameters of the <ReviewResultVM>. Since <updateSortParameters>
             // inverts the direction when the sort key is unchanged, preselecting the third
             // column as the key turns the direction from false to true
-            _reviewResultVM.saved.           value = false
-            _reviewResultVM.step.value = binding.column3.id
+            _reviewResultVM.sortAscending.           value = false
+            _reviewResultVM.sortColumnID.value = binding.column3.id
 
             log(message = "`onViewCreated():` Calling `updateSortParameters(binding." +
                           "FRSTVResultsTableC3Title)`.")
 
-            // Worked through: saved is false and step is column3.id, so this call sets saved to
-            // true and leaves step at column3.id.
+            // Worked through: sortAscending is false and sortColumnID is column3.id, so this call
+            // sets sortAscending to true and leaves sortColumnID at column3.id.
             updateSortParameters(columnHeader = binding.column3)
 
             log(message = "`onViewCreated():` Completed.")
@@ -348,7 +348,7 @@ class ReviewResultDialog : DialogFragment() {
 
         resultAdapter.selectionMode.observe(viewLifecycleOwner, ReviewObserver(this, 1))
 
-        _reviewResultVM.step.observe(viewLifecycleOwner, ReviewObserver(this, 2))
+        _reviewResultVM.sortColumnID.observe(viewLifecycleOwner, ReviewObserver(this, 2))
 
         log(message = "`initializeObservers():` Completed.")
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class FlagState : ViewModel() {
-    var dirty = MutableLiveData(false)
+    var emulateTool = MutableLiveData(false)
     /**
-     * Plain field, so changes notify no observers, unlike dirty.
+     * Plain field, so changes notify no observers, unlike emulateTool.
      */
     @JvmField var busy: Boolean = false
 }

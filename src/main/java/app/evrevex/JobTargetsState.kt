@@ -9,8 +9,8 @@ class JobTargetsState : ViewModel() {
     /**
      * These LiveData fields read null until first set.
      */
-    var loading: MutableLiveData<Boolean> = MutableLiveData()
-    var totalCount: MutableLiveData<Int> = MutableLiveData()
+    var sortAscending: MutableLiveData<Boolean> = MutableLiveData()
+    var sortColumnID: MutableLiveData<Int> = MutableLiveData()
     /**
      * Must be assigned before the first read, or access throws
      * UninitializedPropertyAccessException.

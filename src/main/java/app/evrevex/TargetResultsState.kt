@@ -18,6 +18,6 @@ class TargetResultsState : ViewModel() {
      * Starts empty rather than null.
      */
     var resultComponents: List<ResultComponentOTM> = ArrayList()
-    var saved = MutableLiveData<Boolean?>()
-    var step = MutableLiveData<Int?>()
+    var sortAscending = MutableLiveData<Boolean?>()
+    var sortColumnID = MutableLiveData<Int?>()
 }

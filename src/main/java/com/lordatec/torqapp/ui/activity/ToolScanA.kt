@@ -351,7 +351,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         handler.postDelayed(scanTimeoutRunnable!!, 6000L)
 
         // With the emulated tool switched on in the menu, it is listed along with the scanned ones.
-        if (toolScanVM.dirty.value == true) lifecycleScope.launch { emulateProDetection(1000, 500) }
+        if (toolScanVM.emulateTool.value == true) lifecycleScope.launch { emulateProDetection(1000, 500) }
 
         log("`performBLEScan():` Completed.")
     }
@@ -708,7 +708,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             this@ToolScanA.invalidateOptionsMenu()
         }
 
-        toolScanVM.dirty.observe(this, emulationObserver)
+        toolScanVM.emulateTool.observe(this, emulationObserver)
 
         log("`onCreate():` Completed.")
     }
@@ -728,7 +728,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         log("`onCreateOptionsMenu():` Extracting reference to `Toggle Scan State` item.")
         // This assumes the scan toggle is the first item in device_scan_options.
         scanMenuItem = menu.getItem(0)
-        menu.findItem(R.id.emulateTool).isChecked = toolScanVM.dirty.value == true
+        menu.findItem(R.id.emulateTool).isChecked = toolScanVM.emulateTool.value == true
         // A scan still running (the menu was re-inflated) keeps its stop icon and title.
         if (scanTimeoutRunnable != null) {
             scanMenuItem?.icon = AppCompatResources.getDrawable(this@ToolScanA, R.drawable.ic_baseline_sync_disabled_24)
@@ -761,7 +761,7 @@ class ToolScanA : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                     prepareBLEScan()
             }
 
-            R.id.emulateTool -> toolScanVM.dirty.value = !item.isChecked
+            R.id.emulateTool -> toolScanVM.emulateTool.value = !item.isChecked
 
             R.id.reportDeviceScan -> {
                 log("`onOptionsItemSelected():` reportDeviceScan branch condition triggered.")
