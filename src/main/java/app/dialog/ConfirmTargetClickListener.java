@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lordatec.torqapp.entity.Target;
@@ -28,8 +29,8 @@ public final class ConfirmTargetClickListener implements View.OnClickListener {
 
     private static void onConfirmClicked(ConfirmIndexDialog dialog, Target target, boolean showRetry) {
         dialog.log("`confirmButtonClickListener():` Executing.");
-        // -1 is the value of Activity.RESULT_OK. This listener never reports a cancel.
-        dialog.sendResult(-1, target, showRetry);
+        // This listener never reports a cancel.
+        dialog.sendResult(Activity.RESULT_OK, target, showRetry);
         dialog.log("`confirmButtonClickListener():` Completed.");
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,8 +29,8 @@ public final class ResultClickListener
                 Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.log("`changeButtonClickListener():` Executing. Calling `sendResult(CANCELED)`.");
-                // 0 matches Android's RESULT_CANCELED, and no boolean goes with it.
-                owner.sendResult(0, null);
+                // No boolean goes with the cancel.
+                owner.sendResult(Activity.RESULT_CANCELED, null);
                 owner.log("`changeButtonClickListener():` Completed.");
                 break;
             case 1:
@@ -38,9 +39,8 @@ public final class ResultClickListener
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
 
                 owner2.log("`nextButtonClickListener():` Executing. Calling `sendResult(OK)`.");
-                // -1 matches Android's RESULT_OK. True marks the next button, and the review
-                // button sends false.
-                owner2.sendResult(-1, true);
+                // True marks the next button, and the review button sends false.
+                owner2.sendResult(Activity.RESULT_OK, true);
                 owner2.log("`nextButtonClickListener():` Completed.");
                 break;
             default:
@@ -49,7 +49,7 @@ public final class ResultClickListener
                 Intrinsics.checkNotNullParameter(owner3, "this$0");
 
                 owner3.log("`reviewButtonClickListener():` Executing. Calling `sendResult(OK)`.");
-                owner3.sendResult(-1, false);
+                owner3.sendResult(Activity.RESULT_OK, false);
                 owner3.log("`reviewButtonClickListener():` Completed.");
                 break;
         }

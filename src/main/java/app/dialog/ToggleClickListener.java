@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
@@ -55,8 +56,8 @@ public final class ToggleClickListener
                 Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.log("`cancelButtonClickListener():` Executing.");
-                // 0 matches Android's RESULT_CANCELED, and nothing else is sent with the cancel.
-                owner.sendResult(0, null, null);
+                // Nothing else is sent with the cancel.
+                owner.sendResult(Activity.RESULT_CANCELED, null, null);
                 owner.log("`cancelButtonClickListener():` Completed.");
                 break;
             }

@@ -1,6 +1,7 @@
 package app.renvarel;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -652,15 +653,14 @@ public final class PeakMeasureObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE. With no items, the list gives up its
-                    // layout space to the empty-state text.
-                    binding.noEntities.setVisibility(0);
+                    // With no items, the list gives up its layout space to the empty-state text.
+                    binding.noEntities.setVisibility(View.VISIBLE);
                     binding = peakMeasureF.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.entitiesList.setVisibility(8);
+                    binding.entitiesList.setVisibility(View.GONE);
                 } else {
                     peakMeasureF.log("`displayAdapterItems.onChanged()`: Items found in `jobAdapter`; hiding `binding.FPMTVNoEntities`.");
                     FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -668,9 +668,9 @@ public final class PeakMeasureObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 4 is View.INVISIBLE. The empty-state text keeps its space but can no longer
-                    // be clicked or focused while the list is visible.
-                    binding.noEntities.setVisibility(4);
+                    // The empty-state text keeps its space but can no longer be clicked or focused
+                    // while the list is visible.
+                    binding.noEntities.setVisibility(View.INVISIBLE);
                     binding = peakMeasureF.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -688,7 +688,7 @@ public final class PeakMeasureObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.entitiesList.setVisibility(0);
+                    binding.entitiesList.setVisibility(View.VISIBLE);
                 }
                 peakMeasureF.log("`displayAdapterItems.onChanged()`: Completed.");
                 return;

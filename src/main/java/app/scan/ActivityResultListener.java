@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.app.Activity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lordatec.torqapp.ui.activity.ToolScanA;
@@ -32,9 +33,8 @@ public final class ActivityResultListener implements ActivityResultCallback<Acti
                 ToolScanA activity = toolScanA;
                 ActivityResult result1 = result;
                 activity.log("`bleRequestLauncher`: Response received.");
-                // Any non-zero code counts as enabled, not only RESULT_OK. Only 0,
-                // RESULT_CANCELED, counts as refused.
-                if (result1.getResultCode() != 0) {
+                // Any code but RESULT_CANCELED counts as enabled, not only RESULT_OK.
+                if (result1.getResultCode() != Activity.RESULT_CANCELED) {
                     activity.log("`bleRequestLauncher`: Calling `prepareBLEScan()`.");
                     // busy is cleared before prepareBLEScan is called, which checks location and
                     // Bluetooth again and sets busy and the menu for the scan it starts.
@@ -59,8 +59,8 @@ public final class ActivityResultListener implements ActivityResultCallback<Acti
                 ActivityResult result2 = result;
                 activity1.log("`locationRequestLauncher:` Response received.");
 
-                // Same rule as kind 0: any non-zero code counts as location enabled.
-                if (result2.getResultCode() != 0) {
+                // Same rule as kind 0: any code but RESULT_CANCELED counts as location enabled.
+                if (result2.getResultCode() != Activity.RESULT_CANCELED) {
                     activity1.log("`locationRequestLauncher:` Calling `prepareBLEScan()`.");
                     activity1.getToolScanVM().busy = false;
                     activity1.prepareBLEScan();

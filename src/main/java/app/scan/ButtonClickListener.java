@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -88,41 +89,39 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CommsWarningDialog commsWarningDialog = (CommsWarningDialog) this.target;
                 Intrinsics.checkNotNullParameter(commsWarningDialog, "this$0");
                 commsWarningDialog.log("`acceptButtonClickListener():` Executing.");
-                // -1 is the value of Activity.RESULT_OK.
-                commsWarningDialog.sendResult(-1);
+                commsWarningDialog.sendResult(Activity.RESULT_OK);
                 commsWarningDialog.log("`acceptButtonClickListener():` Completed.");
                 return;
             case 2:
                 ConfirmIndexDialog confirmIndexDialog = (ConfirmIndexDialog) this.target;
                 Intrinsics.checkNotNullParameter(confirmIndexDialog, "this$0");
                 confirmIndexDialog.log("`cancelButtonClickListener():` Executing.");
-                // 0 is the value of Activity.RESULT_CANCELED. Cancel passes null for both extra
-                // arguments.
-                confirmIndexDialog.sendResult(0, null, null);
+                // Cancel passes null for both extra arguments.
+                confirmIndexDialog.sendResult(Activity.RESULT_CANCELED, null, null);
                 confirmIndexDialog.log("`cancelButtonClickListener():` Completed.");
                 return;
             case 3:
                 ConnectionLostDialog connectionLostDialog = (ConnectionLostDialog) this.target;
                 Intrinsics.checkNotNullParameter(connectionLostDialog, "this$0");
                 connectionLostDialog.log("`acceptButtonClickListener():` Executing.");
-                // The accept button here sends 0, the value of RESULT_CANCELED. A receiver that
-                // branches on the code treats this as its cancel case.
-                connectionLostDialog.sendResult(0);
+                // The accept button here sends RESULT_CANCELED. A receiver that branches on the
+                // code treats this as its cancel case.
+                connectionLostDialog.sendResult(Activity.RESULT_CANCELED);
                 connectionLostDialog.log("`acceptButtonClickListener():` Completed.");
                 return;
             case 4:
                 PasteErrorDialog pasteErrorDialog = (PasteErrorDialog) this.target;
                 Intrinsics.checkNotNullParameter(pasteErrorDialog, "this$0");
                 pasteErrorDialog.logMessage("`cancelButtonClickListener():` Executing. Calling `sendResult(CANCELED)`.");
-                pasteErrorDialog.sendResult(0, null);
+                pasteErrorDialog.sendResult(Activity.RESULT_CANCELED, null);
                 pasteErrorDialog.logMessage("`cancelButtonClickListener():` Completed.");
                 return;
             case 5:
                 RetryCycleDialogFragment retryCycleDialogFragment = (RetryCycleDialogFragment) this.target;
                 Intrinsics.checkNotNullParameter(retryCycleDialogFragment, "this$0");
                 retryCycleDialogFragment.log("`acceptClickListener.onClick():` Executing. Calling `sendResult(OK)`.");
-                // -1 is RESULT_OK, so accepting reports success to the caller.
-                retryCycleDialogFragment.sendResult(-1);
+                // Accepting reports success to the caller.
+                retryCycleDialogFragment.sendResult(Activity.RESULT_OK);
                 retryCycleDialogFragment.log("`acceptClickListener.onClick():` Completed.");
                 return;
             case 6:
