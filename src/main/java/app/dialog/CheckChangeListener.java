@@ -49,7 +49,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     // view model.
                     throw null;
                 }
-                createJobVM.isFiltering().setValue(_isChecked);
+                createJobVM.getLinkedState().setValue(_isChecked);
                 break;
             default:
                 AppInfoF fragment = (AppInfoF)target;

@@ -357,23 +357,23 @@ class CreateJobDialog : DialogFragment() {
             viewLifecycleOwner,
             StateObserver(this, 1)
         )
-        // Listener for searchQuery property (Job name) text changes.
-        _createJobVM.searchQuery.observe(
+        // Listener for name property text changes.
+        _createJobVM.name.observe(
             viewLifecycleOwner,
             StateObserver(this, 2)
         )
-        // Listener for sortOrder property (Job description) text changes.
-        _createJobVM.sortOrder.observe(
+        // Listener for description property text changes.
+        _createJobVM.description.observe(
             viewLifecycleOwner,
             StateObserver(this, 3)
         )
-        // Listener for filterName property (Job location) text changes.
-        _createJobVM.filterName.observe(
+        // Listener for location property text changes.
+        _createJobVM.location.observe(
             viewLifecycleOwner,
             StateObserver(this, 4)
         )
-        // Listener for isFiltering property (Job link state) changes.
-        _createJobVM.isFiltering.observe(
+        // Listener for linkedState property changes.
+        _createJobVM.linkedState.observe(
             viewLifecycleOwner,
             StateObserver(this, 5)
         )
@@ -404,12 +404,12 @@ class CreateJobDialog : DialogFragment() {
 
             // --> POPULATE STARTING VIEWMODEL FIELDS
             // Populate all ViewModel fields.
-            _createJobVM.searchQuery.value = job.name
+            _createJobVM.name.value = job.name
             // These ViewModel fields carry the name, description, location and link state,
             // matching the observers above. Blank date strings leave the matching date unset.
-            _createJobVM.sortOrder.value = job.description
-            _createJobVM.filterName.value = job.location
-            _createJobVM.isFiltering.value = job.isLinked
+            _createJobVM.description.value = job.description
+            _createJobVM.location.value = job.location
+            _createJobVM.linkedState.value = job.isLinked
 
             // Derive from this timestamp.
             if (job.dueDate.isNotBlank()) {
@@ -632,9 +632,9 @@ class CreateJobDialog : DialogFragment() {
 
         // Validate the name, description and location.
         val returnValue = jobStringValidation(
-            _createJobVM.searchQuery.value!!,
-            _createJobVM.sortOrder.value!!,
-            _createJobVM.filterName.value!!,
+            _createJobVM.name.value!!,
+            _createJobVM.description.value!!,
+            _createJobVM.location.value!!,
         )
 
 
@@ -663,14 +663,14 @@ class CreateJobDialog : DialogFragment() {
             log("`attemptJobCreation():` Valid Job name and dates. Populating new Job instance.")
 
             // Parse name, description, location and link state into the Job.
-            jobInstance.name = _createJobVM.searchQuery.value!!
+            jobInstance.name = _createJobVM.name.value!!
             // This runs only after both validations pass. These !! reads rely on the fields having
             // been filled during initialization.
-            jobInstance.description = _createJobVM.sortOrder.value!!
-            jobInstance.location = _createJobVM.filterName.value!!
-            // isFiltering must be non-null here, as it is set from job.isLinked when the dialog is
+            jobInstance.description = _createJobVM.description.value!!
+            jobInstance.location = _createJobVM.location.value!!
+            // linkedState must be non-null here, as it is set from job.isLinked when the dialog is
             // first initialized.
-            jobInstance.isLinked = _createJobVM.isFiltering.value!!
+            jobInstance.isLinked = _createJobVM.linkedState.value!!
 
             // --> EXTRACT AND INSERT DATE STRINGS
             // If the due date is non-null...

@@ -24,7 +24,7 @@ internal class InputFocusListener(private val owner: CreateJobDialog, private va
                     owner.log(log)
                     // The text is stored before the keyboard is hidden, so the view model holds
                     // the value even if hiding fails.
-                    owner._createJobVM.searchQuery.value = owner.binding.fCJETNameValue.text.toString()
+                    owner._createJobVM.name.value = owner.binding.fCJETNameValue.text.toString()
 
                     (owner.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
                         log = "`nameInput.focusChanged():` Dismissing displayed `Soft Keyboard`."
@@ -40,7 +40,7 @@ internal class InputFocusListener(private val owner: CreateJobDialog, private va
                 if (!hasFocus) {
                     log = "`descInput.focusChanged():` Focus lost, updating `_createJobVM.description` with ${owner.binding.fCJETDescValue.text}."
                     owner.log(log)
-                    owner._createJobVM.sortOrder.value = owner.binding.fCJETDescValue.text.toString()
+                    owner._createJobVM.description.value = owner.binding.fCJETDescValue.text.toString()
 
                     (owner.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
                         log = "`descInput.focusChanged():` Dismissing displayed `Soft Keyboard`."
@@ -56,7 +56,7 @@ internal class InputFocusListener(private val owner: CreateJobDialog, private va
                     owner.log(log)
                     // The stored value is the text at the moment focus is lost, so later edits are
                     // only stored on the next focus loss.
-                    owner._createJobVM.filterName.value = owner.binding.fCJETLocationValue.text.toString()
+                    owner._createJobVM.location.value = owner.binding.fCJETLocationValue.text.toString()
 
                     (owner.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
                         log = "`locationInput.focusChanged():` Dismissing displayed `Soft Keyboard`."

@@ -23,8 +23,9 @@ import com.lordatec.torqapp.views.ActionButton
 import org.slf4j.LoggerFactory
 
 /**
- * Shows a count and a flag taken from its arguments, and reports its outcome to the parent
- * fragment manager as a fragment result before dismissing itself.
+ * Shows an active cycle ID and a first-cycle completion flag taken from its arguments, and
+ * reports its outcome to the parent fragment manager as a fragment result before dismissing
+ * itself.
  */
 class RetryCycleDialogFragment : DialogFragment()
 {
@@ -110,16 +111,17 @@ class RetryCycleDialogFragment : DialogFragment()
 
       log("`onViewCreated():` Binding property Observers.")
       // The observers are tied to viewLifecycleOwner, so they stop when the view is destroyed. The
-      // two constants tell the count observer apart from the flag observer.
-      _retryCycleVM.count.observe(viewLifecycleOwner,
+      // two constants tell the activeCycleID observer apart from the firstCycleComplete observer.
+      _retryCycleVM.activeCycleID.observe(viewLifecycleOwner,
          CycleTextObserver(this, RESULT_COUNT))
-      _retryCycleVM.flag.observe(viewLifecycleOwner,
+      _retryCycleVM.firstCycleComplete.observe(viewLifecycleOwner,
          CycleTextObserver(this, RESULT_FLAG))
 
       log("`onViewCreated():` Extracting arguments.")
-      // Absent keys give the Bundle defaults, 0 for the count and false for the flag.
-      _retryCycleVM.count.value = requireArguments().getInt("ID")
-      _retryCycleVM.flag.value  = requireArguments().getBoolean("Complete")
+      // Absent keys give the Bundle defaults, 0 for activeCycleID and false for
+      // firstCycleComplete.
+      _retryCycleVM.activeCycleID.value      = requireArguments().getInt("ID")
+      _retryCycleVM.firstCycleComplete.value = requireArguments().getBoolean("Complete")
 
       log("`onViewCreated():` Completed.")
    }

@@ -141,9 +141,10 @@ class ViewResultDialogFragment : DialogFragment() {
 
                 // Bound to viewLifecycleOwner so the observers are removed with the view. If the
                 // view is recreated they are not doubled and do not touch a stale binding. The target
-                // button toggles `expanded` and the tool button `enabled`, so each drives its own ribbon.
-                enabled.observe(viewLifecycleOwner, RibbonVisibilityObserver2(this@ViewResultDialogFragment, 1))
-                expanded.observe(viewLifecycleOwner, RibbonVisibilityObserver2(this@ViewResultDialogFragment, 0))
+                // button toggles `targetInfoShown` and the tool button `toolInfoShown`, so each
+                // drives its own ribbon.
+                toolInfoShown.observe(viewLifecycleOwner, RibbonVisibilityObserver2(this@ViewResultDialogFragment, 1))
+                targetInfoShown.observe(viewLifecycleOwner, RibbonVisibilityObserver2(this@ViewResultDialogFragment, 0))
             }
 
             logMessage("`onViewCreated():` Initializing View contents.")

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.evrevex.ToggleState;
 
 /**
- * Flips one Boolean in the view-result state per click. Selector 0 toggles expanded, and any other
- * value toggles enabled.
+ * Flips one Boolean in the view-result state per click. Selector 0 toggles targetInfoShown, and
+ * any other value toggles toolInfoShown.
  */
 public final class VisibilityToggleClickListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
 
     private static void toggleExpanded(ViewResultDialogFragment dialog) {
         ToggleState toggleState = dialog._viewResultVM;
-        MutableLiveData<Boolean> mutableLiveData = toggleState.getExpanded();
+        MutableLiveData<Boolean> mutableLiveData = toggleState.getTargetInfoShown();
         Object value = mutableLiveData.getValue();
         // Unboxing throws if the held value is null, so the value has to be set before the first
         // click.
@@ -44,7 +44,7 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
 
     private static void toggleEnabled(ViewResultDialogFragment dialog) {
         ToggleState toggleState = dialog._viewResultVM;
-        MutableLiveData<Boolean> mutableLiveData = toggleState.getEnabled();
+        MutableLiveData<Boolean> mutableLiveData = toggleState.getToolInfoShown();
         Object value = mutableLiveData.getValue();
         mutableLiveData.setValue(!(Boolean) value);
     }

@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModel
  * Both values read null until first set, so observers must handle null.
  */
 class CountFlagState : ViewModel() {
-    var count = MutableLiveData<Int?>()
-    var flag = MutableLiveData<Boolean?>()
+    var activeCycleID = MutableLiveData<Int?>()
+    var firstCycleComplete = MutableLiveData<Boolean?>()
 }

@@ -15,11 +15,11 @@ class JobFilterState : ViewModel() {
     /**
      * No initial value, so value reads null until first set.
      */
-    val searchQuery    = MutableLiveData<String>()
-    val sortOrder      = MutableLiveData<String>()
-    val filterName     = MutableLiveData<String>()
+    val name           = MutableLiveData<String>()
+    val description    = MutableLiveData<String>()
+    val location       = MutableLiveData<String>()
     val dueDate        = MutableLiveData<Date?>()
     val completeDate   = MutableLiveData<Date?>()
     val inspectDate    = MutableLiveData<Date?>()
-    val isFiltering    = MutableLiveData<Boolean>()
+    val linkedState    = MutableLiveData<Boolean>()
 }

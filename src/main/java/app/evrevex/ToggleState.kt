@@ -7,6 +7,6 @@ class ToggleState : ViewModel() {
     /**
      * Both start true, so observers receive a value as soon as they attach.
      */
-    val enabled = MutableLiveData(true)
-    val expanded = MutableLiveData(true)
+    val toolInfoShown = MutableLiveData(true)
+    val targetInfoShown = MutableLiveData(true)
 }
