@@ -30,7 +30,6 @@ public final class CancelClickListener
             case 0: {
                 ExportDatabaseDF owner = this.owner;
                 DatabaseTransfer export = this.export;
-                ExportDatabaseDF.Companion companion = ExportDatabaseDF.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(export, "$databaseExport");
 
@@ -48,7 +47,6 @@ public final class CancelClickListener
             default: {
                 ExportDatabaseDF owner = this.owner;
                 DatabaseTransfer export = this.export;
-                ExportDatabaseDF.Companion companion = ExportDatabaseDF.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(export, "$databaseExport");
 

@@ -38,7 +38,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         switch(mode) {
             case 0:
                 CreateJobDialog dialog = (CreateJobDialog)target;
-                CreateJobDialog.Companion companion = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 dialog.log("`linkedInput.checkedChanged():` Populating `_createJobVM.linkedState` with " + _isChecked + ".");

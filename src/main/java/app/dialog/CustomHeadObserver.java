@@ -39,7 +39,6 @@ public final class CustomHeadObserver
         LinearLayout lengthLayout = this.lengthLayout;
         EditText lengthInput = this.lengthInput;
         Boolean enabled = (Boolean)obj;
-        CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(switchView, "$headSwitch");
         Intrinsics.checkNotNullParameter(stateText, "$headState");

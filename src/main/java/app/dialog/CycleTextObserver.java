@@ -30,7 +30,6 @@ public final class CycleTextObserver implements Observer<Object> {
                 RetryCycleDialogFragment fragment = owner;
                 Integer cycleID = (Integer) value;
 
-                RetryCycleDialogFragment.Companion companion = RetryCycleDialogFragment.Companion;
 
                 fragment.log("`activeCycleID().onChanged():` Executing.");
 
@@ -47,7 +46,6 @@ public final class CycleTextObserver implements Observer<Object> {
                 RetryCycleDialogFragment fragment = owner;
                 Boolean firstCycleComplete = (Boolean) value;
 
-                RetryCycleDialogFragment.Companion companion = RetryCycleDialogFragment.Companion;
 
                 DfRetryCycleBinding binding = fragment.binding;
                 // True shows DFRC_title and false shows DFRC_altTitle. A null value throws on

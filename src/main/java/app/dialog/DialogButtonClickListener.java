@@ -22,7 +22,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0: { CalWarningDialogFragment owner = this.owner;       // `Cancel` button.
-                final CalWarningDialogFragment.Companion companion = CalWarningDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.log("`cancelButtonClickListener():` Executing. Calling "+
                         "`sendResult(CANCELED)`.");                          //  Cancel the dialog.
@@ -30,7 +29,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 owner.sendResult(Activity.RESULT_CANCELED);
                 owner.log("`cancelButtonClickListener():` Completed."); return; }
             default: { CalWarningDialogFragment owner = this.owner;      // `Accept` button.
-                final CalWarningDialogFragment.Companion companion = CalWarningDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.log("`acceptButtonClickListener():` Executing. Calling "+
                         "`sendResult(OK)`.");

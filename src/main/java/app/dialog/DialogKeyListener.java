@@ -150,7 +150,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult(Activity.RESULT_CANCELED, Boolean.FALSE);
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 12: { JobSelectionDialog dialog = (JobSelectionDialog)target;              boolean result;                           // Initialize a `var` to return at the end of the function.
-                int defaultIndex = JobSelectionDialog.DEFAULT_INDEX;                                Intrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
                 Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                      Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");              // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){ // Check if the `Back` key was pressed.
@@ -195,7 +195,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult();
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } case 17: { UnknownProductDialog dialog = (UnknownProductDialog)target;               boolean result;                           // Initialize a `var` to return at the end of the function.
-                int resultCanceled = UnknownProductDialog.RESULT_CANCELED;                          Intrinsics.checkNotNullParameter(dialog, "this$0");             // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialog, "this$0");             // Ensure the calling `DialogFragment` is not null.
                 Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");             // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){// Check if the `Back` key was pressed.
@@ -215,7 +215,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     dialog.sendResult();
                     result = true;                                                                 }
                 else{ result = false; }                                                           return result;                                                                 } default: { DisconnectF dialog = (DisconnectF)target;                               boolean result;
-                int defaultState = DisconnectF.DEFAULT_STATE;                                       Intrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
+                Intrinsics.checkNotNullParameter(dialog, "this$0");            // Ensure the calling `DialogFragment` is not null.
                 Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");                                     Intrinsics.checkNotNullParameter(keyEvent, "keyEvent");             // Ensure the `keyEvent` is not null.
                 // Check which key has been pressed.
                 if ( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ){// Check if the `Back` key was pressed.

@@ -32,7 +32,6 @@ public final class DirectionObserver
                 CreateTargetDialog owner = this.owner;
                 Spinner directionValue = this.spinner;
                 Integer directionID = (Integer)obj;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(directionValue, "$gaugeDirectionValue");
 
@@ -67,7 +66,6 @@ public final class DirectionObserver
                 CreateTargetDialog owner1 = this.owner;
                 Spinner directionValue1 = this.spinner;
                 Integer directionID1 = (Integer)obj;
-                CreateTargetDialog.Companion companion1 = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner1, "this$0");
                 Intrinsics.checkNotNullParameter(directionValue1, "$angleDirectionValue");
 
@@ -95,7 +93,6 @@ public final class DirectionObserver
                 CreateTargetDialog owner2 = this.owner;
                 Spinner directionValue2 = this.spinner;
                 Integer directionID2 = (Integer)obj;
-                CreateTargetDialog.Companion companion2 = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 Intrinsics.checkNotNullParameter(directionValue2, "$gaugeDirectionValue");
 
@@ -123,7 +120,6 @@ public final class DirectionObserver
                 CreateTargetDialog owner3 = this.owner;
                 Spinner directionValue3 = this.spinner;
                 Integer directionID3 = (Integer)obj;
-                CreateTargetDialog.Companion companion3 = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner3, "this$0");
                 Intrinsics.checkNotNullParameter(directionValue3, "$angleDirectionValue");
 

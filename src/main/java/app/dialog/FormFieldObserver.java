@@ -54,7 +54,6 @@ public final class FormFieldObserver implements Observer<Object> {
                 CreateTargetDialog dialog = owner;
                 String units = (String) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`gaugeUnits.onChanged():` Units = " + units + ".");
 

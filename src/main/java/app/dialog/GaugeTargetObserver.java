@@ -47,7 +47,6 @@ public final class GaugeTargetObserver
                 SwitchCompat batchLockSwitch = (SwitchCompat)this.firstView;
                 TextView batchLockState = (TextView)this.secondView;
                 Boolean enabled = (Boolean)obj;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(batchLockSwitch, "$batchLockSwitch");
                 Intrinsics.checkNotNullParameter(batchLockState, "$batchLockState");
@@ -65,7 +64,6 @@ public final class GaugeTargetObserver
                 EditText targetGaugeET = (EditText)this.firstView;
                 EditText snugTargetET = (EditText)this.secondView;
                 Double gaugeTarget = (Double)obj;
-                CreateTargetDialog.Companion companion1 = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner1, "this$0");
                 Intrinsics.checkNotNullParameter(targetGaugeET, "$targetGaugeET");
                 Intrinsics.checkNotNullParameter(snugTargetET, "$snugTargetET");

@@ -39,7 +39,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Double torqueValue = (Double) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`gaugeMinTarget.onChanged():` Populating `minGaugeET` with " + torqueValue + ".");
 
@@ -57,7 +56,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Double torqueValue = (Double) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`gaugeTarget.onChanged():` Populating `targetGaugeET` with " + torqueValue + ".");
 
@@ -73,7 +71,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Double torqueValue = (Double) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`gaugeMaxTarget.onChanged():` Populating `maxGaugeET` with " + torqueValue + ".");
 
@@ -89,7 +86,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Double torqueValue = (Double) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`customHeadLength.onChanged():` Populating `headLengthET` with " + torqueValue + ".");
 
@@ -106,7 +102,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Float angle = (Float) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`angleMinTarget.onChanged():` Populating `minAngleET` with " + angle + ".");
 
@@ -121,7 +116,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Float angle = (Float) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`angleTarget.onChanged():` Populating `targetAngleET` with " + angle + ".");
 
@@ -136,7 +130,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Float angle = (Float) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`angleMaxTarget.onChanged():` Populating `maxAngleET` with " + angle + ".");
 
@@ -151,7 +144,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Double torque = (Double) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`gaugeFinalTarget.onChanged():` Populating `finalTargetET` with " + torque + ".");
 
@@ -168,7 +160,6 @@ public final class GaugeTextObserver implements Observer<Object> {
                 EditText et = editText;
                 Float angle = (Float) value;
 
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
 
                 dialog.log("`angleTarget.onChanged():` Populating `targetAngleValue` with " + angle + ".");
 

@@ -32,7 +32,6 @@ public final class NumberPickerObserver implements Observer<Object> {
         switch (kind){
             case 0: { CreateTargetDialog owner = this.owner;        //  `repetitions`
                 NumberPicker picker = this.picker;
-                final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(picker, "$batchSizeNP");
                 owner.log("`repetitions.onChanged():` Populating `batchSizeNP` with " +o+".");
@@ -46,7 +45,6 @@ public final class NumberPickerObserver implements Observer<Object> {
 
             case 1: { CreateTargetDialog owner = this.owner;        //  `executionID`
                 NumberPicker picker = this.picker;
-                final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(picker, "$presetIDNP");
                 owner.log("`executionID.onChanged():` Populating `presetIDNP` with "
@@ -59,7 +57,6 @@ public final class NumberPickerObserver implements Observer<Object> {
             // maximum gauge tolerance changed last.
             case 2: { CreateTargetDialog owner = this.owner;        //  `gaugeMinPTolerance`
                 NumberPicker picker = this.picker;
-                final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(picker, "$gaugeToleranceNP");
                 owner.log("`gaugeMinPTolerance.onChanged():` Populating `gaugeToleranceNP` "
@@ -71,7 +68,6 @@ public final class NumberPickerObserver implements Observer<Object> {
 
             case 3: { CreateTargetDialog owner = this.owner;        //  `gaugeMaxPTolerance`
                 NumberPicker picker = this.picker;
-                final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(picker, "$gaugeToleranceNP");
                 owner.log("`gaugeMaxPTolerance.onChanged():` Populating `gaugeToleranceNP` "+
@@ -83,7 +79,6 @@ public final class NumberPickerObserver implements Observer<Object> {
             // gauge picker.
             case 4: { CreateTargetDialog owner = this.owner;        //  `angleMinTolerance`
                 NumberPicker picker = this.picker;
-                final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(picker, "$angleToleranceNP");
                 owner.log("`angleMinTolerance.onChanged():` Populating `angleToleranceNP`"+
@@ -96,7 +91,6 @@ public final class NumberPickerObserver implements Observer<Object> {
             // above 4.
             default: { CreateTargetDialog owner = this.owner;       //  `angleMaxTolerance`
                 NumberPicker picker = this.picker;
-                final CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(picker, "$angleToleranceNP");
                 owner.log("`angleMaxTolerance.onChanged():` Populating `angleToleranceNP` "+

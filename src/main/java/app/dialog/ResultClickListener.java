@@ -25,7 +25,6 @@ public final class ResultClickListener
         switch(mode) {
             case 0:
                 JobCompleteDF owner = this.owner;
-                JobCompleteDF.Companion companion = JobCompleteDF.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.log("`changeButtonClickListener():` Executing. Calling `sendResult(CANCELED)`.");
@@ -35,7 +34,6 @@ public final class ResultClickListener
                 break;
             case 1:
                 JobCompleteDF owner2 = this.owner;
-                JobCompleteDF.Companion companion2 = JobCompleteDF.Companion;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
 
                 owner2.log("`nextButtonClickListener():` Executing. Calling `sendResult(OK)`.");
@@ -45,7 +43,6 @@ public final class ResultClickListener
                 break;
             default:
                 JobCompleteDF owner3 = this.owner;
-                JobCompleteDF.Companion companion3 = JobCompleteDF.Companion;
                 Intrinsics.checkNotNullParameter(owner3, "this$0");
 
                 owner3.log("`reviewButtonClickListener():` Executing. Calling `sendResult(OK)`.");

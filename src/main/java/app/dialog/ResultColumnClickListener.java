@@ -32,7 +32,6 @@ public final class ResultColumnClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         switch (kind){
             case 0: { ReviewResultDialog owner = this.owner;
-                        final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
                         Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column1ClickListener.onClick():` Executing. Sorting by column 1.");
                         DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
@@ -51,7 +50,6 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         owner.log("`column1ClickListener.onClick():` Completed.");
                         return; }
             case 1: { ReviewResultDialog owner = this.owner;
-                        final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
                         Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column2ClickListener.onClick():` Executing. Sorting by column 2.");
                         DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
@@ -65,7 +63,6 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         owner.log("`column2ClickListener.onClick():` Completed.");
                         return; }
             case 2: { ReviewResultDialog owner = this.owner;
-                        final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
                         Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column3ClickListener.onClick():` Executing. Sorting by column 3.");
                         DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
@@ -79,7 +76,6 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         owner.log("`column3ClickListener.onClick():` Completed.");
                         return; }
             case 3: { ReviewResultDialog owner = this.owner;
-                        final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
                         Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`column4ClickListener.onClick():` Executing. Sorting by column 4.");
                         DfResultSelectorBinding binding = owner.binding;      //  Get the binding for
@@ -93,7 +89,6 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         owner.log("`column4ClickListener.onClick():` Completed.");
                         return; }
             case 4: { ReviewResultDialog owner = this.owner;
-                        final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
                         Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`cancelClickListener.onClick():` Executing. Calling "
                                 +"`sendResult(CANCELED)`.");
@@ -102,7 +97,6 @@ public final class ResultColumnClickListener implements View.OnClickListener{
                         owner.log("`cancelClickListener.onClick():` Completed.");
                         return; }
             default: { ReviewResultDialog owner = this.owner;
-                        final ReviewResultDialog.Companion companion = ReviewResultDialog.Companion;
                         Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.log("`retryClickListener.onClick():` Executing. Calling "
                                 +"`extractSelectedReadings()`.");

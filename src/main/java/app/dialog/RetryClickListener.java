@@ -27,7 +27,6 @@ public final class RetryClickListener implements View.OnClickListener{
         final PasteErrorDialog dfragment = fragment;
         final int fresultCode = resultCode;
 
-        final PasteErrorDialog.Companion companion = PasteErrorDialog.Companion;
 
         dfragment.logMessage("`retryButtonClickListener():` Executing. Calling `sendResult(OK)`.");
         dfragment.sendResult(Activity.RESULT_OK, fresultCode);

@@ -57,7 +57,6 @@ public final class ScreenUpdateObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch(kind) {
             case 1 -> {
-                int kNoSelection = RenvaRelF.NO_SELECTION;
                 final RenvaRelF jbF = ((RenvaRelF) owner);
                 BLEConnService bleConnService = (BLEConnService) source;
                 Boolean isCreated = (Boolean) value;
@@ -73,7 +72,6 @@ public final class ScreenUpdateObserver implements Observer<Object> {
                 }
             }
             case 2 -> {
-                int kNone = PeakMeasureF.NO_BRANCH;
                 final PeakMeasureF pmF = (PeakMeasureF) owner;
                 BLEConnService bleConnService = (BLEConnService) source;
                 Boolean isCreated = (Boolean) value;

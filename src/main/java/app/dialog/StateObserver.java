@@ -40,7 +40,6 @@ public final class StateObserver
             case 0:
                 CreateJobDialog dialog = fragment;
                 Boolean isShown = (Boolean)obj;
-                CreateJobDialog.Companion companion = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 dialog.log("`identityWrapperShown.onChanged():` Received display state of " + isShown + ". Updating `Job Identity` ribbon.");
@@ -68,7 +67,6 @@ public final class StateObserver
             case 1:
                 CreateJobDialog dialog1 = fragment;
                 Boolean isShown1 = (Boolean)obj;
-                CreateJobDialog.Companion companion1 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog1, "this$0");
 
                 dialog1.log("`dateWrapperShown.onChanged():` Received display state of " + isShown1 + ". Updating `Job Dates` ribbon.");
@@ -94,7 +92,6 @@ public final class StateObserver
             case 2:
                 CreateJobDialog dialog2 = fragment;
                 String name = (String)obj;
-                CreateJobDialog.Companion companion2 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog2, "this$0");
 
                 dialog2.log("`name.onChanged():` Populating `nameInput` with " + name + ".");
@@ -110,7 +107,6 @@ public final class StateObserver
             case 3:
                 CreateJobDialog dialog3 = fragment;
                 String desc = (String)obj;
-                CreateJobDialog.Companion companion3 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog3, "this$0");
 
                 dialog3.log("`description.onChanged():` Populating `descInput` with " + desc + ".");
@@ -125,7 +121,6 @@ public final class StateObserver
             case 4:
                 CreateJobDialog dialog4 = fragment;
                 String location = (String)obj;
-                CreateJobDialog.Companion companion4 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog4, "this$0");
 
                 dialog4.log("`location.onChanged():` Populating `locationInput` with " + location + ".");
@@ -140,7 +135,6 @@ public final class StateObserver
             case 5:
                 CreateJobDialog dialog5 = fragment;
                 Boolean linkedState = (Boolean)obj;
-                CreateJobDialog.Companion companion5 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog5, "this$0");
 
                 dialog5.log("`linkedState.onChanged():` Populating `linkedInput` with " + linkedState + ".");
@@ -168,7 +162,6 @@ public final class StateObserver
             case 6:
                 CreateJobDialog dialog6 = fragment;
                 Date dueDate = (Date)obj;
-                CreateJobDialog.Companion companion6 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog6, "this$0");
 
                 dialog6.log("`dueDate.onChanged():` Received new value of " + dueDate + ".");
@@ -185,7 +178,6 @@ public final class StateObserver
             case 7:
                 CreateJobDialog dialog7 = fragment;
                 Date completeDate = (Date)obj;
-                CreateJobDialog.Companion companion7 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog7, "this$0");
 
                 dialog7.log("`completeDate.onChanged():` Received new value of " + completeDate + ".");
@@ -201,7 +193,6 @@ public final class StateObserver
             default:
                 CreateJobDialog dialog8 = fragment;
                 Date inspectDate = (Date)obj;
-                CreateJobDialog.Companion companion8 = CreateJobDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog8, "this$0");
 
                 dialog8.log("`inspectDate.onChanged():` Received new value of " + inspectDate + ".");

@@ -28,7 +28,6 @@ public final class ToggleClickListener
         switch(mode) {
             case 0: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> firstToggle = owner.getCreateTargetVM().getEnableGps();
                 // The stored value is read fresh on every click, so each click flips whatever
@@ -42,7 +41,6 @@ public final class ToggleClickListener
             }
             case 1: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> fifthToggle = owner.getCreateTargetVM().getKeepScreenOn();
                 Object current = owner.getCreateTargetVM().getKeepScreenOn().getValue();
@@ -52,7 +50,6 @@ public final class ToggleClickListener
             }
             case 2: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.log("`cancelButtonClickListener():` Executing.");
@@ -63,7 +60,6 @@ public final class ToggleClickListener
             }
             case 3: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getShowUnits();
                 Object current = owner.getCreateTargetVM().getShowUnits().getValue();
@@ -73,7 +69,6 @@ public final class ToggleClickListener
             }
             case 4: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getEnableBluetooth();
                 Object current = owner.getCreateTargetVM().getEnableBluetooth().getValue();
@@ -83,7 +78,6 @@ public final class ToggleClickListener
             }
             case 5: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> fourthToggle = owner.getCreateTargetVM().getUseMetric();
                 Object current = owner.getCreateTargetVM().getUseMetric().getValue();
@@ -93,7 +87,6 @@ public final class ToggleClickListener
             }
             case 6: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getShowUnits();
                 Object current = owner.getCreateTargetVM().getShowUnits().getValue();
@@ -104,7 +97,6 @@ public final class ToggleClickListener
             }
             default: {
                 CreateTargetDialog owner = this.owner;
-                CreateTargetDialog.Companion companion = CreateTargetDialog.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getEnableBluetooth();
                 Object current = owner.getCreateTargetVM().getEnableBluetooth().getValue();

@@ -25,15 +25,15 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (this.selector) {
             case 0:
-                toggleExpanded(this.owner);
+                toggleTargetInfoShown(this.owner);
                 break;
             default:
-                toggleEnabled(this.owner);
+                toggleToolInfoShown(this.owner);
                 break;
         }
     }
 
-    private static void toggleExpanded(ViewResultDialogFragment dialog) {
+    private static void toggleTargetInfoShown(ViewResultDialogFragment dialog) {
         ToggleState toggleState = dialog._viewResultVM;
         MutableLiveData<Boolean> mutableLiveData = toggleState.getTargetInfoShown();
         Object value = mutableLiveData.getValue();
@@ -42,7 +42,7 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
         mutableLiveData.setValue(!(Boolean) value);
     }
 
-    private static void toggleEnabled(ViewResultDialogFragment dialog) {
+    private static void toggleToolInfoShown(ViewResultDialogFragment dialog) {
         ToggleState toggleState = dialog._viewResultVM;
         MutableLiveData<Boolean> mutableLiveData = toggleState.getToolInfoShown();
         Object value = mutableLiveData.getValue();

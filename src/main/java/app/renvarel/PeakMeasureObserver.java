@@ -64,7 +64,6 @@ public final class PeakMeasureObserver implements Observer {
     private final void onActiveTargetIdChanged(Object t) {
         PeakMeasureF peakMeasureF = this.fragment;
         Integer index = (Integer) t;
-        int branch = PeakMeasureF.NO_BRANCH;
         Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
         peakMeasureF.log("`activeTargetID.onChanged()`: Executing.");
         if (index != null) {
@@ -199,7 +198,6 @@ public final class PeakMeasureObserver implements Observer {
     private final void onSelectedTargetRelationChanged(Object t) {
         PeakMeasureF peakMeasureF = this.fragment;
         TargetResultOTM targetRelation = (TargetResultOTM) t;
-        int branch = PeakMeasureF.NO_BRANCH;
         Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
         peakMeasureF.log("`selectedTargetRelation.onChanged()`: Executing.");
         try {
@@ -329,7 +327,6 @@ public final class PeakMeasureObserver implements Observer {
     private final void onResultRelationsChanged(Object t) {
         PeakMeasureF peakMeasureF = this.fragment;
         List resultRelations = (List) t;
-        int branch = PeakMeasureF.NO_BRANCH;
         Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
         peakMeasureF.log("`resultRelations.onChanged()`: Executing.");
         // A null list and an empty list are treated alike: the adapter items stay as they are and
@@ -385,7 +382,6 @@ public final class PeakMeasureObserver implements Observer {
             default: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Calling `transmitReceivedEntity()` to inflate an error dialog on screen.");
                 peakMeasureF.transmitReceivedEntity(service, 0);
@@ -407,7 +403,6 @@ public final class PeakMeasureObserver implements Observer {
             case 5: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer target = (Integer) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`batchSizeTarget.onChanged()`: Executing.");
                 peakMeasureF.log("`batchSizeTarget.onChanged()`: Extracting number of unpopulated characters in `target`.");
@@ -444,7 +439,6 @@ public final class PeakMeasureObserver implements Observer {
             case 0: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Boolean isSelected = (Boolean) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`getItemSelected().onChanged()`: Executing.");
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -462,7 +456,6 @@ public final class PeakMeasureObserver implements Observer {
             case 10: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 String jobName = (String) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`jobName.onChanged()`: Executing. Populating `binding.FPMTVJobNameValue` with " + jobName + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -478,7 +471,6 @@ public final class PeakMeasureObserver implements Observer {
             case 18: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Attempting to transmit the received `Job` to the tool.");
                     peakMeasureF.transmitReceivedEntity(service, 1);
@@ -488,7 +480,6 @@ public final class PeakMeasureObserver implements Observer {
             case 4: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer batchSize = (Integer) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log(Intrinsics.stringPlus("`batchSizeValue.onChanged()`: Executing. Populating `binding.FPMTVBatchSizeValue` with ", batchSize) + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -530,7 +521,6 @@ public final class PeakMeasureObserver implements Observer {
                 // delivered list, matched by UUID. After that, the view models hold objects from
                 // the current data rather than from the previous list.
                 List<JobTargetOTM> jobRelations = (List) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`jobRelations.onChanged()`: Executing. Retrieving `selected relations` from `CommsVM`.");
                 RenvaRelState commsVM = peakMeasureF._commsVM;
@@ -605,7 +595,6 @@ public final class PeakMeasureObserver implements Observer {
             case 1: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 JobTargetOTM jobRelation = (JobTargetOTM) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`selectedJobRelation.onChanged()`: Executing.");
                 // A null job relation leaves the job name and the Select button unchanged.
@@ -643,7 +632,6 @@ public final class PeakMeasureObserver implements Observer {
             case 9: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Boolean displayItems = (Boolean) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`displayAdapterItems.onChanged()`: Executing.");
                 if (!displayItems) {
@@ -697,7 +685,6 @@ public final class PeakMeasureObserver implements Observer {
             case 2: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Executing.");
                 RenvaRelState commsVM = peakMeasureF._commsVM;
@@ -746,7 +733,6 @@ public final class PeakMeasureObserver implements Observer {
             case 11: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 String targetName = (String) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`targetName.onChanged()`: Executing. Populating `binding.FPMTVTargetNameValue` with " + targetName + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -762,7 +748,6 @@ public final class PeakMeasureObserver implements Observer {
             case 12: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 String targetMagnitude = (String) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`targetMagnitude.onChanged()`: Executing. Populating `binding.FPMTVTargetMagnitudeValue` with " + targetMagnitude + '.');
                 FragmentPeakMeasureBinding binding = peakMeasureF.binding;
@@ -782,7 +767,6 @@ public final class PeakMeasureObserver implements Observer {
             case 14: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer index = (Integer) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`activeJobID.onChanged()`: Executing.");
                 // The index must be non-null, or the check below throws. An index outside
@@ -857,7 +841,6 @@ public final class PeakMeasureObserver implements Observer {
             case 19: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 BLEConnService service = (BLEConnService) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`bleConnService.onChanged():` Attempting to transmit the received `Target` to the tool.");
                     peakMeasureF.transmitReceivedEntity(service, 2);
@@ -867,7 +850,6 @@ public final class PeakMeasureObserver implements Observer {
             case 3: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer resultIndex = (Integer) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`activeResultID.onChanged()`: Executing.");
                 if (resultIndex != null) {
@@ -908,7 +890,6 @@ public final class PeakMeasureObserver implements Observer {
             case 7: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 Integer columnId = (Integer) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 ResultComponentsState peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
@@ -1074,7 +1055,6 @@ public final class PeakMeasureObserver implements Observer {
             case 8: {
                 PeakMeasureF peakMeasureF = this.fragment;
                 List<Integer> boltStates = (List) t;
-                int branch = PeakMeasureF.NO_BRANCH;
                 Intrinsics.checkNotNullParameter(peakMeasureF, "this$0");
                 peakMeasureF.log("`flangeGraphicBolts.observe()`: Executing.");
                 try {
