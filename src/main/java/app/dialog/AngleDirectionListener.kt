@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.AdapterView
 
 /**
- * The selected position is stored as the angle direction ID (retryCount). Clearing the selection
- * changes nothing.
+ * The selected position is stored as the angle direction ID (angleDirectionID). Clearing the
+ * selection changes nothing.
  */
 class AngleDirectionListener(
     private val fragment: CreateTargetDialog
@@ -17,7 +17,7 @@ class AngleDirectionListener(
         l: Long
     ) {
         fragment.log("`angleDirectionValue.onChanged():` Executing, storing $position in ViewModel.")
-        fragment.createTargetVM.retryCount.value = position
+        fragment.createTargetVM.angleDirectionID.value = position
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {}

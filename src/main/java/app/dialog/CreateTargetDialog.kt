@@ -393,17 +393,17 @@ class CreateTargetDialog : DialogFragment() {
 
         log("`onViewCreated():` Binding property Observers.")
         // Bind Observer lambdas to the Views that will display the title and summary of the "Target/Identity" ribbon.
-        createTargetVM.enableGps.observe(viewLifecycleOwner,      ScreenUpdateObserver(this@CreateTargetDialog, identityRibbonWrapper))
+        createTargetVM.identityWrapperShown.observe(viewLifecycleOwner, ScreenUpdateObserver(this@CreateTargetDialog, identityRibbonWrapper))
 
         // Bind Observer lambdas to the Views that will display the title and summary of the "Sequence/Repeats" ribbon.
-        createTargetVM.keepScreenOn.observe(viewLifecycleOwner,   RibbonVisibilityObserver(this@CreateTargetDialog, sequenceRepeatRibbonButton, sequenceRepeatsRibbonWrapper, 0))
+        createTargetVM.sequenceWrapperShown.observe(viewLifecycleOwner, RibbonVisibilityObserver(this@CreateTargetDialog, sequenceRepeatRibbonButton, sequenceRepeatsRibbonWrapper, 0))
 
         // Bind Observer lambdas to the name, description, repeats, preset ID and gauge unit Views.
-        createTargetVM.deviceName.observe(viewLifecycleOwner,     FormFieldObserver(this@CreateTargetDialog,0))
-        createTargetVM.deviceAddress.observe(viewLifecycleOwner,  FormFieldObserver(this@CreateTargetDialog,1))
-        createTargetVM.timeoutSeconds.observe(viewLifecycleOwner, NumberPickerObserver(this@CreateTargetDialog, sequenceRepeatValue,0))
-        createTargetVM.bufferSize.observe(viewLifecycleOwner,     NumberPickerObserver(this@CreateTargetDialog, presetIDValue,1))
-        createTargetVM.serialNumber.observe(viewLifecycleOwner,   FormFieldObserver(this@CreateTargetDialog, 2))
+        createTargetVM.name.observe(viewLifecycleOwner,                 FormFieldObserver(this@CreateTargetDialog,0))
+        createTargetVM.description.observe(viewLifecycleOwner,          FormFieldObserver(this@CreateTargetDialog,1))
+        createTargetVM.repetitions.observe(viewLifecycleOwner,          NumberPickerObserver(this@CreateTargetDialog, sequenceRepeatValue,0))
+        createTargetVM.executionID.observe(viewLifecycleOwner,          NumberPickerObserver(this@CreateTargetDialog, presetIDValue,1))
+        createTargetVM.gaugeUnits.observe(viewLifecycleOwner,           FormFieldObserver(this@CreateTargetDialog, 2))
 
         // Iniitalize the `NumberPicker` objects so they're usable before using Observers.
         log("`onViewCreated():` Initializing View contents.")
@@ -419,19 +419,19 @@ class CreateTargetDialog : DialogFragment() {
         presetIDValue.minValue = 1
 
         // Populate the ViewModel from the supplied `Target` only once.
-        if (!createTargetVM.autoSave.value!!) {
+        if (!createTargetVM.fragmentInitialized.value!!) {
             when (commsVM.commsManager!!.getProductType()) {
                 -1, 1, 2 -> {
                     log("`onViewCreated():` Supported tool! Extracting gauge unit button index.")
                     val activeUnitIndex = commsVM.commsManager!!.getUnitIndex(target.gaugeUnits)
 
-                    // A negative index leaves mode unchanged. convertDisplayedTorque later treats
-                    // mode as the current unit.
+                    // A negative index leaves activeUnitID unchanged. convertDisplayedTorque later
+                    // treats activeUnitID as the current unit.
                     if (activeUnitIndex < 0) {
                         log("`onViewCreated():` Unsupported torque units selected. Index = $activeUnitIndex.")
                     } else {
                         log("`onViewCreated():` Storing $activeUnitIndex in `activeUnitID`.")
-                        createTargetVM.mode = activeUnitIndex
+                        createTargetVM.activeUnitID = activeUnitIndex
                     }
                 }
 
@@ -448,70 +448,70 @@ class CreateTargetDialog : DialogFragment() {
             log("`onViewCreated():` Initializing View contents through Observers.")
 
             // "Common" tool profile identity.
-            createTargetVM.deviceName.value         = target.name
-            createTargetVM.deviceAddress.value      = target.description
-            createTargetVM.profileName.value        = target.type
-            createTargetVM.unitLabel.value          = target.collectionMethod
-            createTargetVM.logEnabled.value         = target.isAudit
+            createTargetVM.name.value                 = target.name
+            createTargetVM.description.value          = target.description
+            createTargetVM.type.value                 = target.type
+            createTargetVM.collectionMethod.value     = target.collectionMethod
+            createTargetVM.isAudit.value              = target.isAudit
 
             // Matching is exact and case-sensitive. "CW", the localized R.string.CW text, "POS"
             // and "pos" map to 0. "CCW", the localized R.string.CCW text, "NEG" and "neg" map to
             // 1. Anything else, including an empty string or "Cw", maps to 2. Comparing with
             // getString also accepts values stored in the device language.
-            createTargetVM.sampleCount.value        = when (target.gaugeDirectionVector) {
+            createTargetVM.gaugeDirectionID.value     = when (target.gaugeDirectionVector) {
                 "CW", getString(R.string.CW),  "POS", "pos" -> 0
                 "CCW", getString(R.string.CCW), "NEG", "neg" -> 1
                 else -> 2
             }
             // The raw string is kept alongside the index computed above.
-            createTargetVM.exportPath.value         = target.gaugeDirectionVector
+            createTargetVM.gaugeDirectionVector.value = target.gaugeDirectionVector
 
             // Gauge torque parameters.
-            createTargetVM.highLimit.value           = target.gaugeMinTarget
-            createTargetVM.lowLimit.value            = target.gaugeTarget
-            createTargetVM.critLimit.value           = target.gaugeMaxTarget
-            createTargetVM.scaleFactor.value         = target.gaugeFinalTarget
-            createTargetVM.warnLimit.value           = target.gaugeMinPTolerance
-            createTargetVM.zeroOffset.value          = target.gaugeMaxPTolerance
-            createTargetVM.serialNumber.value        = target.gaugeUnits
+            createTargetVM.gaugeMinTarget.value        = target.gaugeMinTarget
+            createTargetVM.gaugeTarget.value           = target.gaugeTarget
+            createTargetVM.gaugeMaxTarget.value        = target.gaugeMaxTarget
+            createTargetVM.gaugeFinalTarget.value      = target.gaugeFinalTarget
+            createTargetVM.gaugeMinPTolerance.value    = target.gaugeMinPTolerance
+            createTargetVM.gaugeMaxPTolerance.value    = target.gaugeMaxPTolerance
+            createTargetVM.gaugeUnits.value            = target.gaugeUnits
 
             // Angle torque parameters.
-            createTargetVM.retryCount.value          = when (target.angleDirectionVector) {
+            createTargetVM.angleDirectionID.value      = when (target.angleDirectionVector) {
                 "CW", getString(R.string.CW),  "POS", "pos" -> 0
                 "CCW", getString(R.string.CCW), "NEG", "neg" -> 1
                 else -> 2
             }
-            createTargetVM.firmwareVersion.value     = target.angleDirectionVector
-            createTargetVM.gainX.value               = target.angleMinTarget
-            createTargetVM.gainY.value               = target.angleTarget
-            createTargetVM.gainZ.value               = target.angleMaxTarget
-            createTargetVM.biasX.value               = target.angleMinTolerance
-            createTargetVM.biasY.value               = target.angleMaxTolerance
-            createTargetVM.operatorName.value        = target.angleTriggerType
-            createTargetVM.tolerance.value           = target.angleTriggerThreshold
-            createTargetVM.comment.value             = target.angleUnits
+            createTargetVM.angleDirectionVector.value  = target.angleDirectionVector
+            createTargetVM.angleMinTarget.value        = target.angleMinTarget
+            createTargetVM.angleTarget.value           = target.angleTarget
+            createTargetVM.angleMaxTarget.value        = target.angleMaxTarget
+            createTargetVM.angleMinTolerance.value     = target.angleMinTolerance
+            createTargetVM.angleMaxTolerance.value     = target.angleMaxTolerance
+            createTargetVM.angleTriggerType.value      = target.angleTriggerType
+            createTargetVM.angleTriggerThreshold.value = target.angleTriggerThreshold
+            createTargetVM.angleUnits.value            = target.angleUnits
 
             // Repetition and rate parameters.
-            createTargetVM.timeoutSeconds.value      = target.repetitions
-            createTargetVM.calibrated.value          = target.rateControlRequired
-            createTargetVM.pressureMin.value         = target.rateMinTimeTolerance
-            createTargetVM.pressureMax.value         = target.rateMaxTimeTolerance
-            createTargetVM.pressureStep.value        = target.rateMeasureThreshold
+            createTargetVM.repetitions.value           = target.repetitions
+            createTargetVM.rateControlRequired.value   = target.rateControlRequired
+            createTargetVM.rateMinTimeTolerance.value  = target.rateMinTimeTolerance
+            createTargetVM.rateMaxTimeTolerance.value  = target.rateMaxTimeTolerance
+            createTargetVM.rateMeasureThreshold.value  = target.rateMeasureThreshold
 
             // Custom head and batch lock parameters.
-            createTargetVM.alarmEnabled.value        = target.usesCustomHead
+            createTargetVM.usesCustomHead.value        = target.usesCustomHead
             // When usesCustomHead is false, a non-zero commsVM.currentHeadLength (the head fitted
             // now) takes precedence over the stored length. For example, 12.5 gives 12.5, while
             // 0.0 falls back to customHeadLength.
-            createTargetVM.samplingRate.value        = if (target.usesCustomHead)    { target.customHeadLength }
-                                                       else if (commsVM.currentHeadLength != 0.0) { commsVM.currentHeadLength }
-                                                       else                           { target.customHeadLength }
-            createTargetVM.sensorEnabled.value       = target.batchLock
+            createTargetVM.customHeadLength.value      = if (target.usesCustomHead)    { target.customHeadLength }
+                                                         else if (commsVM.currentHeadLength != 0.0) { commsVM.currentHeadLength }
+                                                         else                           { target.customHeadLength }
+            createTargetVM.batchLock.value             = target.batchLock
 
             // Configure remaining parameters.
-            createTargetVM.bufferSize.value          = target.executionID + 1
+            createTargetVM.executionID.value           = target.executionID + 1
             // Set last so that any early return above leaves the block to run again.
-            createTargetVM.autoSave.value            = true
+            createTargetVM.fragmentInitialized.value   = true
         }
 
         log("`onViewCreated():` Completed.")
@@ -600,31 +600,32 @@ class CreateTargetDialog : DialogFragment() {
         targetType.onItemSelectedListener = TargetTypeItemSelectedListener(this@CreateTargetDialog)
 
         log("`createEvoLambdas():` Binding ViewModel observers.")
-        // enableBluetooth drives the torque ribbon button and showUnits the angle ribbon button.
-        // processPresetTypeSelection sets both to false to minimize the ribbons.
-        createTargetVM.enableBluetooth.observe(
+        // torqueWrapperShown drives the torque ribbon button and angleWrapperShown the angle
+        // ribbon button. processPresetTypeSelection sets both to false to minimize the ribbons.
+        createTargetVM.torqueWrapperShown.observe(
             viewLifecycleOwner,
             RibbonVisibilityObserver(this@CreateTargetDialog, torqueRibbonButton, torqueWrapper, 2))
 
-        createTargetVM.showUnits.observe(
+        createTargetVM.angleWrapperShown.observe(
             viewLifecycleOwner,
             RibbonVisibilityObserver(this@CreateTargetDialog, angleRibbonButton, angleWrapper, 3))
 
         // Bind Observer lambdas to the Views of the "Target Torque Magnitude" ribbon.
-        createTargetVM.sampleCount.observe(viewLifecycleOwner,     DirectionObserver(this@CreateTargetDialog, torqueDirectionSpinner, 2))
-        // gaugeTolerance is driven by both warnLimit (index 2) and zeroOffset (index 3).
-        // angleTolerance is likewise driven by biasX (4) and biasY (5).
-        createTargetVM.warnLimit.observe(viewLifecycleOwner,       NumberPickerObserver(this@CreateTargetDialog, gaugeTolerance, 2))
-        // lowLimit writes into both the target and the snug torque fields.
-        createTargetVM.lowLimit.observe(viewLifecycleOwner,        GaugeTargetObserver(this@CreateTargetDialog, gaugeEditText, snugTorqueEditText))
-        createTargetVM.zeroOffset.observe(viewLifecycleOwner,      NumberPickerObserver(this@CreateTargetDialog, gaugeTolerance, 3))
-        createTargetVM.scaleFactor.observe(viewLifecycleOwner,     GaugeTextObserver(this@CreateTargetDialog, finalTorqueEditText, 7))
+        createTargetVM.gaugeDirectionID.observe(viewLifecycleOwner,   DirectionObserver(this@CreateTargetDialog, torqueDirectionSpinner, 2))
+        // gaugeTolerance is driven by both gaugeMinPTolerance (index 2) and gaugeMaxPTolerance
+        // (index 3). angleTolerance is likewise driven by angleMinTolerance (4) and
+        // angleMaxTolerance (5).
+        createTargetVM.gaugeMinPTolerance.observe(viewLifecycleOwner, NumberPickerObserver(this@CreateTargetDialog, gaugeTolerance, 2))
+        // gaugeTarget writes into both the target and the snug torque fields.
+        createTargetVM.gaugeTarget.observe(viewLifecycleOwner,        GaugeTargetObserver(this@CreateTargetDialog, gaugeEditText, snugTorqueEditText))
+        createTargetVM.gaugeMaxPTolerance.observe(viewLifecycleOwner, NumberPickerObserver(this@CreateTargetDialog, gaugeTolerance, 3))
+        createTargetVM.gaugeFinalTarget.observe(viewLifecycleOwner,   GaugeTextObserver(this@CreateTargetDialog, finalTorqueEditText, 7))
 
-        createTargetVM.retryCount.observe(viewLifecycleOwner,      DirectionObserver(this@CreateTargetDialog, angleDirectionSpinner, 3))
-        createTargetVM.biasX.observe(viewLifecycleOwner,           NumberPickerObserver(this@CreateTargetDialog, angleTolerance, 4))
-        createTargetVM.gainY.observe(viewLifecycleOwner,           GaugeTextObserver(this@CreateTargetDialog, angleEditText, 8))
-        createTargetVM.biasY.observe(viewLifecycleOwner,           NumberPickerObserver(this@CreateTargetDialog, angleTolerance, 5))
-        createTargetVM.unitLabel.observe(viewLifecycleOwner,       FormFieldObserver(this@CreateTargetDialog, 4))
+        createTargetVM.angleDirectionID.observe(viewLifecycleOwner,   DirectionObserver(this@CreateTargetDialog, angleDirectionSpinner, 3))
+        createTargetVM.angleMinTolerance.observe(viewLifecycleOwner,  NumberPickerObserver(this@CreateTargetDialog, angleTolerance, 4))
+        createTargetVM.angleTarget.observe(viewLifecycleOwner,        GaugeTextObserver(this@CreateTargetDialog, angleEditText, 8))
+        createTargetVM.angleMaxTolerance.observe(viewLifecycleOwner,  NumberPickerObserver(this@CreateTargetDialog, angleTolerance, 5))
+        createTargetVM.collectionMethod.observe(viewLifecycleOwner,   FormFieldObserver(this@CreateTargetDialog, 4))
 
         log("`createEvoLambdas():` View value initialization.")
         // The ranges are 3..20 and 2..20. They are set before the owner starts, so they apply
@@ -713,40 +714,40 @@ class CreateTargetDialog : DialogFragment() {
         targetType.onItemSelectedListener = TargetTypeListener(this@CreateTargetDialog)
 
         log("`createProLambdas():` Binding ViewModel observers.")
-        createTargetVM.enableBluetooth.observe(
+        createTargetVM.torqueWrapperShown.observe(
             viewLifecycleOwner,
             RibbonVisibilityObserver(this@CreateTargetDialog, torqueRibbonButton, torqueWrapper, 0))
 
-        createTargetVM.showUnits.observe(
+        createTargetVM.angleWrapperShown.observe(
             viewLifecycleOwner,
             RibbonVisibilityObserver(this@CreateTargetDialog, angleRibbonButton, angleWrapper, 1))
 
-        // useMetric controls the custom head ribbon. RibbonVisibilityObserver index 0 is used for
-        // the sequence/repeats ribbon in onViewCreated.
-        createTargetVM.useMetric.observe(
+        // customHeadWrapperShown controls the custom head ribbon. RibbonVisibilityObserver index 0
+        // is used for the sequence/repeats ribbon in onViewCreated.
+        createTargetVM.customHeadWrapperShown.observe(
             viewLifecycleOwner,
             RibbonVisibilityObserver(this@CreateTargetDialog, torqueGhostRibbon, torqueGhostWrapper, 1))
 
         // Bind Observer lambdas to the Views of the "Target Torque Magnitude" ribbon.
-        createTargetVM.sampleCount.observe(viewLifecycleOwner,     DirectionObserver(this@CreateTargetDialog, gaugeDirectionSpinner, 0))
+        createTargetVM.gaugeDirectionID.observe(viewLifecycleOwner, DirectionObserver(this@CreateTargetDialog, gaugeDirectionSpinner, 0))
         // GaugeTextObserver indexes 0–6 are used here and 7–8 in createEvoLambdas.
-        createTargetVM.highLimit.observe(viewLifecycleOwner,       GaugeTextObserver(this@CreateTargetDialog, gaugeHighET, 0))
-        createTargetVM.lowLimit.observe(viewLifecycleOwner,        GaugeTextObserver(this@CreateTargetDialog, gaugeLowET, 1))
-        createTargetVM.critLimit.observe(viewLifecycleOwner,       GaugeTextObserver(this@CreateTargetDialog, gaugeCritET, 2))
+        createTargetVM.gaugeMinTarget.observe(viewLifecycleOwner,   GaugeTextObserver(this@CreateTargetDialog, gaugeHighET, 0))
+        createTargetVM.gaugeTarget.observe(viewLifecycleOwner,      GaugeTextObserver(this@CreateTargetDialog, gaugeLowET, 1))
+        createTargetVM.gaugeMaxTarget.observe(viewLifecycleOwner,   GaugeTextObserver(this@CreateTargetDialog, gaugeCritET, 2))
 
         // Bind Observer lambdas to the custom head and batch lock Views.
-        createTargetVM.alarmEnabled.observe(viewLifecycleOwner,    CustomHeadObserver(this@CreateTargetDialog, useGaugeHead, gaugeHeadVal, gaugeHeadTitle, gaugeHeadET))
-        createTargetVM.samplingRate.observe(viewLifecycleOwner,    GaugeTextObserver(this@CreateTargetDialog, gaugeHeadET, 3))
-        createTargetVM.sensorEnabled.observe(viewLifecycleOwner,   GaugeTargetObserver(this@CreateTargetDialog, gaugeLockSwitch, gaugeLockVal))
+        createTargetVM.usesCustomHead.observe(viewLifecycleOwner,   CustomHeadObserver(this@CreateTargetDialog, useGaugeHead, gaugeHeadVal, gaugeHeadTitle, gaugeHeadET))
+        createTargetVM.customHeadLength.observe(viewLifecycleOwner, GaugeTextObserver(this@CreateTargetDialog, gaugeHeadET, 3))
+        createTargetVM.batchLock.observe(viewLifecycleOwner,        GaugeTargetObserver(this@CreateTargetDialog, gaugeLockSwitch, gaugeLockVal))
 
-        createTargetVM.retryCount.observe(viewLifecycleOwner,      DirectionObserver(this@CreateTargetDialog, angleDirectionSpinner, 1))
-        createTargetVM.gainX.observe(viewLifecycleOwner,           GaugeTextObserver(this@CreateTargetDialog, angleLowET, 4))
-        createTargetVM.gainY.observe(viewLifecycleOwner,           GaugeTextObserver(this@CreateTargetDialog, angleMidET, 5))
-        createTargetVM.gainZ.observe(viewLifecycleOwner,           GaugeTextObserver(this@CreateTargetDialog, angleHighET, 6))
+        createTargetVM.angleDirectionID.observe(viewLifecycleOwner, DirectionObserver(this@CreateTargetDialog, angleDirectionSpinner, 1))
+        createTargetVM.angleMinTarget.observe(viewLifecycleOwner,   GaugeTextObserver(this@CreateTargetDialog, angleLowET, 4))
+        createTargetVM.angleTarget.observe(viewLifecycleOwner,      GaugeTextObserver(this@CreateTargetDialog, angleMidET, 5))
+        createTargetVM.angleMaxTarget.observe(viewLifecycleOwner,   GaugeTextObserver(this@CreateTargetDialog, angleHighET, 6))
 
         // FormFieldObserver index 3 is used here and 4 in createEvoLambdas; 0–2 are used in
         // onViewCreated.
-        createTargetVM.unitLabel.observe(viewLifecycleOwner,       FormFieldObserver(this@CreateTargetDialog, 3))
+        createTargetVM.collectionMethod.observe(viewLifecycleOwner, FormFieldObserver(this@CreateTargetDialog, 3))
         log("`createProLambdas():` Completed.")
     }
 
@@ -921,10 +922,10 @@ class CreateTargetDialog : DialogFragment() {
             log("processPresetTypeSelection():` Minimizing torque views.")
             // This runs after every selection that did not return early. The observers bound in
             // createProLambdas and createEvoLambdas redraw both ribbon buttons as collapsed.
-            enableBluetooth.value = false
+            torqueWrapperShown.value = false
 
             log("processPresetTypeSelection():` Minimizing angle views.")
-            showUnits.value = false
+            angleWrapperShown.value = false
         }
 
         log("`processPresetTypeSelection():` Completed.")
@@ -985,7 +986,7 @@ class CreateTargetDialog : DialogFragment() {
             -1, 1 -> {
                 log("`convertDisplayedTorque():` proID branch condition. Retrieving conversion factor.")
                 UnitConverter.getConversionFactor(
-                    createTargetVM.mode,
+                    createTargetVM.activeUnitID,
                     newID,
                     2,
                     commsVM.commsManager!!.torqueFactors
@@ -995,7 +996,7 @@ class CreateTargetDialog : DialogFragment() {
             2 -> {
                 log("`convertDisplayedTorque():` ebtID branch condition. Retrieving conversion factor.")
                 UnitConverter.getConversionFactor(
-                    createTargetVM.mode,
+                    createTargetVM.activeUnitID,
                     newID,
                     0,
                     commsVM.commsManager!!.torqueFactors
@@ -1014,18 +1015,18 @@ class CreateTargetDialog : DialogFragment() {
         }
 
         log("`convertDisplayedTorque():` Storing new unit id code.")
-        // The factor above was computed from the old mode. mode must only be overwritten after
-        // that, or the factor would be taken from newID to newID.
-        createTargetVM.mode = newID
+        // The factor above was computed from the old activeUnitID. activeUnitID must only be
+        // overwritten after that, or the factor would be taken from newID to newID.
+        createTargetVM.activeUnitID = newID
 
         log("`convertDisplayedTorque():` Recalculating `Gauge Target` values.")
-        // The torque values highLimit, lowLimit, critLimit and scaleFactor (the final torque) are
+        // The torque values gaugeMinTarget, gaugeTarget, gaugeMaxTarget and gaugeFinalTarget are
         // rescaled; every other value is kept as is. For example, a factor of 2.0 turns a
-        // highLimit of 10.0 into 20.0. Each of the four must be non-null, or the !! throws.
-        createTargetVM.highLimit.value    = (createTargetVM.highLimit.value!!   * conversionFactor)
-        createTargetVM.lowLimit.value     = (createTargetVM.lowLimit.value!!    * conversionFactor)
-        createTargetVM.critLimit.value    = (createTargetVM.critLimit.value!!   * conversionFactor)
-        createTargetVM.scaleFactor.value  = (createTargetVM.scaleFactor.value!! * conversionFactor)
+        // gaugeMinTarget of 10.0 into 20.0. Each of the four must be non-null, or the !! throws.
+        createTargetVM.gaugeMinTarget.value   = (createTargetVM.gaugeMinTarget.value!!   * conversionFactor)
+        createTargetVM.gaugeTarget.value      = (createTargetVM.gaugeTarget.value!!      * conversionFactor)
+        createTargetVM.gaugeMaxTarget.value   = (createTargetVM.gaugeMaxTarget.value!!   * conversionFactor)
+        createTargetVM.gaugeFinalTarget.value = (createTargetVM.gaugeFinalTarget.value!! * conversionFactor)
 
         log("`convertDisplayedTorque():` Completed.")
     }

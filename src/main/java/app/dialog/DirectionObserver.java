@@ -40,13 +40,13 @@ public final class DirectionObserver
                 // directions.
                 if (directionID != null && directionID == 0) {
                     owner.log("`gaugeDirectionID.onChanged():` CW Detected.");
-                    owner.getCreateTargetVM().getExportPath().setValue(owner.getString(R.string.CW));
+                    owner.getCreateTargetVM().getGaugeDirectionVector().setValue(owner.getString(R.string.CW));
                 } else if (directionID != null && directionID == 1) {
                     owner.log("`gaugeDirectionID.onChanged():` CCW Detected.");
-                    owner.getCreateTargetVM().getExportPath().setValue(owner.getString(R.string.CCW));
+                    owner.getCreateTargetVM().getGaugeDirectionVector().setValue(owner.getString(R.string.CCW));
                 } else {
                     owner.log("`gaugeDirectionID.onChanged():` Both Detected.");
-                    owner.getCreateTargetVM().getExportPath().setValue(owner.getString(R.string.bothDirs));
+                    owner.getCreateTargetVM().getGaugeDirectionVector().setValue(owner.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
@@ -73,13 +73,13 @@ public final class DirectionObserver
                 // Same mapping as the gauge text, but written to the angle direction text.
                 if (directionID1 != null && directionID1 == 0) {
                     owner1.log("`angleDirectionID.onChanged():` CW Detected.");
-                    owner1.getCreateTargetVM().getFirmwareVersion().setValue(owner1.getString(R.string.CW));
+                    owner1.getCreateTargetVM().getAngleDirectionVector().setValue(owner1.getString(R.string.CW));
                 } else if (directionID1 != null && directionID1 == 1) {
                     owner1.log("`angleDirectionID.onChanged():` CCW Detected.");
-                    owner1.getCreateTargetVM().getFirmwareVersion().setValue(owner1.getString(R.string.CCW));
+                    owner1.getCreateTargetVM().getAngleDirectionVector().setValue(owner1.getString(R.string.CCW));
                 } else {
                     owner1.log("`angleDirectionID.onChanged():` Both Detected.");
-                    owner1.getCreateTargetVM().getFirmwareVersion().setValue(owner1.getString(R.string.bothDirs));
+                    owner1.getCreateTargetVM().getAngleDirectionVector().setValue(owner1.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
@@ -100,13 +100,13 @@ public final class DirectionObserver
                 // Identical to mode 0.
                 if (directionID2 != null && directionID2 == 0) {
                     owner2.log("`gaugeDirectionID.onChanged():` CW Detected.");
-                    owner2.getCreateTargetVM().getExportPath().setValue(owner2.getString(R.string.CW));
+                    owner2.getCreateTargetVM().getGaugeDirectionVector().setValue(owner2.getString(R.string.CW));
                 } else if (directionID2 != null && directionID2 == 1) {
                     owner2.log("`gaugeDirectionID.onChanged():` CCW Detected.");
-                    owner2.getCreateTargetVM().getExportPath().setValue(owner2.getString(R.string.CCW));
+                    owner2.getCreateTargetVM().getGaugeDirectionVector().setValue(owner2.getString(R.string.CCW));
                 } else {
                     owner2.log("`gaugeDirectionID.onChanged():` Both Detected.");
-                    owner2.getCreateTargetVM().getExportPath().setValue(owner2.getString(R.string.bothDirs));
+                    owner2.getCreateTargetVM().getGaugeDirectionVector().setValue(owner2.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {
@@ -127,13 +127,13 @@ public final class DirectionObserver
                 // Identical to mode 1.
                 if (directionID3 != null && directionID3 == 0) {
                     owner3.log("`angleDirectionID.onChanged():` CW Detected.");
-                    owner3.getCreateTargetVM().getFirmwareVersion().setValue(owner3.getString(R.string.CW));
+                    owner3.getCreateTargetVM().getAngleDirectionVector().setValue(owner3.getString(R.string.CW));
                 } else if (directionID3 != null && directionID3 == 1) {
                     owner3.log("`angleDirectionID.onChanged():` CCW Detected.");
-                    owner3.getCreateTargetVM().getFirmwareVersion().setValue(owner3.getString(R.string.CCW));
+                    owner3.getCreateTargetVM().getAngleDirectionVector().setValue(owner3.getString(R.string.CCW));
                 } else {
                     owner3.log("`angleDirectionID.onChanged():` Both Detected.");
-                    owner3.getCreateTargetVM().getFirmwareVersion().setValue(owner3.getString(R.string.bothDirs));
+                    owner3.getCreateTargetVM().getAngleDirectionVector().setValue(owner3.getString(R.string.bothDirs));
                 }
                 //Ignore IDs that the spinner doesn't hold.
                 try {

@@ -95,9 +95,9 @@ public final class FormFieldObserver implements Observer<Object> {
 
                             if (currTorqueUnits == -1) { // No active button!
                                 // Fall back to the units index held by the comms view model.
-                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getCommsManager().getUnitName(dialog.commsVM.getNativeUnitID().getValue()));
+                                dialog.getCreateTargetVM().getGaugeUnits().setValue(dialog.commsVM.getCommsManager().getUnitName(dialog.commsVM.getNativeUnitID().getValue()));
                             } else
-                                dialog.getCreateTargetVM().getSerialNumber().setValue(dialog.commsVM.getCommsManager().getUnitName(currTorqueUnits));
+                                dialog.getCreateTargetVM().getGaugeUnits().setValue(dialog.commsVM.getCommsManager().getUnitName(currTorqueUnits));
                         } else { // Supported units!
                             dialog.log("`gaugeUnits.onChanged():` Processing unit button selection.");
 
@@ -116,7 +116,7 @@ public final class FormFieldObserver implements Observer<Object> {
                                     button.setAlpha(1.0F);
                                     // Reselecting the unit that is already selected converts
                                     // nothing; only the alphas are refreshed.
-                                    if (dialog.getCreateTargetVM().getMode() != dialog.getTorqueUnitButtons().indexOf(button)) {
+                                    if (dialog.getCreateTargetVM().getActiveUnitID() != dialog.getTorqueUnitButtons().indexOf(button)) {
                                         // Button has been changed.
                                         int btnNumber = -1;
                                         // btnNumber is the button index the torque is first
@@ -142,7 +142,7 @@ public final class FormFieldObserver implements Observer<Object> {
                                         // convertDisplayedTorque(0) and then
                                         // convertDisplayedTorque(3). If the base is already
                                         // selected, only the second call runs.
-                                        if (dialog.getCreateTargetVM().getMode() != btnNumber) {
+                                        if (dialog.getCreateTargetVM().getActiveUnitID() != btnNumber) {
                                             // Convert back to Nm first.
                                             dialog.log("`processUnitSelection():` Calling `convertDisplayedTorque(" + btnNumber + ")`, converting back to N.m..");
                                             dialog.convertDisplayedTorque(btnNumber);

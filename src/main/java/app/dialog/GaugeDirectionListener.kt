@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.AdapterView
 
 /**
- * The selected position is stored as the gauge direction ID (sampleCount). Clearing the selection
- * changes nothing.
+ * The selected position is stored as the gauge direction ID (gaugeDirectionID). Clearing the
+ * selection changes nothing.
  */
 class GaugeDirectionListener(
     private val fragment: CreateTargetDialog
@@ -17,7 +17,7 @@ class GaugeDirectionListener(
         l: Long
     ) {
         fragment.log("`gaugeDirectionValue.onChanged():` Executing, storing $position in ViewModel.")
-        fragment.createTargetVM.sampleCount.value = position
+        fragment.createTargetVM.gaugeDirectionID.value = position
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {}

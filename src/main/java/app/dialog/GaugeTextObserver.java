@@ -46,7 +46,7 @@ public final class GaugeTextObserver implements Observer<Object> {
                 double unrounded = torqueValue;
                 // The selected unit index indexes getUnitTypes() directly, so it must lie within
                 // that array or this throws. Rounding follows the selected unit's type.
-                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getMode()];
+                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getActiveUnitID()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -61,7 +61,7 @@ public final class GaugeTextObserver implements Observer<Object> {
 
                 UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
-                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getMode()];
+                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getActiveUnitID()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));
@@ -76,7 +76,7 @@ public final class GaugeTextObserver implements Observer<Object> {
 
                 UnitConverter.Companion converter = UnitConverter.Companion;
                 double unrounded = torqueValue;
-                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getMode()];
+                int units = dialog.commsVM.getCommsManager().getUnitSupport()[dialog.getCreateTargetVM().getActiveUnitID()];
                 double rounded = converter.roundTo(unrounded, units);
 
                 et.setText(String.valueOf(rounded));

@@ -41,7 +41,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`nameInput.focusChanged():` Focus lost, updating `_createTargetVM.name` with ${fragment.binding.nameInput.text}.")
                     // Store the typed name in the view model.
-                    fragment.createTargetVM.deviceName.value = fragment.binding.nameInput.text.toString()
+                    fragment.createTargetVM.name.value = fragment.binding.nameInput.text.toString()
                     // We will use `imm` to dismiss the opened soft keyboard.
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`nameInput.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -55,7 +55,7 @@ class InputFocusListener2(
 
                 if (!hasFocus) {
                     fragment.log("`descInput.focusChanged():` Focus lost, updating `_createTargetVM.description` with ${fragment.binding.descInput.text}.")
-                    fragment.createTargetVM.deviceAddress.value = fragment.binding.descInput.text.toString()
+                    fragment.createTargetVM.description.value = fragment.binding.descInput.text.toString()
                     // `fragment.context` must be non-null here. A null context reaches the
                     // non-null `as InputMethodManager` cast, which then throws.
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -77,9 +77,9 @@ class InputFocusListener2(
                     // `angleTarget.value` must be non-null when focus is lost, or `!!` throws. The
                     // rounding only decides whether to write: the value stored is the unrounded
                     // input, not the rounded one.
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainY.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleTarget.value!!, 3)) {
                         fragment.log("`targetAngleET.focusChanged():` New value input, updating `_createTargetVM.angleTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetVM.gainY.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.angleTarget.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetAngleET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -93,9 +93,9 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
                     fragment.log("`maxAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainZ.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleMaxTarget.value!!, 3)) {
                         fragment.log("`maxAngleET.focusChanged():` New value input, updating `_createTargetVM.angleMaxTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetVM.gainZ.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.angleMaxTarget.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`maxAngleET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -116,9 +116,9 @@ class InputFocusListener2(
                     // `gaugeMinTarget.value` must be non-null when focus is lost, or `!!` throws.
                     // The same rule holds for each stored value that a branch below compares
                     // against.
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.highLimit.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeMinTarget.value!!, 3)) {
                         fragment.log("`minGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeMinTarget` with ${inputToDouble}.")
-                        fragment.createTargetVM.highLimit.value = inputToDouble
+                        fragment.createTargetVM.gaugeMinTarget.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`minGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -132,9 +132,9 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
                     fragment.log("`targetGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.lowLimit.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeTarget.value!!, 3)) {
                         fragment.log("`targetGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
-                        fragment.createTargetVM.lowLimit.value = inputToDouble
+                        fragment.createTargetVM.gaugeTarget.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -148,9 +148,9 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
                     fragment.log("`maxGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.critLimit.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeMaxTarget.value!!, 3)) {
                         fragment.log("`maxGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeMaxTarget` with ${inputToDouble}.")
-                        fragment.createTargetVM.critLimit.value = inputToDouble
+                        fragment.createTargetVM.gaugeMaxTarget.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`maxGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -178,9 +178,9 @@ class InputFocusListener2(
                         finalInput = -381.0
                     }
 
-                    if (finalInput != UnitConverter.roundTo(fragment.createTargetVM.samplingRate.value!!.toDouble(), 3)) {
+                    if (finalInput != UnitConverter.roundTo(fragment.createTargetVM.customHeadLength.value!!.toDouble(), 3)) {
                         fragment.log("`headLengthET.focusChanged():` New value input, updating `_createTargetVM.customHeadLength` with ${finalInput}.")
-                        fragment.createTargetVM.samplingRate.value = finalInput
+                        fragment.createTargetVM.customHeadLength.value = finalInput
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`headLengthET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -196,9 +196,9 @@ class InputFocusListener2(
                     // `angleMinTarget` only when it differs at 3 decimals.
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
                     fragment.log("`minAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainX.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleMinTarget.value!!, 3)) {
                         fragment.log("`minAngleET.focusChanged():` New value input, updating `_createTargetVM.angleMinTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetVM.gainX.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.angleMinTarget.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`minAngleET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -217,9 +217,9 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
                     fragment.log("`targetGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.lowLimit.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeTarget.value!!, 3)) {
                         fragment.log("`targetGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
-                        fragment.createTargetVM.lowLimit.value = inputToDouble
+                        fragment.createTargetVM.gaugeTarget.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetGaugeET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -233,9 +233,9 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
                     fragment.log("`snugTargetET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.lowLimit.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeTarget.value!!, 3)) {
                         fragment.log("`snugTargetET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
-                        fragment.createTargetVM.lowLimit.value = inputToDouble
+                        fragment.createTargetVM.gaugeTarget.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`snugTargetET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -250,9 +250,9 @@ class InputFocusListener2(
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
                     fragment.log("`finalTargetET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // Only this branch reads or writes `gaugeFinalTarget`.
-                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.scaleFactor.value!!, 3)) {
+                    if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeFinalTarget.value!!, 3)) {
                         fragment.log("`finalTargetET.focusChanged():` New value input, updating `_createTargetVM.gaugeFinalTarget` with ${inputToDouble}.")
-                        fragment.createTargetVM.scaleFactor.value = inputToDouble
+                        fragment.createTargetVM.gaugeFinalTarget.value = inputToDouble
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`finalTargetET.focusChanged():` Dismissing displayed `Soft Keyboard`.")
@@ -269,9 +269,9 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
                     fragment.log("`targetAngleValue.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
-                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.gainY.value!!, 3)) {
+                    if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleTarget.value!!, 3)) {
                         fragment.log("`targetAngleValue.focusChanged():` New value input, updating `_createTargetVM.angleTarget` with ${inputToDouble.toFloat()}.")
-                        fragment.createTargetVM.gainY.value = inputToDouble.toFloat()
+                        fragment.createTargetVM.angleTarget.value = inputToDouble.toFloat()
                     }
                     val imm: InputMethodManager = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fragment.log("`targetAngleValue.focusChanged():` Dismissing displayed `Soft Keyboard`.")

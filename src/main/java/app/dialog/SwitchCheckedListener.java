@@ -25,14 +25,14 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             // `headSwitch`
             case 0: {
                 owner.log( "`headSwitch.checkedChanged():` Populating `_createJobVM.usesCustomHead` with " + isChecked + "." );
-                owner.getCreateTargetVM().getAlarmEnabled().setValue( isChecked );
+                owner.getCreateTargetVM().getUsesCustomHead().setValue( isChecked );
                 return;
             }
 
             // `batchLockSwitch`
             default: {
                 owner.log( "`batchLockSwitch.checkedChanged():` Populating `_createJobVM.batchLock` with " + isChecked + "." );
-                owner.getCreateTargetVM().getSensorEnabled().setValue( isChecked );
+                owner.getCreateTargetVM().getBatchLock().setValue( isChecked );
                 return;
             }
         }

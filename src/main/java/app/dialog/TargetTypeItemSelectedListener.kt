@@ -10,29 +10,29 @@ class TargetTypeItemSelectedListener(val target: CreateTargetDialog): AdapterVie
       target.log("`targetType.itemSelected():`" +
          " Item Selected, updating `_createTargetVM.collectionMethod` with String dependent on $pos.")
 
-      // Positions 0, 1 and 2 map to "gauge", "then" and "and". isAndMethod is true only for "and",
+      // Positions 0, 1 and 2 map to "gauge", "then" and "and". isAudit is true only for "and",
       // and any other position falls back to "gauge".
       when(pos)
       {
          0    ->
          {
-            target.createTargetVM.unitLabel.value = "gauge"
-            target.createTargetVM.logEnabled.value      = false
+            target.createTargetVM.collectionMethod.value = "gauge"
+            target.createTargetVM.isAudit.value          = false
          }
          1    ->
          {
-            target.createTargetVM.unitLabel.value = "then"
-            target.createTargetVM.logEnabled.value      = false
+            target.createTargetVM.collectionMethod.value = "then"
+            target.createTargetVM.isAudit.value          = false
          }
          2    ->
          {
-            target.createTargetVM.unitLabel.value = "and"
-            target.createTargetVM.logEnabled.value      = true
+            target.createTargetVM.collectionMethod.value = "and"
+            target.createTargetVM.isAudit.value          = true
          }
          else ->
          {
-            target.createTargetVM.unitLabel.value = "gauge"
-            target.createTargetVM.logEnabled.value      = false
+            target.createTargetVM.collectionMethod.value = "gauge"
+            target.createTargetVM.isAudit.value          = false
          }
       }
    }

@@ -15,7 +15,7 @@ class TargetTypeListener(
         fragment.log("`targetType.itemSelected():` Item Selected, updating `_createTargetVM.collectionMethod` with String dependent on $position.")
         // Positions 0 to 3 map to "gauge", "angle", "then" and "and". Any other position falls
         // back to "gauge".
-        fragment.createTargetVM.unitLabel.value = when (position) {
+        fragment.createTargetVM.collectionMethod.value = when (position) {
             0 -> "gauge"
             1 -> "angle"
             2 -> "then"

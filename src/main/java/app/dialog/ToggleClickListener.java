@@ -29,10 +29,10 @@ public final class ToggleClickListener
             case 0: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> firstToggle = owner.getCreateTargetVM().getEnableGps();
+                MutableLiveData<Boolean> firstToggle = owner.getCreateTargetVM().getIdentityWrapperShown();
                 // The stored value is read fresh on every click, so each click flips whatever
                 // value is current rather than a copy held earlier.
-                Object current = owner.getCreateTargetVM().getEnableGps().getValue();
+                Object current = owner.getCreateTargetVM().getIdentityWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 // Unboxing needs a non-null Boolean. A toggle that holds no value yet fails here
                 // with NullPointerException.
@@ -42,8 +42,8 @@ public final class ToggleClickListener
             case 1: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> fifthToggle = owner.getCreateTargetVM().getKeepScreenOn();
-                Object current = owner.getCreateTargetVM().getKeepScreenOn().getValue();
+                MutableLiveData<Boolean> fifthToggle = owner.getCreateTargetVM().getSequenceWrapperShown();
+                Object current = owner.getCreateTargetVM().getSequenceWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 fifthToggle.setValue(!((Boolean) current));
                 break;
@@ -61,8 +61,8 @@ public final class ToggleClickListener
             case 3: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getShowUnits();
-                Object current = owner.getCreateTargetVM().getShowUnits().getValue();
+                MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getAngleWrapperShown();
+                Object current = owner.getCreateTargetVM().getAngleWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 thirdToggle.setValue(!((Boolean) current));
                 break;
@@ -70,8 +70,8 @@ public final class ToggleClickListener
             case 4: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getEnableBluetooth();
-                Object current = owner.getCreateTargetVM().getEnableBluetooth().getValue();
+                MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getTorqueWrapperShown();
+                Object current = owner.getCreateTargetVM().getTorqueWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 secondToggle.setValue(!((Boolean) current));
                 break;
@@ -79,8 +79,8 @@ public final class ToggleClickListener
             case 5: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> fourthToggle = owner.getCreateTargetVM().getUseMetric();
-                Object current = owner.getCreateTargetVM().getUseMetric().getValue();
+                MutableLiveData<Boolean> fourthToggle = owner.getCreateTargetVM().getCustomHeadWrapperShown();
+                Object current = owner.getCreateTargetVM().getCustomHeadWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 fourthToggle.setValue(!((Boolean) current));
                 break;
@@ -88,8 +88,8 @@ public final class ToggleClickListener
             case 6: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getShowUnits();
-                Object current = owner.getCreateTargetVM().getShowUnits().getValue();
+                MutableLiveData<Boolean> thirdToggle = owner.getCreateTargetVM().getAngleWrapperShown();
+                Object current = owner.getCreateTargetVM().getAngleWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 // Identical to mode 3.
                 thirdToggle.setValue(!((Boolean) current));
@@ -98,8 +98,8 @@ public final class ToggleClickListener
             default: {
                 CreateTargetDialog owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getEnableBluetooth();
-                Object current = owner.getCreateTargetVM().getEnableBluetooth().getValue();
+                MutableLiveData<Boolean> secondToggle = owner.getCreateTargetVM().getTorqueWrapperShown();
+                Object current = owner.getCreateTargetVM().getTorqueWrapperShown().getValue();
                 Intrinsics.checkNotNull(current);
                 // Identical to mode 4.
                 secondToggle.setValue(!((Boolean) current));

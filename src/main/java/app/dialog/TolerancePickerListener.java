@@ -23,9 +23,9 @@ public final class TolerancePickerListener implements NumberPicker.OnValueChange
                 owner.log( "`angleToleranceNP.valueChanged():` Populating `_createJobVM.angleMinTolerance` with " + newVal + "." );
                 // Min and max get the same picker value, so both tolerance bounds move together; a
                 // value of 5 sets both to 5.0.
-                owner.getCreateTargetVM().getBiasX().setValue( ( ( float ) newVal ) );
+                owner.getCreateTargetVM().getAngleMinTolerance().setValue( ( ( float ) newVal ) );
                 owner.log( "`angleToleranceNP.valueChanged():` Populating `_createJobVM.angleMaxTolerance` with " + newVal + "." );
-                owner.getCreateTargetVM().getBiasY().setValue( ( ( float ) newVal ) );
+                owner.getCreateTargetVM().getAngleMaxTolerance().setValue( ( ( float ) newVal ) );
 
                 return;
             }
@@ -34,16 +34,16 @@ public final class TolerancePickerListener implements NumberPicker.OnValueChange
             case 2: {
                 owner.log( "`gaugeToleranceNP.valueChanged():` Populating `_createJobVM.gaugeMinPTolerance` with " + newVal + "." );
                 // Stored as a double here, unlike the float angle bounds.
-                owner.getCreateTargetVM().getWarnLimit().setValue( ( ( double ) newVal ) );
+                owner.getCreateTargetVM().getGaugeMinPTolerance().setValue( ( ( double ) newVal ) );
                 owner.log( "`gaugeToleranceNP.valueChanged():` Populating `_createJobVM.gaugeMaxPTolerance` with " + newVal + "." );
-                owner.getCreateTargetVM().getZeroOffset().setValue( ( ( double ) newVal ) );
+                owner.getCreateTargetVM().getGaugeMaxPTolerance().setValue( ( ( double ) newVal ) );
                 return;
             }
 
             // `presetIDNP`
             case 1: {
                 owner.log( "`presetIDNP.valueChanged():` Updating `_createTargetVM.executionID` with " + newVal + "." );
-                owner.getCreateTargetVM().getBufferSize().setValue( newVal );
+                owner.getCreateTargetVM().getExecutionID().setValue( newVal );
                 return;
             }
 
@@ -51,7 +51,7 @@ public final class TolerancePickerListener implements NumberPicker.OnValueChange
             case 0: {
                 owner.log( "`batchSizeNP.valueChanged():` Updating `_createTargetVM.repetitions` with " + newVal + "." );
                 // This is the last branch, so it leaves the switch without a return.
-                owner.getCreateTargetVM().getTimeoutSeconds().setValue( newVal );
+                owner.getCreateTargetVM().getRepetitions().setValue( newVal );
             }
         }
 

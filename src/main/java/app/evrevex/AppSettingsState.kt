@@ -6,98 +6,99 @@ import androidx.lifecycle.ViewModel
 /**
  * ViewModel of CreateTargetDialog: the Target being created or edited and the open/closed state of
  * the dialog's ribbons. CreateTargetDialog.onViewCreated fills each field from the Target field it
- * stands for (e.g. deviceName = name, unitLabel = collectionMethod, highLimit = gaugeMinTarget).
+ * stands for, mostly one of the same name (e.g. name, collectionMethod, gaugeMinTarget).
  */
 class AppSettingsState : ViewModel() {
     /**
      * These initial values act as defaults until the user changes them.
      */
-    val autoSave            = MutableLiveData(false)
+    val fragmentInitialized    = MutableLiveData(false)
 
-    val enableGps           = MutableLiveData(true)
+    val identityWrapperShown   = MutableLiveData(true)
 
-    val enableBluetooth     = MutableLiveData(true)
+    val torqueWrapperShown     = MutableLiveData(true)
 
-    val showUnits           = MutableLiveData(false)
+    val angleWrapperShown      = MutableLiveData(false)
 
-    val useMetric           = MutableLiveData(true)
+    val customHeadWrapperShown = MutableLiveData(true)
 
-    val keepScreenOn        = MutableLiveData(true)
+    val sequenceWrapperShown   = MutableLiveData(true)
 
     /**
      * String settings start as empty strings rather than null.
      */
-    val deviceName          = MutableLiveData("")
+    val name                   = MutableLiveData("")
 
-    val deviceAddress       = MutableLiveData("")
+    val description            = MutableLiveData("")
 
-    val profileName         = MutableLiveData("")
+    val type                   = MutableLiveData("")
 
-    val unitLabel           = MutableLiveData("")
+    val collectionMethod       = MutableLiveData("")
 
-    val sampleCount         = MutableLiveData(0)
+    val gaugeDirectionID       = MutableLiveData(0)
 
-    val exportPath          = MutableLiveData("")
+    val gaugeDirectionVector   = MutableLiveData("")
 
     /**
-     * All four limits start at 0.0; nothing here keeps low below high or warn below crit.
+     * All four start at 0.0; nothing here keeps gaugeMinTarget below gaugeTarget or gaugeTarget
+     * below gaugeMaxTarget.
      */
-    val lowLimit            = MutableLiveData(0.0)
+    val gaugeTarget            = MutableLiveData(0.0)
 
-    val highLimit           = MutableLiveData(0.0)
+    val gaugeMinTarget         = MutableLiveData(0.0)
 
-    val warnLimit           = MutableLiveData(0.0)
+    val gaugeMinPTolerance     = MutableLiveData(0.0)
 
-    val critLimit           = MutableLiveData(0.0)
+    val gaugeMaxTarget         = MutableLiveData(0.0)
 
-    val zeroOffset          = MutableLiveData(0.0)
+    val gaugeMaxPTolerance     = MutableLiveData(0.0)
 
-    val scaleFactor         = MutableLiveData(0.0)
+    val gaugeFinalTarget       = MutableLiveData(0.0)
 
-    val serialNumber        = MutableLiveData("")
+    val gaugeUnits             = MutableLiveData("")
 
-    val retryCount          = MutableLiveData(0)
+    val angleDirectionID       = MutableLiveData(0)
 
-    val firmwareVersion     = MutableLiveData("")
+    val angleDirectionVector   = MutableLiveData("")
 
-    val gainX               = MutableLiveData(0f)
+    val angleMinTarget         = MutableLiveData(0f)
 
-    val gainY               = MutableLiveData(0f)
+    val angleTarget            = MutableLiveData(0f)
 
-    val gainZ               = MutableLiveData(0f)
+    val angleMaxTarget         = MutableLiveData(0f)
 
-    val biasX               = MutableLiveData(0f)
+    val angleMinTolerance      = MutableLiveData(0f)
 
-    val biasY               = MutableLiveData(0f)
+    val angleMaxTolerance      = MutableLiveData(0f)
 
-    val operatorName        = MutableLiveData("")
+    val angleTriggerType       = MutableLiveData("")
 
-    val tolerance           = MutableLiveData(0f)
+    val angleTriggerThreshold  = MutableLiveData(0f)
 
-    val comment             = MutableLiveData("")
+    val angleUnits             = MutableLiveData("")
 
-    val timeoutSeconds      = MutableLiveData(0)
+    val repetitions            = MutableLiveData(0)
 
-    val calibrated          = MutableLiveData(false)
+    val rateControlRequired    = MutableLiveData(false)
 
-    val pressureMin         = MutableLiveData(0f)
+    val rateMinTimeTolerance   = MutableLiveData(0f)
 
-    val pressureMax         = MutableLiveData(0f)
+    val rateMaxTimeTolerance   = MutableLiveData(0f)
 
-    val pressureStep        = MutableLiveData(0f)
+    val rateMeasureThreshold   = MutableLiveData(0f)
 
-    val bufferSize          = MutableLiveData(0)
+    val executionID            = MutableLiveData(0)
 
-    val logEnabled          = MutableLiveData(false)
+    val isAudit                = MutableLiveData(false)
 
-    val alarmEnabled        = MutableLiveData(false)
+    val usesCustomHead         = MutableLiveData(false)
 
-    val samplingRate        = MutableLiveData(0.0)
+    val customHeadLength       = MutableLiveData(0.0)
 
-    val sensorEnabled       = MutableLiveData(false)
+    val batchLock              = MutableLiveData(false)
 
     /**
      * Plain field, not LiveData; changes reach no observer.
      */
-    var mode                = 2
+    var activeUnitID           = 2
 }

@@ -188,6 +188,6 @@ class CreateTargetDialogTest {
         link.idle()
 
         assertEquals(0, view<Spinner>(R.id.VPTT_SP_torqueDirectionValue).selectedItemPosition)
-        assertEquals(1, dialog.createTargetVM.retryCount.value)
+        assertEquals(1, dialog.createTargetVM.angleDirectionID.value)
     }
 }

@@ -211,8 +211,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     fragment3.requireArguments().getInt("Model ID");
                     // isEditing is passed back unchanged with an accepted Target.
                     boolean isEditing = fragment3.requireArguments().getBoolean("Editing?");
-                    fragment3.log("`validateProposedTarget():` Calling `validateObjectNameWithBrackets(" + fragment3.getCreateTargetVM().getDeviceName().getValue() + ")`.");
-                    String proposedName = fragment3.getCreateTargetVM().getDeviceName().getValue();
+                    fragment3.log("`validateProposedTarget():` Calling `validateObjectNameWithBrackets(" + fragment3.getCreateTargetVM().getName().getValue() + ")`.");
+                    String proposedName = fragment3.getCreateTargetVM().getName().getValue();
                     Intrinsics.checkNotNull(proposedName);
                     // Zero or a negative result means the name is acceptable. 1 is blank, 2 too
                     // long, 3 illegal, and any other positive value invalid.
@@ -280,18 +280,18 @@ public final class ViewClickListener implements View.OnClickListener {
                             // If the user has specified an angular component, set the new Target's
                             // angle tolerances to be equal to the angle bounds.
                             // There is no need to do this if the Collection Method is "gauge".
-                            Object value = fragment3.getCreateTargetVM().getUnitLabel().getValue();
+                            Object value = fragment3.getCreateTargetVM().getCollectionMethod().getValue();
                             Intrinsics.checkNotNull(value);
                             if (!Intrinsics.areEqual(value, "gauge")) {
                                 fragment3.log("`validateProposedTarget():` Target with an angular component detected.");
                                 fragment3.log("`validateProposedTarget():` Storing percentage min. angle tolerance in `angleMinTolerance`.");
-                                MutableLiveData<Float> angleMinTolerance = fragment3.getCreateTargetVM().getBiasX();
-                                Float floatValue = fragment3.getCreateTargetVM().getGainX().getValue();
+                                MutableLiveData<Float> angleMinTolerance = fragment3.getCreateTargetVM().getAngleMinTolerance();
+                                Float floatValue = fragment3.getCreateTargetVM().getAngleMinTarget().getValue();
                                 Intrinsics.checkNotNull(floatValue);
                                 angleMinTolerance.setValue(floatValue);
                                 fragment3.log("`validateProposedTarget():` Storing percentage max. angle tolerance in `angleMaxTolerance`.");
-                                MutableLiveData<Float> angleMaxTolerance = fragment3.getCreateTargetVM().getBiasY();
-                                Float floatValue2 = fragment3.getCreateTargetVM().getGainZ().getValue();
+                                MutableLiveData<Float> angleMaxTolerance = fragment3.getCreateTargetVM().getAngleMaxTolerance();
+                                Float floatValue2 = fragment3.getCreateTargetVM().getAngleMaxTarget().getValue();
                                 Intrinsics.checkNotNull(floatValue2);
                                 angleMaxTolerance.setValue(floatValue2);
                             }
@@ -300,7 +300,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             // calculated and stored in the ViewModel.
                             // However, if the Collection Method is "angle," there is no need to set
                             // percentage torque targets.
-                            Object value2 = fragment3.getCreateTargetVM().getUnitLabel().getValue();
+                            Object value2 = fragment3.getCreateTargetVM().getCollectionMethod().getValue();
                             Intrinsics.checkNotNull(value2);
                             // A "gauge" method runs only the torque step and "angle" only the
                             // angle step; any other method runs both.
@@ -317,7 +317,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 CommsManager disposable2 = sharedVM3.getCommsManager();
                                 Intrinsics.checkNotNull(disposable2);
                                 int factorIndex = sharedVM3.getNativeUnitID().getValue();
-                                int selectedIndex3 = fragment3.getCreateTargetVM().getMode();
+                                int selectedIndex3 = fragment3.getCreateTargetVM().getActiveUnitID();
                                 RenvaRelState sharedVM4 = fragment3.commsVM;
                                 Integer intValue = sharedVM4.getNativeUnitID().getValue();
                                 Intrinsics.checkNotNull(intValue);
@@ -347,14 +347,14 @@ public final class ViewClickListener implements View.OnClickListener {
                                     RenvaRelState renvaRelState2 = fragment3.commsVM;
                                     CommsManager passValidationTests2 = renvaRelState2.getCommsManager();
                                     Intrinsics.checkNotNull(passValidationTests2);
-                                    double selectedConversionFactor = passValidationTests2.getTorqueFactors()[fragment3.getCreateTargetVM().getMode()];
+                                    double selectedConversionFactor = passValidationTests2.getTorqueFactors()[fragment3.getCreateTargetVM().getActiveUnitID()];
                                     convTorque *= selectedConversionFactor;
                                 }
 
                                 // The calculated torque value can now be used to determine the
                                 // percentage tolerance.
                                 fragment3.log("`validateProposedTarget():` Calculating percentage min. torque tolerance & storing in `gaugeMinPTolerance`.");
-                                Number floatValue4 = fragment3.getCreateTargetVM().getHighLimit().getValue();
+                                Number floatValue4 = fragment3.getCreateTargetVM().getGaugeMinTarget().getValue();
                                 Intrinsics.checkNotNull(floatValue4);
                                 // Both percentages are relative to the converted capacity. Example:
                                 // against 25, a minimum target of 20 gives 80.0 and a maximum
@@ -362,36 +362,36 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // Infinity or NaN from the double division rather than an
                                 // exception.
                                 double percentTolerance = floatValue4.doubleValue() / convTorque;
-                                fragment3.getCreateTargetVM().getWarnLimit().setValue(100.0d * percentTolerance);
+                                fragment3.getCreateTargetVM().getGaugeMinPTolerance().setValue(100.0d * percentTolerance);
                                 fragment3.log("`validateProposedTarget():` Calculating percentage max. torque tolerance & storing in `gaugeMaxPTolerance`.");
-                                Number floatValue5 = fragment3.getCreateTargetVM().getCritLimit().getValue();
+                                Number floatValue5 = fragment3.getCreateTargetVM().getGaugeMaxTarget().getValue();
                                 Intrinsics.checkNotNull(floatValue5);
                                 double percentTolerance2 = floatValue5.doubleValue() / convTorque;
-                                fragment3.getCreateTargetVM().getZeroOffset().setValue(100.0d * percentTolerance2);
+                                fragment3.getCreateTargetVM().getGaugeMaxPTolerance().setValue(100.0d * percentTolerance2);
                             }
                         }
 
                         // If everything has gone according to plan, the new Target is ready to be
                         // populated and sent back.
                         fragment3.log("`validateProposedTarget():` Valid Target name. Populating `target`.");
-                        String value3 = fragment3.getCreateTargetVM().getDeviceName().getValue();
+                        String value3 = fragment3.getCreateTargetVM().getName().getValue();
                         Intrinsics.checkNotNull(value3);
                         // Fields not set below keep the values decoded from the "Target" argument.
                         target.setName(value3);
-                        String value4 = fragment3.getCreateTargetVM().getDeviceAddress().getValue();
+                        String value4 = fragment3.getCreateTargetVM().getDescription().getValue();
                         Intrinsics.checkNotNull(value4);
                         target.setDescription(value4);
-                        String value5 = fragment3.getCreateTargetVM().getUnitLabel().getValue();
+                        String value5 = fragment3.getCreateTargetVM().getCollectionMethod().getValue();
                         Intrinsics.checkNotNull(value5);
                         target.setCollectionMethod(value5);
-                        Boolean value6 = fragment3.getCreateTargetVM().getLogEnabled().getValue();
+                        Boolean value6 = fragment3.getCreateTargetVM().isAudit().getValue();
                         Intrinsics.checkNotNull(value6);
                         target.setAudit(value6.booleanValue());
-                        String value7 = fragment3.getCreateTargetVM().getExportPath().getValue();
+                        String value7 = fragment3.getCreateTargetVM().getGaugeDirectionVector().getValue();
                         Intrinsics.checkNotNull(value7);
                         target.setGaugeDirectionVector(value7);
 
-                        Number floatValue7 = fragment3.getCreateTargetVM().getHighLimit().getValue();
+                        Number floatValue7 = fragment3.getCreateTargetVM().getGaugeMinTarget().getValue();
                         Intrinsics.checkNotNull(floatValue7);
                         double convertedMinimum = floatValue7.doubleValue();
                         double d2;
@@ -399,7 +399,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         RenvaRelState sharedVM5 = fragment3.commsVM;
                         CommsManager convFactors = sharedVM5.getCommsManager();
                         Intrinsics.checkNotNull(convFactors);
-                        int displayFactor = convFactors.getUnitSupport()[fragment3.getCreateTargetVM().getMode()];
+                        int displayFactor = convFactors.getUnitSupport()[fragment3.getCreateTargetVM().getActiveUnitID()];
 
                         // Each torque setpoint is passed through the unit converter together with
                         // the display factor of the currently selected units.
@@ -410,83 +410,83 @@ public final class ViewClickListener implements View.OnClickListener {
                         d2 = conversionMethods2.roundTo(convertedMinimum, displayFactor);
                         target.setGaugeMinTarget(d2);
 
-                        Number floatValue8 = fragment3.getCreateTargetVM().getLowLimit().getValue();
+                        Number floatValue8 = fragment3.getCreateTargetVM().getGaugeTarget().getValue();
                         Intrinsics.checkNotNull(floatValue8);
                         double d3 = floatValue8.doubleValue();
 
                         RenvaRelState sharedVM6 = fragment3.commsVM;
                         CommsManager convFactors2 = sharedVM6.getCommsManager();
                         Intrinsics.checkNotNull(convFactors2);
-                        displayFactor = convFactors2.getUnitSupport()[fragment3.getCreateTargetVM().getMode()];
+                        displayFactor = convFactors2.getUnitSupport()[fragment3.getCreateTargetVM().getActiveUnitID()];
                         d2 = conversionMethods2.roundTo(d3, displayFactor);
                         target.setGaugeTarget(d2);
 
-                        Number floatValue9 = fragment3.getCreateTargetVM().getCritLimit().getValue();
+                        Number floatValue9 = fragment3.getCreateTargetVM().getGaugeMaxTarget().getValue();
                         Intrinsics.checkNotNull(floatValue9);
                         double d12 = floatValue9.doubleValue();
 
                         RenvaRelState sharedVM7 = fragment3.commsVM;
                         CommsManager convFactors3 = sharedVM7.getCommsManager();
                         Intrinsics.checkNotNull(convFactors3);
-                        displayFactor = convFactors3.getUnitSupport()[fragment3.getCreateTargetVM().getMode()];
+                        displayFactor = convFactors3.getUnitSupport()[fragment3.getCreateTargetVM().getActiveUnitID()];
                         d2 = conversionMethods2.roundTo(d12, displayFactor);
                         target.setGaugeMaxTarget(d2);
 
-                        Number floatValue10 = fragment3.getCreateTargetVM().getWarnLimit().getValue();
+                        Number floatValue10 = fragment3.getCreateTargetVM().getGaugeMinPTolerance().getValue();
                         Intrinsics.checkNotNull(floatValue10);
                         target.setGaugeMinPTolerance(floatValue10.doubleValue());
-                        Number floatValue11 = fragment3.getCreateTargetVM().getZeroOffset().getValue();
+                        Number floatValue11 = fragment3.getCreateTargetVM().getGaugeMaxPTolerance().getValue();
                         Intrinsics.checkNotNull(floatValue11);
                         target.setGaugeMaxPTolerance(floatValue11.doubleValue());
 
-                        Number floatValue12 = fragment3.getCreateTargetVM().getScaleFactor().getValue();
+                        Number floatValue12 = fragment3.getCreateTargetVM().getGaugeFinalTarget().getValue();
                         Intrinsics.checkNotNull(floatValue12);
                         target.setGaugeFinalTarget(floatValue12.doubleValue());
 
                         // The units used to defined the torque target are transferred from the
                         // viewModel at this point.
-                        String value8 = fragment3.getCreateTargetVM().getSerialNumber().getValue();
+                        String value8 = fragment3.getCreateTargetVM().getGaugeUnits().getValue();
                         Intrinsics.checkNotNull(value8);
                         target.setGaugeUnits(value8);
-                        String value9 = fragment3.getCreateTargetVM().getFirmwareVersion().getValue();
+                        String value9 = fragment3.getCreateTargetVM().getAngleDirectionVector().getValue();
                         Intrinsics.checkNotNull(value9);
                         target.setAngleDirectionVector(value9);
-                        Float floatValue13 = fragment3.getCreateTargetVM().getGainX().getValue();
+                        Float floatValue13 = fragment3.getCreateTargetVM().getAngleMinTarget().getValue();
                         Intrinsics.checkNotNull(floatValue13);
                         target.setAngleMinTarget(floatValue13.floatValue());
-                        Float floatValue14 = fragment3.getCreateTargetVM().getGainY().getValue();
+                        Float floatValue14 = fragment3.getCreateTargetVM().getAngleTarget().getValue();
                         Intrinsics.checkNotNull(floatValue14);
                         target.setAngleTarget(floatValue14.floatValue());
-                        Float floatValue15 = fragment3.getCreateTargetVM().getGainZ().getValue();
+                        Float floatValue15 = fragment3.getCreateTargetVM().getAngleMaxTarget().getValue();
                         Intrinsics.checkNotNull(floatValue15);
                         target.setAngleMaxTarget(floatValue15.floatValue());
-                        Float floatValue16 = fragment3.getCreateTargetVM().getBiasX().getValue();
+                        Float floatValue16 = fragment3.getCreateTargetVM().getAngleMinTolerance().getValue();
                         Intrinsics.checkNotNull(floatValue16);
                         target.setAngleMinTolerance(floatValue16.floatValue());
-                        Float floatValue17 = fragment3.getCreateTargetVM().getBiasY().getValue();
+                        Float floatValue17 = fragment3.getCreateTargetVM().getAngleMaxTolerance().getValue();
                         Intrinsics.checkNotNull(floatValue17);
                         target.setAngleMaxTolerance(floatValue17.floatValue());
-                        String value10 = fragment3.getCreateTargetVM().getComment().getValue();
+                        String value10 = fragment3.getCreateTargetVM().getAngleUnits().getValue();
                         Intrinsics.checkNotNull(value10);
                         target.setAngleUnits(value10);
-                        Integer intValue2 = fragment3.getCreateTargetVM().getTimeoutSeconds().getValue();
+                        Integer intValue2 = fragment3.getCreateTargetVM().getRepetitions().getValue();
                         Intrinsics.checkNotNull(intValue2);
                         target.setRepetitions(intValue2.intValue());
 
 
-                        Boolean value11 = fragment3.getCreateTargetVM().getAlarmEnabled().getValue();
+                        Boolean value11 = fragment3.getCreateTargetVM().getUsesCustomHead().getValue();
                         Intrinsics.checkNotNull(value11);
                         target.setUsesCustomHead(value11.booleanValue());
-                        Double value12 = fragment3.getCreateTargetVM().getSamplingRate().getValue();
+                        Double value12 = fragment3.getCreateTargetVM().getCustomHeadLength().getValue();
                         Intrinsics.checkNotNull(value12);
                         target.setCustomHeadLength(value12.doubleValue());
 
-                        Boolean value13 = fragment3.getCreateTargetVM().getSensorEnabled().getValue();
+                        Boolean value13 = fragment3.getCreateTargetVM().getBatchLock().getValue();
                         Intrinsics.checkNotNull(value13);
                         target.setBatchLock(
                                 value13.booleanValue()
                         );
-                        Integer value14 = fragment3.getCreateTargetVM().getBufferSize().getValue();
+                        Integer value14 = fragment3.getCreateTargetVM().getExecutionID().getValue();
                         Intrinsics.checkNotNull(value14);
                         // The stored ID is one below the ViewModel value, so 1 is stored as 0.
                         final int executionID = value14 - 1;
@@ -573,7 +573,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             fragment4.log("`btn.onClick():` Torque units of " + torqueUnits + " selected.");
 
                             // Store the detected torque units in the backing field.
-                            fragment4.getCreateTargetVM().getSerialNumber().setValue(torqueUnits);
+                            fragment4.getCreateTargetVM().getGaugeUnits().setValue(torqueUnits);
                         }
 
                         fragment4.log("`btn.onClick():` Completed.");
