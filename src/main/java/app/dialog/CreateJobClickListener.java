@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -81,7 +82,7 @@ public final class CreateJobClickListener implements View.OnClickListener {
     private void onCancelClicked() {
         this.owner.log("`cancelButtonClickListener():` Executing.");
         // Cancel carries no payload, so both extra arguments are null.
-        this.owner.sendResult(0, null, null);
+        this.owner.sendResult(Activity.RESULT_CANCELED, null, null);
         this.owner.log("`cancelButtonClickListener():` Completed.");
     }
 

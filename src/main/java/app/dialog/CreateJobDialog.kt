@@ -73,13 +73,13 @@ class CreateJobDialog : DialogFragment() {
 
             // Logging.
             val resultCode = bundle.getInt("resultCode")
-            // A code of 0 equals Activity.RESULT_CANCELED, and any other code is taken as a chosen
+            // RESULT_CANCELED is a cancel, and any other code is taken as a chosen
             // date. Either way the picker is popped from the activity's dialog stack afterwards,
             // so a cancel also frees the slot that inflateDatePickerDF checks.
             this@CreateJobDialog.log("`fragmentResultListener().DatePickerDF.dueDate:` Result $resultCode received.")
 
-            // A result code of 0 means the DatePickerDF was cancelled.
-            if (resultCode == 0) {
+            // RESULT_CANCELED means the DatePickerDF was cancelled.
+            if (resultCode == Activity.RESULT_CANCELED) {
 
                 // Logging.
                 this@CreateJobDialog.log("`fragmentResultListener().DatePickerDF.dueDate:` Cancelled.")
@@ -125,8 +125,8 @@ class CreateJobDialog : DialogFragment() {
             // Same flow as the due date listener, writing completeDate.
             this@CreateJobDialog.log("`fragmentResultListener().DatePickerDF.completeDate:` Result $resultCode received.")
 
-            // A result code of 0 means the DatePickerDF was cancelled.
-            if (resultCode == 0) {
+            // RESULT_CANCELED means the DatePickerDF was cancelled.
+            if (resultCode == Activity.RESULT_CANCELED) {
 
                 // Logging.
                 this@CreateJobDialog.log("`fragmentResultListener().DatePickerDF.completeDate:` Cancelled.")
@@ -170,8 +170,8 @@ class CreateJobDialog : DialogFragment() {
             // Same flow as the due date listener, writing inspectDate.
             this@CreateJobDialog.log("`fragmentResultListener().DatePickerDF.inspectDate:` Result $resultCode received.")
 
-            // A result code of 0 means the DatePickerDF was cancelled.
-            if (resultCode == 0) {
+            // RESULT_CANCELED means the DatePickerDF was cancelled.
+            if (resultCode == Activity.RESULT_CANCELED) {
 
                 // Logging.
                 this@CreateJobDialog.log("`fragmentResultListener().DatePickerDF.inspectDate:` Cancelled.")

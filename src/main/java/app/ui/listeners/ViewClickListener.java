@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -191,9 +192,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (fragment3.getArguments() == null) {
                     fragment3.log("`validateProposedTarget():` Null arguments received. Terminating the Dialog.");
 
-                    // Result code 0 is the cancel result, the same value as
-                    // Activity.RESULT_CANCELED.
-                    fragment3.sendResult(0, null, null);
+                    fragment3.sendResult(Activity.RESULT_CANCELED, null, null);
                 } else {
                     // However, if there are dialog arguments, attempt to extract and save them.
                     fragment3.log("`validateProposedTarget():` Attempting to extract class arguments.");
@@ -269,7 +268,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // the shared log line at the end of the handler.
                                 new UnknownProductDialog().show(fragment3.getParentFragmentManager(), "df_unknown_product");
                                 fragment3.log("`validateProposedTarget():` Calling `sendResult(CANCELED)` before returning.");
-                                fragment3.sendResult(0, null, null);
+                                fragment3.sendResult(Activity.RESULT_CANCELED, null, null);
                                 fragment3.log("`acceptButtonClickListener():` Completed.");
                                 return;
                             }
@@ -334,14 +333,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                     // Example: factors of 2.0 and 10.0 turn a capacity of 5 into 5
                                     // / 2 * 10 = 25.
                                     double conversionFactor = 1.0d / passValidationTests.getTorqueFactors()[factorIndex];
-                                    double d = convTorque;
-                                    Double.isNaN(d);
-                                    Double.isNaN(d);
-                                    Double.isNaN(d);
-                                    Double.isNaN(d);
-                                    Double.isNaN(d);
-                                    Double.isNaN(d);
-                                    convTorque = conversionFactor * d;
+                                    convTorque = conversionFactor * convTorque;
                                     // The final step is to convert the N.m value to the selected units.
                                     fragment3.log("`validateTorqueTarget()`: Converting to selected units.");
                                     RenvaRelState renvaRelState2 = fragment3.commsVM;
@@ -532,7 +524,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             fragment3.log("`validateProposedTarget():` Returning.");
                         } else {
                             // If the new Target is valid, send it back.
-                            fragment3.sendResult(-1, target, isEditing);
+                            fragment3.sendResult(Activity.RESULT_OK, target, isEditing);
                             fragment3.log("`validateProposedTarget():` Completed.");
                         }
 
@@ -587,7 +579,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         fragment4.log("`btn.onClick():` Instantiating & inflating `UnknownProductDF`.");
                         new UnknownProductDialog().show(fragment4.getParentFragmentManager(), "df_unknown_product");
                         fragment4.log("`btn.onClick():` Calling `sendResult(RESULT_CANCELED)`.");
-                        fragment4.sendResult(0, null, null);
+                        fragment4.sendResult(Activity.RESULT_CANCELED, null, null);
                         return;
                 }
             // Reached for kind 4 and for any kind not matched above.
@@ -596,10 +588,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 ImportDatabaseDF fragment5 = (ImportDatabaseDF) first;
                 DatabaseTransfer databaseImport = (DatabaseTransfer) second;
                 fragment5.logMessage("`cancelButtonClickListener():` Executing. Cancelling import.");
-                // The transfer is cancelled before the cancel result (0) is sent.
+                // The transfer is cancelled before the cancel result is sent.
                 databaseImport.cancel();
                 fragment5.logMessage("`cancelButtonClickListener():` Calling `sendResult(CANCELED)`.");
-                fragment5.sendResult(0);
+                fragment5.sendResult(Activity.RESULT_CANCELED);
                 fragment5.logMessage("`cancelButtonClickListener():` Completed.");
                 return;
         }
