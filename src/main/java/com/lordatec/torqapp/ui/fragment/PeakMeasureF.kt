@@ -175,22 +175,22 @@ class PeakMeasureF : Fragment() {
                         // Extract Wrench ID. Store in `_commsVM.toolIdentifier`.
                         protronicCM!!.wrenchIdent -> {
                             log("`commandPayload.onChanged()`: wrenchIdent: Storing ${(payload[2])}.")
-                            (_commsVM.toolIdentifier as MutableLiveData<String>).value = payload[2]
+                            _commsVM.toolIdentifier.value = payload[2]
                         }
                         // Extract Wrench Serial Number. Store in `_commsVM.serialNumber`.
                         protronicCM!!.wrenchSerial -> {
                             log("`commandPayload.onChanged()`: wrenchSN: Storing ${(payload[2])}.")
-                            (_commsVM.serialNumber as MutableLiveData<String>).value = payload[2]
+                            _commsVM.serialNumber.value = payload[2]
                         }
                         // Extract Wrench Model Number. Store in `_commsVM.modelNumber`.
                         protronicCM!!.modelNumber -> {
                             log("`commandPayload.onChanged()`: modelNumber: Storing ${(payload[2])}.")
-                            (_commsVM.modelNumber as MutableLiveData<String>).value = payload[2]
+                            _commsVM.modelNumber.value = payload[2]
                         }
                         // Extract Wrench Calibration Date. Store in `_commsVM.calDate`.
                         protronicCM!!.calDate -> {
                             log("`commandPayload.onChanged()`: calDate: Storing ${(payload[2])}.")
-                            (_commsVM.calDate as MutableLiveData<String>).value = payload[2]
+                            _commsVM.calDate.value = payload[2]
                         }
                         // Extract Calibration Interval and compare the calibration expiry, derived from
                         // `_commsVM.calDate`, to the current time.
@@ -459,7 +459,7 @@ class PeakMeasureF : Fragment() {
                             log("`commandPayload.onChanged()`: getConfig branch condition reached.")
                             try {
                                 log("`commandPayload.onChanged()`: Storing ${(payload[1])} in `_commsVM.toolIdentifier`.")
-                                (_commsVM.toolIdentifier as MutableLiveData<String>).value = payload[1]
+                                _commsVM.toolIdentifier.value = payload[1]
                             }
                             catch (e: IndexOutOfBoundsException) {
                                 log("`commandPayload.onChanged()`: Caught IndexOutOfBoundsException $e.")
@@ -471,11 +471,11 @@ class PeakMeasureF : Fragment() {
                             log("`commandPayload.onChanged()`: getToolSerial branch condition reached.")
                             try {
                                 log("`commandPayload.onChanged()`: Storing ${(payload[1])} in `_commsVM.serialNumber`.")
-                                (_commsVM.serialNumber as MutableLiveData<String>).value = payload[1]
+                                _commsVM.serialNumber.value = payload[1]
                                 log("`commandPayload.onChanged()`: Storing ${(payload[2])} in `_commsVM.modelNumber`.")
-                                (_commsVM.modelNumber as MutableLiveData<String>).value = payload[2]
+                                _commsVM.modelNumber.value = payload[2]
                                 log("`commandPayload.onChanged()`: Storing ${(payload[3])} in `_commsVM.versionNumber`.")
-                                (_commsVM.versionNumber as MutableLiveData<String>).value = payload[3]
+                                _commsVM.versionNumber.value = payload[3]
                             } catch (e: IndexOutOfBoundsException) {
                                 log("`commandPayload.onChanged()`: Caught IndexOutOfBoundsException $e.")
                             }

@@ -455,8 +455,8 @@ class RenvaRelF : Fragment() {
                 // throws.
                 commsVM.commsManager!!.validateTarget(
                     targetRel.target,
-                    commsVM.minValue.value!!.toFloat().toDouble(),
-                    commsVM.maxValue.value!!.toFloat().toDouble(),
+                    commsVM.minValue.value!!.toDouble(),
+                    commsVM.maxValue.value!!.toDouble(),
                     commsVM.nativeUnitID.value!!.toInt(),
                     currentContext
                 )
@@ -839,8 +839,8 @@ class RenvaRelF : Fragment() {
                     // with a maximum of 50 a target of 60 becomes 50. The tolerance is capped at
                     // 100 percent. Both changes are made in place on the adapter's item before it
                     // is serialized.
-                    if (targetTorqueOTM.target.gaugeTarget > commsVM.maxValue.value!!.toFloat()) {
-                        targetTorqueOTM.target.gaugeTarget = commsVM.maxValue.value!!.toFloat().toDouble()
+                    if (targetTorqueOTM.target.gaugeTarget > commsVM.maxValue.value!!) {
+                        targetTorqueOTM.target.gaugeTarget = commsVM.maxValue.value!!.toDouble()
                     }
                     logMessage("`fragmentResultListener().InvalidTargetDF:` Performing " +
                             "`gaugeMaxPTolerance` validation.")
