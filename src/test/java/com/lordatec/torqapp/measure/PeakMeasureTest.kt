@@ -146,7 +146,7 @@ class PeakMeasureTest {
     private fun PeakMeasureF.results() = _peakMeasureVM.visibleResultComponents
     private fun PeakMeasureF.rows() = jobAdapter.items!!.map { (it as ResultComponentOTM).result }
 
-    // --- 1. Open the screen ---------------------------------------------------------------------
+    // --- Open the screen -------------------------------------------------------------------------
 
     @Test
     fun opensForAJobWithItsTargetMagnitudeBatchAndBolts() {
@@ -176,7 +176,7 @@ class PeakMeasureTest {
         assertEquals(1, measure._commsVM.targetResults.size)
     }
 
-    // --- 2. Tool and calibration ------------------------------------------------------------------
+    // --- Tool and calibration --------------------------------------------------------------------
 
     @Test
     fun expiredCalibrationWarnsAndContinueKeepsMeasuring() {
@@ -207,7 +207,7 @@ class PeakMeasureTest {
         assertEquals(null, measure.dialog<CalWarningDialogFragment>())
     }
 
-    // --- 3. Send the target -----------------------------------------------------------------------
+    // --- Send the target -------------------------------------------------------------------------
 
     @Test
     fun targetIsSentToTheProTool() {
@@ -242,7 +242,7 @@ class PeakMeasureTest {
         waitFor { tool.received.count { it.startsWith("TR:L:") } == 2 }
     }
 
-    // --- 4. Take a measurement --------------------------------------------------------------------
+    // --- Take a measurement ----------------------------------------------------------------------
 
     @Test
     fun proReportBecomesAStoredRowAndAPassedBolt() {
@@ -353,7 +353,7 @@ class PeakMeasureTest {
         assertEquals(1, measure.results().size)
     }
 
-    // --- 5. Results table -------------------------------------------------------------------------
+    // --- Results table ---------------------------------------------------------------------------
 
     @Test
     fun tableSortsByEachColumnAndDeletesSelectedRows() {
@@ -384,7 +384,7 @@ class PeakMeasureTest {
         assertTrue(measure.rows().none { it.peakGauge == 35.0 })
     }
 
-    // --- 6. Complete a target or job --------------------------------------------------------------
+    // --- Complete a target or job ----------------------------------------------------------------
 
     @Test
     fun completedTargetOffersReviewAndARetryCycle() {
@@ -467,7 +467,7 @@ class PeakMeasureTest {
         assertEquals(1, measure._peakMeasureVM.activeTargetID.value)
     }
 
-    // --- 7. Back, errors, bug report --------------------------------------------------------------
+    // --- Back, errors, bug report ----------------------------------------------------------------
 
     @Test
     fun jobAreaGoesBackToTheJobBrowser() {
