@@ -1,7 +1,6 @@
 package app.dialog
 
 import android.content.Context
-import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -29,9 +28,9 @@ class InputFocusListener2(
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Every branch acts only when focus is lost, and gaining focus does nothing. Each numeric
-        // branch turns empty text into zero. It writes the view model only when the new and stored
-        // values differ after rounding to 3 decimals. It then hides the keyboard even when nothing
-        // was written.
+        // branch turns empty or unparsable text into zero. It writes the view model only when the
+        // new and stored values differ after rounding to 3 decimals. It then hides the keyboard
+        // even when nothing was written.
         when (kind) {
 
             // The name and description branches read from `fragment.binding` rather than `v`, so
@@ -68,11 +67,10 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetAngleET.focusChanged():` Focus lost.")
                     // `v` must be an `EditText`, since the cast throws for any other view or for
-                    // null. Text that `TextUtils.isEmpty` accepts becomes 0. Any other text
-                    // that does not parse as a `Float`, for example a lone "-" or ".", also
-                    // becomes 0.
+                    // null. Text that does not parse as a `Float`, such as an empty field or a
+                    // lone "-" or ".", becomes 0.
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
+                    val inputToDouble = input.toFloatOrNull() ?: 0.0f
                     fragment.log("`targetAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
                     // `angleTarget.value` must be non-null when focus is lost, or `!!` throws. The
                     // rounding only decides whether to write: the value stored is the unrounded
@@ -91,7 +89,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`maxAngleET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
+                    val inputToDouble = input.toFloatOrNull() ?: 0.0f
                     fragment.log("`maxAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
                     if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleMaxTarget.value!!, 3)) {
                         fragment.log("`maxAngleET.focusChanged():` New value input, updating `_createTargetVM.angleMaxTarget` with ${inputToDouble.toFloat()}.")
@@ -111,7 +109,7 @@ class InputFocusListener2(
                     // The gauge fields parse as `Double` and compare with `roundTo`, while the
                     // angle fields use `Float` and `roundToFloat`. An empty field is compared as
                     // 0.0, so clearing a field whose stored value rounds to 0.0 writes nothing.
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`minGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // `gaugeMinTarget.value` must be non-null when focus is lost, or `!!` throws.
                     // The same rule holds for each stored value that a branch below compares
@@ -130,7 +128,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetGaugeET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`targetGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeTarget.value!!, 3)) {
                         fragment.log("`targetGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
@@ -146,7 +144,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`maxGaugeET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`maxGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeMaxTarget.value!!, 3)) {
                         fragment.log("`maxGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeMaxTarget` with ${inputToDouble}.")
@@ -163,7 +161,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`headLengthET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`headLengthET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // Head length is rounded before it is clamped and stored. Unlike the other
                     // numeric fields, the view model receives the rounded value here.
@@ -194,7 +192,7 @@ class InputFocusListener2(
                     val input = (v as EditText).text.toString()
                     // This follows the `Float` path of the other angle branches, writing
                     // `angleMinTarget` only when it differs at 3 decimals.
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
+                    val inputToDouble = input.toFloatOrNull() ?: 0.0f
                     fragment.log("`minAngleET.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
                     if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleMinTarget.value!!, 3)) {
                         fragment.log("`minAngleET.focusChanged():` New value input, updating `_createTargetVM.angleMinTarget` with ${inputToDouble.toFloat()}.")
@@ -215,7 +213,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetGaugeET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`targetGaugeET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeTarget.value!!, 3)) {
                         fragment.log("`targetGaugeET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
@@ -231,7 +229,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`snugTargetET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`snugTargetET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeTarget.value!!, 3)) {
                         fragment.log("`snugTargetET.focusChanged():` New value input, updating `_createTargetVM.gaugeTarget` with ${inputToDouble}.")
@@ -247,7 +245,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`finalTargetET.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0 } else { input.toDoubleOrNull() ?: 0.0 }
+                    val inputToDouble = input.toDoubleOrNull() ?: 0.0
                     fragment.log("`finalTargetET.focusChanged():` Extracted an input `Double` value (${inputToDouble}).")
                     // Only this branch reads or writes `gaugeFinalTarget`.
                     if (UnitConverter.roundTo(inputToDouble, 3) != UnitConverter.roundTo(fragment.createTargetVM.gaugeFinalTarget.value!!, 3)) {
@@ -267,7 +265,7 @@ class InputFocusListener2(
                 if (!hasFocus) {
                     fragment.log("`targetAngleValue.focusChanged():` Focus lost.")
                     val input = (v as EditText).text.toString()
-                    val inputToDouble = if (TextUtils.isEmpty(input)) { 0.0f } else { input.toFloatOrNull() ?: 0.0f }
+                    val inputToDouble = input.toFloatOrNull() ?: 0.0f
                     fragment.log("`targetAngleValue.focusChanged():` Extracted an input `Float` value (${inputToDouble.toFloat()}).")
                     if (UnitConverter.roundToFloat(inputToDouble, 3) != UnitConverter.roundToFloat(fragment.createTargetVM.angleTarget.value!!, 3)) {
                         fragment.log("`targetAngleValue.focusChanged():` New value input, updating `_createTargetVM.angleTarget` with ${inputToDouble.toFloat()}.")

@@ -899,9 +899,9 @@ public final class PeakMeasureObserver implements Observer {
                 // editable sets the sort direction. true picks the first comparator of each pair
                 // and false picks the Desc one. The same flag also chooses the up or down arrow
                 // below.
-                Boolean editableValue = peakMeasureVM.sortAscending.getValue();
-                Intrinsics.checkNotNull(editableValue);
-                peakMeasureF.log("`sortColumnID.onChanged()`: Executing. Calling `sortEntities(" + editableValue.booleanValue() + ", " + columnId + ")`.");
+                Boolean ascendingValue = peakMeasureVM.sortAscending.getValue();
+                Intrinsics.checkNotNull(ascendingValue);
+                peakMeasureF.log("`sortColumnID.onChanged()`: Executing. Calling `sortEntities(" + ascendingValue.booleanValue() + ", " + columnId + ")`.");
                 peakMeasureVM = peakMeasureF._peakMeasureVM;
                 if (peakMeasureVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_peakMeasureVM");
