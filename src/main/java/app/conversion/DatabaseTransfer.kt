@@ -13,6 +13,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.slf4j.LoggerFactory.getLogger
 
@@ -69,8 +70,12 @@ class DatabaseTransfer(
 				log("`launchImportCoroutine()`: Initializing `BufferedReader` in preparation for file reading.")
 				@Suppress("SpellCheckingInspection", "UNUSED_EXPRESSION")
 				BufferedReader(InputStreamReader(_input)).use {
-					// Closing the reader also closes the stream it wraps.
-					importRows(it)
+					// Closing the reader also closes the stream it wraps. A refused or unreadable row
+					// throws here, which undoes the emptying and every row already inserted.
+					jobRepo.runInTransaction {
+						importRows(it)
+						if(job.isCancelled) throw CancellationException()
+					}
 				}
 				log("`launchImportCoroutine()`: Returned from `BufferedReader` instance.")
 			}
@@ -110,7 +115,7 @@ class DatabaseTransfer(
 
 		log("`launchImportCoroutine()`: Version accepted. Emptying application database.")
 		// Only a file whose version line is accepted empties the database; a row rejected later
-		// leaves it partly filled.
+		// cancels the import, and the caller's transaction then restores the earlier contents.
 		jobRepo.jobDao.deleteAll()
 
 		var line = try {bufferedReader.readLine()} catch(e: IOException) {
@@ -150,7 +155,7 @@ class DatabaseTransfer(
 
 								val parsedJob = Job.fromStringArray(lineItems)
 								// Returning here is what stops the loop. Rows already inserted
-								// stay in the database.
+								// are undone with the rest of the transaction.
 								if(parsedJob == null) {log("`launchImportCoroutine()`: Cannot parse $lineItems to `Job`. Cancelling."); job.cancel(null); return}
 								jobRepo.jobDao.insert(parsedJob)
 							}

@@ -2,6 +2,7 @@ package app.repository
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.room.withTransaction
 import app.dao.ComponentDao
 import app.dao.JobDao
 import app.dao.ReadingDao
@@ -27,6 +28,9 @@ class JobRepository(application: Application) {
 
     /** Number of stored readings; the query runs on Room's executor while the caller waits. */
     fun getResultCount(): Int = runBlocking { readingDao.count() }
+
+    /** Runs [block] in one database transaction, which is undone if [block] throws. */
+    suspend fun <R> runInTransaction(block: suspend () -> R): R = database.withTransaction(block)
 
     /** Schema version of the open database file. */
     fun getDatabaseVersion(): Int = database.openHelper.readableDatabase.version

@@ -95,8 +95,10 @@ class DatabaseTransferTest {
         val kept = Job("Kept")
         runBlocking { repo.jobDao.insert(kept) }
         val csv = File(app.filesDir, "other.csv")
-        for (text in listOf("Shopping list\neggs, milk\n", "\"2\"\n\" \"\n\"u\",\"A\",\"\",\"\",\"\",\"\",\"\",\"false\"\n")) {
-            csv.writeText(text) // not an export; an export of a newer database version
+        val jobRow = "\"u\",\"A\",\"\",\"\",\"\",\"\",\"\",\"false\"\n"
+        for (text in listOf("Shopping list\neggs, milk\n", "\"2\"\n\" \"\n$jobRow", "\"1\"\n\" \"\n$jobRow\"x\"\n")) {
+            // not an export; an export of a newer database version; an export with a broken row
+            csv.writeText(text)
             val import = transfer(uri = Uri.fromFile(csv)) { ImportCoroutine(it) }
             assertTrue(text, import.job.isCancelled)
             assertEquals(text, listOf(kept.uuid), allJobs { true }.map { it.job.uuid })
