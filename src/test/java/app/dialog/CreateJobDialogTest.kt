@@ -5,10 +5,14 @@ import android.content.DialogInterface
 import android.widget.EditText
 import com.lordatec.torqapp.R
 import com.lordatec.torqapp.browser.BrowserFlow
+import com.lordatec.torqapp.browser.BrowserFlow.row
 import com.lordatec.torqapp.browser.BrowserFlow.tap
 import com.lordatec.torqapp.browser.BrowserFlow.waitFor
+import com.lordatec.torqapp.entity.Job
+import com.lordatec.torqapp.relationships.JobTargetOTM
 import com.lordatec.torqapp.ui.fragment.RenvaRelF
 import java.text.DateFormat
+import java.time.LocalDate
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -67,5 +71,18 @@ class CreateJobDialogTest {
         dialog.type(dialog.binding.fCJETNameValue, "Dated")
         waitFor { browser.jobs().any { it.name == "Dated" } }
         assertEquals("2030-01-15", browser.jobs().single { it.name == "Dated" }.dueDate)
+    }
+
+    @Test
+    fun editingAJobDueForInspectionTodaySavesItsNewName() {
+        val (_, browser) = BrowserFlow.open()
+        val today = LocalDate.now().toString()
+        browser._renvaRelVM.insertJob(Job("Bridge").apply { inspectionDate = today })
+        waitFor { browser.jobs().any { it.name == "Bridge" } }
+        tap(row(browser, browser.jobAdapter.items!!.indexOfFirst { (it as JobTargetOTM).job.name == "Bridge" }))
+        val dialog = browser.openCreateJob()
+
+        dialog.type(dialog.binding.fCJETNameValue, "Bridge 2")
+        waitFor { browser.jobs().any { it.name == "Bridge 2" && it.inspectionDate == today } }
     }
 }
