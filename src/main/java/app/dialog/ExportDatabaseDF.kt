@@ -27,8 +27,9 @@ import java.lang.ref.WeakReference
 
 /**
  * Progress dialog that runs ExportCoroutine over `jobs` and reports the outcome as a fragment
- * result. `jobs` and `targetIndex` must be assigned before the view is created, because
- * onViewCreated reads them straight away.
+ * result. `jobs` and `targetIndex` must be assigned before the view is first created, because
+ * onViewCreated reads them straight away; a dialog rebuilt without them takes over its
+ * ViewModel's export or reports a cancel.
  */
 @SuppressLint("LogConditional")
 class ExportDatabaseDF: BaseDialogFragment() {
@@ -100,6 +101,10 @@ class ExportDatabaseDF: BaseDialogFragment() {
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        // A dialog rebuilt after a rotation reports the export that its ViewModel still runs
+        // instead of starting another; one rebuilt after the process was lost has no jobs.
+        _exportDatabaseVM.transfer?.let { it.database = this; binding.fEDABCancel.setOnClickListener(CancelClickListener(this, it, 0)); return }
+        if (!::jobs.isInitialized) { sendResult(Activity.RESULT_CANCELED); return }
         logMessage("`onViewCreated():` Executing. Instantiating the 'DatabaseTransfer' class.")
         // The WeakReference stops the transfer, which lives on in the ViewModel scope, from
         // keeping the activity alive.
@@ -126,6 +131,7 @@ class ExportDatabaseDF: BaseDialogFragment() {
         // The job is kept so that Cancel can stop it. launch returns at once, so the following
         // "Completed" log marks the start of the export, not its end.
         databaseTransfer.job = databaseTransfer.scope.launch { ExportCoroutine(databaseTransfer) }
+        _exportDatabaseVM.transfer = databaseTransfer
         databaseTransfer.log("`export()`: Completed.")
         logMessage("`onViewCreated():` Completed.")
     }

@@ -30,8 +30,8 @@ import java.lang.ref.WeakReference
 
 /**
  * Progress dialog that runs ImportCoroutine on `uri` through `jobRepo` and reports the outcome as
- * a fragment result. Both lateinit properties must be set before the view is created, or
- * onViewCreated throws.
+ * a fragment result. Both lateinit properties must be set before the view is first created; a
+ * dialog rebuilt without them takes over its ViewModel's import or reports a cancel.
  */
 @SuppressLint("LogConditional")
 class ImportDatabaseDF: BaseDialogFragment() {
@@ -69,8 +69,9 @@ class ImportDatabaseDF: BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         logMessage("`onCreateView():` Executing. Extracting `RenvaRelVM` instance (instantiating one if necessary).")
-        // Used only for its viewModelScope. Because it is scoped to this fragment, the import
-        // survives rotation and is cancelled when the dismissed dialog is destroyed.
+        // Used for its viewModelScope and to keep the import. Because it is scoped to this
+        // fragment, the import survives rotation and is cancelled when the dismissed dialog is
+        // destroyed.
         _renvaRelVM = ViewModelProvider(this)[RenvaRelVM::class.java]                 // RenvaRelVM instance
         binding = DfImportDatabaseBinding.inflate(inflater, container, false)
         logMessage("`onCreateView():` Completed.")
@@ -93,6 +94,10 @@ class ImportDatabaseDF: BaseDialogFragment() {
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        // A dialog rebuilt after a rotation reports the import that its ViewModel still runs
+        // instead of starting another; one rebuilt after the process was lost has no file.
+        _renvaRelVM.transfer?.let { it.database = this; binding.fIDABCancel.setOnClickListener(ViewClickListener(this, it)); return }
+        if (!::uri.isInitialized) { sendResult(Activity.RESULT_CANCELED); return }
         logMessage("`onViewCreated():` Executing. Instantiating the 'DatabaseTransfer' class.")
         // The activity is held weakly because the coroutine may outlive the view in the ViewModel
         // scope.
@@ -121,6 +126,7 @@ class ImportDatabaseDF: BaseDialogFragment() {
         // started. It starts on a later main-loop turn, once `job` holds it: a file refused at
         // once would otherwise cancel the Job held before.
         databaseTransfer.job = databaseTransfer.scope.launch(Dispatchers.Main) { ImportCoroutine(databaseTransfer) }
+        _renvaRelVM.transfer = databaseTransfer
         databaseTransfer.log("`import()`: Completed.")
         logMessage("`onViewCreated():` Completed.")
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.conversion.DatabaseTransfer
 import app.repository.JobRepository
 import app.scan.ResultsObserver
 import com.lordatec.torqapp.entity.Component
@@ -123,5 +124,7 @@ class RenvaRelVM(application: Application) : AndroidViewModel(application) {
     }
 
     @JvmField var pendingCount: Int = 0
+    /** The import that an ImportDatabaseDF runs in this scope, kept for its dialog after a rotation. */
+    var transfer: DatabaseTransfer? = null
     @JvmField var currentUuid = ""
 }

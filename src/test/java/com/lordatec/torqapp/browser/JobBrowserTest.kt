@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.dialog.CommsWarningDialog
+import app.dialog.ImportDatabaseDF
 import app.dialog.ConfirmDeleteDialog
 import app.dialog.PasteErrorDialog
 import app.dialog.ViewResultDialogFragment
@@ -245,21 +246,28 @@ class JobBrowserTest {
         seed(browser, "Bridge", listOf("Flange" to 0), results = 1)
         val stored = browser._renvaRelVM.getJobRelations().value
 
+        // The device is turned while each transfer runs; the rebuilt dialog reports it.
         shadowOf(activity).clickMenuItem(R.id.exportDatabase)
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        controller.recreate()
+        val turned = controller.get()
+        waitFor { shadowOf(turned).peekNextStartedActivity() != null }
         @Suppress("DEPRECATION")
-        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val share = shadowOf(turned).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         val csv = File(activity.filesDir, "Room_csv/Results.csv")
         assertTrue(csv.readText().contains("Flange"))
 
-        browser._renvaRelVM.deleteAllJobs()
-        waitFor { browser._renvaRelVM.getJobRelations().value!!.isEmpty() }
-        shadowOf(activity).clickMenuItem(R.id.importDatabase)
-        val picker = shadowOf(activity).nextStartedActivity
+        val shown = turned.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.first { it is RenvaRelF } as RenvaRelF
+        shown._renvaRelVM.deleteAllJobs()
+        waitFor { shown._renvaRelVM.getJobRelations().value!!.isEmpty() }
+        shadowOf(turned).clickMenuItem(R.id.importDatabase)
+        val picker = shadowOf(turned).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(csv)))
-        waitFor { browser._renvaRelVM.getJobRelations().value == stored }
+        shadowOf(turned).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(csv)))
+        controller.recreate()
+        waitFor { controller.get().supportFragmentManager.fragments.none { it is ImportDatabaseDF } }
+        waitFor { shown._renvaRelVM.getJobRelations().value == stored }
     }
 
     @Test
