@@ -794,6 +794,12 @@ public final class SettingsObserver2 implements Observer<Object> {
                                                                                             settingsF.getToolSettingsVM().getSleepTimeID().setValue(0);
                                                                                             break;
                                                                                     }
+                                                                                } else if (Intrinsics.areEqual(command, protronicCM.getConfigParam04())) {
+                                                                                    settingsF.log("`commandPayload.onChanged():` wrenchLock branch. Populating `isWrenchLocked` with " + (String) list.get(2) + ".");
+                                                                                    settingsF.getToolSettingsVM().isWrenchLocked().setValue(Boolean.valueOf(Integer.parseInt((String) list.get(2)) == 1));
+                                                                                } else if (Intrinsics.areEqual(command, protronicCM.getConfigParam07())) {
+                                                                                    settingsF.log("`commandPayload.onChanged():` toolLEDs branch. Populating `toolLEDsEnabled` with " + (String) list.get(2) + ".");
+                                                                                    settingsF.getToolSettingsVM().getToolLEDsEnabled().setValue(Boolean.valueOf(Integer.parseInt((String) list.get(2)) == 1));
                                                                                 } else {
                                                                                     // Reached only when the command matched none of the
                                                                                     // getters above. The payload is logged and otherwise

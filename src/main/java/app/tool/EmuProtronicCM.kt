@@ -50,7 +50,7 @@ class EmuProtronicCM(characteristics: ArrayList<ArrayList<BluetoothGattCharacter
      */
     private val storedSettings = mutableMapOf(vibeState to "0", sleepTime to "002", language to "0",
         keyBeep to "0", toggleBacklight to "0", decimalMark to "0", targetBeep to "0", menuLock to "0",
-        disconnectLock to "0")
+        disconnectLock to "0", configParam04 to "0", configParam07 to "0")
 
     /**
      * Must be assigned before any response is processed. Reading it earlier throws

@@ -247,7 +247,7 @@ class StandInTool private constructor(val family: Family, val address: String, v
 
     /** Parameters by two-digit ID, as the tool holds them (payload text). */
     val proParams = mutableMapOf(
-        "00" to "1", "01" to "010", "02" to "12", "03" to "0", "05" to "1", "06" to "1",
+        "00" to "1", "01" to "010", "02" to "12", "03" to "0", "04" to "0", "05" to "1", "06" to "1", "07" to "1",
         "08" to "1", "09" to "0", "10" to "0", "11" to "STANDIN-PRO", "13" to "1",
         "14" to "0", "15" to "0", "16" to "0", "18" to "01PRESET ONE",
         "19" to "0020.0100.020110", "20" to "000360000", "26" to "001", "28" to "050.0",

@@ -539,6 +539,12 @@ class SettingsF: Fragment() {
 
                 log("`requestInitialConfiguration():` Pushing 'SLEEP_TIME' command to stack.")
                 protronicCM!!.setSleepTime(false, null)
+
+                // The wrench lock (04) and tool LEDs (07) have no setter of their own; their reads
+                // are framed as the setters frame theirs.
+                log("`requestInitialConfiguration():` Pushing wrench lock and tool LED reads to stack.")
+                for (param in listOf(protronicCM!!.configParam04, protronicCM!!.configParam07))
+                    protronicCM!!.pushTransmissionStack((protronicCM!!.readPrefix + param).toByteArray(protronicCM!!.charset), param, 1)
             }
             else -> {
                 log("`requestInitialConfiguration():` Unknown tool condition. Calling `inflateUnknownProductDialog()`.")

@@ -128,10 +128,9 @@ class SettingsFTest {
         assertEquals("NEW-IDENT", text(again.VPSTVWrenchIdentValue))
         assertEquals(listOf(3, 1, 5, 1, 6), listOf(again.VPSSPMeasureModeValue, again.VPSSPDisconnectLockValue,
             again.VPSSPLanguageValue, again.VPSSPDecimalMarkValue, again.VPSSPSleepTimeValue).map { it.selectedItemPosition })
-        // The wrench lock and LEDs are not among the page's reads.
-        assertEquals(switches.drop(1).dropLast(1).map { it.switch.isChecked }, listOf(again.VPSSWMenuLockValue,
+        assertEquals(switches.map { it.switch.isChecked }, listOf(again.VPSSWWrenchLockValue, again.VPSSWMenuLockValue,
             again.VPSSWPresetLockValue, again.VPSSWVibrationStateValue, again.VPSSWKeyBeepValue, again.VPSSWTargetBeepValue,
-            again.VPSSWScreenBacklightValue).map { it.isChecked })
+            again.VPSSWScreenBacklightValue, again.VPSSWToolLEDsValue).map { it.isChecked })
 
         // Blank and illegal identifiers are refused with their message and nothing is sent.
         val sent = tool.received.size
