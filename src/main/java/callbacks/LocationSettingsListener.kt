@@ -12,15 +12,16 @@ import com.lordatec.torqapp.ui.activity.ToolScanA
 /**
  * `class LocationSettingsListener`: The answer to ToolScanA's location-settings check. When the
  * user can switch location on, Play services' dialog is shown through the activity's
- * permissionLauncher (its result goes to ActivityResultListener); otherwise no scan follows.
+ * permissionLauncher (its result goes to ActivityResultListener). Settings already met start the
+ * scan; otherwise no scan follows.
  */
 class LocationSettingsListener(private val activity: ToolScanA, private val task: Task<LocationSettingsResponse>) :
     OnCompleteListener<LocationSettingsResponse> {
     override fun onComplete(result: Task<LocationSettingsResponse>) {
         try {
             task.getResult(ApiException::class.java)
-            activity.log("`LocationSettingsListener`: Location settings satisfied.")
-            activity.swipeRefreshLayout.isRefreshing = false
+            activity.log("`LocationSettingsListener`: Location settings satisfied. Calling `prepareBLEScan()`.")
+            activity.prepareBLEScan()
         } catch (exception: ResolvableApiException) {
             activity.log("`LocationSettingsListener`: Asking the user to switch location on.")
             activity.permissionLauncher.launch(IntentSenderRequest.Builder(exception.resolution).build())

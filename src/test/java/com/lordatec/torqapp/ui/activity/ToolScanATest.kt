@@ -27,6 +27,7 @@ import callbacks.LocationSettingsListener
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -198,6 +199,18 @@ class ToolScanATest {
 
         location.setLocationEnabled(true)
         activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        assertEquals(1, scanner.activeScans.size)
+    }
+
+    @Test
+    fun locationSwitchedOnBeforePlayServicesAnswersScans() {
+        val location = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        location.setLocationEnabled(false)
+        val activity = startAccepted()
+
+        location.setLocationEnabled(true)
+        val check = Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
+        LocationSettingsListener(activity, check).onComplete(check)
         assertEquals(1, scanner.activeScans.size)
     }
 
