@@ -8,11 +8,12 @@ import kotlinx.serialization.Serializable
 @Keep
 class LordatecTool {
     /**
-     * Reading any of these before assignment throws, so every one must be set before use.
+     * Reading a lateinit one before assignment throws, so each must be set before use. Serial and
+     * model, which nothing outside can set, start blank.
      */
     lateinit var toolName: String
-    private lateinit var toolSerial: String
-    private lateinit var toolModel: String
+    private var toolSerial = ""
+    private var toolModel = ""
 
     lateinit var toolMAC: String
     lateinit var toolRSSI: String
