@@ -70,8 +70,9 @@ class DatabaseTransfer(
 				log("`launchImportCoroutine()`: Initializing `BufferedReader` in preparation for file reading.")
 				@Suppress("SpellCheckingInspection", "UNUSED_EXPRESSION")
 				BufferedReader(InputStreamReader(_input)).use {
-					// Closing the reader also closes the stream it wraps. A refused or unreadable row
-					// throws here, which undoes the emptying and every row already inserted.
+					// Closing the reader also closes the stream it wraps. A refused row (which cancels
+					// the job) or an unreadable one ends the transaction with an exception, and that
+					// undoes the emptying and every row already inserted.
 					jobRepo.runInTransaction {
 						importRows(it)
 						if(job.isCancelled) throw CancellationException()
