@@ -915,9 +915,10 @@ class CreateJobDialog : DialogFragment() {
         // Inspection must not precede the current device date.
         if (inspectDate != null) {
             log("`jobStringValidation():` `inspect` ($inspectDate) non null. Comparing this to current device date..")
-            // This compares against midnight of today in the device zone, so an inspection date of
-            // today passes whatever its time of day, and only an earlier day is rejected.
-            if (inspectDate.before(Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()))) {
+            // This compares against midnight of today in the device zone, as parseDateString gives
+            // it, so an inspection date of today passes whatever its time of day, and only an
+            // earlier day is rejected.
+            if (inspectDate.before(parseDateString(LocalDate.now().toString()))) {
                 log("`jobDateValidation():` Error; inspection date was before current device date.")
                 Toast.makeText(context, getString(R.string.FCJ_inspectBeforeCurrentDate), Toast.LENGTH_SHORT).show()
                 log("`jobDateValidation():` Returning false.")
